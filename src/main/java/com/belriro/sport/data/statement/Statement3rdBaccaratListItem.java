@@ -1,0 +1,220 @@
+package com.belriro.sport.data.statement;
+
+import app.display.DisplayHelper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import json.CalcDeleteClickListener;
+
+/**
+ * Same row shape as Statement3rdAllbetListItem plus a Result block, also Parcelable. The parcel
+ * layout is positional and Result comes first, so the Parcel constructor and writeToParcel must
+ * both keep it there.
+ */
+public class Statement3rdBaccaratListItem implements Parcelable {
+
+    public Statement3rdBaccaratResult Result;
+
+    public String GameId;
+
+    public String RefNo;
+
+    public String TransDate;
+
+    public String Odds;
+
+    public String Stake;
+
+    public String WinLose;
+
+    public int StatusId;
+
+    public String PlayerIP;
+
+    public Double Commission;
+
+    public Statement3rdEvent Event;
+
+    public Boolean ResultIconDisplay;
+
+    public Statement3rdBaccaratListItem() {
+    }
+
+    public Statement3rdBaccaratResult getResult() {
+        return Result;
+    }
+
+    public String getGameId() {
+        return GameId;
+    }
+
+    public String getRefNo() {
+        return RefNo;
+    }
+
+    public String getTransDate() {
+        return TransDate;
+    }
+
+    public String getOdds() {
+        return Odds;
+    }
+
+    public String getStake() {
+        return Stake;
+    }
+
+    public String getWinLose() {
+        return WinLose;
+    }
+
+    public int getStatusId() {
+        return StatusId;
+    }
+
+    public String getPlayerIP() {
+        return PlayerIP;
+    }
+
+    public Double getCommission() {
+        return Commission;
+    }
+
+    public Statement3rdEvent getEvent() {
+        return Event;
+    }
+
+    public Boolean getResultIconDisplay() {
+        return ResultIconDisplay;
+    }
+
+    public void setGameId(String gameId) {
+        GameId = gameId;
+    }
+
+    public void setRefNo(String refNo) {
+        RefNo = refNo;
+    }
+
+    public void setTransDate(String transDate) {
+        TransDate = transDate;
+    }
+
+    public void setOdds(String odds) {
+        Odds = odds;
+    }
+
+    public void setStake(String stake) {
+        Stake = stake;
+    }
+
+    public void setWinLose(String winLose) {
+        WinLose = winLose;
+    }
+
+    public void setStatusId(int statusId) {
+        StatusId = statusId;
+    }
+
+    public void setPlayerIP(String playerIP) {
+        PlayerIP = playerIP;
+    }
+
+    public void setCommission(Double commission) {
+        Commission = commission;
+    }
+
+    public void setEvent(Statement3rdEvent event) {
+        // Stores a copy made through a JSON round trip
+        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Event = (Statement3rdEvent) DisplayHelper.fromJson(gson.toJson(event), Statement3rdEvent.class);
+    }
+
+    /**
+     * Stores a copy made through a JSON round trip, so later changes to the argument do not reach
+     * this row.
+     */
+    public void setResult(Statement3rdBaccaratResult result) {
+        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Result = (Statement3rdBaccaratResult) DisplayHelper.fromJson(gson.toJson(result), Statement3rdBaccaratResult.class);
+    }
+
+    public void setResultIconDisplay(Boolean resultIconDisplay) {
+        ResultIconDisplay = resultIconDisplay;
+    }
+
+    /**
+     * A row counts as valid only when TransDate is non-null and non-empty; Result and the other
+     * fields are not checked.
+     */
+    public boolean isValid() {
+        boolean result = true;
+
+        String transDate = getTransDate();
+        if (transDate == null || transDate.isEmpty())
+            result = false;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        return DisplayHelper.concatTwo("Statement3rdBaccaratListItem = ", gson.toJson(this));
+    }
+
+    public static final Creator<Statement3rdBaccaratListItem> CREATOR = new Creator<Statement3rdBaccaratListItem>() {
+        @Override
+        public Statement3rdBaccaratListItem createFromParcel(Parcel in) {
+            return new Statement3rdBaccaratListItem(in);
+        }
+
+        @Override
+        public Statement3rdBaccaratListItem[] newArray(int size) {
+            return new Statement3rdBaccaratListItem[size];
+        }
+    };
+
+    /**
+     * Reads in exactly the order writeToParcel writes, starting with Result.
+     */
+    public Statement3rdBaccaratListItem(Parcel in) {
+        Result = in.readParcelable(Statement3rdBaccaratResult.class.getClassLoader());
+        GameId = in.readString();
+        RefNo = in.readString();
+        TransDate = in.readString();
+        Odds = in.readString();
+        Stake = in.readString();
+        WinLose = in.readString();
+        StatusId = in.readInt();
+        PlayerIP = in.readString();
+        // Boxed back from a primitive, so Commission is never null after unparcelling.
+        Commission = in.readDouble();
+        Event = in.readParcelable(Statement3rdEvent.class.getClassLoader());
+        // A written byte of 1 reads as true, and any other value reads as false.
+        ResultIconDisplay = in.readByte() == 1;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(Result, flags);
+        dest.writeString(GameId);
+        dest.writeString(RefNo);
+        dest.writeString(TransDate);
+        dest.writeString(Odds);
+        dest.writeString(Stake);
+        dest.writeString(WinLose);
+        dest.writeInt(StatusId);
+        dest.writeString(PlayerIP);
+        // Commission and ResultIconDisplay are unboxed here, so both must be non-null before
+        // parcelling.
+        dest.writeDouble(Commission);
+        dest.writeParcelable(Event, flags);
+        dest.writeByte((byte) (ResultIconDisplay ? 1 : 0));
+    }
+}

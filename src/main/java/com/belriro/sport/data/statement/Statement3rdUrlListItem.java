@@ -1,0 +1,223 @@
+package com.belriro.sport.data.statement;
+
+import app.display.DisplayHelper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import json.CalcDeleteClickListener;
+
+/**
+ * One statement row whose result carries a Url. The Parcel constructor must read fields back in
+ * exactly the order writeToParcel writes them.
+ */
+public class Statement3rdUrlListItem implements Parcelable {
+	public Boolean ResultIconDisplay;
+
+	/**
+	 * A row is valid only when TransDate is non-null and non-empty.
+	 */
+	public boolean isValid() {
+		if (getTransDate() == null || getTransDate().isEmpty()) {
+			return false;
+		}
+		return true;
+	}
+
+	public void setResultIconDisplay(Boolean aResultIconDisplay) {
+		ResultIconDisplay = aResultIconDisplay;
+	}
+
+	public Boolean getResultIconDisplay() {
+		return ResultIconDisplay;
+	}
+
+	public String GameId;
+	public String RefNo;
+	public String TransDate;
+	public String Odds;
+	public String Stake;
+	public String WinLose;
+	public int StatusId;
+	public String PlayerIP;
+
+	public Double Commission;
+
+	public Statement3rdEvent Event;
+
+	/**
+	 * Event is set from a JSON round trip of aEvent through toJson and fromJson, not by assigning
+	 * aEvent itself. setResult does the same.
+	 */
+	public void setEvent(Statement3rdEvent aEvent) {
+		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		String json = gson.toJson(aEvent);
+		Event = (Statement3rdEvent) DisplayHelper.fromJson(json, Statement3rdEvent.class);
+	}
+
+	public Statement3rdEvent getEvent() {
+		return Event;
+	}
+
+	public Statement3rdUrlResult Result;
+
+	public void setResult(Statement3rdUrlResult aResult) {
+		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		String json = gson.toJson(aResult);
+		Result = (Statement3rdUrlResult) DisplayHelper.fromJson(json, Statement3rdUrlResult.class);
+	}
+
+	public Statement3rdUrlResult getResult() {
+		return Result;
+	}
+
+	// =================== Public Methods ===================
+	public Statement3rdUrlListItem() {
+
+	}
+
+	@Override
+	public String toString() {
+		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		String json = gson.toJson(this);
+		return DisplayHelper.concatTwo("Statement3rdUrlListItem = ", json);
+	}
+
+	// ================== Parcelable ==================================
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// Write order is Result, the string fields, StatusId, PlayerIP, Commission, Event, then
+		// the icon flag byte. Keep it in step with the Parcel constructor.
+		dest.writeParcelable(Result, flags);
+
+		dest.writeString(GameId);
+		dest.writeString(RefNo);
+		dest.writeString(TransDate);
+		dest.writeString(Odds);
+		dest.writeString(Stake);
+		dest.writeString(WinLose);
+		dest.writeInt(StatusId);
+		dest.writeString(PlayerIP);
+		// Commission is unboxed here, so it must be non-null before parceling.
+		dest.writeDouble(Commission);
+
+		dest.writeParcelable(Event, flags);
+
+		// ResultIconDisplay must also be non-null. It is written as byte 1 for true and 0 for
+		// false.
+		boolean flagResultIconDisplay = ResultIconDisplay.booleanValue();
+		dest.writeByte((byte) (flagResultIconDisplay ? 1 : 0));
+
+	}
+
+	public Statement3rdUrlListItem(Parcel in) {
+		Result = (Statement3rdUrlResult) in
+				.readParcelable(Statement3rdUrlResult.class.getClassLoader());
+
+		GameId = in.readString();
+		RefNo = in.readString();
+		TransDate = in.readString();
+		Odds = in.readString();
+		Stake = in.readString();
+		WinLose = in.readString();
+		StatusId = in.readInt();
+		PlayerIP = in.readString();
+		Commission = in.readDouble();
+
+		Event = (Statement3rdEvent) in
+				.readParcelable(Statement3rdEvent.class.getClassLoader());
+
+		// Only byte 1 reads back as true.
+		ResultIconDisplay = in.readByte() == 1;
+	}
+
+	public static final Parcelable.Creator<Statement3rdUrlListItem> CREATOR = new Parcelable.Creator<Statement3rdUrlListItem>() {
+		@Override
+		public Statement3rdUrlListItem createFromParcel(Parcel source) {
+			return new Statement3rdUrlListItem(source);
+		}
+
+		@Override
+		public Statement3rdUrlListItem[] newArray(int size) {
+			return new Statement3rdUrlListItem[size];
+		}
+	};
+
+	public Double getCommission() {
+		return Commission;
+	}
+
+	public String getGameId() {
+		return GameId;
+	}
+
+	public String getOdds() {
+		return Odds;
+	}
+
+	public String getPlayerIP() {
+		return PlayerIP;
+	}
+
+	public String getRefNo() {
+		return RefNo;
+	}
+
+	public String getStake() {
+		return Stake;
+	}
+
+	public int getStatusId() {
+		return StatusId;
+	}
+
+	public String getTransDate() {
+		return TransDate;
+	}
+
+	public String getWinLose() {
+		return WinLose;
+	}
+
+	public void setCommission(Double aCommission) {
+		this.Commission = aCommission;
+	}
+
+	public void setGameId(String aGameId) {
+		this.GameId = aGameId;
+	}
+
+	public void setOdds(String aOdds) {
+		this.Odds = aOdds;
+	}
+
+	public void setPlayerIP(String aPlayerIP) {
+		this.PlayerIP = aPlayerIP;
+	}
+
+	public void setRefNo(String aRefNo) {
+		this.RefNo = aRefNo;
+	}
+
+	public void setStake(String aStake) {
+		this.Stake = aStake;
+	}
+
+	public void setStatusId(int aStatusId) {
+		this.StatusId = aStatusId;
+	}
+
+	public void setTransDate(String aTransDate) {
+		this.TransDate = aTransDate;
+	}
+
+	public void setWinLose(String aWinLose) {
+		this.WinLose = aWinLose;
+	}
+
+}

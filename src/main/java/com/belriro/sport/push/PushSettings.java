@@ -1,0 +1,156 @@
+package com.belriro.sport.push;
+
+import y6.j_2;
+
+import z6.b_2;
+
+/**
+ * Per-user notification switches. The first four default to true and the match-start and goal
+ * switches default to false. Each getter substitutes that same default for null, so getters never
+ * return null even though setters accept it.
+ */
+public class PushSettings {
+
+    @b_2("Enabled")
+    public Boolean enable = true;
+
+    @b_2("SoundsEnabled")
+    public Boolean soundsEnable = true;
+
+    @b_2("UmEnabled")
+    public Boolean UMEnable = true;
+
+    @b_2("GeneralEnabled")
+    public Boolean generalEnable = true;
+
+    @b_2("MatchStartEnabled")
+    public Boolean matchStartEnable = false;
+
+    @b_2("MatchStartFavoriteEnabled")
+    public Boolean matchStartFavoriteEnable = false;
+
+    @b_2("MatchStartBettingEnabled")
+    public Boolean matchStartBettingEnable = false;
+
+    @b_2("GoalEnabled")
+    public Boolean goalEnable = false;
+
+    @b_2("GoalFavoriteEnabled")
+    public Boolean goalFavoriteEnable = false;
+
+    @b_2("GoalBettingEnabled")
+    public Boolean goalBettingEnable = false;
+
+    /**
+     * Never returns null. A null result or any exception while parsing gives an instance with
+     * every switch at its default, so malformed input resets all settings without an error.
+     */
+    public static PushSettings newFromJson(String jsonString) {
+        try {
+            j_2 gson = new j_2();
+
+            PushSettings entity = gson.b(jsonString, PushSettings.class);
+
+            if (entity == null) {
+                return new PushSettings();
+            }
+
+            return entity;
+        } catch (Exception e) {
+            return new PushSettings();
+        }
+    }
+
+    /**
+     * Serializes the raw fields, so a null stored through a setter goes out as the field value,
+     * not the getter's default.
+     */
+    @Override
+    public String toString() {
+        j_2 gson = new j_2();
+
+        String jsonString = gson.f(this);
+
+        return jsonString;
+    }
+
+    public Boolean getEnable() {
+        return enable == null ? true : enable;
+    }
+
+    public Boolean getGeneralEnable() {
+        return generalEnable == null ? true : generalEnable;
+    }
+
+    public Boolean getGoalBettingEnable() {
+        return goalBettingEnable == null ? false : goalBettingEnable;
+    }
+
+    public Boolean getGoalEnable() {
+        return goalEnable == null ? false : goalEnable;
+    }
+
+    public Boolean getGoalFavoriteEnable() {
+        return goalFavoriteEnable == null ? false : goalFavoriteEnable;
+    }
+
+    public Boolean getMatchStartBettingEnable() {
+        return matchStartBettingEnable == null ? false : matchStartBettingEnable;
+    }
+
+    public Boolean getMatchStartEnable() {
+        return matchStartEnable == null ? false : matchStartEnable;
+    }
+
+    public Boolean getMatchStartFavoriteEnable() {
+        return matchStartFavoriteEnable == null ? false : matchStartFavoriteEnable;
+    }
+
+    public Boolean getSoundsEnable() {
+        return soundsEnable == null ? true : soundsEnable;
+    }
+
+    public Boolean getUMEnable() {
+        return UMEnable == null ? true : UMEnable;
+    }
+
+    public void setEnable(Boolean enable) {
+        this.enable = enable;
+    }
+
+    public void setGeneralEnable(Boolean generalEnable) {
+        this.generalEnable = generalEnable;
+    }
+
+    public void setGoalBettingEnable(Boolean goalBettingEnable) {
+        this.goalBettingEnable = goalBettingEnable;
+    }
+
+    public void setGoalEnable(Boolean goalEnable) {
+        this.goalEnable = goalEnable;
+    }
+
+    public void setGoalFavoriteEnable(Boolean goalFavoriteEnable) {
+        this.goalFavoriteEnable = goalFavoriteEnable;
+    }
+
+    public void setMatchStartBettingEnable(Boolean matchStartBettingEnable) {
+        this.matchStartBettingEnable = matchStartBettingEnable;
+    }
+
+    public void setMatchStartEnable(Boolean matchStartEnable) {
+        this.matchStartEnable = matchStartEnable;
+    }
+
+    public void setMatchStartFavoriteEnable(Boolean matchStartFavoriteEnable) {
+        this.matchStartFavoriteEnable = matchStartFavoriteEnable;
+    }
+
+    public void setSoundsEnable(Boolean soundsEnable) {
+        this.soundsEnable = soundsEnable;
+    }
+
+    public void setUMEnable(Boolean UMEnable) {
+        this.UMEnable = UMEnable;
+    }
+}

@@ -1,0 +1,37 @@
+package com.belriro.sport.service;
+
+import com.belriro.sport.data.WorldCupWidgetDataManager;
+
+import org.json.JSONArray;
+
+// kind selects which task is run with the payload
+public final class SubscribeTaskRunner implements Runnable {
+    private final Object payload;
+    private final int kind;
+
+    public SubscribeTaskRunner(Object obj, int mode) {
+        kind = mode;
+        payload = obj;
+    }
+
+    /**
+     * The payload must match kind: JSONArray for 0, NotificationIntentService for 1,
+     * SubscribeService otherwise. A mismatch throws uncaught.
+     */
+    public final void run() {
+        switch (kind) {
+            case 0:
+                // Takes the same class lock as the full odds load in SubscribeService$15.
+                synchronized (WorldCupWidgetDataManager.class){
+                    WorldCupWidgetDataManager.getInstance().loadOddsData((JSONArray)(payload));
+                }
+                break;
+            case 1:
+                NotificationIntentService.closeActivity((NotificationIntentService)(payload));
+                break;
+            default:
+                SubscribeService.runPendingTask((SubscribeService)(payload));
+                break;
+        }
+    }
+}

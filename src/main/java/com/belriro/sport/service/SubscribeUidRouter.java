@@ -1,0 +1,26 @@
+package com.belriro.sport.service;
+
+import com.cymevia.sdk.lib.oddsstore.listener.OLOddsStoreUidListener;
+
+// kind selects which SubscribeService callback receives the uid
+public final class SubscribeUidRouter implements OLOddsStoreUidListener {
+    private final SubscribeService service;
+    private final int kind;
+
+    public SubscribeUidRouter(SubscribeService svc, int mode) {
+        kind = mode;
+        service = svc;
+    }
+
+    /**
+     * Only kind 0 calls saveUid. Every other kind falls through to recordUid.
+     */
+    public final void onReceivedUid(String uid) {
+        if (kind == 0) {
+            SubscribeService.saveUid(service, uid);
+            return;
+        }
+        SubscribeService.recordUid(service, uid);
+    }
+
+}

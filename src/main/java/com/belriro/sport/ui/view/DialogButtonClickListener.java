@@ -1,0 +1,35 @@
+package com.belriro.sport.ui.view;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * View.OnClickListener that passes a dialog to a BaseActivity method selected by mode.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final AlertDialog dialog;
+
+    public DialogButtonClickListener(AlertDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is captured at construction, so each click acts on that exact instance. Any
+        // mode besides 0 and 1 routes to dismissNotifyDialog.
+        switch (mode) {
+            case 0:
+                BaseActivity.dismissLoginMsgDialog(dialog, v);
+                break;
+            case 1:
+                BaseActivity.dismissSecurityDialog(dialog, v);
+                break;
+            default:
+                BaseActivity.dismissNotifyDialog(dialog, v);
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belriro.sport.ui.view;
+
+/**
+ * Only mode 1 starts the animation drawable. Mode 0 and every other value run the app update
+ * check.
+ */
+public final class InitialActivityTaskRunnable implements Runnable {
+    public final int mode;
+    public final InitialActivity activity;
+
+    public InitialActivityTaskRunnable(InitialActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                InitialActivity.runCheckIsAppUpdate(activity);
+                return;
+            case 1:
+                InitialActivity.runStartAnimationDrawable(activity);
+                return;
+            // Same call as case 0, so modes 0 and 2 behave alike.
+            default:
+                InitialActivity.runCheckIsAppUpdate(activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.belriro.sport.ui.view;
+
+import android.view.View;
+
+/**
+ * View.OnClickListener that delegates to Lobby2Activity methods by mode.
+ */
+public final class Lobby2ClickListener2 implements View.OnClickListener {
+    public final int mode;
+
+    /**
+     * The listener keeps a strong reference to the activity for as long as a view holds the
+     * listener.
+     */
+    public final Lobby2Activity activity;
+
+    public Lobby2ClickListener2(Lobby2Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only 0 and 1 are matched; any other value, not just 2, opens the statement tab.
+        switch (mode) {
+            case 0:
+                Lobby2Activity.hideBalanceFrame(activity, v);
+                break;
+            case 1:
+                Lobby2Activity.onBalanceButtonClick(activity, v);
+                break;
+            default:
+                Lobby2Activity.onStatementTabClick(activity, v);
+                break;
+        }
+    }
+}

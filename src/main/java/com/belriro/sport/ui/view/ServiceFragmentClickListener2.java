@@ -1,0 +1,29 @@
+package com.belriro.sport.ui.view;
+
+import android.view.View;
+
+/**
+ * Click listener for ServiceFragment: mode 0 handles back, and every other mode refreshes.
+ */
+public final class ServiceFragmentClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final ServiceFragment fragment;
+
+    public ServiceFragmentClickListener2(ServiceFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                ServiceFragment.onBackClick(fragment, view);
+                return;
+            // Unlisted modes, such as 1 or -1, fall here.
+            default:
+                ServiceFragment.onRefreshClick(fragment, view);
+                return;
+        }
+    }
+}

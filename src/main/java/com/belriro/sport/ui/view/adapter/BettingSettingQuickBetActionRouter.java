@@ -1,0 +1,29 @@
+package com.belriro.sport.ui.view.adapter;
+
+import android.view.View;
+
+/**
+ * Same adapter-and-item shape as the quick-bet click router, with edit, delete and reset on
+ * branches 0 to 2. Every other branch value applies the quick bet.
+ */
+public final class BettingSettingQuickBetActionRouter implements View.OnClickListener {
+    public final int branch;
+    public final BettingSettingListAdapter adapter;
+    public final BettingSettingListAdapter.QuickBetItem item;
+
+    public BettingSettingQuickBetActionRouter(BettingSettingListAdapter adapter, BettingSettingListAdapter.QuickBetItem item, int branch) {
+        this.branch = branch;
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.branch) {
+            case 0: BettingSettingListAdapter.onQuickBetEdit(this.adapter, this.item, v); break;
+            case 1: BettingSettingListAdapter.onQuickBetDelete(this.adapter, this.item, v); break;
+            case 2: BettingSettingListAdapter.onQuickBetReset(this.adapter, this.item, v); break;
+            default: BettingSettingListAdapter.onQuickBetApply(this.adapter, this.item, v); break;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.belriro.sport.ui.view.model;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import m8.JsResultClickListener;
+
+public class MyWebChromeClient extends WebChromeClient {
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+        try {
+            new AlertDialog.Builder(view.getContext())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok,
+                            new JsResultClickListener(result, 0))
+                    .setCancelable(false)
+                    .create()
+                    .show();
+        } catch (Exception e) {}
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+        try {
+            new AlertDialog.Builder(view.getContext())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmOk(result, dialog, which))
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelConfirm(result, dialog, which))
+                    .setCancelable(false)
+                    .create()
+                    .show();
+        } catch (Exception e) {}
+        return true;
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
+        try {
+            new AlertDialog.Builder(view.getContext())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok,
+                            new JsResultClickListener(result, 1))
+                    .setCancelable(false)
+                    .create()
+                    .show();
+        } catch (Exception e) {}
+        return true;
+    }
+
+    public static void onAlertConfirm(JsResult result, DialogInterface dialog, int which) {
+        confirmAlert(result, dialog, which);
+    }
+
+    private static void confirmAlert(JsResult result, DialogInterface dialog, int which) {
+        result.confirm();
+    }
+
+    public static void onPromptConfirm(JsResult result, DialogInterface dialog, int which) {
+        confirmPrompt(result, dialog, which);
+    }
+
+    private static void confirmOk(JsResult result, DialogInterface dialog, int which) {
+        result.confirm();
+    }
+
+    private static void cancelConfirm(JsResult result, DialogInterface dialog, int which) {
+        result.cancel();
+    }
+
+    private static void confirmPrompt(JsResult result, DialogInterface dialog, int which) {
+        result.confirm();
+    }
+
+    @Override
+    public Bitmap getDefaultVideoPoster() {
+        return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+    }
+}

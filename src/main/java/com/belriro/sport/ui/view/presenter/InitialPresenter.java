@@ -1,0 +1,636 @@
+package com.belriro.sport.ui.view.presenter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.belriro.sport.R;
+import com.belriro.sport.SasaSportApplication;
+import com.belriro.sport.api.OddsApiManager;
+import com.belriro.sport.data.CacheDataManager;
+import com.belriro.sport.debug.Log;
+import com.belriro.sport.debug.Utils;
+import com.belriro.sport.ui.view.BaseActivity;
+import com.belriro.sport.ui.view.InitialActivity;
+import com.belriro.sport.updateserver.api.RxDisposableManager;
+import com.belriro.sport.updateserver.api.constant.ApiConstant;
+import com.belriro.sport.updateserver.api.data.AppUpdateResponse;
+import com.belriro.sport.updateserver.api.data.BaseAppPostData;
+import com.belriro.sport.updateserver.api.data.GetDomainPostData;
+import com.belriro.sport.updateserver.api.data.GetUpdateServerCategoriesRequest;
+import com.belriro.sport.updateserver.api.data.UpdateServerCategories;
+import com.belriro.sport.updateserver.api.data.UpdateServerCategoryExtraInfo;
+import com.belriro.sport.updateserver.file.DialogDownloadProgress;
+import com.belriro.sport.updateserver.permission.PermissionManager;
+import com.belriro.sport.util.IAppVersionCheck;
+import com.belriro.sport.util.OLUtils;
+import com.belriro.sport.util.PreferenceUtil;
+
+import da.a0_2;
+import da.t_2;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import o8.g_2;
+import o8.h_2;
+
+import va.p_2;
+
+import y6.j_2;
+
+import y8.i_2;
+
+public class InitialPresenter {
+
+    private String TAG = "InitialPresenter";
+    private String TAG_RXJAVA = "rxjava";
+    private WeakReference<InitialActivity> mInitialActivity;
+
+    public InitialPresenter() {}
+
+    public InitialPresenter(Context context) {
+        mInitialActivity = new WeakReference<>((InitialActivity) context);
+    }
+
+    public void cancel() {
+        RxDisposableManager.getInstance().clearCategory(TAG);
+    }
+
+    public boolean continueInitial(){
+        if(mInitialActivity.get()!=null) {
+            mInitialActivity.get().continueInital();
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+
+
+    /**
+     * Checks whether a newer app version is available and shows the update dialog if so.
+     * @param performNextAction runs when no update is shown
+     */
+    @SuppressLint("CheckResult")
+    public void checkIsAppUpdate(UpdateServerAPIService updateServerAPIService, IAppVersionCheck appVersionCheck, final Runnable performNextAction) {
+        BaseAppPostData baseAppPostData = new BaseAppPostData("nova88", "sports", "android", "2.2.0", ApiConstant.US_TOKEN);
+        a0_2 body = a0_2.create(new j_2().f(baseAppPostData), t_2.f.b("application/json; charset=utf-8"));
+
+        h_2<p_2<AppUpdateResponse>> call = updateServerAPIService.getNewApp(body);
+
+        d9.b_2 dObserver = new d9.b_2<p_2<AppUpdateResponse>>() {
+            @Override
+            public void onSuccess(p_2<AppUpdateResponse> mResponse) {
+                Log.d(TAG_RXJAVA,"onSuccess");
+
+                RxDisposableManager.getInstance().clear(TAG, "CheckAppIsUpdate");
+                int responseCode = mResponse.a.l;
+                AppUpdateResponse appUpdateResponse = mResponse.b;
+
+                if( responseCode==200
+                        && appUpdateResponse!=null
+                        && appVersionCheck.checkUpdateVersion(appUpdateResponse)){
+                    try {
+                        if (mInitialActivity.get() != null) {
+                            mInitialActivity.get().showAppUpdateAlertDialog(appUpdateResponse);
+                        }
+                    }catch (Exception e){}
+
+                }else{
+                    if (performNextAction != null) {
+                        performNextAction.run();
+                    }
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d(TAG_RXJAVA,"onError:"+e);
+                if (performNextAction != null) {
+                    performNextAction.run();
+                }
+            }
+
+        };
+        RxDisposableManager.getInstance().add(TAG, "CheckAppIsUpdate", dObserver);
+        // Set up the stream
+        call.d(f9.a_2.a).a(q8.a_2.a()).b(dObserver);
+
+    }
+
+
+
+
+
+    public void installApp(Object result){
+        Intent install = new Intent(Intent.ACTION_VIEW);
+        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        String path = (String) result;
+        install.setDataAndType(FileProvider.getUriForFile(mInitialActivity.get(),
+                "com.sportsapp.sasa.nova88.fileProvider",new File(path)),
+                "application/vnd.android.package-archive");
+        mInitialActivity.get().startActivity(install);
+    }
+
+
+    public void downloadAppAndCheckMD5(String url, String md5, boolean isForceUpdate){
+        if(PermissionManager.getInstance().verifyStoragePermissions(mInitialActivity.get(),1)){
+
+
+            String fileName = String.format("%s_%s_%s.apk", "nova88", "sports", "android");
+            String downloadFile = "";
+            try {
+                downloadFile = Environment.getExternalStorageDirectory().getPath() + "/download/" + fileName;
+            }catch (Exception e){}
+            DialogDownloadProgress dialogDownloadProgress = DialogDownloadProgress
+                    .newInstance(0, url, downloadFile, md5, Boolean.FALSE);
+            try {
+                ((BaseActivity) mInitialActivity.get()).showDownloadDialog(dialogDownloadProgress, "APP_UPDATE");
+            }catch (Exception e){}
+        }
+    }
+
+
+    public void getActiveApiDomainAndPushDomain() {
+        getActiveApiDomainAndPushDomain(
+                UpdateServerRetrofitManager.getInstance().getApiService(),
+                PreferenceUtil.getInstance(),
+                OLUtils.getInstance(),
+                new InitialPresenterTask(this,1));
+    }
+
+
+    public void getActiveApiDomainAndPushDomain(UpdateServerAPIService updateServerAPIService, PreferenceUtil preferenceUtil , OLUtils oLUtils, final Runnable performNextAction){
+        String brandID = "nova88";
+        String productID = "sports";
+        String os = "android";
+        String keyword = "api_domain";
+        String token =  ApiConstant.US_TOKEN;
+
+        GetDomainPostData getDomainPostData = new GetDomainPostData(brandID,productID,os,keyword,token);
+        // 2. getDomainList
+        t_2 mediaType = t_2.f.b("application/json; charset=utf-8");
+        a0_2 body = a0_2.create(getDomainPostData.toString(), mediaType);
+
+        o8.d call = updateServerAPIService.getAPIDomainList(body);
+        RxDisposableManager disposableManager = RxDisposableManager.getInstance();
+
+        o8.e_2 domainFlow = call
+                // 3. sorted api domain list
+                .b(is -> toSortedDomainFlow(this, (p_2) is))
+                // 4. check every api domain and remember the reachable one
+                .b(item -> checkApiDomain(this, updateServerAPIService, oLUtils, preferenceUtil, (DomainItem) item))
+                // 5. check the push domain belonging to the api domain
+                .b(dResponse -> resolvePushDomain(this, updateServerAPIService, preferenceUtil, (p_2) dResponse))
+                .e(f9.a_2.a);
+        g_2 mainScheduler = q8.a_2.a();
+        int bufferSize = o8.b_2.a;
+        d0.d.l(bufferSize, "bufferSize");
+
+        d9.a_2 Observer = new d9.a_2<p_2<Void>>(){
+            @Override
+            public void onComplete() {
+                Log.d(TAG_RXJAVA,"onComplete ->");
+                String apiDomainUrl = preferenceUtil.getApiDomainUrl();
+                String pushNodeDomainUrl = preferenceUtil.getPushNodeDomainUrl();
+                Log.d(TAG_RXJAVA,"final apiDomain [" + apiDomainUrl + "]");
+                Log.d(TAG_RXJAVA,"final pushDomain [" + pushNodeDomainUrl + "]");
+                if (apiDomainUrl != null && pushNodeDomainUrl != null && !apiDomainUrl.isEmpty()
+                        && !pushNodeDomainUrl.isEmpty()) {
+                    OddsApiManager.getInstance()
+                            .initAPI(apiDomainUrl, "v1.2", pushNodeDomainUrl, ApiConstant.PUSH_NODE_PORT);
+                    if (performNextAction != null) {
+                        performNextAction.run();
+                    } else {
+                        showFailedMsg();
+                    }
+                    Log.d(TAG_RXJAVA,"onComplete <-");
+                    return;
+                }
+                showFailedMsg();
+                Log.d(TAG_RXJAVA,"onComplete <-");
+            }
+
+            @Override
+            public void onNext(p_2<Void> mResponse) {
+                int responseCode = mResponse.a.l;
+                Log.d(TAG_RXJAVA,"onNext code: "+responseCode);
+                if(responseCode == 200){
+                    RxDisposableManager.getInstance().clear(TAG, "GetActiveApiDomainAndPushDomain");
+                    onComplete();
+                }
+            }
+            @Override
+            public void onError(Throwable e) {
+                Log.d(TAG_RXJAVA,"onError "+e);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+
+                Log.d(TAG_RXJAVA,"onStart");
+                // Clear any previous values
+                preferenceUtil.setApiDomainUrl("");
+                preferenceUtil.setPushNodeDomainUrl("");
+            }
+
+        };
+
+        Objects.requireNonNull(Observer, "observer is null");
+        // deliver the results on the main thread
+        try {
+            if (mainScheduler instanceof b9.j_2) {
+                domainFlow.a(Observer);
+            } else {
+                g_2.b_2 worker = mainScheduler.a();
+                domainFlow.a(new i_2<>(Observer, worker, false, bufferSize));
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            k3.i_2.G(e);
+            e9.a_2.b(e);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(e);
+            throw npe;
+        }
+
+        disposableManager.add(TAG, "GetActiveApiDomainAndPushDomain", Observer);
+
+    }
+
+
+    private static o8.d resolvePushDomain(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService, PreferenceUtil preferenceUtil, p_2 is) {
+        CheckInResponse checkInResponse = (CheckInResponse) is.b;
+
+        if (checkInResponse == null) {
+            return y8.d.i;
+        }
+
+        String apiDomain = checkInResponse.getApiDomain();
+        String pushURL;
+
+        if(ApiConstant.PUSH_NODE_PORT != 0L){
+            apiDomain = "http://push-node.example";
+            pushURL = String.format(Locale.ROOT,"%s:%d/query", "http://push-node.example", ApiConstant.PUSH_NODE_PORT);
+        }else {
+            if (apiDomain.contains("betanapp")) {
+                apiDomain = apiDomain.replace("betanapp", "agnj3");
+            } else if(apiDomain.contains("napp")){
+                apiDomain = apiDomain.replace("napp", "agnj3");
+            }else if(apiDomain.contains("jupitercl")){
+                apiDomain = apiDomain.replace("jupitercl", "agnj3");
+            }
+            pushURL = apiDomain + "/query";
+        }
+
+        Log.d(initialPresenter.TAG_RXJAVA,"checkPushDomain:"+pushURL);
+
+        final String pushDomain = apiDomain;
+        // 6. push domain reachable: remember it
+        return new y8.c_2<>(updateServerAPIService.checkPushDomain(pushURL).c(),
+                dResponse -> savePushDomainIfOk(initialPresenter, pushDomain, preferenceUtil, (p_2) dResponse),
+                u8.a_2.c);
+    }
+
+
+    private static void savePushDomainIfOk(InitialPresenter initialPresenter, String apiDomain, PreferenceUtil preferenceUtil, p_2 dResponse) {
+        int responseCode = dResponse.a.l;
+        if (responseCode != 200) {
+            return; // skip if push domain is invalid
+        }
+
+        Log.d(initialPresenter.TAG_RXJAVA,"checkPushDomain success:"+apiDomain);
+
+        preferenceUtil.setPushNodeDomainUrl(apiDomain);
+    }
+
+
+    private static o8.d toSortedDomainFlow(InitialPresenter initialPresenter, p_2 is) {
+        DomainListResponse data = (DomainListResponse) is.b;
+        List<DomainItem> sortedList = data.getData();
+        Collections.sort(sortedList, (first, second) -> first.getPriority() - second.getPriority());
+        Log.d(initialPresenter.TAG_RXJAVA, new StringBuilder("api domain list size:")
+                .append(sortedList.size())
+                .toString());
+
+        for (DomainItem item : sortedList) {
+            Log.d(initialPresenter.TAG_RXJAVA, new StringBuilder("item: ")
+                    .append(item.getUrl())
+                    .toString());
+        }
+        return new y8.f_2<>(sortedList);
+    }
+
+
+    private static o8.e_2 checkApiDomain(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService, OLUtils oLUtils, PreferenceUtil preferenceUtil, DomainItem item){
+
+        final a0_2 emptyRequestBody = oLUtils.emptyRequestBody();
+        final String apiCheckInURL = oLUtils.getApiCheckInURL(item.getUrl());
+        final String resDomainUrl = item.getUrl();
+
+        Log.d(initialPresenter.TAG_RXJAVA,"checkAPIDomain:"+apiCheckInURL);
+
+        o8.d originalCall = updateServerAPIService.checkAPIDomain(apiCheckInURL, emptyRequestBody);
+        u8.a_2.b_2 emptyConsumer = u8.a_2.c;
+
+        o8.d domainCallError = new y8.c_2<>(originalCall, emptyConsumer,
+                    throwable -> reportApiDomainCheckError(initialPresenter, apiCheckInURL, throwable));
+
+        // api domain reachable: remember it
+        return new y8.c_2<>(domainCallError.c(),
+                pResponse -> saveApiDomainIfOk(initialPresenter, resDomainUrl, preferenceUtil, (p_2) pResponse),
+                emptyConsumer);
+
+
+    }
+    private static void reportApiDomainCheckError(InitialPresenter initialPresenter, String apiCheckInURL, Throwable throwable) {
+        Log.d(initialPresenter.TAG_RXJAVA,"doOnError: "+throwable);
+        try {
+            Exception e = new Exception(initialPresenter.TAG + " user:" + CacheDataManager.getInstance().getLoginInstance().getUserID() +
+                    " country:" +CacheDataManager.getInstance().getLoginInstance()
+                            .getUserInfo().getCountry() +
+                    " check " + apiCheckInURL + " error:" + throwable);
+            SasaSportApplication.getInstance().logFirebaseException(e);
+        }catch (Exception e){}
+
+    }
+
+    private static void saveApiDomainIfOk(InitialPresenter initialPresenter, String apiDomainUrl, PreferenceUtil preferenceUtil, p_2 pResponse) {
+
+        int responseCode = pResponse.a.l;
+
+        if (responseCode != 200) {
+            return; // skip if api domain is invalid
+        }
+        CheckInResponse checkInResponse = (CheckInResponse) pResponse.b;
+
+        if (checkInResponse == null) {
+            return; // skip if body is null
+        }
+
+        Log.d(initialPresenter.TAG_RXJAVA,"checkAPIDomain success:"+apiDomainUrl);
+
+        checkInResponse.setApiDomain(apiDomainUrl);
+        preferenceUtil.setApiDomainUrl(apiDomainUrl);
+
+    }
+
+
+
+
+
+
+
+
+
+    public void getUpdateServerCategoryData(){
+        getUpdateServerCategoryData(UpdateServerRetrofitManager.getInstance().getApiService(),
+                new InitialPresenterTask(this,0));
+    }
+
+    /**
+     * Fetches the update server categories, stores them and caches the extra info.
+     * @param nextAction runs once the request has finished
+     */
+    @SuppressLint("CheckResult")
+    public void getUpdateServerCategoryData(UpdateServerAPIService updateServerAPIService, final Runnable nextAction) {
+
+        GetUpdateServerCategoriesRequest getUpdateServerCategoriesRequest =
+                new GetUpdateServerCategoriesRequest(
+                        "nova88",
+                        ApiConstant.US_TOKEN,
+                        new String[]{
+                                "pushnode_js",
+                                "switch_cup",
+                                "extra_info"
+                        }
+                );
+        a0_2 body = a0_2.create(getUpdateServerCategoriesRequest.toString(), t_2.f.b("application/json; charset=utf-8"));
+
+        h_2<p_2<UpdateServerCategories>> call = updateServerAPIService.getCategories(body);
+
+        d9.b_2 dObserver = new d9.b_2<p_2<UpdateServerCategories>>() {
+            @Override
+            public void onSuccess(p_2<UpdateServerCategories> mResponse) {
+                Log.d(TAG_RXJAVA,"getUpdateServerCategoryData onSuccess");
+
+                RxDisposableManager.getInstance().clear(TAG, "getUpdateServerCategoryData");
+
+                int responseCode = mResponse.a.l;
+                UpdateServerCategories updateServerCategories = mResponse.b;
+                UpdateServerCategoryExtraInfo extraInfoData = updateServerCategories != null
+                        ? (UpdateServerCategoryExtraInfo) updateServerCategories.getCategory("extra_info")
+                        : null;
+
+                Log.d(TAG, "extraInfo:" + extraInfoData);
+                if(responseCode==200){
+                    Log.d(TAG_RXJAVA,"getUpdateServerCategoryData data: "+updateServerCategories);
+                    PreferenceUtil.getInstance().setUpdateServerCategories(updateServerCategories);
+
+                    if(extraInfoData!=null){
+                        CacheDataManager.getInstance().setExtraInfoData(extraInfoData);
+                    }
+                }else{
+                    SasaSportApplication.getInstance().logFirebaseException(
+                            new Exception(TAG +":Failed to getCategories" + " error:" + responseCode +" updateServerCategories:"+updateServerCategories));
+                    PreferenceUtil.getInstance().setUpdateServerCategories(null);
+                }
+
+                if(nextAction != null){
+                    nextAction.run();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d(TAG_RXJAVA,"getUpdateServerCategoryData onError:"+e);
+                SasaSportApplication.getInstance().logFirebaseException(
+                        new Exception(TAG + ":Failed to getCategories" + " onError:" + e));
+
+                if(nextAction != null){
+                    nextAction.run();
+                }
+            }
+
+        };
+        RxDisposableManager.getInstance().add(TAG, "getUpdateServerCategoryData", dObserver);
+
+        call.d(f9.a_2.a).a(q8.a_2.a()).b(dObserver);
+    }
+
+
+
+    public void getActiveUpdateServer(ArrayList<String> urls, UpdateServerAPIService updateServerAPIService,PreferenceUtil preferenceUtil,final Runnable nextAction) {
+
+        String[] allUpdateServerURL = urls.toArray(new String[urls.size()]);
+
+        d9.a_2 responseObserver = new d9.a_2<p_2<Void>>() {
+            @Override
+            public void onComplete() {
+                Log.d(TAG_RXJAVA,"onComplete ->");
+                RxDisposableManager.getInstance().clear(TAG, "GetActiveUpdateServer");
+                String updateServerDomain = preferenceUtil.getUpdateServerDomainURL();
+                if (updateServerDomain!=null && updateServerDomain.length() > 0) {
+                    Log.d(TAG_RXJAVA,"setNewBaseUrl:"+updateServerDomain);
+                    UpdateServerRetrofitManager.getInstance().setNewBaseUrl(updateServerDomain);
+
+                    if (nextAction != null) {
+                        nextAction.run();
+                    }
+                }else{
+                    showFailedMsg();
+                }
+                Log.d(TAG_RXJAVA,"onComplete  <-");
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+
+                Log.d(TAG_RXJAVA,"onStart");
+                preferenceUtil.setUpdateServerDomainURL("");
+            }
+
+            @Override
+            public void onNext(p_2<Void> mResponse) {
+                int responseCode = mResponse.a.l;
+
+                Log.d(TAG_RXJAVA,"onNext code: "+responseCode);
+                if(responseCode == 200) {
+                    RxDisposableManager.getInstance().clear(TAG, "GetActiveUpdateServer");
+                    onComplete();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d(TAG_RXJAVA,"onError "+e);
+            }
+
+
+        };
+
+
+        RxDisposableManager.getInstance().add(TAG, "GetActiveUpdateServer", responseObserver);
+
+        // emits every update server url
+        Objects.requireNonNull(allUpdateServerURL, "items is null");
+        o8.d urlFlow;
+        if (allUpdateServerURL.length == 0) {
+            urlFlow = y8.d.i;
+        } else if (allUpdateServerURL.length == 1) {
+            String onlyUrl = allUpdateServerURL[0];
+            Objects.requireNonNull(onlyUrl, "The item is null");
+            urlFlow = new y8.h_2<>(onlyUrl);
+        } else {
+            urlFlow = new y8.e_2<>(allUpdateServerURL);
+        }
+
+        o8.d observable = urlFlow
+                .b(its ->
+                        checkUpdateServerHealth(this, updateServerAPIService,preferenceUtil,(String) its))
+                .e(f9.a_2.a);
+        g_2 mainScheduler = q8.a_2.a();
+        int bufferSize = o8.b_2.a;
+        d0.d.l(bufferSize, "bufferSize");
+
+        // deliver the results on the main thread
+        try {
+            if (mainScheduler instanceof b9.j_2) {
+                observable.a(responseObserver);
+            } else {
+                g_2.b_2 worker = mainScheduler.a();
+                observable.a(new i_2<>(responseObserver, worker, false, bufferSize));
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            k3.i_2.G(e);
+            e9.a_2.b(e);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(e);
+            throw npe;
+        }
+    }
+
+
+    private static o8.e_2 checkUpdateServerHealth(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService,PreferenceUtil preferenceUtil, String its) {
+        String urlString = String.format(Locale.US,"%s/Health",its);
+        o8.d call = updateServerAPIService.checkUpdateServer(urlString);
+        u8.a_2.b_2 emptyConsumer = u8.a_2.c;
+
+        o8.d checkUpdateServerEx =new y8.c_2<>(call, emptyConsumer,
+                throwable -> InitialPresenter.reportUpdateServerCheckError(initialPresenter, urlString, throwable));
+
+        return new y8.c_2<>(checkUpdateServerEx.c(),
+                is -> InitialPresenter.verifyUpdateServerHealth(preferenceUtil, its, (p_2) is), emptyConsumer);
+    }
+    private static void reportUpdateServerCheckError(InitialPresenter initialPresenter, String urlString, Throwable throwable) {
+        Log.d(initialPresenter.TAG_RXJAVA,"doOnError: "+throwable);
+        try {
+            Exception e = new Exception(initialPresenter.TAG + " user:" + CacheDataManager.getInstance().getLoginInstance().getUserID() +
+                    " country:" + CacheDataManager.getInstance().getLoginInstance().getUserInfo().getCountry() +
+                    " check " + urlString + " error:" + throwable);
+            SasaSportApplication.getInstance().logFirebaseException(e);
+        }catch (Exception e){}
+
+    }
+    private static void verifyUpdateServerHealth(PreferenceUtil preferenceUtil, String its, p_2 is) throws Exception {
+
+        int responseCode = is.a.l;
+        if (responseCode != 200) {
+            return; // skip if the health check did not answer
+        }
+
+        CheckUpdateServerResponse checkUpdateServerResponse = (CheckUpdateServerResponse) is.b;
+        String status = checkUpdateServerResponse.getStatus();
+
+        if (status.toLowerCase(Locale.ROOT).equals("healthy")) {
+            // save this domain
+            preferenceUtil.setUpdateServerDomainURL(its);
+        }else{
+            throw new Exception();
+        }
+    }
+
+
+
+    public void showFailedMsg(){
+
+        String err_msg = "Can not connect to server!";
+        try {
+            if(mInitialActivity.get() !=null) {
+                mInitialActivity.get().showErrorMessageAlertDialog(mInitialActivity.get().getString(R.string.error_title),
+                        !Utils.isNetworkAvailable(SasaSportApplication.getContext()) ?
+                                SasaSportApplication.getContext().getString(R.string.str_err_msg_net) :
+                                err_msg, true, "NOCONNECTION");
+            }
+        }catch (Exception e){
+            try{
+                Toast.makeText(SasaSportApplication.getContext(),
+                        !Utils.isNetworkAvailable(SasaSportApplication.getContext()) ?
+                                SasaSportApplication.getContext().getString(R.string.str_err_msg_net) :
+                                err_msg, Toast.LENGTH_LONG).show();
+            }catch (Exception e2){}
+
+        }
+
+    }
+
+
+
+
+}

@@ -1,0 +1,36 @@
+package com.belriro.sport.ui.view.statement;
+
+/**
+ * Selectors 0 to 2 pass url on as an Exception. Any other selector passes it as a String to
+ * RaceResultDetailActivity. Both target and url must match the cast of the chosen case, or run
+ * throws ClassCastException.
+ */
+public final class ErrorOrUrlCallbackRunnable implements Runnable {
+    public final int selector;
+    public final Object target;
+    public final Object url;
+
+    public ErrorOrUrlCallbackRunnable(Object target, Object url, int selector) {
+        this.selector = selector;
+        this.target = target;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.selector) {
+            case 0:
+                AllbetResultDetailActivity$1.showFailToast((AllbetResultDetailActivity$1) this.target, (Exception) this.url);
+                return;
+            case 1:
+                IonResultDetailActivity$2.showFailToast((IonResultDetailActivity$2) this.target, (Exception) this.url);
+                return;
+            case 2:
+                SAGamingResultDetailActivity$1.showFailException((SAGamingResultDetailActivity$1) this.target, (Exception) this.url);
+                return;
+            default:
+                RaceResultDetailActivity.showErrorMessageOnUi((RaceResultDetailActivity) this.target, (String) this.url);
+                return;
+        }
+    }
+}

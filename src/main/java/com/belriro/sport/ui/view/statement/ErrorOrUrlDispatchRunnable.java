@@ -1,0 +1,48 @@
+package com.belriro.sport.ui.view.statement;
+
+/**
+ * Selectors 0 to 5 pass url on as an Exception. Selector 6 and any other value pass it as a
+ * String, to the BBIN handler and the Keno handler respectively. Both target and url must match
+ * the cast of the chosen case, or run throws ClassCastException.
+ */
+public final class ErrorOrUrlDispatchRunnable implements Runnable {
+    public final int selector;
+    public final Object target;
+    public final Object url;
+
+    public ErrorOrUrlDispatchRunnable(Object target, Object url, int selector) {
+        this.selector = selector;
+        this.target = target;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.selector) {
+            case 0:
+                AEResultDetailActivity$1.showFailureToast((AEResultDetailActivity$1) this.target, (Exception) this.url);
+                return;
+            case 1:
+                AllbetResultDetailActivity$1.showParseErrorToast((AllbetResultDetailActivity$1) this.target, (Exception) this.url);
+                return;
+            case 2:
+                IonResultDetailActivity$2.showExceptionToast((IonResultDetailActivity$2) this.target, (Exception) this.url);
+                return;
+            case 3:
+                MacauGamesResultDetailActivity$2.showFailToast((MacauGamesResultDetailActivity$2) this.target, (Exception) this.url);
+                return;
+            case 4:
+                SAGamingResultDetailActivity$1.showSuccessException((SAGamingResultDetailActivity$1) this.target, (Exception) this.url);
+                return;
+            case 5:
+                SabaClubResultDetailActivity$3.showFailToast((SabaClubResultDetailActivity$3) this.target, (Exception) this.url);
+                return;
+            case 6:
+                BBINUrlResultDetailActivity.hideProgressAndShowError((BBINUrlResultDetailActivity) this.target, (String) this.url);
+                return;
+            default:
+                KenoResultDetailActivity.hideProgressAndShowError((KenoResultDetailActivity) this.target, (String) this.url);
+                return;
+        }
+    }
+}

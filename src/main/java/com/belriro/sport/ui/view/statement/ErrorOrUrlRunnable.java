@@ -1,0 +1,36 @@
+package com.belriro.sport.ui.view.statement;
+
+/**
+ * Selectors 0 to 2 pass url on as an Exception. Any other selector passes it as a String to
+ * ThirdPartyUrlResultDetailActivity. Both target and url must match the cast of the chosen case,
+ * or run throws ClassCastException.
+ */
+public final class ErrorOrUrlRunnable implements Runnable {
+    public final int selector;
+    public final Object target;
+    public final Object url;
+
+    public ErrorOrUrlRunnable(Object target, Object url, int selector) {
+        this.selector = selector;
+        this.target = target;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.selector) {
+            case 0:
+                AEResultDetailActivity$1.showSuccessExceptionToast((AEResultDetailActivity$1) this.target, (Exception) this.url);
+                return;
+            case 1:
+                MacauGamesResultDetailActivity$2.showParseErrorToast((MacauGamesResultDetailActivity$2) this.target, (Exception) this.url);
+                return;
+            case 2:
+                SabaClubResultDetailActivity$3.showParseErrorToast((SabaClubResultDetailActivity$3) this.target, (Exception) this.url);
+                return;
+            default:
+                ThirdPartyUrlResultDetailActivity.hideProgressAndShowToast((ThirdPartyUrlResultDetailActivity) this.target, (String) this.url);
+                return;
+        }
+    }
+}
