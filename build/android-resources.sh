@@ -9,7 +9,7 @@
 #  4. the compile set: src/main/java less the files in build/not-compiling.txt, into target/compile-src.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-t=$root/target
+t=${1:-$root/target}
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 rm -rf "$t/aar-res" "$t/generated-sources/r"
 mkdir -p "$t/aar-res" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"

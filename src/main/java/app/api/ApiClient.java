@@ -26,10 +26,10 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcastHelper;
-import config.ApiConfig;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.cymevia.sdk.lib.config.ApiConfig;
 import http.ConnectionFactory;
-import settings.AppSettings;
+import com.cymevia.sdk.lib.settings.AppSettings;
 
 /**
  * Keeps the Context from the first getInstance call for its whole lifetime. Every request reads
@@ -286,7 +286,7 @@ public final class ApiClient {
                         jsonObject.put("ErrorCode", iErrorCode);
                         Intent intent = new Intent("android.intent.ACTION_OLLIB_USER_INFO");
                         intent.putExtra("KEY_OLLIB_USER_INFO", jsonObject.toString());
-                        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     } catch (Exception e) {
                     }
                 } else {

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.cymevia.sdk.lib.api.UserInfoManager$c;
 
 import app.display.ParlayClickHandler;
-import util.StringBuilderHelper;
+import app.display.DiscoveryClickHandler;
 
 /**
  * Evaluate JS for Session
@@ -26,7 +26,7 @@ public final class SessionJsEvaluator implements ValueCallback {
         // id, once the CFS script returns.
         result = result.replaceAll("^\"|\"$", "").replace("\\\"", "\"");
         this.owner.this$0.mFakeWebView.evaluateJavascript(
-                ParlayClickHandler.appendTwo(StringBuilderHelper.newBuilder("javascript:CFS('"), this.owner.val$b, "');"),
+                ParlayClickHandler.appendTwo(DiscoveryClickHandler.newStringBuilder("javascript:CFS('"), this.owner.val$b, "');"),
                 new JsResultCallback(this, result)
         );
     }

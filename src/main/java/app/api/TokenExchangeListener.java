@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.cymevia.sdk.lib.api.listener.OnApiResponseListener;
 
-import settings.AppSettings;
+import com.cymevia.sdk.lib.settings.AppSettings;
 
 /**
  * TokenExchangeListener: sends the post again once ExchangeToken has finished

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.measurement.internal.zzfr;
+import com.google.android.gms.measurement.internal.zzgd;
 import com.belriro.sport.debug.Log;
 import com.belriro.sport.util.PreferenceUtil;
 
@@ -34,7 +34,7 @@ public final class AppHelpers {
     }
 
     public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
+        sb.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return sb.toString();
     }
 
@@ -53,8 +53,8 @@ public final class AppHelpers {
         return sb.toString();
     }
 
-    public static void logAnalyticsInfo(zzfr analytics, String message) {
-        analytics.zzay().zzd().zza(message);
+    public static void logAnalyticsInfo(zzgd analytics, String message) {
+        analytics.zzaA().zzd().zza(message);
     }
 
     public static void logDebug(String message, Exception e, String tag) {

@@ -14,7 +14,7 @@ import com.belriro.sport.bean.DiscoveryDataBean;
 import com.belriro.sport.data.CacheDataManager;
 import com.belriro.sport.ui.view.DiscoveryFragment;
 import com.belriro.sport.ui.view.adapter.DiscoveryListAdapter;
-import com.belriro.sport.util.ConstantUtil$18;
+import java.util.Map;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class DiscoveryClickHandler implements DiscoveryListAdapter.OnItemC
 
     // --- ConstantUtil ---
 
-    public static Integer putStringResourceAndReturn(int resId, ConstantUtil$18 target, Integer key, int value) {
+    public static Integer putStringResourceAndReturn(int resId, Map<Integer, String> target, Integer key, int value) {
         target.put(key, SasaSportApplication.getInstance().getString(resId));
         return value;
     }

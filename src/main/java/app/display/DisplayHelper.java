@@ -6,14 +6,13 @@ import android.util.Log;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.belriro.sport.SasaSportApplication;
-import com.belriro.sport.util.ConstantUtil$13;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 public final class DisplayHelper implements MediaCodecSelector {
 
@@ -24,7 +23,7 @@ public final class DisplayHelper implements MediaCodecSelector {
     }
 
     public static Object fromJson(String json, Class type) {
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         return gson.fromJson(json, type);
     }
 
@@ -79,7 +78,7 @@ public final class DisplayHelper implements MediaCodecSelector {
 
     // --- ConstantUtil ---
 
-    public static void putStringResource(int resId, ConstantUtil$13 target, Integer key) {
+    public static void putStringResource(int resId, Map<Integer, String> target, Integer key) {
         target.put(key, SasaSportApplication.getInstance().getString(resId));
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.google.android.gms.measurement.internal.zzfr;
+import com.google.android.gms.measurement.internal.zzgd;
 import com.cymevia.sdk.lib.oddsstore.listener.OLOddsStoreUidListener;
 import com.belriro.sport.debug.Log;
 import com.belriro.sport.service.SubscribeService;
@@ -48,7 +48,7 @@ public final class OddsUidListener implements OLOddsStoreUidListener {
         return new StringBuilder().append(a).append(b);
     }
 
-    public static HashMap newSingletonMap(Class key, types.TypeBinding value) {
+    public static HashMap newSingletonMap(Class key, Object value) {
         HashMap map = new HashMap();
         map.put(key, value);
         return map;
@@ -79,8 +79,8 @@ public final class OddsUidListener implements OLOddsStoreUidListener {
 
     // --- zzfr ---
 
-    public static void logAnalyticsError(zzfr analytics, String message) {
-        analytics.zzay().zzj().zza(message);
+    public static void logAnalyticsError(zzgd analytics, String message) {
+        analytics.zzaA().zzj().zza(message);
     }
 
     public static int validateCode(int i) {

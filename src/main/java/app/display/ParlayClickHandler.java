@@ -1,7 +1,6 @@
 package app.display;
 
 import android.content.Context;
-import android.media.UnsupportedSchemeException;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.gms.measurement.internal.zzfr;
+import com.google.android.gms.measurement.internal.zzgd;
 import com.belriro.sport.bean.ParlayDetailBean;
 import com.belriro.sport.ui.view.ParlayDetailActivity;
 import com.belriro.sport.ui.view.adapter.ParlayDetailListAdapter;
@@ -32,13 +31,7 @@ public final class ParlayClickHandler implements ParlayDetailListAdapter.OnItemC
     @Override
     public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
         try {
-            try {
-                return new FrameworkMediaDrm(uuid);
-            } catch (UnsupportedSchemeException e) {
-                throw new UnsupportedDrmException(e);
-            } catch (Exception e) {
-                throw new UnsupportedDrmException(e);
-            }
+            return FrameworkMediaDrm.newInstance(uuid);
         } catch (UnsupportedDrmException fallbackCase) {
             Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
             return new com.google.android.exoplayer2.drm.DummyExoMediaDrm();
@@ -100,8 +93,8 @@ public final class ParlayClickHandler implements ParlayDetailListAdapter.OnItemC
 
     // --- zzfr ---
 
-    public static void logAnalyticsWarning(zzfr analytics, String message) {
-        analytics.zzay().zzk().zza(message);
+    public static void logAnalyticsWarning(zzgd analytics, String message) {
+        analytics.zzaA().zzk().zza(message);
     }
 
     // --- PreferenceUtil ---

@@ -1,6 +1,6 @@
 package app.styles;
 
-import a0.AttrTypeMapper;
+import com.belriro.sport.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +12,6 @@ import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import u1.StringBuilderHelper;
 
 public final class StyleAttribute {
     public boolean booleanValue;
@@ -40,7 +39,7 @@ public final class StyleAttribute {
      * the last index read sets both the value and the type.
      */
     public static void parse(Context context, XmlPullParser xmlPullParser, HashMap<String, StyleAttribute> map) {
-        TypedArray attributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), StringBuilderHelper.customAttributeStyleable);
+        TypedArray attributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.CustomAttribute);
         int indexCount = attributes.getIndexCount();
         String name = null;
         Object value = null;
@@ -97,7 +96,7 @@ public final class StyleAttribute {
      * all fields unchanged.
      */
     public final void setValue(Object value) {
-        int kind = AttrTypeMapper.ordinal(this.type);
+        int kind = this.type - 1;
         if (kind == 0) {
             this.intValue = ((Integer) value).intValue();
             return;

@@ -1,44 +1,35 @@
 package app.styles;
 
-import a7.Listener;
-
 import android.util.Log;
 
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.source.SampleStream;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.events.Subscriber;
+import com.google.gson.internal.ObjectConstructor;
 
-import h2.Resettable;
-
-import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.concurrent.atomic.AtomicReference;
 
-import r5.ComponentSource;
-import r5.Provider;
+import android.content.Context;
 
-import s1.TypeResolver;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import u1.Holder;
-
-import x3.Transformer;
-
-import g2.Loader;
-
-import f2.ByteBufferHolder;
-
-import c2.ByteData;
-
-import j2.FormatReader;
-
-import o2.ByteBuffers;
-
-public final class StyleableRegistry implements Loader, Resettable, Listener, Provider, Continuation, SuccessContinuation, Transformer {
+public final class StyleableRegistry implements SampleStream, ObjectConstructor, ComponentFactory, Continuation, SuccessContinuation, ResourceTranscoder<GifDrawable, byte[]> {
     public static final StyleableRegistry singleton = new StyleableRegistry();
     public static final int[] colorAlphaAttrs = {android.R.attr.color, android.R.attr.alpha, com.belriro.sport.R.attr.alpha};
     public static final int[] fontProviderAttrs = {com.belriro.sport.R.attr.fontProviderAuthority, com.belriro.sport.R.attr.fontProviderCerts, com.belriro.sport.R.attr.fontProviderFetchStrategy, com.belriro.sport.R.attr.fontProviderFetchTimeout, com.belriro.sport.R.attr.fontProviderPackage, com.belriro.sport.R.attr.fontProviderQuery};
@@ -71,31 +62,9 @@ public final class StyleableRegistry implements Loader, Resettable, Listener, Pr
     }
 
     @Override
-    public Holder transcode(Holder resource, TypeResolver options) {
-        ByteBuffer buffer = ((ByteBufferHolder) resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
-        AtomicReference bufferRef = ByteBuffers.bufferRef;
-        ByteBuffers.ArraySlice slice;
-        if (!buffer.isReadOnly() && buffer.hasArray()) {
-            byte[] array = buffer.array();
-            int arrayOffset = buffer.arrayOffset();
-            int limit = buffer.limit();
-            slice = new ByteBuffers.ArraySlice(array, arrayOffset, limit);
-        } else {
-            slice = null;
-        }
-        byte[] bytes;
-        // Reuse the backing array only when it covers the whole buffer, otherwise copy.
-        if (slice != null && slice.offset == 0 && slice.limit == slice.data.length) {
-            bytes = buffer.array();
-        } else {
-            ByteBuffer copySource = buffer.asReadOnlyBuffer();
-            bytes = new byte[copySource.limit()];
-            // The read-only view has its own position, so rewinding it copies from index 0 up to
-            // the limit without moving the source buffer.
-            copySource.position(0);
-            copySource.get(bytes);
-        }
-        return new ByteData(bytes);
+    public Resource<byte[]> transcode(Resource<GifDrawable> resource, Options options) {
+        // The GIF's bytes, reusing the backing array when it covers the whole buffer.
+        return new BytesResource(ByteBufferUtil.toBytes(resource.get().getBuffer()));
     }
 
     @Override
@@ -143,8 +112,8 @@ public final class StyleableRegistry implements Loader, Resettable, Listener, Pr
     }
 
     @Override
-    public Object create(ComponentSource source) {
-        return AnalyticsConnectorRegistrar._lambda$getComponents$0(source);
+    public Object create(ComponentContainer source) {
+        return AnalyticsConnectorImpl.getInstance(source.get(FirebaseApp.class), source.get(Context.class), source.get(Subscriber.class));
     }
 
     @Override
@@ -158,12 +127,11 @@ public final class StyleableRegistry implements Loader, Resettable, Listener, Pr
 
     // Always reports the end of the stream.
     @Override
-    public int readData(FormatReader formatReader, DecoderInputBuffer buffer, int readFlags) {
-        buffer.flags = 4;
+    public int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
+        buffer.setFlags(4);
         return -4;
     }
 
-    @Override
     public Set getEntries() {
         // The empty set is immutable, so callers cannot add to it.
         return Collections.emptySet();

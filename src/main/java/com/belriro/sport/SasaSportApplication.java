@@ -59,14 +59,12 @@ import com.belriro.sport.util.JSHelp;
 import com.belriro.sport.util.Tools;
 import com.belriro.sport.viewmodel.ViewModelFactory;
 
-import appbase.BaseApplication;
-import appbase.ContextHelper;
+import androidx.multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
 
-import crashreport.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.display.DiscoveryClickHandler;
-
-import firebasecore.ComponentHub;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,19 +79,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.TimeZone;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requestfactory.SwitchCheckListener;
+import com.android.volley.toolbox.Volley;
 
-import requestqueue.CalcDigitClickListener;
+import com.android.volley.RequestQueue;
 
-public class SasaSportApplication extends BaseApplication {
+public class SasaSportApplication extends MultiDexApplication {
     private static final String PLATFORM = "A";
     private static final String TAG = "SasaSportApplication";
 
@@ -101,7 +98,7 @@ public class SasaSportApplication extends BaseApplication {
     private RepositoryManager mRepositoryManager = null;
     private ViewModelFactory mViewModelFactory;
     private Activity mCurrentActivity, mLastActivity;
-    private CalcDigitClickListener requestQueue;
+    private RequestQueue requestQueue;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     // floating player view
@@ -311,7 +308,7 @@ public class SasaSportApplication extends BaseApplication {
                 super.onAvailable(network);
                 Intent intent = new Intent("android.intent.ACTION_NETWORK_STATUS");
                 intent.putExtra("network_status", 1);
-                LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance())
+                LocalBroadcastManager.getInstance(SasaSportApplication.getInstance())
                         .sendBroadcast(intent);
             }
 
@@ -321,7 +318,7 @@ public class SasaSportApplication extends BaseApplication {
                 Log.d(TAG, "onLost(): %s", network.toString());
                 Intent intent = new Intent("android.intent.ACTION_NETWORK_STATUS");
                 intent.putExtra("network_status", 0);
-                LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance())
+                LocalBroadcastManager.getInstance(SasaSportApplication.getInstance())
                         .sendBroadcast(intent);
             }
         });
@@ -333,7 +330,7 @@ public class SasaSportApplication extends BaseApplication {
         for (String action : actions) {
             filter.addAction(action);
         }
-        LocalBroadcastHelper.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver, filter);
     }
 
@@ -402,7 +399,7 @@ public class SasaSportApplication extends BaseApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ContextHelper.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -507,7 +504,7 @@ public class SasaSportApplication extends BaseApplication {
                 isBgToForeground = true;
                 isBackground = false;
                 Intent intent = new Intent("android.intent.ENTER_FOREGROUND");
-                LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance())
+                LocalBroadcastManager.getInstance(SasaSportApplication.getInstance())
                         .sendBroadcast(intent);
                 registerAllForegroundActions();
                 checkNewAppVersion();
@@ -527,9 +524,9 @@ public class SasaSportApplication extends BaseApplication {
                 Log.d(TAG, "app went to background");
                 isBackground = true;
                 Intent intent = new Intent("android.intent.ENTER_BACKGROUND");
-                LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance())
+                LocalBroadcastManager.getInstance(SasaSportApplication.getInstance())
                         .sendBroadcast(intent);
-                LocalBroadcastHelper.getInstance(SasaSportApplication.this).unregisterReceiver(mReceiverForeground);
+                LocalBroadcastManager.getInstance(SasaSportApplication.this).unregisterReceiver(mReceiverForeground);
                 if (isInUMAlertFireDate) {
                     isNeedShowUMAlert = true;
                 }
@@ -561,9 +558,9 @@ public class SasaSportApplication extends BaseApplication {
         return mRepositoryManager;
     }
 
-    public CalcDigitClickListener getVolleyRequestQueue() {
+    public RequestQueue getVolleyRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = SwitchCheckListener.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
         return requestQueue;
     }
@@ -676,9 +673,7 @@ public class SasaSportApplication extends BaseApplication {
 
     public void logFirebaseException(Exception e){
         try {
-            CrashReporter crashReporter = ComponentHub.getDefault().get(CrashReporter.class);
-            Objects.requireNonNull(crashReporter, "FirebaseCrashlytics component is not present.");
-            crashReporter.recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         } catch (Exception ex) {
 
         }
@@ -1032,7 +1027,7 @@ public class SasaSportApplication extends BaseApplication {
                 umIntent.putExtra("displayUMStartDate", displayUMStartDate);
                 umIntent.putExtra("displayUMEndDate", displayUMEndDate);
                 umIntent.putExtra("isFCMService", false);
-                LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance())
+                LocalBroadcastManager.getInstance(SasaSportApplication.getInstance())
                         .sendBroadcast(umIntent);
             }
         } else {

@@ -11,7 +11,7 @@ import com.belriro.sport.SasaSportApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import o1.d;
+import com.android.volley.DefaultRetryPolicy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ public class MessageApiManager {
                 return params;
             }
         };
-        tokenRequest.setRetryPolicy(new d(5000, 3));
+        tokenRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(tokenRequest);
 
@@ -125,7 +125,7 @@ public class MessageApiManager {
                 return params;
             }
         };
-        request.setRetryPolicy(new d(5000, 3));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -165,7 +165,7 @@ public class MessageApiManager {
             }
         };
 
-        request.setRetryPolicy(new d(5000, 3));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -205,7 +205,7 @@ public class MessageApiManager {
             }
         };
 
-        request.setRetryPolicy(new d(5000, 3));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 

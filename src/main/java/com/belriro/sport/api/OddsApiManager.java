@@ -32,14 +32,14 @@ import com.belriro.sport.debug.Utils;
 import com.belriro.sport.updateserver.api.constant.ApiConstant;
 import com.belriro.sport.util.ConstantUtil;
 
-import da.Call;
-import da.Callback;
-import da.MediaType;
-import da.MultipartBody;
-import da.OkHttpClient;
-import da.Request;
-import da.RequestBody;
-import da.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,8 +48,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import ha.RealCall;
 
 /**
  * Facade over the SDK manager singletons. Almost every method forwards to one manager obtained
@@ -303,18 +301,18 @@ public class OddsApiManager {
 
         // The part is sent as generic binary, whatever the file's real type. Its form field name
         // is "file", and it carries the file's own name.
-        RequestBody fileBody = RequestBody.create(MediaType.Companion.b("application/octet-stream"), uploadFile);
+        RequestBody fileBody = RequestBody.create(MediaType.get("application/octet-stream"), uploadFile);
         String custId_string = String.valueOf(custId);
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.f)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("custId", custId_string)
-                .addPart(MultipartBody.Part.Companion.createFormData("file", uploadFile.getName(), fileBody))
+                .addPart(MultipartBody.Part.createFormData("file", uploadFile.getName(), fileBody))
                 .addFormDataPart("siteid", "4100206");
 
         MultipartBody multiBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.f(liveChatUrl);
-        builder1.d(multiBody);
+        builder1.url(liveChatUrl);
+        builder1.post(multiBody);
 
         Request request = builder1.build();
         // Wall-clock start, used only for the duration shown in the response log.
@@ -344,7 +342,7 @@ public class OddsApiManager {
                 // runnable, so the network read never runs on the main thread. Any HTTP status
                 // that produces a body is passed to onApiResponseSuccess. The JSON is not
                 // inspected here.
-                String json = response.body.string();
+                String json = response.body().string();
                 Log.i(TAG, "uploadFile response ("+during+") response:" + json);
                 new Handler(Looper.getMainLooper()).post(()->{
                     if (listener != null){
@@ -353,7 +351,7 @@ public class OddsApiManager {
                 });
             }
         };
-        ((RealCall)call).enqueue(responseCallback);
+        call.enqueue(responseCallback);
     }
 
 
@@ -797,7 +795,7 @@ public class OddsApiManager {
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         OkHttpClient client = new OkHttpClient(builder);
-        MediaType JSON = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType JSON = MediaType.get("application/json; charset=utf-8");
         // The offset is sent as a string in seconds, e.g. a UTC+8 user would send "28800".
         int timeZoneOffset = Utils.getUserTimeZoneSeconds();
 
@@ -822,9 +820,9 @@ public class OddsApiManager {
         RequestBody body = RequestBody.create(array.toString(), JSON);
         Request.Builder builder1 = new Request.Builder();
 
-        builder1.f(strUrl);
-        builder1.d(body);
-        builder1.b("UserAgent", userAgent.toString()); // 使用 POST 的方式把 userTimeZone 存在 Header
+        builder1.url(strUrl);
+        builder1.post(body);
+        builder1.addHeader("UserAgent", userAgent.toString()); // 使用 POST 的方式把 userTimeZone 存在 Header
 
         Request request = builder1.build();
         Log.i(TAG, "API " + "UserAgent:" + userAgent.toString());
@@ -847,7 +845,7 @@ public class OddsApiManager {
                 long end = System.currentTimeMillis();
                 double during = ((double) end - (double) start) / 1000.0;
                 try {
-                    String json = response.body.string();
+                    String json = response.body().string();
                     Log.i(TAG, "API " + "response (" + during + ") response:" + json);
                     JSONObject listObject = new JSONObject(json);
                     // A non-JSON body or a missing "ErrorCode" field throws. The catch below turns
@@ -902,7 +900,7 @@ public class OddsApiManager {
                 }
             }
         };
-        ((RealCall)call).enqueue(responseCallback);
+        call.enqueue(responseCallback);
     }
     // endregion
 }

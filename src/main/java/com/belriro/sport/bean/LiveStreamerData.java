@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import y6.j_2;
-import z6.b_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Live-stream card data, filled from a JSON object with camelCase keys or from a Parcel.
  */
 public class LiveStreamerData implements Parcelable {
-    @b_2("imgUrl")
+    @SerializedName("imgUrl")
     private String imgUrl ;
-    @b_2("sportType")
+    @SerializedName("sportType")
     private int sportType ;
-    @b_2("time")
+    @SerializedName("time")
     private long time ;
-    @b_2("homeName")
+    @SerializedName("homeName")
     private String homeName ;
-    @b_2("awayName")
+    @SerializedName("awayName")
     private String awayName ;
-    @b_2("homeId")
+    @SerializedName("homeId")
     private long homeId ;
-    @b_2("awayId")
+    @SerializedName("awayId")
     private long awayId ;
 
     //==============================================
@@ -127,7 +127,7 @@ public class LiveStreamerData implements Parcelable {
 
     @Override
     public String toString() {
-        return (new j_2()).f( this ) ;
+        return (new Gson()).toJson( this ) ;
     }
 
     @Override

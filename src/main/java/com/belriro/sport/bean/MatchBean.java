@@ -1187,6 +1187,18 @@ public class MatchBean implements Parcelable {
      * Orders special category products by slot index, then by resource id as text, so "10" sorts
      * before "9". Products without a slot (-1) come first.
      */
+    /**
+     * Entry points of MatchMenuComparator and DispatchComparator: the orders of
+     * sortSpecialCategoryMap and of the bet-type sort.
+     */
+    public static int compareProductsByMatch(MatchBean matchBean, ProductBean p1, ProductBean p2) {
+        return matchBean.getSpecialIndex(p1, p2);
+    }
+
+    public static int compareProductsByList(ArrayList<Integer> sortDataList, ProductBean p1, ProductBean p2) {
+        return compareBetType(sortDataList, p1, p2);
+    }
+
     private int getSpecialIndex(ProductBean p1, ProductBean p2){
         int index1, index2;
 

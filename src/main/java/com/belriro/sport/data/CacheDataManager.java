@@ -3,7 +3,7 @@ package com.belriro.sport.data;
 import android.text.TextUtils;
 
 import app.display.AppHelpers;
-import app.LogHelpers;
+import app.display.OddsUidListener;
 
 import com.cymevia.sdk.lib.api.model.pmodel.UserProfile;
 import com.belriro.sport.SasaSportApplication;
@@ -40,6 +40,7 @@ public class CacheDataManager {
     private HashMap<Long, String> teamLogoMap = new HashMap<>();
 
     private UpdateServerCategoryExtraInfo extraInfoData;
+    private String cmsBannerLang;
 
     private BrandDataBean brandData;
 
@@ -526,6 +527,26 @@ public class CacheDataManager {
         return null;
     }
 
+    /**
+     * Stores the banner list as {"banner": [...]}, the form getCMSBannerArray reads.
+     */
+    public void setCMSBanner(JSONArray bannerArray) {
+        try {
+            JSONObject cmsBannerData = new JSONObject();
+            cmsBannerData.put("banner", bannerArray);
+            saveCMSBannerData(cmsBannerData);
+        } catch (Exception e) {
+            AppHelpers.logDebug("Exception: ", e, TAG);
+        }
+    }
+
+    /**
+     * The language the cached banners were asked for.
+     */
+    public void setCMSBannerLang(String lang) {
+        this.cmsBannerLang = lang;
+    }
+
     public void saveCMSBannerData(JSONObject CMSBannerData) {
 
         if (CMSBannerData != null) {
@@ -802,7 +823,7 @@ public class CacheDataManager {
 
             @Override
             public void onApiResponseFail(Exception error) {
-                LogHelpers.LogInfoWithMessage(error, new StringBuilder("getCDNLocation error = "), TAG);
+                OddsUidListener.logInfoWithMessage(error, new StringBuilder("getCDNLocation error = "), TAG);
             }
         });
     }

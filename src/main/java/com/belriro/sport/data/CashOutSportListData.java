@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two string lists, one for soccer and one for basketball, that can be passed across a
  * Parcel.
  */
 public class CashOutSportListData implements Parcelable {
-  @b_2( "1" ) private ArrayList< String > soccer;
-  @b_2( "2" ) private ArrayList< String > basketball;
+  @SerializedName( "1" ) private ArrayList< String > soccer;
+  @SerializedName( "2" ) private ArrayList< String > basketball;
 
   /**
    * Reads soccer first and basketball second, the same order writeToParcel writes them. Swapping
@@ -48,7 +48,7 @@ public class CashOutSportListData implements Parcelable {
 
   @Override
   public String toString() {
-    return new j_2().f( this );
+    return new Gson().toJson( this );
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class DataFilter implements Predicate {
             case 0:
                 return DataManager.isOutsideBetTypeList((List) this.target, (ProductBean) obj);
             default:
-                return DomainAllResponse.isMatchingDomainItem((String) this.target, (DomainItem) obj);
+                return DomainAllResponse.matchesType((String) this.target, (DomainItem) obj);
         }
     }
 }

@@ -24,32 +24,32 @@ public class DataGenerator {
 
         if ( aspectRatio > SCREEN_MAX_WIDTH_HEIGHT_RATIO ) {
             imgWidth =
-                    ( int ) ( DisplayHelper.getDisplayMetrics2().density * MSG_IMAGE_WIDTH_LIMIT_DP );
+                    ( int ) ( DisplayHelper.getDisplayMetrics().density * MSG_IMAGE_WIDTH_LIMIT_DP );
             imgHeight = ( int ) ( ( 1.0f / aspectRatio )
-                    * ( DisplayHelper.getDisplayMetrics2().density * MSG_IMAGE_WIDTH_LIMIT_DP ) );
+                    * ( DisplayHelper.getDisplayMetrics().density * MSG_IMAGE_WIDTH_LIMIT_DP ) );
         } else if ( aspectRatio < SCREEN_MAX_WIDTH_HEIGHT_RATIO ) {
-            imgWidth = ( int ) ( DisplayHelper.getDisplayMetrics2().density
+            imgWidth = ( int ) ( DisplayHelper.getDisplayMetrics().density
                     * MSG_IMAGE_HEIGHT_LIMIT_DP * aspectRatio );
             imgHeight = ( int ) ( MSG_IMAGE_HEIGHT_LIMIT_DP
-                    * DisplayHelper.getDisplayMetrics2().density );
+                    * DisplayHelper.getDisplayMetrics().density );
         } else { // same ratio
             imgWidth =
-                    ( int ) ( MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density );
+                    ( int ) ( MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density );
             imgHeight =
-                    ( int ) ( MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density );
+                    ( int ) ( MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density );
         }
 
         // very wide or very tall images are shown at half the width limit
         if ( aspectRatio > 6 ) {
             imgWidth = ( int ) ( ( MSG_IMAGE_WIDTH_LIMIT_DP
-                    * DisplayHelper.getDisplayMetrics2().density ) ) / 2;
+                    * DisplayHelper.getDisplayMetrics().density ) ) / 2;
             imgHeight = ( int ) ( ( MSG_IMAGE_WIDTH_LIMIT_DP
-                    * DisplayHelper.getDisplayMetrics2().density ) ) / 2;
+                    * DisplayHelper.getDisplayMetrics().density ) ) / 2;
         } else if ( aspectRatio < 1 / 6f ) {
             imgWidth = ( int ) ( ( MSG_IMAGE_WIDTH_LIMIT_DP
-                    * DisplayHelper.getDisplayMetrics2().density ) ) / 2;
+                    * DisplayHelper.getDisplayMetrics().density ) ) / 2;
             imgHeight = ( int ) ( ( MSG_IMAGE_WIDTH_LIMIT_DP
-                    * DisplayHelper.getDisplayMetrics2().density ) ) / 2;
+                    * DisplayHelper.getDisplayMetrics().density ) ) / 2;
         }
 
         widthHeightPoint.x = imgWidth;

@@ -3453,6 +3453,25 @@ public class DataManager {
         });
     }
 
+    /**
+     * Entry point of DataFilter kind 0: true for a product whose bet type is not in the list.
+     */
+    public static boolean isOutsideBetTypeList(List betTypeList, ProductBean productBean) {
+        return !betTypeList.contains(productBean.getBetType());
+    }
+
+    /**
+     * Entry points of DispatchComparator and MatchMenuComparator: the orders of sortSportList and
+     * sortMenuList.
+     */
+    public static int compareIntegers(DataManager manager, Integer sportTypeA, Integer sportTypeB) {
+        return Integer.compare(manager.getSportIndex(sportTypeA), manager.getSportIndex(sportTypeB));
+    }
+
+    public static int compareMenus(DataManager manager, MenuBean menuBeanA, MenuBean menuBeanB) {
+        return Integer.compare(manager.getSportIndex(menuBeanA.getSportType()), manager.getSportIndex(menuBeanB.getSportType()));
+    }
+
     private void sortSportList(ArrayList<Integer> sportTypeList) {
         Collections.sort(sportTypeList, (sportTypeA, sportTypeB) -> {
             if (getSportIndex(sportTypeA) < getSportIndex(sportTypeB)) {

@@ -3,23 +3,23 @@ package com.belriro.sport.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server-side extra settings: pinned league ids, feature switches and the cash-out sport lists.
  */
 public class ExtraInfoData implements Parcelable {
 
-  @b_2("SabaPinGoalLeagueIds") private String sabaPinGoalLeagueIds;
-  @b_2("LiveChatSwitch")
+  @SerializedName("SabaPinGoalLeagueIds") private String sabaPinGoalLeagueIds;
+  @SerializedName("LiveChatSwitch")
   private int liveChatSwitch = 0;
-  @b_2("ESportsStreamingSwitch")
+  @SerializedName("ESportsStreamingSwitch")
   private int esportsStreamingSwitch = 0;
-  @b_2("PersonalBetSwitch")
+  @SerializedName("PersonalBetSwitch")
   private int personalBetSwitch;
-  @b_2("CashOutSportList")
+  @SerializedName("CashOutSportList")
   private CashOutSportListData cashOutSportList;
 
   public String getSabaPinGoalLeagueIds() {
@@ -64,7 +64,7 @@ public class ExtraInfoData implements Parcelable {
 
   @Override
   public String toString() {
-    return new j_2().f( this );
+    return new Gson().toJson( this );
   }
 
   /**

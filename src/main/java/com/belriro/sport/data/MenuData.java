@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import sorting.MenuComparator;
 
 /**
  * Holds the four menu lists. writeToParcel and the Parcel constructor must keep the same list
@@ -127,7 +126,7 @@ public class MenuData implements Parcelable {
      */
     private void sortMenuList(ArrayList<MenuBean> list) {
         synchronized (list) {
-            Collections.sort(list, new MenuComparator(this, 2));
+            Collections.sort(list, (first, second) -> compareMenus(this, first, second));
         }
     }
 

@@ -555,6 +555,10 @@ public class PinGoalDataManager {
         this.mCollapsingMap.put(key, collapsing);
     }
 
+    public LeagueBean getLeagueBean() {
+        return mLeagueBean;
+    }
+
     public void setLeagueBean(LeagueBean mLeagueBean) {
         this.mLeagueBean = mLeagueBean;
     }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -75,7 +73,6 @@ public abstract class ActivityParlayPageBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityParlayPageBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return inflate(inflater, null);
   }
 
@@ -89,7 +86,6 @@ public abstract class ActivityParlayPageBinding extends ViewDataBinding {
   @NonNull
   public static ActivityParlayPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -102,7 +98,6 @@ public abstract class ActivityParlayPageBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityParlayPageBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return bind(view, null);
   }
 

@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -56,7 +54,6 @@ public abstract class ActivityRaceResultDetailBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityRaceResultDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return inflate(inflater, null);
   }
 
@@ -70,7 +67,6 @@ public abstract class ActivityRaceResultDetailBinding extends ViewDataBinding {
   @NonNull
   public static ActivityRaceResultDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -83,7 +79,6 @@ public abstract class ActivityRaceResultDetailBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityRaceResultDetailBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return bind(view, null);
   }
 

@@ -1,26 +1,22 @@
 package com.belriro.sport.databinding;
 
-import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.belriro.sport.R;
 import com.belriro.sport.generated.callback.OnClickListener;
 import com.belriro.sport.viewmodel.SearchMatchViewModel;
 
 import java.util.List;
-
-import x0.b_2;
-import x0.c_2;
 
 /**
  * Binds the search screen to SearchMatchViewModel. mDirtyFlags bits 0x1 to 0x100 match local field
@@ -66,7 +62,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
             // viewModel
             SearchMatchViewModel viewModel = mViewModel;
             // viewModel.getSearchKeyWord()
-            o_2<String> viewModelSearchKeyWord = null;
+            MutableLiveData<String> viewModelSearchKeyWord = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -88,7 +84,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
 
 
 
-                    viewModelSearchKeyWord.i(((String) (searchBarandroidText)));
+                    viewModelSearchKeyWord.setValue(((String) (searchBarandroidText)));
                 }
             }
         }
@@ -217,27 +213,27 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         // executeBindings. Unknown ids return false and request no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsShowSearchResult((o_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsShowSearchResult((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelIsShowEmptyContainer((o_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsShowEmptyContainer((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
                 return onChangeEmptySearchResultListContainer((com.belriro.sport.databinding.EmptySearchResultListHintLayoutBinding) object, fieldId);
             case 3 :
-                return onChangeViewModelSearchResultCountText((o_2<Integer>) object, fieldId);
+                return onChangeViewModelSearchResultCountText((MutableLiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeViewModelIsShowLoading((o_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsShowLoading((MutableLiveData<Boolean>) object, fieldId);
             case 5 :
-                return onChangeViewModelGetRecentSearchList((o_2<java.util.List<java.lang.String>>) object, fieldId);
+                return onChangeViewModelGetRecentSearchList((MutableLiveData<java.util.List<java.lang.String>>) object, fieldId);
             case 6 :
-                return onChangeViewModelSearchKeyWord((o_2<String>) object, fieldId);
+                return onChangeViewModelSearchKeyWord((MutableLiveData<String>) object, fieldId);
             case 7 :
-                return onChangeViewModelIsShowRecentSearch((o_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsShowRecentSearch((MutableLiveData<Boolean>) object, fieldId);
             case 8 :
-                return onChangeViewModelIsShowSearchSuggestion((o_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsShowSearchSuggestion((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsShowSearchResult(o_2<Boolean> ViewModelIsShowSearchResult, int fieldId) {
+    private boolean onChangeViewModelIsShowSearchResult(MutableLiveData<Boolean> ViewModelIsShowSearchResult, int fieldId) {
         // Only fieldId 0 (whole-object change) marks the bit. Other field ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -247,7 +243,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelIsShowEmptyContainer(o_2<Boolean> ViewModelIsShowEmptyContainer, int fieldId) {
+    private boolean onChangeViewModelIsShowEmptyContainer(MutableLiveData<Boolean> ViewModelIsShowEmptyContainer, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -265,7 +261,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelSearchResultCountText(o_2<Integer> ViewModelSearchResultCountText, int fieldId) {
+    private boolean onChangeViewModelSearchResultCountText(MutableLiveData<Integer> ViewModelSearchResultCountText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -274,7 +270,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelIsShowLoading(o_2<Boolean> ViewModelIsShowLoading, int fieldId) {
+    private boolean onChangeViewModelIsShowLoading(MutableLiveData<Boolean> ViewModelIsShowLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -283,7 +279,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelGetRecentSearchList(o_2<java.util.List<java.lang.String>> ViewModelGetRecentSearchList, int fieldId) {
+    private boolean onChangeViewModelGetRecentSearchList(MutableLiveData<java.util.List<java.lang.String>> ViewModelGetRecentSearchList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -292,7 +288,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelSearchKeyWord(o_2<String> ViewModelSearchKeyWord, int fieldId) {
+    private boolean onChangeViewModelSearchKeyWord(MutableLiveData<String> ViewModelSearchKeyWord, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -301,7 +297,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelIsShowRecentSearch(o_2<Boolean> ViewModelIsShowRecentSearch, int fieldId) {
+    private boolean onChangeViewModelIsShowRecentSearch(MutableLiveData<Boolean> ViewModelIsShowRecentSearch, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -310,7 +306,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelIsShowSearchSuggestion(o_2<Boolean> ViewModelIsShowSearchSuggestion, int fieldId) {
+    private boolean onChangeViewModelIsShowSearchSuggestion(MutableLiveData<Boolean> ViewModelIsShowSearchSuggestion, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -545,34 +541,14 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
         // other way.
         if ((dirtyFlags & 0x640L) != 0) {
             this.clearBtn.setVisibility(searchKeyWordIsEmptyViewINVISIBLEViewVISIBLE);
-            c_2.a(this.searchBar, searchKeyWord);
+            TextViewBindingAdapter.setText(this.searchBar, searchKeyWord);
         }
         // Click listeners and the text watcher do not depend on data. They are attached only on a
         // full rebind, such as the first pass after construction.
         if ((dirtyFlags & 0x400L) != 0) {
             this.clearBtn.setOnClickListener(mCallback4);
             this.deleteRecentSearchBtn.setOnClickListener(mCallback5);
-            EditText searchBarView = this.searchBar;
-            InverseBindingListener textAttrChangedListener = this.searchBarandroidTextAttrChanged;
-            b_2 newTextWatcher;
-            if (textAttrChangedListener == null) {
-                newTextWatcher = null;
-            } else {
-                newTextWatcher = new b_2(textAttrChangedListener);
-            }
-            int adapterConstant = x0.a_2.a;
-            // the previously registered watcher is kept in the view's tag and replaced here
-            Object previousTag = searchBarView.getTag(R.id.textWatcher);
-            // The new watcher is stored in the view tag before the old one is removed. Repeated
-            // full rebinds then swap watchers instead of stacking them.
-            searchBarView.setTag(R.id.textWatcher, newTextWatcher);
-            TextWatcher previousWatcher = (TextWatcher) previousTag;
-            if (previousWatcher != null) {
-                searchBarView.removeTextChangedListener(previousWatcher);
-            }
-            if (newTextWatcher != null) {
-                searchBarView.addTextChangedListener(newTextWatcher);
-            }
+            TextViewBindingAdapter.setTextWatcher(this.searchBar, null, null, null, searchBarandroidTextAttrChanged);
             this.searchBtn.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x610L) != 0) {
@@ -585,7 +561,7 @@ public class ActivitySearchMatchBindingImpl extends ActivitySearchMatchBinding i
             this.emptySearchResultListContainer.getRoot().setVisibility(viewModelIsShowEmptyContainerViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            c_2.a(this.mboundView10, searchResultCountString);
+            TextViewBindingAdapter.setText(this.mboundView10, searchResultCountString);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             this.recentSearchContainer.setVisibility(viewModelRecentSearchContainerVisibilityViewVISIBLEViewGONE);

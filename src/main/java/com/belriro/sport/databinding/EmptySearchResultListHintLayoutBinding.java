@@ -4,9 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import com.belriro.sport.R;
 
@@ -38,7 +36,6 @@ public abstract class EmptySearchResultListHintLayoutBinding extends ViewDataBin
      * Inflates with no binding component.
      */
     public static EmptySearchResultListHintLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = f_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -52,7 +49,6 @@ public abstract class EmptySearchResultListHintLayoutBinding extends ViewDataBin
     }
 
     public static EmptySearchResultListHintLayoutBinding inflate(LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = f_2.a;
         return inflate(inflater, null);
     }
 
@@ -66,7 +62,6 @@ public abstract class EmptySearchResultListHintLayoutBinding extends ViewDataBin
      * type.
      */
     public static EmptySearchResultListHintLayoutBinding bind(View view) {
-        DataBinderMapperImpl mapper = f_2.a;
         return bind(view, null);
     }
 

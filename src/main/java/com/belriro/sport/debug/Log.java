@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Process;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.Closeable;
 import java.io.File;
@@ -471,7 +471,7 @@ public class Log {
         if (c != null && stateChanged && this == sharedInstance() ) {
             final Intent i = new Intent(ACTION_ENABLED);
             i.putExtra(EXTRA_ISENABLED, enabled);
-            LocalBroadcastHelper.getInstance(c).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(c).sendBroadcast(i);
         }
     }
 
@@ -481,9 +481,9 @@ public class Log {
         if (context != null && this != sharedInstance()) {
             if (follow) {
                 final IntentFilter filter = new IntentFilter(ACTION_ENABLED);
-                LocalBroadcastHelper.getInstance(context).registerReceiver(mMainEnReceiver, filter);
+                LocalBroadcastManager.getInstance(context).registerReceiver(mMainEnReceiver, filter);
             } else {
-                LocalBroadcastHelper.getInstance(context).unregisterReceiver(mMainEnReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(mMainEnReceiver);
             }
         }
     }

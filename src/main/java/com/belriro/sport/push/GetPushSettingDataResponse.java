@@ -1,20 +1,20 @@
 package com.belriro.sport.push;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of a settings read. The ids are primitive longs and read as 0 unless set. pushSettings
  * has no default and may be null, so check it before reading switches.
  */
 public class GetPushSettingDataResponse {
-    @b_2("UserId")
+    @SerializedName("UserId")
     public long userId;
-    @b_2("Data")
+    @SerializedName("Data")
     public PushSettings pushSettings;
-    @b_2("SiteId")
+    @SerializedName("SiteId")
     public long siteId;
 
-    @b_2("AgentSiteId")
+    @SerializedName("AgentSiteId")
     public long agentSiteId;
 
     public long getAgentSiteId() {

@@ -1,11 +1,11 @@
 package com.belriro.sport.push;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetPushSettingResponse extends PushBaseResponse {
-    @b_2("Data")
+    @SerializedName("Data")
     public GetPushSettingDataResponse data;
 
     /**
@@ -14,9 +14,9 @@ public class GetPushSettingResponse extends PushBaseResponse {
      */
     public static GetPushSettingResponse newFromJson(String jsonString) {
         try {
-            j_2 gson = new j_2();
+            Gson gson = new Gson();
 
-            GetPushSettingResponse entity = gson.b(jsonString, GetPushSettingResponse.class);
+            GetPushSettingResponse entity = gson.fromJson(jsonString, GetPushSettingResponse.class);
 
             if (entity == null) {
                 return new GetPushSettingResponse();

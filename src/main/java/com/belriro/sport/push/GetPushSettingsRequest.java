@@ -1,8 +1,8 @@
 package com.belriro.sport.push;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings read request carrying only the three ids, each 0 unless set. toString returns the
@@ -10,13 +10,13 @@ import z6.b_2;
  */
 public class GetPushSettingsRequest {
 
-    @b_2("UserId")
+    @SerializedName("UserId")
     public long userId;
 
-    @b_2("SiteId")
+    @SerializedName("SiteId")
     public long siteId;
 
-    @b_2("AgentSiteId")
+    @SerializedName("AgentSiteId")
     public long agentSiteId;
 
     public GetPushSettingsRequest() {
@@ -25,9 +25,9 @@ public class GetPushSettingsRequest {
 
     @Override
     public String toString() {
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
 
-        String jsonString = gson.f(this);
+        String jsonString = gson.toJson(this);
 
         return jsonString;
     }

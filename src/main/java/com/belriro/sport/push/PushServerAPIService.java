@@ -1,14 +1,14 @@
 package com.belriro.sport.push;
 
-import da.a0_2;
+import okhttp3.RequestBody;
 
-import o8.h_2;
+import io.reactivex.Single;
 
-import va.p_2;
+import retrofit2.Response;
 
-import ya.a_2;
-import ya.i_2;
-import ya.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Paths resolve against the base URL from PushServerRetrofitManager, which already ends in "/v1/".
@@ -16,26 +16,26 @@ import ya.o_2;
  */
 public interface PushServerAPIService {
 
-    @o_2("Device/RegisterDeviceToken")
-    h_2<p_2<RegisterDeviceTokenResponse>> registerDeviceToken(
-            @a_2 a0_2 body,
-            @i_2("X-Auth-Token") String token,
-            @i_2("X-Language") String language,
-            @i_2("UserAgent") String userAgent
+    @POST("Device/RegisterDeviceToken")
+    Single<Response<RegisterDeviceTokenResponse>> registerDeviceToken(
+            @Body RequestBody body,
+            @Header("X-Auth-Token") String token,
+            @Header("X-Language") String language,
+            @Header("UserAgent") String userAgent
 
     );
 
-    @o_2("MessageSetting/Get")
-    h_2<p_2<GetPushSettingResponse>> getPushSettings(
-            @a_2 a0_2 body,
-            @i_2("X-Auth-Token") String token
+    @POST("MessageSetting/Get")
+    Single<Response<GetPushSettingResponse>> getPushSettings(
+            @Body RequestBody body,
+            @Header("X-Auth-Token") String token
 
     );
 
-    @o_2("MessageSetting/Update")
-    h_2<p_2<UpdatePushSettingResponse>> updatePushSettings(
-            @a_2 a0_2 body,
-            @i_2("X-Auth-Token") String token
+    @POST("MessageSetting/Update")
+    Single<Response<UpdatePushSettingResponse>> updatePushSettings(
+            @Body RequestBody body,
+            @Header("X-Auth-Token") String token
 
     );
 

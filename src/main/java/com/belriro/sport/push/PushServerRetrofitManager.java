@@ -2,11 +2,11 @@ package com.belriro.sport.push;
 
 import com.belriro.sport.updateserver.api.constant.ApiConstant;
 
-import va.q_2;
+import retrofit2.Retrofit;
 
-import wa.f_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import xa.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PushServerRetrofitManager {
 
@@ -23,13 +23,13 @@ public class PushServerRetrofitManager {
      */
     public PushServerRetrofitManager() {
 
-        q_2.b_2 retrofitBuilder = new q_2.b_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-        retrofitBuilder.d(ApiConstant.PUSH_SERVER_DOMAIN_LIST.get(0) + "/" + API_VERSION + "/");
+        retrofitBuilder.baseUrl(ApiConstant.PUSH_SERVER_DOMAIN_LIST.get(0) + "/" + API_VERSION + "/");
         retrofitBuilder
-                .b(a_2.c());
-        retrofitBuilder.a(f_2.b());
-        apiService = retrofitBuilder.e().b(PushServerAPIService.class);
+                .addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        apiService = retrofitBuilder.build().create(PushServerAPIService.class);
 
         baseUrl = ApiConstant.PUSH_SERVER_DOMAIN_LIST.get(0) + "/" + API_VERSION + "/";
     }
@@ -41,13 +41,13 @@ public class PushServerRetrofitManager {
      */
     public synchronized void setNewBaseUrl(String newBaseUrl) {
 
-        q_2.b_2 retrofitBuilder = new q_2.b_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-        retrofitBuilder.d(newBaseUrl + "/" + API_VERSION + "/");
+        retrofitBuilder.baseUrl(newBaseUrl + "/" + API_VERSION + "/");
         retrofitBuilder
-                .b(a_2.c());
-        retrofitBuilder.a(f_2.b());
-        apiService = retrofitBuilder.e().b(PushServerAPIService.class);
+                .addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        apiService = retrofitBuilder.build().create(PushServerAPIService.class);
 
         baseUrl = newBaseUrl + "/" + API_VERSION + "/";
 

@@ -1,8 +1,8 @@
 package com.belriro.sport.push;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-user notification switches. The first four default to true and the match-start and goal
@@ -11,34 +11,34 @@ import z6.b_2;
  */
 public class PushSettings {
 
-    @b_2("Enabled")
+    @SerializedName("Enabled")
     public Boolean enable = true;
 
-    @b_2("SoundsEnabled")
+    @SerializedName("SoundsEnabled")
     public Boolean soundsEnable = true;
 
-    @b_2("UmEnabled")
+    @SerializedName("UmEnabled")
     public Boolean UMEnable = true;
 
-    @b_2("GeneralEnabled")
+    @SerializedName("GeneralEnabled")
     public Boolean generalEnable = true;
 
-    @b_2("MatchStartEnabled")
+    @SerializedName("MatchStartEnabled")
     public Boolean matchStartEnable = false;
 
-    @b_2("MatchStartFavoriteEnabled")
+    @SerializedName("MatchStartFavoriteEnabled")
     public Boolean matchStartFavoriteEnable = false;
 
-    @b_2("MatchStartBettingEnabled")
+    @SerializedName("MatchStartBettingEnabled")
     public Boolean matchStartBettingEnable = false;
 
-    @b_2("GoalEnabled")
+    @SerializedName("GoalEnabled")
     public Boolean goalEnable = false;
 
-    @b_2("GoalFavoriteEnabled")
+    @SerializedName("GoalFavoriteEnabled")
     public Boolean goalFavoriteEnable = false;
 
-    @b_2("GoalBettingEnabled")
+    @SerializedName("GoalBettingEnabled")
     public Boolean goalBettingEnable = false;
 
     /**
@@ -47,9 +47,9 @@ public class PushSettings {
      */
     public static PushSettings newFromJson(String jsonString) {
         try {
-            j_2 gson = new j_2();
+            Gson gson = new Gson();
 
-            PushSettings entity = gson.b(jsonString, PushSettings.class);
+            PushSettings entity = gson.fromJson(jsonString, PushSettings.class);
 
             if (entity == null) {
                 return new PushSettings();
@@ -67,9 +67,9 @@ public class PushSettings {
      */
     @Override
     public String toString() {
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
 
-        String jsonString = gson.f(this);
+        String jsonString = gson.toJson(this);
 
         return jsonString;
     }

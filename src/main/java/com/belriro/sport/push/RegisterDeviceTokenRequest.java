@@ -1,8 +1,8 @@
 package com.belriro.sport.push;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registration request. toString serializes every field of publicUserInfo as well as the token.
@@ -15,9 +15,9 @@ public class RegisterDeviceTokenRequest {
 
     @Override
     public String toString() {
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
 
-        String jsonString = gson.f(this);
+        String jsonString = gson.toJson(this);
 
         return jsonString;
     }
@@ -31,10 +31,10 @@ public class RegisterDeviceTokenRequest {
     }
 
 
-    @b_2("PublicUserInfo")
+    @SerializedName("PublicUserInfo")
     public RegisterPublicUserInfo publicUserInfo;
 
-    @b_2("DeviceToken")
+    @SerializedName("DeviceToken")
     public String deviceToken;
 
     public String getDeviceToken() {

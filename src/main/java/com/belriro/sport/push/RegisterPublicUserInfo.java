@@ -3,9 +3,9 @@ package com.belriro.sport.push;
 import com.belriro.sport.bean.LoginInstance;
 import com.belriro.sport.util.ConstantUtil;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Snapshot of the logged-in user sent with token registration. Values are copied once in the
@@ -48,9 +48,9 @@ public class RegisterPublicUserInfo {
 
     @Override
     public String toString() {
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
 
-        String jsonString = gson.f(this);
+        String jsonString = gson.toJson(this);
 
         return jsonString;
     }
@@ -59,55 +59,55 @@ public class RegisterPublicUserInfo {
      * Ids here are ints, while the settings requests use longs. Moving an id from those requests
      * into this class needs a narrowing cast.
      */
-    @b_2("UserID")
+    @SerializedName("UserID")
     public int userId;
 
-    @b_2("UserName")
+    @SerializedName("UserName")
     public String userName;
 
-    @b_2("LicUserID")
+    @SerializedName("LicUserID")
     public int licUserId;
 
-    @b_2("LicUserName")
+    @SerializedName("LicUserName")
     public String licUserName;
 
-    @b_2("OnUserID")
+    @SerializedName("OnUserID")
     public int onUserId;
 
-    @b_2("SiteID")
+    @SerializedName("SiteID")
     public int siteId;
 
-    @b_2("AgentSiteID")
+    @SerializedName("AgentSiteID")
     public int agentSiteId;
 
-    @b_2("Licensee_onUserID")
+    @SerializedName("Licensee_onUserID")
     public int licenseeOnUserId;
 
-    @b_2("AgentSite")
+    @SerializedName("AgentSite")
     public String agentSite;
 
-    @b_2("Nickname")
+    @SerializedName("Nickname")
     public String nickName;
 
-    @b_2("Currency")
+    @SerializedName("Currency")
     public String currency;
 
-    @b_2("Exchangeid")
+    @SerializedName("Exchangeid")
     public int exchangeId;
 
-    @b_2("CountryCode")
+    @SerializedName("CountryCode")
     public String countryCode;
 
-    @b_2("CustomerClass")
+    @SerializedName("CustomerClass")
     public int customerClass;
 
     /**
      * Boxed with no default, so it stays null if the profile returns null.
      */
-    @b_2("notify")
+    @SerializedName("notify")
     public Boolean notify;
 
-    @b_2("UserLanguage")
+    @SerializedName("UserLanguage")
     public String userLanguage;
 
 

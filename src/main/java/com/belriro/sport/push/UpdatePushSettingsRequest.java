@@ -1,8 +1,8 @@
 package com.belriro.sport.push;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings update request. It has the same three ids as GetPushSettingsRequest plus the switches
@@ -16,9 +16,9 @@ public class UpdatePushSettingsRequest {
 
     @Override
     public String toString() {
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
 
-        String jsonString = gson.f(this);
+        String jsonString = gson.toJson(this);
 
         return jsonString;
     }
@@ -34,15 +34,15 @@ public class UpdatePushSettingsRequest {
         this.pushSettings = pushSettings;
     }
 
-    @b_2("UserId")
+    @SerializedName("UserId")
     public long userId;
-    @b_2("SiteId")
+    @SerializedName("SiteId")
     public long siteId;
 
-    @b_2("AgentSiteId")
+    @SerializedName("AgentSiteId")
     public long agentSiteId;
 
-    @b_2("Data")
+    @SerializedName("Data")
     public PushSettings pushSettings;
 
     public long getAgentSiteId() {

@@ -59,21 +59,19 @@ import com.belriro.sport.updateserver.api.data.UpdateServerCategoryPushNodeJs;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.PreferenceUtil;
 
-import http.Call;
-import http.Callback;
-import http.MediaType;
-import http.OkHttpClient;
-import http.Request;
-import http.RequestBody;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import notification.CalcDeleteClickListener;
-
-import httpcall.RealCall;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -83,19 +81,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.Observable;
+import io.reactivex.Single;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import apiresult.ApiResult;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import observers.ResultObserver;
-
-import jsonparser.IndoBonusButtonClickListener;
+import com.google.gson.JsonParser;
 
 /**
  * Foreground service that owns the push subscriptions (menu, GV, odds, search and widget) and the
@@ -135,7 +131,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
     private final IBinder mBinder = new AccessBinder();
 
     boolean mIsALive = false;
-    private IndoBonusButtonClickListener jsonParser;
+    private JsonParser jsonParser;
     private boolean mResetCache = true;
 
     private void addSubscribeMenuKey(String uid) {
@@ -294,10 +290,10 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         intentService.setAction("android.intent.BACK_TO_ACTIVITY");
         PendingIntent pendingServiceIntent = PendingIntent.getService(this, 0, intentService, PendingIntent.FLAG_UPDATE_CURRENT);
         String text = String.format(getString(R.string.str_msg_app_is_running), getString(R.string.app_name));
-        CalcDeleteClickListener builder = new CalcDeleteClickListener(this, getNotificationChannelId());
-        builder.mNotification.icon = R.drawable.ic_logo_notification_top;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getNotificationChannelId());
+        builder.setSmallIcon(R.drawable.ic_logo_notification_top);
         builder.setOngoing(true);
-        builder.mContentIntent = pendingServiceIntent;
+        builder.setContentIntent(pendingServiceIntent);
         builder.setContentTitle(getString(R.string.app_name));
         builder.setSubText(null);
         builder.setContentText(text);
@@ -963,19 +959,19 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         long startTime = System.currentTimeMillis();
         Log.i(TAG, "checkExtraInfo => " + startTime);
         GetUpdateServerCategoriesRequest getUpdateServerCategoriesRequest = new GetUpdateServerCategoriesRequest("nova88", ApiConstant.US_TOKEN, new String[]{"extra_info"});
-        RequestBody body = RequestBody.create(getUpdateServerCategoriesRequest.toString(), MediaType.Companion.parse("application/json; charset=utf-8"));
-        Observable<ApiResult<UpdateServerCategories>> request = apiService.getCategories(body);
-        ResultObserver<ApiResult<UpdateServerCategories>> observer = new ResultObserver<ApiResult<UpdateServerCategories>>() {
+        RequestBody body = RequestBody.create(getUpdateServerCategoriesRequest.toString(), MediaType.parse("application/json; charset=utf-8"));
+        Single<retrofit2.Response<UpdateServerCategories>> request = apiService.getCategories(body);
+        DisposableSingleObserver<retrofit2.Response<UpdateServerCategories>> observer = new DisposableSingleObserver<retrofit2.Response<UpdateServerCategories>>() {
             @Override
-            public void onSuccess(ApiResult<UpdateServerCategories> updateServerCategoriesApiResult) {
+            public void onSuccess(retrofit2.Response<UpdateServerCategories> updateServerCategoriesApiResult) {
                 long duration = System.currentTimeMillis() - startTime;
                 double seconds = (double) duration / 1000.0;
                 Log.i(TAG, "checkExtraInfo onSuccess <= " + startTime + " (" + seconds + ")");
                 RxDisposableManager.getInstance().clear(TAG, "checkExtraInfo");
                 int resCode = 0;
                 UpdateServerCategories updateServerCategories = null;
-                resCode = updateServerCategoriesApiResult.response.code;
-                updateServerCategories = updateServerCategoriesApiResult.body;
+                resCode = updateServerCategoriesApiResult.code();
+                updateServerCategories = updateServerCategoriesApiResult.body();
                 Log.d("rxjava", "checkExtraInfo: " + updateServerCategories);
                 UpdateServerCategoryExtraInfo extraInfo = updateServerCategories != null
                         ? (UpdateServerCategoryExtraInfo) updateServerCategories.getCategory("extra_info") : null;
@@ -987,7 +983,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                     if (extraInfo.getWorldCupWidgetSwitch() <= 0) {
                         // Hide the World Cup widget
                         Intent intent = new Intent("android.intent.ACTION_HIDE_WORLD_CUP_WIDGET");
-                        LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
                     }
                 } else {
                     SasaSportApplication.getInstance().logFirebaseException(new Exception(TAG + ":Failed to getCategories"
@@ -1010,7 +1006,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
             }
         };
         RxDisposableManager.getInstance().add(TAG, "checkExtraInfo", observer);
-        request.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
     }
 
@@ -1191,7 +1187,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         if (tmpUrl != null && tmpUrl.length() > 0) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             OkHttpClient client = new OkHttpClient(clientBuilder );
-            MediaType JSON = MediaType.Companion.parse("application/json; charset=utf-8");
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             final Boolean onlySabaLeague = CacheDataManager.getInstance().getLoginInstance().getUserInfo().isOnlySabaLeague();
             final Boolean disableSabaSport = CacheDataManager.getInstance().getLoginInstance().getUserInfo().isDisableSabaSport();
             JSONObject requestContentObject = new JSONObject();
@@ -1226,7 +1222,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        String strResponse = response.body.string();
+                        String strResponse = response.body().string();
                         JSONObject jo = new JSONObject(strResponse);
                         int response_Code = jo.getInt("errorCode");
                         if (response_Code == 0) {
@@ -1267,7 +1263,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                     }
                 }
             };
-            ((RealCall) call).enqueue(callback);
+            call.enqueue(callback);
         }
     }
 
@@ -1359,7 +1355,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         final boolean parlay = subscribeMode == 4;
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         OkHttpClient client = new OkHttpClient(clientBuilder );
-        MediaType JSON = MediaType.Companion.parse("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         JSONObject requestContentObject = new JSONObject();
         try {
             requestContentObject.put("Key", oddsCacheKey);
@@ -1418,7 +1414,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String strResponse = response.body.string();
+                    String strResponse = response.body().string();
                     JSONObject jo = new JSONObject(strResponse);
                     int response_Code = jo.getInt("errorCode");
                     if (response_Code == 0) {
@@ -1465,7 +1461,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                 Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
             }
         };
-        ((RealCall) call).enqueue(callback);
+        call.enqueue(callback);
         // The entry marks a pending odds cache request under the same condition string that
         // subscribeOdds uses. 0 means the request was sent, and 1 means the cache API data has
         // been loaded. subscribeOdds removes the entry on its success answer. The API callbacks
@@ -1503,7 +1499,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                             Intent intent = new Intent("android.intent.ACTION_UPDATE_STATEMENT_WAITING_TICKET");
                             intent.putExtra("WaitingBetCount", waitingBetCount);
                             intent.putExtra("RejectedBetCount", rejectedBetCount);
-                            LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
                         }
                     }
                     else {
@@ -1566,7 +1562,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         initDone = false;
         mResetCache = true;
         regularCheckHandler = new RegularCheckHandler(this);
-        jsonParser = new IndoBonusButtonClickListener();
+        jsonParser = new JsonParser();
         // The same account fields are sent as "Account" in the odds cache request.
         JSONObject wishBrowserFlag = new JSONObject();
         try {
@@ -1633,10 +1629,10 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         regularCheckHandler.start();
         checkStatement();
         // All four actions go to mReceiver, and onDestroy unregisters it once for all of them.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ENTER_FOREGROUND"));
-        LocalBroadcastHelper.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ENTER_BACKGROUND"));
-        LocalBroadcastHelper.getInstance(this).registerReceiver(mReceiver, new IntentFilter("com.cymevia.sdk.OL_LIB_ACTION_NOTIFICATION"));
-        LocalBroadcastHelper.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ACTION_CHECK_REF_EXTERNAL_JS"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ENTER_FOREGROUND"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ENTER_BACKGROUND"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("com.cymevia.sdk.OL_LIB_ACTION_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ACTION_CHECK_REF_EXTERNAL_JS"));
         mIsALive = true;
 
         PreferenceUtil.getInstance().registerPreferenceChangeListener(this);
@@ -1655,7 +1651,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         regularCheckHandler = null;
         stopService();
         OLOddsStoreManager.getInstance(this).close();
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         // False only after stopServiceWithKeepCache, so cached data survives that stop.
         if (mResetCache) {
             CacheDataManager.getInstance().clearCache();
@@ -1790,7 +1786,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                 try {
                     // The GV key is the "attrs" member of the update. On any parse failure, an
                     // empty key is stored and still broadcast.
-                    gvKey = jsonParser.parse(o.toString()).getAsJsonObject().members.get("attrs").getAsString();
+                    gvKey = jsonParser.parse(o.toString()).getAsJsonObject().get("attrs").getAsString();
                 } catch (Exception e) {
                 }
                 DataManager.getInstance().setGvKey(gvKey);
@@ -2166,17 +2162,17 @@ public class SubscribeService extends Service implements SubscribeListner, Share
     @SuppressLint("CheckResult")
     public void getRefExternalJsData(final UpdateServerAPIService apiService) {
         GetUpdateServerCategoriesRequest getUpdateServerCategoriesRequest = new GetUpdateServerCategoriesRequest("nova88", ApiConstant.US_TOKEN, new String[]{"pushnode_js"});
-        RequestBody body = RequestBody.create(getUpdateServerCategoriesRequest.toString(), MediaType.Companion.parse("application/json; charset=utf-8"));
-        Observable<ApiResult<UpdateServerCategories>> request = apiService.getCategories(body);
-        ResultObserver<ApiResult<UpdateServerCategories>> observer = new ResultObserver<ApiResult<UpdateServerCategories>>() {
+        RequestBody body = RequestBody.create(getUpdateServerCategoriesRequest.toString(), MediaType.parse("application/json; charset=utf-8"));
+        Single<retrofit2.Response<UpdateServerCategories>> request = apiService.getCategories(body);
+        DisposableSingleObserver<retrofit2.Response<UpdateServerCategories>> observer = new DisposableSingleObserver<retrofit2.Response<UpdateServerCategories>>() {
             @Override
-            public void onSuccess(ApiResult<UpdateServerCategories> updateServerCategoriesApiResult) {
+            public void onSuccess(retrofit2.Response<UpdateServerCategories> updateServerCategoriesApiResult) {
                 Log.d("rxjava", "getRefExternalJsData onSuccess");
                 RxDisposableManager.getInstance().clear(TAG, "getRefExternalJsData");
                 int resCode = 0;
                 UpdateServerCategories updateServerCategories = null;
-                resCode = updateServerCategoriesApiResult.response.code;
-                updateServerCategories = updateServerCategoriesApiResult.body;
+                resCode = updateServerCategoriesApiResult.code();
+                updateServerCategories = updateServerCategoriesApiResult.body();
                 Log.d("rxjava", "updateServerCategories: " + updateServerCategories);
                 UpdateServerCategoryPushNodeJs pushNodeJs = updateServerCategories != null
                         ? (UpdateServerCategoryPushNodeJs) updateServerCategories.getCategory("pushnode_js") : null;
@@ -2186,7 +2182,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                     // Restart the app when the push node scripts changed
                     if (refPushNodeJs != null && UpdateServerCategoryPushNodeJs.checkDifferent(refPushNodeJs, pushNodeJs)) {
                         Intent intent = new Intent("android.intent.ACTION_RESTART_APP_BY_RESOURCE_CHANGED");
-                        LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
                     }
                 }
             }
@@ -2197,7 +2193,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
             }
         };
         RxDisposableManager.getInstance().add(TAG, "getRefExternalJsData", observer);
-        request.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
     }
 

@@ -21,7 +21,7 @@ public final class SubscribeTaskRunner implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                // Takes the same class lock as the full odds load in SubscribeService$15.
+                // Takes the same class lock as the full odds load in SubscribeWorldCupWidgetListener.
                 synchronized (WorldCupWidgetDataManager.class){
                     WorldCupWidgetDataManager.getInstance().loadOddsData((JSONArray)(payload));
                 }

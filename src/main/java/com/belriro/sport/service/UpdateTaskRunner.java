@@ -15,7 +15,7 @@ public final class UpdateTaskRunner implements Runnable {
 
     /**
      * kind 0 passes the payload untyped to receiveOddsData. Any other kind needs a
-     * SubscribeService$9 payload.
+     * SubscribeMenuListener payload.
      */
     public final void run() {
         switch (kind) {
@@ -26,8 +26,8 @@ public final class UpdateTaskRunner implements Runnable {
                 // A wrong payload type throws ClassCastException, which is swallowed, so the task
                 // does nothing.
                 try {
-                    SubscribeService subscribeService = ((SubscribeService$9)payload).subscribeService;
-                    if (((SubscribeService$9)payload).subscribeService.mIsALive) {
+                    SubscribeService subscribeService = ((SubscribeMenuListener)payload).subscribeService;
+                    if (((SubscribeMenuListener)payload).subscribeService.mIsALive) {
                         Log.i(SubscribeService.TAG, "checkPreSubscribe after 10s.");
                         subscribeService.checkPreSubscribe();
                     }

@@ -2,16 +2,16 @@ package com.belriro.sport.streaming;
 
 import com.belriro.sport.SasaSportApplication;
 
-import f3.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class HighlightStreamingManager {
 
     private static final String TAG = "HighlightStreamingManager";
     private static HighlightStreamingManager instance = null;
-    private z0_2 streamingPlayer = null;
+    private SimpleExoPlayer streamingPlayer = null;
 
     private HighlightStreamingManager() {
-        streamingPlayer = new z0_2.a_2(SasaSportApplication.getContext()).a();
+        streamingPlayer = new SimpleExoPlayer.Builder(SasaSportApplication.getContext()).build();
     }
 
     /**
@@ -27,9 +27,9 @@ public class HighlightStreamingManager {
     /**
      * After release() a new player is built here, so a reference held from before is stale.
      */
-    public z0_2 getStreamingPlayer() {
+    public SimpleExoPlayer getStreamingPlayer() {
         if (streamingPlayer == null) {
-            streamingPlayer = new z0_2.a_2(SasaSportApplication.getContext()).a();
+            streamingPlayer = new SimpleExoPlayer.Builder(SasaSportApplication.getContext()).build();
         }
         return streamingPlayer;
     }
@@ -39,7 +39,7 @@ public class HighlightStreamingManager {
      */
     public void release() {
         if(streamingPlayer != null) {
-            streamingPlayer.f0();
+            streamingPlayer.release();
             streamingPlayer = null;
         }
     }

@@ -2,16 +2,16 @@ package com.belriro.sport.streaming;
 
 import com.belriro.sport.SasaSportApplication;
 
-import f3.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SpecialStreamingManager {
 
     private static final String TAG = "SpecialStreamingManager";
     private static SpecialStreamingManager instance = null;
-    private z0_2 streamingPlayer = null;
+    private SimpleExoPlayer streamingPlayer = null;
 
     private SpecialStreamingManager() {
-        streamingPlayer = new z0_2.a_2(SasaSportApplication.getContext()).a();
+        streamingPlayer = new SimpleExoPlayer.Builder(SasaSportApplication.getContext()).build();
     }
 
     /**
@@ -27,9 +27,9 @@ public class SpecialStreamingManager {
     /**
      * This class never clears the player, so every call returns the same instance.
      */
-    public z0_2 getStreamingPlayer() {
+    public SimpleExoPlayer getStreamingPlayer() {
         if (streamingPlayer == null) {
-            streamingPlayer = new z0_2.a_2(SasaSportApplication.getContext()).a();
+            streamingPlayer = new SimpleExoPlayer.Builder(SasaSportApplication.getContext()).build();
         }
         return streamingPlayer;
     }

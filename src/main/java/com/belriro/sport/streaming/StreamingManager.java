@@ -3,17 +3,17 @@ package com.belriro.sport.streaming;
 import com.belriro.sport.SasaSportApplication;
 import com.belriro.sport.bean.MatchBean;
 
-import f3.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class StreamingManager {
 
     private static final String TAG = "StreamingManager";
     private static StreamingManager instance = null;
-    private z0_2 streamingPlayer = null;
+    private SimpleExoPlayer streamingPlayer = null;
     private MatchBean smallVideoMatch = null;
 
     private StreamingManager() {
-        streamingPlayer = new z0_2.a_2(SasaSportApplication.getContext()).a();
+        streamingPlayer = new SimpleExoPlayer.Builder(SasaSportApplication.getContext()).build();
     }
 
     public static StreamingManager getInstance() {
@@ -26,9 +26,9 @@ public class StreamingManager {
     /**
      * After release() a new player is built here, so a reference held from before is stale.
      */
-    public z0_2 getStreamingPlayer() {
+    public SimpleExoPlayer getStreamingPlayer() {
         if (streamingPlayer == null) {
-            streamingPlayer = new z0_2.a_2(SasaSportApplication.getContext()).a();
+            streamingPlayer = new SimpleExoPlayer.Builder(SasaSportApplication.getContext()).build();
         }
         return streamingPlayer;
     }
@@ -39,7 +39,7 @@ public class StreamingManager {
      */
     public void release() {
         if(streamingPlayer != null) {
-            streamingPlayer.f0();
+            streamingPlayer.release();
             streamingPlayer = null;
             smallVideoMatch = null;
         }

@@ -7,11 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import b2.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class GlideRoundTransform extends d {
+public class GlideRoundTransform extends BitmapTransformation {
 
     private static float radius = 0f;
 
@@ -26,7 +27,7 @@ public class GlideRoundTransform extends d {
     }
 
     @Override
-    public Bitmap transform(v1.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool, toTransform);
     }
 
@@ -39,10 +40,10 @@ public class GlideRoundTransform extends d {
      * The result is the same size as the source; outWidth and outHeight are not used. A null
      * source yields null.
      */
-    private static Bitmap roundCrop(v1.d pool, Bitmap source) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();

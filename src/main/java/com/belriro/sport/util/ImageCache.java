@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.belriro.sport.SasaSportApplication;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -126,6 +127,7 @@ public class ImageCache {
 								.edit(key);
 						if (editor != null) {
 							out = editor.newOutputStream(DISK_CACHE_INDEX);
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 							editor.commit();
 							out.close();
 						}
@@ -407,26 +409,26 @@ public class ImageCache {
 		// Example at density 2. A ratio of 1.5 gives 468x312, width-limited. A ratio of 0.5 gives
 		// 290x580, height-limited. A ratio equal to the threshold gives a 468x468 square.
 		if (ratio > ratioThreshold) {
-			imageShowSize_X = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density);
-			imageShowSize_Y = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density * (1 / ratio));
+			imageShowSize_X = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density);
+			imageShowSize_Y = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density * (1 / ratio));
 
 		} else if (ratio < ratioThreshold) {
-			imageShowSize_X = (int) (MSG_IMAGE_HEIGHT_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density * ratio);
-			imageShowSize_Y = (int) (MSG_IMAGE_HEIGHT_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density);
+			imageShowSize_X = (int) (MSG_IMAGE_HEIGHT_LIMIT_DP * DisplayHelper.getDisplayMetrics().density * ratio);
+			imageShowSize_Y = (int) (MSG_IMAGE_HEIGHT_LIMIT_DP * DisplayHelper.getDisplayMetrics().density);
 
 		} else {
-			imageShowSize_X = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density);
-			imageShowSize_Y = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density);
+			imageShowSize_X = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density);
+			imageShowSize_Y = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density);
 		}
 
 		// Very wide (above 6) or very tall (below 0.16666666) images override the above with a
 		// square half the width limit, e.g. 234x234 at density 2.
 		if (ratio > 6) {
-			imageShowSize_X = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density) / 2;
-			imageShowSize_Y = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density) / 2;
+			imageShowSize_X = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density) / 2;
+			imageShowSize_Y = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density) / 2;
 		} else if (ratio < 0.16666666) {
-			imageShowSize_X = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density) / 2;
-			imageShowSize_Y = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics2().density) / 2;
+			imageShowSize_X = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density) / 2;
+			imageShowSize_Y = (int) (MSG_IMAGE_WIDTH_LIMIT_DP * DisplayHelper.getDisplayMetrics().density) / 2;
 		}
 
 		imageShowSize.x = imageShowSize_X;
@@ -522,7 +524,7 @@ public class ImageCache {
 				// add bitmap to cache
 				addBitmapToCache(cacheKey, bitmap);
 			}
-			return getRoundedCornerBitmap(bitmap, (int) (8 * DisplayHelper.getDisplayMetrics2().density),
+			return getRoundedCornerBitmap(bitmap, (int) (8 * DisplayHelper.getDisplayMetrics().density),
 					(imageTopRoundType == 1), (imageBottomRoundType == 1));
 		}
 
@@ -731,7 +733,7 @@ public class ImageCache {
 						imageShowWidth, imageShowHeight);
 				bitmap = getRoundedCornerBitmap(
 						bitmap,
-						(int) (radius * DisplayHelper.getDisplayMetrics2().density),
+						(int) (radius * DisplayHelper.getDisplayMetrics().density),
 						(imageTopRoundType == 1),
 						(imageBottomRoundType == 1));
 				// add bitmap to cache
@@ -900,12 +902,12 @@ public class ImageCache {
 				int imageWidth = options.outWidth;
 				int imageHeight = options.outHeight;
 
-				int imageShowSize_X = (int) (imgSize * DisplayHelper.getDisplayMetrics2().density);
-				int imageShowSize_Y = (int) (imgSize * DisplayHelper.getDisplayMetrics2().density);
+				int imageShowSize_X = (int) (imgSize * DisplayHelper.getDisplayMetrics().density);
+				int imageShowSize_Y = (int) (imgSize * DisplayHelper.getDisplayMetrics().density);
 
 				if (imageWidth < imageHeight) {
-					imageShowSize_X = (int) (imgSize * DisplayHelper.getDisplayMetrics2().density);
-					imageShowSize_Y = (int) (imgSize * DisplayHelper.getDisplayMetrics2().density);
+					imageShowSize_X = (int) (imgSize * DisplayHelper.getDisplayMetrics().density);
+					imageShowSize_Y = (int) (imgSize * DisplayHelper.getDisplayMetrics().density);
 				}
 
 				 int scale = Math.min(imageWidth/ imageShowSize_X , imageHeight / imageShowSize_Y);
@@ -932,8 +934,8 @@ public class ImageCache {
 			if (result != null) {
 				ImageView imageView = imageViewReference.get();
 				if (imageView != null) {
-					int imageShowSize_X = (int) (imgSize * DisplayHelper.getDisplayMetrics2().density);
-					int imageShowSize_Y = (int) (imgSize * DisplayHelper.getDisplayMetrics2().density);
+					int imageShowSize_X = (int) (imgSize * DisplayHelper.getDisplayMetrics().density);
+					int imageShowSize_Y = (int) (imgSize * DisplayHelper.getDisplayMetrics().density);
 					if (result.getWidth() < result.getHeight()) {
 						imageView.getLayoutParams().width = imageShowSize_X;
 						imageView.getLayoutParams().height = imageShowSize_Y;

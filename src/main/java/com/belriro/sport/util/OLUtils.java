@@ -2,9 +2,9 @@ package com.belriro.sport.util;
 
 import com.belriro.sport.updateserver.api.data.AppUpdateResponse;
 
-import da.a0_2;
-import da.c0_2;
-import da.t_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -18,16 +18,16 @@ public class OLUtils implements IAppVersionCheck {
         return instance;
     }
 
-    public a0_2 emptyRequestBody(){
-        t_2 mediaType = t_2.f.b("application/json; charset=utf-8");
+    public RequestBody emptyRequestBody(){
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         JSONObject json = new JSONObject();
         // The body text is "{}" with the media type application/json; charset=utf-8.
-        return a0_2.create(json.toString(), mediaType);
+        return RequestBody.create(json.toString(), mediaType);
     }
-    public c0_2 emptyResponseBody() {
-        t_2 mediaType = t_2.f.b("application/json; charset=utf-8");
+    public ResponseBody emptyResponseBody() {
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         JSONObject json = new JSONObject();
-        c0_2 responseBody = c0_2.create(mediaType, json.toString());
+        ResponseBody responseBody = ResponseBody.create(mediaType, json.toString());
         return responseBody;
     }
 

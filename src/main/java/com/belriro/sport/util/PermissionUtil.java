@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import h0.a_2;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 
-import u1.q_2;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtil {
     private static final String TAG = PermissionUtil.class.getSimpleName();
@@ -18,7 +18,7 @@ public class PermissionUtil {
             Log.d(activity, TAG, "Ask Permission:" + ( permission[i]) );
 
         // The same REQUEST_CODE is used for the whole array.
-        a_2.b(activity,
+        ActivityCompat.requestPermissions(activity,
                 permission,
                 REQUEST_CODE);
     }
@@ -33,7 +33,7 @@ public class PermissionUtil {
         boolean isHasPermission = true;
         ArrayList<String> denyPermissionArrList = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (q_2.H(activity, permissions[i])
+            if (ContextCompat.checkSelfPermission(activity, permissions[i])
                             != PackageManager.PERMISSION_GRANTED) {
                 isHasPermission = false;
                 denyPermissionArrList.add(permissions[i]);
@@ -49,7 +49,7 @@ public class PermissionUtil {
         boolean isHasPermission = true;
         ArrayList<String> denyPermissionArrList = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (q_2.H(ctx, permissions[i])
+            if (ContextCompat.checkSelfPermission(ctx, permissions[i])
                             != PackageManager.PERMISSION_GRANTED) {
                 isHasPermission = false;
                 denyPermissionArrList.add(permissions[i]);

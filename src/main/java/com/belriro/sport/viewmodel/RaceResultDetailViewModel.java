@@ -20,7 +20,7 @@ public class RaceResultDetailViewModel extends ViewModel {
 
     public RaceResultDetailViewModel() {
         isPlayProgress = new MutableLiveData<Boolean>();
-        isPlayProgress.i(true);
+        isPlayProgress.setValue(true);
         singleMatchRaceResult = new MutableLiveData<>();
         parlayRaceResult = new MutableLiveData<>();
     }

@@ -44,13 +44,13 @@ public class SearchMatchViewModel extends ViewModel {
      */
     public SearchMatchViewModel() {
         mSearchKeyWord = new MutableLiveData<>();
-        mSearchKeyWord.i("");
+        mSearchKeyWord.setValue("");
         mSearchResultCountText = new MutableLiveData<>();
-        mSearchResultCountText.i(0);
+        mSearchResultCountText.setValue(0);
         mErrorAlertContent = new MutableLiveData<>();
-        mErrorAlertContent.i("");
+        mErrorAlertContent.setValue("");
         mIsShowLoading = new MutableLiveData<>();
-        mIsShowLoading.i(true);
+        mIsShowLoading.setValue(true);
 
         mSelectedMatch = new MutableLiveData<>();
 
@@ -59,18 +59,18 @@ public class SearchMatchViewModel extends ViewModel {
         mSearchResultList = new MutableLiveData<>();
 
         mRecentSearchList = new MutableLiveData<>();
-        mRecentSearchList.i(PreferenceUtil.getInstance().getRecentSearchList());
+        mRecentSearchList.setValue(PreferenceUtil.getInstance().getRecentSearchList());
         mSearchSuggestionListFromServer = new MutableLiveData<>();
         mSearchSuggestionList = new MutableLiveData<>();
 
         isShowRecentSearch = new MutableLiveData<>();
-        isShowRecentSearch.i(true);
+        isShowRecentSearch.setValue(true);
         isShowSearchSuggestion = new MutableLiveData<>();
-        isShowSearchSuggestion.i(false);
+        isShowSearchSuggestion.setValue(false);
         isShowSearchResult = new MutableLiveData<>();
-        isShowSearchResult.i(false);
+        isShowSearchResult.setValue(false);
         isShowEmptyContainer = new MutableLiveData<>();
-        isShowEmptyContainer.i(false);
+        isShowEmptyContainer.setValue(false);
     }
 
     public MutableLiveData<List<String>> getSearchSuggestionListFromServer() { return mSearchSuggestionListFromServer; }
@@ -124,20 +124,20 @@ public class SearchMatchViewModel extends ViewModel {
     }
 
     public void updateSearchSuggestionListFromServer(List<String> list) {
-        mSearchSuggestionListFromServer.i(list);
+        mSearchSuggestionListFromServer.setValue(list);
     }
 
     public void onDeleteRecentSearchBtnClick() {
-        mRecentSearchList.i(new ArrayList<>());
+        mRecentSearchList.setValue(new ArrayList<>());
         PreferenceUtil.getInstance().setRecentSearchList(new ArrayList<>());
     }
 
     public void updateSearchSuggestionList(List<String> list) {
-        mSearchSuggestionList.i(list);
+        mSearchSuggestionList.setValue(list);
     }
 
     public void onClearBtnClick() {
-        mSearchKeyWord.i("");
+        mSearchKeyWord.setValue("");
         clearSearchResult();
     }
 
@@ -156,10 +156,10 @@ public class SearchMatchViewModel extends ViewModel {
      * Back to the null state, which updateViews treats as no result.
      */
     private void clearSearchResult() {
-        mSearchResultCountText.i(0);
-        mSubscribeLeagueList.i(null);
-        mSubscribeMatchList.i(null);
-        mSearchResultList.i(null);
+        mSearchResultCountText.setValue(0);
+        mSubscribeLeagueList.setValue(null);
+        mSubscribeMatchList.setValue(null);
+        mSearchResultList.setValue(null);
     }
 
     public void updateRecentSearch(String keyword) {
@@ -174,7 +174,7 @@ public class SearchMatchViewModel extends ViewModel {
         if (tempSearch.size() > 6) {
             tempSearch.remove(tempSearch.size() - 1);
         }
-        mRecentSearchList.i(tempSearch);
+        mRecentSearchList.setValue(tempSearch);
         PreferenceUtil.getInstance().setRecentSearchList(mRecentSearchList.getValue());
     }
 
@@ -184,8 +184,8 @@ public class SearchMatchViewModel extends ViewModel {
      */
     public void onRecentItemClick(String recentSearchKeyword) {
         // 顯示Loading
-        mIsShowLoading.i(true);
-        mSearchKeyWord.i(recentSearchKeyword);
+        mIsShowLoading.setValue(true);
+        mSearchKeyWord.setValue(recentSearchKeyword);
         // 呼叫Search API
         OddsApiManager.getInstance().search(recentSearchKeyword, ConstantUtil.devLangMap.get(0),
                 new SearchAPIResponseListener(SearchMatchViewModel.this));
@@ -197,7 +197,7 @@ public class SearchMatchViewModel extends ViewModel {
         // An empty keyword starts no search; the keyword must not be null.
         if (mSearchKeyWord.getValue().isEmpty()) return;
         // 顯示Loading
-        mIsShowLoading.i(true);
+        mIsShowLoading.setValue(true);
         // 呼叫Search API
         OddsApiManager.getInstance().search(mSearchKeyWord.getValue(), ConstantUtil.devLangMap.get(0),
                 new SearchAPIResponseListener(SearchMatchViewModel.this));
@@ -207,8 +207,8 @@ public class SearchMatchViewModel extends ViewModel {
 
     public void onSuggestionItemClick(String suggestionKeyword) {
         // 顯示Loading
-        mIsShowLoading.i(true);
-        mSearchKeyWord.i(suggestionKeyword);
+        mIsShowLoading.setValue(true);
+        mSearchKeyWord.setValue(suggestionKeyword);
         // 呼叫Search API
         OddsApiManager.getInstance().search(suggestionKeyword, ConstantUtil.devLangMap.get(0),
                 new SearchAPIResponseListener(SearchMatchViewModel.this));
@@ -217,7 +217,7 @@ public class SearchMatchViewModel extends ViewModel {
     }
 
     public void onSearchResultItemClick(MatchBean searchMatch) {
-        mSelectedMatch.i(searchMatch);
+        mSelectedMatch.setValue(searchMatch);
     }
 
     public void updateSubscribeList(List<Long> leagueList, List<Long> matchList) {
@@ -225,13 +225,13 @@ public class SearchMatchViewModel extends ViewModel {
         // empty non-null result is published, so updateViews shows the empty view if the count is
         // 0. Otherwise loading stays raised.
         if (leagueList.size() == 0 && matchList.size() == 0) {
-            mIsShowLoading.i(false);
-            mSubscribeLeagueList.i(new ArrayList<>());
-            mSubscribeMatchList.i(new ArrayList<>());
+            mIsShowLoading.setValue(false);
+            mSubscribeLeagueList.setValue(new ArrayList<>());
+            mSubscribeMatchList.setValue(new ArrayList<>());
             updateSearchResultList(new ArrayList<>());
         } else {
-            mSubscribeLeagueList.i(leagueList);
-            mSubscribeMatchList.i(matchList);
+            mSubscribeLeagueList.setValue(leagueList);
+            mSubscribeMatchList.setValue(matchList);
         }
     }
 
@@ -243,17 +243,17 @@ public class SearchMatchViewModel extends ViewModel {
         boolean isExistSearchResult = (mSubscribeLeagueList.getValue() != null || mSubscribeMatchList.getValue() != null)
                 && mSearchResultList.getValue() != null;
         // 顯示最近搜尋條件：搜尋關鍵字為空、無搜尋結果
-        isShowRecentSearch.i(mSearchKeyWord.getValue().isEmpty() && !isExistSearchResult);
+        isShowRecentSearch.setValue(mSearchKeyWord.getValue().isEmpty() && !isExistSearchResult);
         // 顯示搜尋建議：搜尋關鍵字不為空、無搜尋結果、無loading
-        isShowSearchSuggestion.i(!mSearchKeyWord.getValue().isEmpty() && !isExistSearchResult && !isShowLoading);
+        isShowSearchSuggestion.setValue(!mSearchKeyWord.getValue().isEmpty() && !isExistSearchResult && !isShowLoading);
         // 顯示搜尋結果：搜尋結果存在、搜尋結果筆數至少一筆、無loading
-        isShowSearchResult.i(isExistSearchResult
+        isShowSearchResult.setValue(isExistSearchResult
                 && mSearchResultCountText.getValue() > 0 && !isShowLoading);
         // 顯示空畫面：
         // 1. 有搜尋關鍵字、無搜尋結果且搜尋建議為空
         // 2. 搜尋結果筆數為0（搜尋結果存在 && 沒有任何比賽）
         // 3. 無loading
-        isShowEmptyContainer.i(((!isExistSearchResult && !mSearchKeyWord.getValue().isEmpty()
+        isShowEmptyContainer.setValue(((!isExistSearchResult && !mSearchKeyWord.getValue().isEmpty()
                         && mSearchSuggestionList.getValue().isEmpty())
                         || (isExistSearchResult && mSearchResultCountText.getValue() == 0))
                 && !isShowLoading);
@@ -262,7 +262,7 @@ public class SearchMatchViewModel extends ViewModel {
     public void updateSearchResultList(List<MatchBean> searchResultList) {
         // 依照globalShowTime排序比賽
         Collections.sort(searchResultList, SearchMatchViewModel::compareGlobalShowTime);
-        mSearchResultList.i(searchResultList);
+        mSearchResultList.setValue(searchResultList);
         updateViews();
     }
 

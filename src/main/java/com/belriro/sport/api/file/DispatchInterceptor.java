@@ -2,8 +2,10 @@ package com.belriro.sport.api.file;
 
 import com.belriro.sport.api.retrofit.RetrofitManager;
 
-import da.Interceptor;
-import da.Response;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * One class serves as two interceptors: type 0 dispatches to FileManager.proceedRequest, any other
@@ -21,7 +23,7 @@ public final class DispatchInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain) {
+    public final Response intercept(Chain chain) throws IOException {
         switch (type) {
             case 0: return FileManager.proceedRequest(chain);
             default: return RetrofitManager.proceed(chain);

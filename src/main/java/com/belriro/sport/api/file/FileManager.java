@@ -15,16 +15,18 @@ import com.belriro.sport.api.retrofit.service.FileUploadService;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.Log;
 
-import da.Interceptor;
-import da.MediaType;
-import da.MultipartBody;
-import da.OkHttpClient;
-import da.Response;
-import da.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -34,6 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,15 +52,15 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import o1.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import va.Call;
-import va.Callback;
-import va.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
-import wa.f_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import xa.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Singleton that uploads files through Retrofit and downloads from S3 through HttpsURLConnection
@@ -162,15 +165,15 @@ public class FileManager {
         // a new client each call, using an inline interceptor that behaves like
         // DispatchInterceptor.FILE_INSTANCE.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.b(60L, TimeUnit.SECONDS);
-        clientBuilder.t = ea.c_2.b(60L, TimeUnit.SECONDS);
-        clientBuilder.s = ea.c_2.b(60L, TimeUnit.SECONDS);
-        clientBuilder.h = false;
-        clientBuilder.c.add(DispatchInterceptor.FILE_INSTANCE);
-        pa.b_2 networkInterceptor = new pa.b_2();
-        networkInterceptor.b = 4;
-        clientBuilder.d.add(networkInterceptor);
-        clientBuilder.c(SSLFactory.getHostnameVerifier(host));
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.followRedirects(false);
+        clientBuilder.addInterceptor(DispatchInterceptor.FILE_INSTANCE);
+        HttpLoggingInterceptor networkInterceptor = new HttpLoggingInterceptor();
+        networkInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.addNetworkInterceptor(networkInterceptor);
+        clientBuilder.hostnameVerifier(SSLFactory.getHostnameVerifier(host));
         okHttpClientLongTask = new OkHttpClient(clientBuilder);
     }
 
@@ -226,21 +229,21 @@ public class FileManager {
         final int taskId = atomID.getAndIncrement();
         String url = String.format(URL_FILE_UPLOAD_V3, userId);
         Retrofit retrofit = createRetrofit(true);
-        FileUploadService client = retrofit.b(FileUploadService.class);
+        FileUploadService client = retrofit.create(FileUploadService.class);
         Map<String, String> headerMap = HeaderUtil.getDefaultHeaders(userId);
         // The token is Base64-encoded without line breaks before use as a Bearer value, e.g. token
         // "abc" is sent as "Bearer YWJj".
         String authBase64 = Base64.encodeToString(accessToken.getBytes(), Base64.NO_WRAP);
         headerMap.put("Authorization", "Bearer " + authBase64);
-        ProgressRequestBody body = new ProgressRequestBody(MediaType.f.b( "application/octet-stream"), file, progressListener);
+        ProgressRequestBody body = new ProgressRequestBody(MediaType.get( "application/octet-stream"), file, progressListener);
         // The part's file name is the Base64 of the original name, not the raw name.
         String fileName = encodeMessageToBase64(file.getName().getBytes());
-        client.uploadFileV2(headerMap, MultipartBody.Part.c.b("upload_file", fileName, body), url).Q(new Callback<FileData>() {
+        client.uploadFileV2(headerMap, MultipartBody.Part.createFormData("upload_file", fileName, body), url).enqueue(new Callback<FileData>() {
             @Override
-            public void onResponse(Call<FileData> call, va.Response<FileData> response) {
+            public void onResponse(Call<FileData> call, retrofit2.Response<FileData> response) {
                 Log.e("Upload success", "");
                 if (listener != null) {
-                    FileData fileData = response.b;
+                    FileData fileData = response.body();
                     if (fileData != null) {
                         // The "@v2" suffix routes later downloads of this key to SERVER_FILE_S3.
                         // Key "k1" is handed on as "k1@v2", and downloadFile then fetches
@@ -254,7 +257,7 @@ public class FileManager {
             @Override
             public void onFailure(Call<FileData> call, Throwable t) {
                 Log.e("Upload error:", t.getMessage());
-                if (!call.d() && listener != null) {
+                if (!call.isCanceled() && listener != null) {
                     listener.onRequestFail((Exception) t);
                 }
             }
@@ -269,11 +272,11 @@ public class FileManager {
     private static Retrofit getLongTaskClient() {
         if (retrofit == null) {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.f(okHttpClientLongTask);
-            retrofitBuilder.b(a_2.c());
-            retrofitBuilder.a(f_2.b());
-            retrofitBuilder.d(DOMAIN_V2);
-            retrofit = retrofitBuilder.e();
+            retrofitBuilder.client(okHttpClientLongTask);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofitBuilder.baseUrl(DOMAIN_V2);
+            retrofit = retrofitBuilder.build();
         }
         return retrofit;
     }
@@ -286,33 +289,33 @@ public class FileManager {
         OkHttpClient okHttpClient = null;
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.b(60L, TimeUnit.SECONDS);
-            clientBuilder.t = ea.c_2.b(60L, TimeUnit.SECONDS);
-            clientBuilder.s = ea.c_2.b(60L, TimeUnit.SECONDS);
-            clientBuilder.h = false;
+            clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+            clientBuilder.followRedirects(false);
             Interceptor interceptor = chain -> {
-                Response response = chain.a(chain.b());
+                Response response = chain.proceed(chain.request());
                 try {
                     Objects.requireNonNull(response);
                 } catch (Exception ignored) {
                 }
                 return response;
             };
-            clientBuilder.c.add(interceptor);
-            pa.b_2 networkInterceptor = new pa.b_2();
-            networkInterceptor.b = 4;
-            clientBuilder.d.add(networkInterceptor);
-            clientBuilder.c(SSLFactory.getHostnameVerifier(host));
+            clientBuilder.addInterceptor(interceptor);
+            HttpLoggingInterceptor networkInterceptor = new HttpLoggingInterceptor();
+            networkInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            clientBuilder.addNetworkInterceptor(networkInterceptor);
+            clientBuilder.hostnameVerifier(SSLFactory.getHostnameVerifier(host));
             okHttpClient = new OkHttpClient(clientBuilder);
         } catch (Exception e) {
             e.printStackTrace();
         }
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.f(okHttpClient);
-        retrofitBuilder.d_3.add(a_2.c());
-        retrofitBuilder.e.add(new f_2());
-        retrofitBuilder.d(isUseV2Url ? DOMAIN_V2 : DOMAIN);
-        return retrofitBuilder.e();
+        retrofitBuilder.client(okHttpClient);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(isUseV2Url ? DOMAIN_V2 : DOMAIN);
+        return retrofitBuilder.build();
     }
 
     /**
@@ -546,6 +549,29 @@ public class FileManager {
     }
 
     /**
+     * True when the file's MD5, as hex, equals md5 (case ignored); false when they differ or the
+     * file cannot be read.
+     */
+    public boolean checkMD5(String md5, File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, read);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString().equalsIgnoreCase(md5);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
      * Only marks the id. A running download stops at its next read; ids are never removed.
      */
     public void cancelTask(int taskId) {
@@ -555,8 +581,8 @@ public class FileManager {
     /**
      * Body of DispatchInterceptor.FILE_INSTANCE; returns the chain's response unchanged.
      */
-    public static Response proceedRequest(Interceptor.Chain chain) {
-        Response response = chain.a(chain.b());
+    public static Response proceedRequest(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
         try {
             Objects.requireNonNull(response);
         } catch (Exception e) {}

@@ -2,18 +2,19 @@ package com.belriro.sport.api.retrofit;
 
 import com.belriro.sport.api.retrofit.net.SSLFactory;
 
-import da.b0_2;
-import da.s_2;
-import da.v_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import pa.b_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import va.q_2;
+import retrofit2.Retrofit;
 
-import wa.f_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import xa.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -36,54 +37,54 @@ public class RetrofitManager {
      *
      * @param serviceApiBase api 參數
      */
-    public static q_2 getApiStore(String serviceApiBase) {
-        q_2 retrofit = null;
+    public static Retrofit getApiStore(String serviceApiBase) {
+        Retrofit retrofit = null;
 
         String[] hosts = new String[]{HOST_ACCOUNT_SYSTEM};
-        v_2 okhttpClient = null;
+        OkHttpClient okhttpClient = null;
         // If any step here throws, the trace is printed and okhttpClient stays null when handed to
         // the Retrofit builder.
         try {
             // Init OkHttpClient
-            v_2.a_2 builder = new v_2.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.b(CONNECT_TIMEOUT_SECONDS, TimeUnit.MILLISECONDS);
-            builder.h = false;
-            s_2 interceptor = RetrofitManager::proceedChecked;
-            builder.c.add(interceptor);
+            builder.connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.MILLISECONDS);
+            builder.followRedirects(false);
+            Interceptor interceptor = RetrofitManager::proceed;
+            builder.addInterceptor(interceptor);
 
-            b_2 retryInterceptor = new b_2();
-            retryInterceptor.b = MAX_RETRY;
-            builder.d.add(retryInterceptor);
+            HttpLoggingInterceptor retryInterceptor = new HttpLoggingInterceptor();
+            retryInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addNetworkInterceptor(retryInterceptor);
 
             HostnameVerifier verifier = SSLFactory.getHostnameVerifier(hosts);
-            builder.c(verifier);
+            builder.hostnameVerifier(verifier);
 
-            okhttpClient = new v_2(builder);
+            okhttpClient = new OkHttpClient(builder);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Init Retrofit
-        q_2.b_2 retrofitBuilder = new q_2.b_2();
-        retrofitBuilder.f(okhttpClient);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(okhttpClient);
 
-        a_2 converterFactory = a_2.c();
-        retrofitBuilder.d_3.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converterFactory);
 
-        f_2 callAdapterFactory = new f_2();
-        retrofitBuilder.e.add(callAdapterFactory);
-        retrofitBuilder.d(serviceApiBase + ":" + PORT);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        retrofitBuilder.baseUrl(serviceApiBase + ":" + PORT);
 
-        retrofit = retrofitBuilder.e();
+        retrofit = retrofitBuilder.build();
         return retrofit;
     }
 
     /**
      * Custom interceptor
      */
-    private static b0_2 proceedChecked(s_2.a_2 chain) {
-        b0_2 response = chain.a(chain.b());
+    public static Response proceed(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
 
         try {
             Objects.requireNonNull(response);

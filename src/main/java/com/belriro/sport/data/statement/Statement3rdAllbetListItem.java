@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * One bet row of a statement, passed between components as a Parcelable. The parcel layout is
@@ -112,7 +112,7 @@ public class Statement3rdAllbetListItem implements Parcelable {
 
     public void setEvent(Statement3rdEvent event) {
         // Stores a copy made through a JSON round trip
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         Event = (Statement3rdEvent) DisplayHelper.fromJson(gson.toJson(event), Statement3rdEvent.class);
     }
 
@@ -135,7 +135,7 @@ public class Statement3rdAllbetListItem implements Parcelable {
 
     @Override
     public String toString() {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         // Serialises every field, Event included, through the JSON helper.
         return DisplayHelper.concatTwo("Statement3rdAllbetListItem = ", gson.toJson(this));
     }

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * One page of third-party statement rows plus its totals. toBetModelBeanArray turns the rows into
@@ -248,7 +248,7 @@ public class Statement3rdAllbetTheme implements Parcelable {
 
     @Override
     public String toString() {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         return DisplayHelper.concatTwo("Statement3rdAllbetTheme = ", gson.toJson(this));
     }
 

@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * Same row shape as Statement3rdAllbetListItem plus a Result block, also Parcelable. The parcel
@@ -127,7 +127,7 @@ public class Statement3rdBaccaratListItem implements Parcelable {
 
     public void setEvent(Statement3rdEvent event) {
         // Stores a copy made through a JSON round trip
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         Event = (Statement3rdEvent) DisplayHelper.fromJson(gson.toJson(event), Statement3rdEvent.class);
     }
 
@@ -136,7 +136,7 @@ public class Statement3rdBaccaratListItem implements Parcelable {
      * this row.
      */
     public void setResult(Statement3rdBaccaratResult result) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         Result = (Statement3rdBaccaratResult) DisplayHelper.fromJson(gson.toJson(result), Statement3rdBaccaratResult.class);
     }
 
@@ -159,7 +159,7 @@ public class Statement3rdBaccaratListItem implements Parcelable {
 
     @Override
     public String toString() {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         return DisplayHelper.concatTwo("Statement3rdBaccaratListItem = ", gson.toJson(this));
     }
 

@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * Eight result cells plus two image fields. The cells go into the parcel in the order R1C1, R1C2,
@@ -90,42 +90,42 @@ public class Statement3rdBaccaratResult implements Parcelable {
 
     // The cell setters store copies made through a JSON round trip
     public void setR1C1(Statement3rdRowColumn r1c1) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         R1C1 = (Statement3rdRowColumn) DisplayHelper.fromJson(gson.toJson(r1c1), Statement3rdRowColumn.class);
     }
 
     public void setR1C2(Statement3rdRowColumn r1C2) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         R1C2 = (Statement3rdRowColumn) DisplayHelper.fromJson(gson.toJson(r1C2), Statement3rdRowColumn.class);
     }
 
     public void setR2C1(Statement3rdRowColumn r2C1) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         R2C1 = (Statement3rdRowColumn) DisplayHelper.fromJson(gson.toJson(r2C1), Statement3rdRowColumn.class);
     }
 
     public void setR2C2(Statement3rdRowColumn r2C2) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         R2C2 = (Statement3rdRowColumn) DisplayHelper.fromJson(gson.toJson(r2C2), Statement3rdRowColumn.class);
     }
 
     public void setR2C3(Statement3rdRowColumn r2C3) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         R2C3 = (Statement3rdRowColumn) DisplayHelper.fromJson(gson.toJson(r2C3), Statement3rdRowColumn.class);
     }
 
     public void setR3C1(Statement3rdRowColumn r3C1) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         R3C1 = (Statement3rdRowColumn) DisplayHelper.fromJson(gson.toJson(r3C1), Statement3rdRowColumn.class);
     }
 
     public void setR3C2(Statement3rdRowColumn r3C2) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         R3C2 = (Statement3rdRowColumn) DisplayHelper.fromJson(gson.toJson(r3C2), Statement3rdRowColumn.class);
     }
 
     public void setR4(Statement3rdRowColumn r4) {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         R4 = (Statement3rdRowColumn) DisplayHelper.fromJson(gson.toJson(r4), Statement3rdRowColumn.class);
     }
 
@@ -139,7 +139,7 @@ public class Statement3rdBaccaratResult implements Parcelable {
 
     @Override
     public String toString() {
-        CalcDeleteClickListener gson = new CalcDeleteClickListener();
+        Gson gson = new Gson();
         return DisplayHelper.concatTwo("Statement3rdBaccaratResult = ", gson.toJson(this));
     }
 

@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * Holds nine cells plus an image pair. Each cell is parcelled in a fixed order that writeToParcel
@@ -21,54 +21,54 @@ public class Statement3rdNiuNiuResult implements Parcelable {
 	public void setR1(Statement3rdNiuNiuRowColumn _r1) {
 		// Stores what DisplayHelper.fromJson returns for the toJson output of the argument, not
 		// the argument itself. The other cell setters below follow the same pattern.
-		R1 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(new CalcDeleteClickListener().toJson(_r1),
+		R1 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(new Gson().toJson(_r1),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
 	public void setR1C1(Statement3rdNiuNiuRowColumn _r1c1) {
 		R1C1 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(
-				new CalcDeleteClickListener().toJson(_r1c1),
+				new Gson().toJson(_r1c1),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
 	public void setR1C2(Statement3rdNiuNiuRowColumn _r1c2) {
 		R1C2 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(
-				new CalcDeleteClickListener().toJson(_r1c2),
+				new Gson().toJson(_r1c2),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
 	public void setR2C1(Statement3rdNiuNiuRowColumn _r2c1) {
 		R2C1 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(
-				new CalcDeleteClickListener().toJson(_r2c1),
+				new Gson().toJson(_r2c1),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
 	public void setR2C2(Statement3rdNiuNiuRowColumn _r2c2) {
 		R2C2 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(
-				new CalcDeleteClickListener().toJson(_r2c2),
+				new Gson().toJson(_r2c2),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
 	public void setR2C3(Statement3rdNiuNiuRowColumn _r2c3) {
 		R2C3 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(
-				new CalcDeleteClickListener().toJson(_r2c3),
+				new Gson().toJson(_r2c3),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
 	public void setR3C1(Statement3rdNiuNiuRowColumn _r3c1) {
 		R3C1 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(
-				new CalcDeleteClickListener().toJson(_r3c1),
+				new Gson().toJson(_r3c1),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
 	public void setR3C2(Statement3rdNiuNiuRowColumn _r3c2) {
 		R3C2 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(
-				new CalcDeleteClickListener().toJson(_r3c2),
+				new Gson().toJson(_r3c2),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
 	public void setR4(Statement3rdNiuNiuRowColumn _r4) {
-		R4 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(new CalcDeleteClickListener().toJson(_r4),
+		R4 = (Statement3rdNiuNiuRowColumn) DisplayHelper.fromJson(new Gson().toJson(_r4),
 				Statement3rdNiuNiuRowColumn.class);
 	}
 
@@ -143,7 +143,7 @@ public class Statement3rdNiuNiuResult implements Parcelable {
 	@Override
 	public String toString() {
 		return DisplayHelper.concatTwo("Statement3rdNiuNiuResult = ",
-				new CalcDeleteClickListener().toJson(this));
+				new Gson().toJson(this));
 	}
 
 	/**

@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 public class Statement3rdNiuNiuRowColumn implements Parcelable {
 
@@ -103,7 +103,7 @@ public class Statement3rdNiuNiuRowColumn implements Parcelable {
 	@Override
 	public String toString() {
 		return DisplayHelper.concatTwo("Statement3rdNiuNiuRowColumn = ",
-				new CalcDeleteClickListener().toJson(this));
+				new Gson().toJson(this));
 	}
 
 	public Statement3rdNiuNiuRowColumn(Parcel in) {

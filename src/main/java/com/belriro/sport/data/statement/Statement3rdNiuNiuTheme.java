@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 public class Statement3rdNiuNiuTheme implements Parcelable{
 
@@ -223,7 +223,7 @@ public class Statement3rdNiuNiuTheme implements Parcelable{
 	@Override
 	public String toString() {
 		return DisplayHelper.concatTwo("Statement3rdNiuNiuTheme = ",
-				new CalcDeleteClickListener().toJson(this));
+				new Gson().toJson(this));
 	}
 
 	/**

@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * Parcel layout is Type, Id, Content length, Content, TypeName, ImgType, Img. Both directions must
@@ -73,7 +73,7 @@ public class Statement3rdRowColumn implements Parcelable {
 	@Override
 	public String toString() {
 		return DisplayHelper.concatTwo("Statement3rdRowColumn = ",
-				new CalcDeleteClickListener().toJson(this));
+				new Gson().toJson(this));
 	}
 
 	public Statement3rdRowColumn(Parcel in) {

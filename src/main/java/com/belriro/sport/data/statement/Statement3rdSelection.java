@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 public class Statement3rdSelection implements Parcelable{
 
@@ -54,7 +54,7 @@ public class Statement3rdSelection implements Parcelable{
 	@Override
 	public String toString() {
 		return DisplayHelper.concatTwo("Statement3rdSection = ",
-				new CalcDeleteClickListener().toJson(this));
+				new Gson().toJson(this));
 	}
 
 	public Statement3rdSelection(Parcel in) {

@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * One sicbo statement row. The Parcel constructor must read fields back in exactly the order
@@ -50,7 +50,7 @@ public class Statement3rdSicboListItem implements Parcelable {
 	 * aEvent itself.
 	 */
 	public void setEvent(Statement3rdEvent aEvent) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aEvent);
 		Event = (Statement3rdEvent) DisplayHelper.fromJson(json, Statement3rdEvent.class);
 	}
@@ -65,7 +65,7 @@ public class Statement3rdSicboListItem implements Parcelable {
 	 * Same JSON round trip as setEvent, applied to the result.
 	 */
 	public void setResult(Statement3rdSicboResult aResult) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aResult);
 		Result = (Statement3rdSicboResult) DisplayHelper.fromJson(json, Statement3rdSicboResult.class);
 	}
@@ -81,7 +81,7 @@ public class Statement3rdSicboListItem implements Parcelable {
 
 	@Override
 	public String toString() {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(this);
 		return DisplayHelper.concatTwo("Statement3rdSicboListItem = ", json);
 	}

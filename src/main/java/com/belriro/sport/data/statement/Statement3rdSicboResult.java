@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * Sicbo result with an image, its type and nine row/column cells. Only these eleven fields are
@@ -30,55 +30,55 @@ public class Statement3rdSicboResult implements Parcelable {
 	 * the argument itself.
 	 */
 	public void setR1C1(Statement3rdRowColumn aR1C1) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR1C1);
 		R1C1 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
 
 	public void setR1C2(Statement3rdRowColumn aR1C2) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR1C2);
 		R1C2 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
 
 	public void setR2C1(Statement3rdRowColumn aR2C1) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR2C1);
 		R2C1 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
 
 	public void setR2C2(Statement3rdRowColumn aR2C2) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR2C2);
 		R2C2 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
 
 	public void setR2C3(Statement3rdRowColumn aR2C3) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR2C3);
 		R2C3 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
 
 	public void setR3C1(Statement3rdRowColumn aR3C1) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR3C1);
 		R3C1 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
 
 	public void setR3C2(Statement3rdRowColumn aR3C2) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR3C2);
 		R3C2 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
 
 	public void setR1(Statement3rdRowColumn aR1) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR1);
 		R1 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
 
 	public void setR4(Statement3rdRowColumn aR4) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aR4);
 		R4 = (Statement3rdRowColumn) DisplayHelper.fromJson(json, Statement3rdRowColumn.class);
 	}
@@ -101,7 +101,7 @@ public class Statement3rdSicboResult implements Parcelable {
 
 	@Override
 	public String toString() {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(this);
 		return DisplayHelper.concatTwo("Statement3rdSicboResult = ", json);
 	}

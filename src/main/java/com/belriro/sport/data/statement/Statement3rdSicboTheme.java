@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * A page of sicbo statement rows plus totals. toBetModelBeanArray turns the rows into BetModelBean
@@ -172,7 +172,7 @@ public class Statement3rdSicboTheme implements Parcelable {
 
 	@Override
 	public String toString() {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(this);
 		return DisplayHelper.concatTwo("Statement3rdSicboTheme = ", json);
 	}

@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * One statement row whose result carries a Url. The Parcel constructor must read fields back in
@@ -50,7 +50,7 @@ public class Statement3rdUrlListItem implements Parcelable {
 	 * aEvent itself. setResult does the same.
 	 */
 	public void setEvent(Statement3rdEvent aEvent) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aEvent);
 		Event = (Statement3rdEvent) DisplayHelper.fromJson(json, Statement3rdEvent.class);
 	}
@@ -62,7 +62,7 @@ public class Statement3rdUrlListItem implements Parcelable {
 	public Statement3rdUrlResult Result;
 
 	public void setResult(Statement3rdUrlResult aResult) {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(aResult);
 		Result = (Statement3rdUrlResult) DisplayHelper.fromJson(json, Statement3rdUrlResult.class);
 	}
@@ -78,7 +78,7 @@ public class Statement3rdUrlListItem implements Parcelable {
 
 	@Override
 	public String toString() {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(this);
 		return DisplayHelper.concatTwo("Statement3rdUrlListItem = ", json);
 	}

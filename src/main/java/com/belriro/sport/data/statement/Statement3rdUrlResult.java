@@ -5,7 +5,7 @@ import app.display.DisplayHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * A result holding only a Url. The default constructor sets it to "" rather than leaving it null.
@@ -20,7 +20,7 @@ public class Statement3rdUrlResult implements Parcelable {
 
 	@Override
 	public String toString() {
-		CalcDeleteClickListener gson = new CalcDeleteClickListener();
+		Gson gson = new Gson();
 		String json = gson.toJson(this);
 		return DisplayHelper.concatTwo("Statement3rdUrlResult = ", json);
 	}

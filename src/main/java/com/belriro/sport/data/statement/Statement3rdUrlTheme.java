@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
-import serialization.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * Parcelable statement for one third-party theme page: item list, totals, theme name and bet type.
@@ -142,8 +142,8 @@ public class Statement3rdUrlTheme implements Parcelable {
 
     @Override
     public String toString() {
-        CalcDeleteClickListener Gson = new CalcDeleteClickListener();
-        return "Statement3rdUrlTheme = " + Gson.serialize(this);
+        Gson gson = new Gson();
+        return "Statement3rdUrlTheme = " + gson.toJson(this);
     }
 
     public Statement3rdUrlTheme() {

@@ -28,9 +28,9 @@ import com.belriro.sport.ui.view.holder.AvatarSelectInfo;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.PreferenceUtil;
 
-import app.display.AppDebugHelpers;
+import app.display.DisplayHelper;
 import app.display.AppHelpers;
-import sheet.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Bottom sheet for picking one of twelve avatars. A change is sent to the server only when the
  * pick differs from the stored one.
  */
-public class AvatarSelectBottomSheetDialog extends BaseBottomSheetFragment {
+public class AvatarSelectBottomSheetDialog extends BottomSheetDialogFragment {
     
     public static String TAG = "AvatarSelectBottomSheetDialog";
     
@@ -150,7 +150,7 @@ public class AvatarSelectBottomSheetDialog extends BaseBottomSheetFragment {
                 
                 @Override
                 public void onApiResponseSuccess(Object result) {
-                    AppDebugHelpers.logDebugWithObject("SaveProfile onApiResponseSuccess: ", result, TAG);
+                    DisplayHelper.logDebugWithObject("SaveProfile onApiResponseSuccess: ", result, TAG);
                     if (getActivity() != null && !getActivity().isDestroyed()) {
                         hideProgressDialog();
                         try {

@@ -26,10 +26,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +71,7 @@ import org.json.JSONObject;
  * banner, the FCM notification popup, the favourite-match calls and the common dialogs, and
  * receives download results.
  */
-public class BaseActivity extends n.d implements DialogDownloadProgress.IDialogDownloadProgress
+public class BaseActivity extends AppCompatActivity implements DialogDownloadProgress.IDialogDownloadProgress
 {
 	private static String TAG = "BaseActivity";
 	private AlertDialog askRestartAppDialog = null;
@@ -113,15 +115,15 @@ public class BaseActivity extends n.d implements DialogDownloadProgress.IDialogD
 		}
 		mHandler = new Handler();
 		// Both receivers stay registered from onCreate until the matching unregister in onDestroy.
-		d1.a_2.a(this).b(mReceiver, new IntentFilter("android.intent.CLOSE_ACTIVITY"));
-		d1.a_2.a(this).b(mReceiver, new IntentFilter("android.intent.ACTION_NETWORK_STATUS"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.CLOSE_ACTIVITY"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ACTION_NETWORK_STATUS"));
 		this.sasaSportApplication = ((SasaSportApplication) getApplication());
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		d1.a_2.a(this).d(mReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
 	}
 	
 	public BroadcastReceiver mReceiver = new BroadcastReceiver()
@@ -247,8 +249,8 @@ public class BaseActivity extends n.d implements DialogDownloadProgress.IDialogD
 		}
 		// These two receivers are registered in onResume and unregistered here, so only the
 		// foreground activity reacts to maintenance alerts and FCM payloads.
-		d1.a_2.a(this).d(mShowUMAlertReceiver);
-		d1.a_2.a(this).d(mUpdateNotificationMatch);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mShowUMAlertReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mUpdateNotificationMatch);
 	}
 	
 	@Override
@@ -257,8 +259,8 @@ public class BaseActivity extends n.d implements DialogDownloadProgress.IDialogD
 		super.onResume();
 		ConstantUtil.setLocale(this);
 		ConstantUtil.setLocale(SasaSportApplication.getInstance());
-		d1.a_2.a(this).b(mShowUMAlertReceiver, new IntentFilter("android.intent.ACTION_SHOW_UM_ALERT"));
-		d1.a_2.a(this).b(mUpdateNotificationMatch, new IntentFilter("android.intent.ACTION_RECEIVED_FCM_DATA_PAYLOAD"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mShowUMAlertReceiver, new IntentFilter("android.intent.ACTION_SHOW_UM_ALERT"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mUpdateNotificationMatch, new IntentFilter("android.intent.ACTION_RECEIVED_FCM_DATA_PAYLOAD"));
 		// A resume that is not a return from background closes the notification popup and drops
 		// its payloads. A return from background keeps them and calls setBgToForeground.
 		if(!sasaSportApplication.isBgToForeground()) {
@@ -1367,21 +1369,21 @@ public class BaseActivity extends n.d implements DialogDownloadProgress.IDialogD
 		int orientation = getResources().getConfiguration().orientation;
 		if(Configuration.ORIENTATION_LANDSCAPE == orientation || Configuration.ORIENTATION_UNDEFINED == orientation) {
 			constraintSet = new ConstraintSet();
-			constraintSet.c(popupNotificationsView);
+			constraintSet.clone(popupNotificationsView);
 
 			// adjust the recycler's size constraint for this orientation
-			constraintSet.f(R.id.popupNotificationsRecycler).d.V = Tools.dpToPx(context, 228);
+			constraintSet.constrainMaxHeight(R.id.popupNotificationsRecycler, Tools.dpToPx(context, 228));
 			// Called before the next line, so the constraint changes made after it animate.
 			TransitionManager.beginDelayedTransition(popupNotificationsView);
-			constraintSet.a(popupNotificationsView);
+			constraintSet.applyTo(popupNotificationsView);
 			updatePopupWindowHeight();
 		}else if(Configuration.ORIENTATION_PORTRAIT == orientation) {
 			constraintSet = new ConstraintSet();
-			constraintSet.c(popupNotificationsView);
+			constraintSet.clone(popupNotificationsView);
 
-			constraintSet.f(R.id.popupNotificationsRecycler).d.V = Tools.dpToPx(context, 600);
+			constraintSet.constrainMaxHeight(R.id.popupNotificationsRecycler, Tools.dpToPx(context, 600));
 			TransitionManager.beginDelayedTransition(popupNotificationsView);
-			constraintSet.a(popupNotificationsView);
+			constraintSet.applyTo(popupNotificationsView);
 			updatePopupWindowHeight();
 		}
 	}

@@ -33,7 +33,7 @@ import com.belriro.sport.updateserver.api.constant.ApiConstant;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.PictureUtil;
 import app.display.DiscoveryClickHandler;
-import sheet.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Sheet shown after an additional-purchase bet. It polls the status of each selected ticket every
  * 5000 ms until none is still waiting, then switches the buttons to match the overall result.
  */
-public class BetAdditionalPurchaseBottomSheetDialog extends BaseBottomSheetFragment {
+public class BetAdditionalPurchaseBottomSheetDialog extends BottomSheetDialogFragment {
 	public static String TAG = BetAdditionalPurchaseBottomSheetDialog.class.getSimpleName();
 	private BottomSheetBehavior mBehavior;
 	private Button backMatchListBtn;

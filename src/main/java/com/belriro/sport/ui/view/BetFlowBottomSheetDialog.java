@@ -42,7 +42,7 @@ import com.belriro.sport.util.PictureUtil;
 import com.belriro.sport.util.Tools;
 
 import app.display.DiscoveryClickHandler;
-import base.BaseBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Bottom sheet shown after a bet is placed. It draws the bet card, polls the ticket status while
  * the bet is pending, and animates between the loading, accepted and rejected states.
  */
-public class BetFlowBottomSheetDialog extends BaseBottomSheetDialog {
+public class BetFlowBottomSheetDialog extends BottomSheetDialogFragment {
     public static String TAG = BetFlowBottomSheetDialog.class.getSimpleName();
 
     private View mRootView;

@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belriro.sport.R;
-import sheet.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Sheet confirming a placed bet. It shows the message passed to the constructor and offers close
  * and statement buttons.
  */
-public class BetSuccessBottomSheetDialog extends BaseBottomSheetFragment {
+public class BetSuccessBottomSheetDialog extends BottomSheetDialogFragment {
 	private static String TAG = BetSuccessBottomSheetDialog.class.getSimpleName();
 	private BottomSheetBehavior mBehavior;
 	private Handler mHandler;

@@ -115,7 +115,7 @@ public class BettingRuleWebViewActivity extends BaseActivity {
         }
         // The callback reads this same devLangMap entry to choose the page language.
         String sOddDevLang = ConstantUtil.devLangMap.get(0);
-        PortalManager.getInstance(this).GetCdnUrl(sLang, sOddDevLang, new BettingRuleWebViewActivity$2(this));
+        PortalManager.getInstance(this).GetCdnUrl(sLang, sOddDevLang, new BettingRuleWebViewActivityCallback(this));
     }
 
 

@@ -28,7 +28,7 @@ import com.belriro.sport.util.PreferenceUtil;
 import com.belriro.sport.util.Tools;
 
 import app.display.AppHelpers;
-import app.display.ObjectLogger;
+import app.display.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,7 +157,7 @@ public class ChangeLangActivity extends BaseActivity {
             UserInfoManager.getInstance(this).SaveProfile(userProfile, new OddsApiManager.OnApiResponseListener() {
                 @Override
                 public void onApiResponseSuccess(Object obj) {
-                    ObjectLogger.logDebugWithObject("SaveProfile onApiResponseSuccess: ", obj, TAG);
+                    DisplayHelper.logDebugWithObject("SaveProfile onApiResponseSuccess: ", obj, TAG);
                     hideProgressDialog();
                     try {
                         JSONObject jsonObj = new JSONObject(obj.toString());

@@ -19,7 +19,7 @@ class ChatRoomLayoutChangeListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         // Posting defers the scroll until the current layout pass ends. Removing the listener
         // means later layouts do not scroll again.
-        chatRoom.mHandler.post(new DelayedActivityRunnable(this, 0));
+        chatRoom.mHandler.post(new MultiTaskRunnable(this, 0));
         chatRoom.messageList.removeOnLayoutChangeListener(this);
     }
     

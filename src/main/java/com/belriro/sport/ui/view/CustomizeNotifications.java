@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.display.DiscoveryClickHandler;
 import app.display.DisplayHelper;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belriro.sport.R;
 import com.belriro.sport.bean.LoginInstance;
@@ -423,7 +423,7 @@ public class CustomizeNotifications extends BaseActivity {
         // On the foreground broadcast the system permission is checked again, since it may have
         // changed outside the app.
         IntentFilter intentFilter = new IntentFilter("android.intent.ENTER_FOREGROUND");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class CustomizeNotifications extends BaseActivity {
         // Cancels every request tag collected on this screen so their callbacks do not touch views
         // after destruction.
         NotificationApiManager.getInstance().cancelRequest(mRequestTag);
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     private void handleBackClick(View view) {

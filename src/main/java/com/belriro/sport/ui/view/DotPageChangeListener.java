@@ -27,8 +27,8 @@ class DotPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Only the first scroll callback does the dot work and posts RefreshGvRunnable. hasTrigger
-        // is never cleared here, so every later callback only posts SetResultItemsRunnable.
+        // Only the first scroll callback does the dot work and posts a deferred unregister. hasTrigger
+        // is never cleared here, so every later callback only posts the plain unregister.
         if (!hasTrigger) {
             hasTrigger = true;
             boolean hasMoved = activity.checkHasMoved(startPosition, position, positionOffset);
@@ -48,9 +48,9 @@ class DotPageChangeListener extends ViewPager2.OnPageChangeCallback {
                 // refresh.
                 dotList.clear();
             }
-            activity.mHandler.post(new RefreshGvRunnable(this, pager, 3));
+            activity.mHandler.post(new MultiActionRunnable(this, pager, 3));
         } else {
-            activity.mHandler.post(new SetResultItemsRunnable(this, pager, 4));
+            activity.mHandler.post(new MultiArgCallbackRunnable(this, pager, 4));
         }
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }

@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.display.AppHelpers;
 import app.display.DiscoveryClickHandler;
 import app.display.ParlayClickHandler;
-import display.WebSettingsHelper;
+import app.display.OddsUidListener;
 
 import com.belriro.sport.R;
 import com.belriro.sport.api.OddsApiManager;
@@ -96,7 +96,7 @@ public class ESportWebViewActivity extends BaseActivity {
     private void initWebViewSettings(WebView mWebView) {
         DiscoveryClickHandler.configureWebViewSettings(mWebView, false, true, true, true);
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        AppHelpers.configureZoom(WebSettingsHelper.configureWebView(mWebView.getSettings(), WebSettings.ZoomDensity.MEDIUM, mWebView, true, true), false, mWebView, true, true).setAcceptThirdPartyCookies(mWebView, true);
+        AppHelpers.configureWebView(OddsUidListener.configureZoom(mWebView.getSettings(), WebSettings.ZoomDensity.MEDIUM, mWebView, true, true), false, mWebView, true, true).setAcceptThirdPartyCookies(mWebView, true);
         mWebView.setWebViewClient(new SmartWebViewClient() {
 
             @Override

@@ -56,13 +56,13 @@ public class FixturesActivity extends BaseActivity {
             // default fixtures title is shown.
             if (getIntent().hasExtra(PARA_CUSTOM_TITLE) &&
                     getIntent().getStringExtra(PARA_CUSTOM_TITLE).length() > 0) {
-                getSupportActionBar().s(getIntent().getStringExtra(PARA_CUSTOM_TITLE));
+                getSupportActionBar().setTitle(getIntent().getStringExtra(PARA_CUSTOM_TITLE));
             } else {
-                getSupportActionBar().s(getString(R.string.str_title_fixtures_web));
+                getSupportActionBar().setTitle(getString(R.string.str_title_fixtures_web));
             }
-            getSupportActionBar().o(false);
-            getSupportActionBar().p(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -18,6 +18,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.cymevia.sdk.lib.gv.OLGVManager;
 import com.belriro.sport.R;
@@ -64,7 +65,7 @@ public class GVActivity
     private double screenWidth;
     private int playingStatus;
     private String streamingUrl;
-    private f3.z0_2 streamingPlayer;
+    private ExoPlayer streamingPlayer;
     private boolean isStoped;
     private boolean forceStop = false;
     public boolean isInPictureInPictureMode = false;
@@ -387,7 +388,7 @@ public class GVActivity
         // Without fullStop, the shared player from StreamingManager is only detached from the
         // view.
         if (fullStop) {
-            StreamingManager.getInstance().getStreamingPlayer().m0();
+            StreamingManager.getInstance().getStreamingPlayer().stop();
         }
         streamingView.setPlayer(null);
         streamingWebView.loadUrl("about:blank");

@@ -31,7 +31,7 @@ import com.belriro.sport.util.Tools;
 import app.display.AppHelpers;
 import app.display.DiscoveryClickHandler;
 import app.display.DisplayHelper;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class HandicapSelectActivity extends BaseActivity {
         //send broadcast to inform change
         Intent intent = new Intent("android.intent.ACTIVITY_RESULT");
         intent.putExtra("result", Activity.RESULT_OK);
-        LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
 
         finish();
     }

@@ -37,7 +37,7 @@ import com.belriro.sport.util.CurrencyUtil;
 import com.belriro.sport.util.Tools;
 
 import app.display.AppHelpers;
-import app.ViewHelpers;
+import app.display.DiscoveryClickHandler;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -626,7 +626,7 @@ public class LiveCasinoBBINActivity extends BaseActivity {
         button.setOnClickListener(v -> confirmTransfer(alertDialog, v));
         alertDialog.setView(dialogView);
         Window window = alertDialog.getWindow();
-        WindowManager.LayoutParams wlp = ViewHelpers.prepareDialogWindow(0, window, alertDialog);
+        WindowManager.LayoutParams wlp = DiscoveryClickHandler.applyDialogBackground(0, window, alertDialog);
         wlp.windowAnimations = R.style.ErrorMessageAlert;
         alertDialog.show();
     }

@@ -214,7 +214,7 @@ public class LiveCasinoWebViewActivity extends BaseActivity {
         // The language is always entry 0 of devLangMap. mSportID is 0 if no sport extra was
         // passed.
         OddsApiManager.getInstance().get3rdLoginUrl(ConstantUtil.devLangMap.get(0),
-                mSportID, CacheDataManager.getInstance().getLoginInstance().getAgentSite(), CacheDataManager.getInstance().getLoginInstance().getUserInfo().getCurrency(), new LiveCasinoWebViewActivity$2(this));
+                mSportID, CacheDataManager.getInstance().getLoginInstance().getAgentSite(), CacheDataManager.getInstance().getLoginInstance().getUserInfo().getCurrency(), new LiveCasinoWebViewActivityCallback(this));
     }
 
     @Override

@@ -47,6 +47,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -96,12 +100,22 @@ import com.belriro.sport.util.SyncTimeUtil;
 import com.belriro.sport.util.Tools;
 
 import app.display.AppHelpers;
-import display.DebugLog;
 import app.display.DiscoveryClickHandler;
 import app.display.DisplayHelper;
 import app.display.ParlayClickHandler;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.RenderScriptBlur;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +132,7 @@ import org.json.JSONObject;
 public class Lobby2Activity extends BaseActivity implements EventListener,
         MainPage2Fragment.OnFragmentInteractionListener, StatementFragment.OnFragmentInteractionListener, ServiceFragment.OnFragmentInteractionListener,
         ServiceFragmentEx.OnFragmentInteractionListener,
-        MeFragment.OnFragmentInteractionListener, RaceResultFragment.OnFragmentInteractionListener, TabLayout.d {
+        MeFragment.OnFragmentInteractionListener, RaceResultFragment.OnFragmentInteractionListener, TabLayout.OnTabSelectedListener {
     static final String TAG = Lobby2Activity.class.getSimpleName();
 
     private PopupWindow balanceWindow;
@@ -126,7 +140,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
     private ListView popupBalanceList;
     private ArrayList<PopupBalanceInfo> popupBalanceInfos = new ArrayList<>();
 
-    private androidx.fragment.app.h_2 mFragmentManager;
+    private FragmentManager mFragmentManager;
     private Fragment mContent;
     private Fragment mLastFragment;
     private int mFragmentType;
@@ -332,8 +346,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         initBalance();
         initPromotionTip();
         // Both actions go to mReceiver, which onDestroy unregisters once.
-        d1.a_2.a(this).b(mReceiver, new IntentFilter("android.intent.ENTER_FOREGROUND"));
-        d1.a_2.a(this).b(mReceiver, new IntentFilter("android.intent.ACTION_UPDATE_STATEMENT_WAITING_TICKET"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ENTER_FOREGROUND"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("android.intent.ACTION_UPDATE_STATEMENT_WAITING_TICKET"));
 
         // Applies the app bar for the restored or default tab. The banner layout listener applies
         // it again once the banner height is known.
@@ -388,20 +402,20 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         UpdateServerAPIService updateServerAPIService =
                 UpdateServerRetrofitManager.getInstance().getApiService();
 
-        da.t_2 mediaType = da.t_2.f.b("application/json; charset=utf-8");
-        o8.h_2<va.p_2<DomainAllResponse>> domainAllResponse =
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
+        Single<Response<DomainAllResponse>> domainAllResponse =
                 updateServerAPIService.getDomainAll(
-                        da.a0_2.create(postData.toString(), mediaType)
+                        RequestBody.create(postData.toString(), mediaType)
                 );
 
-        d9.b_2<va.p_2<DomainAllResponse>> getDomainAllObserver =
-                new d9.b_2<va.p_2<DomainAllResponse>>() {
+        DisposableSingleObserver<Response<DomainAllResponse>> getDomainAllObserver =
+                new DisposableSingleObserver<Response<DomainAllResponse>>() {
                     @Override
-                    public void onSuccess(va.p_2<DomainAllResponse> response) {
+                    public void onSuccess(Response<DomainAllResponse> response) {
                         Log.d(TAG, "onSuccess");
                         RxDisposableManager.getInstance().clear(TAG, "getDomainSettingFromUpdateServer");
-                        int code = response.a.l;
-                        DomainAllResponse body = response.b;
+                        int code = response.code();
+                        DomainAllResponse body = response.body();
                         if(code == 200 && body != null) {
                             PreferenceUtil.getInstance().saveDomainUrlSetting(body.toString());
                         }
@@ -417,9 +431,9 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         RxDisposableManager.getInstance().add(TAG, "getDomainSettingFromUpdateServer", getDomainAllObserver);
 
         domainAllResponse
-                .d(f9.a_2.a)
-                .a(q8.a_2.a())
-                .b(getDomainAllObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getDomainAllObserver);
     }
 
     /**
@@ -492,7 +506,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         // On full expand or collapse the main page is told through switchTopTab, and the blurred
         // tab bar is hidden or shown. The card toolbar is only toggled while the current tab
         // allows expanding.
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 switch (state.name()) {
@@ -532,7 +546,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         // The blurred tab bar shows only within 50 dp of full collapse. Example: a scroll range of
         // 600 px and an offset of -580 give state -20, which is visible whenever 50 dp is more
         // than 20 px.
-        appBarLayout.a((appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             int scrollRange = appBarLayout.getTotalScrollRange();
             int state = Math.abs(verticalOffset) - scrollRange;
             int maxViewHeight = Tools.dip2px(50);
@@ -545,23 +559,23 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         thirdPartyTabLayout = findViewById(R.id.thirdPartyTabLayout);
         int[] supportedTopTabs = ConstantUtil.getSupportTopTab();
 
-        // Each tab keeps its category id in tab.a, and onTabSelected reads it back as an int. Both
-        // bars are built from the same list in the same order, so one index names the same
+        // Each tab keeps its category id in its tag, and onTabSelected reads it back as an int.
+        // Both bars are built from the same list in the same order, so one index names the same
         // category in each.
         for (int topTab : supportedTopTabs) {
-            TabLayout.g_2 tab = thirdPartyTabLayout.m();
-            tab.b(R.layout.custom_top_tab);
+            TabLayout.Tab tab = thirdPartyTabLayout.newTab();
+            tab.setCustomView(R.layout.custom_top_tab);
 
-            ImageView image = (ImageView) tab.f.findViewById(R.id.topTabImg);
-            TextView text = (TextView) tab.f.findViewById(R.id.topTabName);
+            ImageView image = (ImageView) tab.getCustomView().findViewById(R.id.topTabImg);
+            TextView text = (TextView) tab.getCustomView().findViewById(R.id.topTabName);
             image.setBackgroundResource(ConstantUtil.topTabImageMap.get(topTab));
             text.setText(ConstantUtil.topTabTextMap.get(topTab));
 
-            tab.a = topTab;
+            tab.setTag(topTab);
 
-            thirdPartyTabLayout.b(tab);
+            thirdPartyTabLayout.addTab(tab);
         }
-        thirdPartyTabLayout.a((TabLayout.d) this);
+        thirdPartyTabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) this);
         mblurView = findViewById(R.id.blurView);
 
         View decorView = getWindow().getDecorView();
@@ -573,15 +587,12 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         Drawable windowBackground = decorView.getBackground();
 
         // replace the existing blur controller with a new one blurring the content view
-        n8.a_2 blurController = new n8.a_2(mblurView, rootView, mblurView.j);
-        mblurView.i.a();
-        mblurView.i = blurController;
-        blurController.w = windowBackground;
-        blurController.j = new n8.f_2(this);
-        blurController.i = 20f;
-        blurController.x = false;
-        mblurView.i.g(true);
-        mblurView.i.h();
+        mblurView.setupWith(rootView)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(new RenderScriptBlur(this))
+                .setBlurRadius(20f)
+                .setHasFixedTransformationMatrix(false)
+                .setBlurAutoUpdate(true);
 
         thirdPartyNameTabLayout = findViewById(R.id.thirdPartyNameTabLayout);
 
@@ -594,17 +605,17 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         mShadowOfBlurView = findViewById(R.id.shadow_of_tab_bar);
 
         for (int topTab : supportedTopTabs) {
-            TabLayout.g_2 tab = thirdPartyNameTabLayout.m();
-            tab.b(R.layout.custom_top_tab_bar);
+            TabLayout.Tab tab = thirdPartyNameTabLayout.newTab();
+            tab.setCustomView(R.layout.custom_top_tab_bar);
 
-            TextView text = (TextView) tab.f.findViewById(R.id.topTabBarName);
+            TextView text = (TextView) tab.getCustomView().findViewById(R.id.topTabBarName);
             text.setText(ConstantUtil.topTabTextMap.get(topTab));
 
-            tab.a = topTab;
+            tab.setTag(topTab);
 
-            thirdPartyNameTabLayout.b(tab);
+            thirdPartyNameTabLayout.addTab(tab);
         }
-        thirdPartyNameTabLayout.a((TabLayout.d) this);
+        thirdPartyNameTabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) this);
 
         darkModeBtn = findViewById(R.id.darkModeBtn);
         darkModeBtn.setOnClickListener(this::onDarkModeClick);
@@ -665,7 +676,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
      * onSaveInstanceState decide which one is current and which was last.
      */
     private void initFragment(Bundle savedInstanceState) {
-        androidx.fragment.app.h_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
             mainPage2Fragment = MainPage2Fragment.newInstance();
             statementFragment = StatementFragment.newInstance();
@@ -673,12 +684,12 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
             serviceFragmentEx = ServiceFragmentEx.newInstance();
             meFragment = MeFragment.newInstance();
         } else {
-            androidx.fragment.app.q_2 fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             String strLastFragment = savedInstanceState.getString("lastFragment", "");
             String strCurrentFragment = savedInstanceState.getString("currentFragment", "");
 
-            mainPage2Fragment = (MainPage2Fragment) fragmentManager.b(MainPage2Fragment.class.getSimpleName());
+            mainPage2Fragment = (MainPage2Fragment) fragmentManager.findFragmentByTag(MainPage2Fragment.class.getSimpleName());
             if (mainPage2Fragment != null) {
                 if (strCurrentFragment.equalsIgnoreCase(MainPage2Fragment.class.getSimpleName())) {
                     mContent = mainPage2Fragment;
@@ -686,7 +697,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
                     mLastFragment = mainPage2Fragment;
                 }
             }
-            statementFragment = (StatementFragment) fragmentManager.b(StatementFragment.class.getSimpleName());
+            statementFragment = (StatementFragment) fragmentManager.findFragmentByTag(StatementFragment.class.getSimpleName());
             if (statementFragment != null) {
                 if (strCurrentFragment.equalsIgnoreCase(StatementFragment.class.getSimpleName())) {
                     mContent = statementFragment;
@@ -694,7 +705,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
                     mLastFragment = statementFragment;
                 }
             }
-            serviceFragment = (ServiceFragment) fragmentManager.b(ServiceFragment.class.getSimpleName());
+            serviceFragment = (ServiceFragment) fragmentManager.findFragmentByTag(ServiceFragment.class.getSimpleName());
             if (serviceFragment != null) {
                 if (strCurrentFragment.equalsIgnoreCase(ServiceFragment.class.getSimpleName())) {
                     mContent = serviceFragment;
@@ -703,7 +714,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
                 }
             }
 
-            serviceFragmentEx = (ServiceFragmentEx) fragmentManager.b(ServiceFragmentEx.class.getSimpleName());
+            serviceFragmentEx = (ServiceFragmentEx) fragmentManager.findFragmentByTag(ServiceFragmentEx.class.getSimpleName());
             if (serviceFragmentEx != null) {
                 if (strCurrentFragment.equalsIgnoreCase(ServiceFragmentEx.class.getSimpleName())) {
                     mContent = serviceFragmentEx;
@@ -712,7 +723,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
                 }
             }
 
-            meFragment = (MeFragment) fragmentManager.b(MeFragment.class.getSimpleName());
+            meFragment = (MeFragment) fragmentManager.findFragmentByTag(MeFragment.class.getSimpleName());
             if (meFragment != null) {
                 if (strCurrentFragment.equalsIgnoreCase(MeFragment.class.getSimpleName())) {
                     mContent = meFragment;
@@ -723,9 +734,9 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
             // Only when a last fragment was restored are it hidden and the current one shown;
             // otherwise the visibility restored by the manager stands.
             if (mLastFragment != null) {
-                fragmentTransaction.g(mLastFragment);
-                fragmentTransaction.k(mContent);
-                fragmentTransaction.d();
+                fragmentTransaction.hide(mLastFragment);
+                fragmentTransaction.show(mContent);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
         serviceLayout = findViewById(R.id.lobby_fragment_service_container);
@@ -734,10 +745,10 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         // Adds the main page under its class name tag only if it is not in the manager yet; on a
         // fresh start this makes it the current content.
         if (!mainPage2Fragment.isAdded()) {
-            androidx.fragment.app.q_2 transaction2 = getSupportFragmentManager().a();
-            transaction2.f(R.id.lobby_fragment_container, mainPage2Fragment, MainPage2Fragment.class.getSimpleName(), 1);
-            transaction2.k(mainPage2Fragment);
-            transaction2.d();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+            transaction2.add(R.id.lobby_fragment_container, mainPage2Fragment, MainPage2Fragment.class.getSimpleName());
+            transaction2.show(mainPage2Fragment);
+            transaction2.commitAllowingStateLoss();
             mContent = mainPage2Fragment;
 
             // toolbarTitleTxt comes from initToolbar, which onCreate runs before initFragment.
@@ -771,7 +782,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         // Any scroll stops the auto slide, including the one caused by the timer's own
         // setCurrentItem. State 0 is the idle state, and it restarts the slide. So each automatic
         // slide comes 3 s after the pager settles.
-        imageSlideViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        imageSlideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int i) {
@@ -1039,8 +1050,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
      * product to show.
      */
     private void refreshTopTab() {
-        thirdPartyNameTabLayout.l(getLastTopTabSelIndex()).a();
-        thirdPartyTabLayout.l(getLastTopTabSelIndex()).a();
+        thirdPartyNameTabLayout.getTabAt(getLastTopTabSelIndex()).select();
+        thirdPartyTabLayout.getTabAt(getLastTopTabSelIndex()).select();
         if (mainPage2Fragment != null) {
             mainPage2Fragment.switchProductContainer(mTopTabSelId);
         }
@@ -1175,33 +1186,33 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
 
         // Both bars are cleared and rebuilt from the same list, so their indices stay aligned with
         // getLastTopTabSelIndex.
-        thirdPartyTabLayout.o();
+        thirdPartyTabLayout.removeAllTabs();
         int[] topTabs = mSupportTopTabList.stream().mapToInt(i -> i).toArray();
         for (int topTab : topTabs) {
-            TabLayout.g_2 tab = thirdPartyTabLayout.m();
-            tab.b(R.layout.custom_top_tab);
+            TabLayout.Tab tab = thirdPartyTabLayout.newTab();
+            tab.setCustomView(R.layout.custom_top_tab);
 
-            ImageView image = (ImageView) tab.f.findViewById(R.id.topTabImg);
-            TextView text = (TextView) tab.f.findViewById(R.id.topTabName);
+            ImageView image = (ImageView) tab.getCustomView().findViewById(R.id.topTabImg);
+            TextView text = (TextView) tab.getCustomView().findViewById(R.id.topTabName);
             image.setBackgroundResource(ConstantUtil.topTabImageMap.get(topTab));
             text.setText(ConstantUtil.topTabTextMap.get(topTab));
 
-            tab.a = topTab;
+            tab.setTag(topTab);
 
-            thirdPartyTabLayout.b(tab);
+            thirdPartyTabLayout.addTab(tab);
         }
 
-        thirdPartyNameTabLayout.o();
+        thirdPartyNameTabLayout.removeAllTabs();
         for (int topTab : topTabs) {
-            TabLayout.g_2 tab = thirdPartyNameTabLayout.m();
-            tab.b(R.layout.custom_top_tab_bar);
+            TabLayout.Tab tab = thirdPartyNameTabLayout.newTab();
+            tab.setCustomView(R.layout.custom_top_tab_bar);
 
-            TextView text = (TextView) tab.f.findViewById(R.id.topTabBarName);
+            TextView text = (TextView) tab.getCustomView().findViewById(R.id.topTabBarName);
             text.setText(ConstantUtil.topTabTextMap.get(topTab));
 
-            tab.a = topTab;
+            tab.setTag(topTab);
 
-            thirdPartyNameTabLayout.b(tab);
+            thirdPartyNameTabLayout.addTab(tab);
         }
         PreferenceUtil.getInstance().saveGameCategorySettings(mSupportTopTabList);
     }
@@ -1323,17 +1334,17 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
 
         isAppBarLayoutCanExpand = isCanExpand;
         if (isCanExpand) {
-            CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) appBarLayout.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
             layoutParams.height = Tools.dip2px(APP_BAR_HEIGHT) + OLScreenUtils.getStatusBarHeight(this);
             appBarLayout.setLayoutParams(layoutParams);
-            CollapsingToolbarLayout.a_2 layoutParams_toolbar = (CollapsingToolbarLayout.a_2) toolbar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams layoutParams_toolbar = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
             layoutParams_toolbar.height = Tools.dip2px(0);
             toolbar.setLayoutParams(layoutParams_toolbar);
         } else {
-            CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) appBarLayout.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
             layoutParams.height = Tools.dip2px(44) + OLScreenUtils.getStatusBarHeight(this);
             appBarLayout.setLayoutParams(layoutParams);
-            CollapsingToolbarLayout.a_2 layoutParams_toolbar = (CollapsingToolbarLayout.a_2) toolbar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams layoutParams_toolbar = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
             layoutParams_toolbar.height = Tools.dip2px(44);
             toolbar.setLayoutParams(layoutParams_toolbar);
         }
@@ -1350,7 +1361,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
                 appBarLayout.setVisibility(View.GONE);
                 serviceLayout.setFitsSystemWindows(true);
             } else {
-                CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) serviceLayout.getLayoutParams();
+                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) serviceLayout.getLayoutParams();
                 layoutParams.topMargin = Tools.dip2px(44);
                 serviceLayout.setLayoutParams(layoutParams);
             }
@@ -1704,7 +1715,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
      * Pager adapter for the banner slider. The root of item_slider_image must be a RelativeLayout,
      * because destroyItem and isViewFromObject cast the page object to one.
      */
-    public static class AdapterImageSlider extends l1.a_2 {
+    public static class AdapterImageSlider extends PagerAdapter {
         private static String TAG = "AdapterImageSlider";
 
         private Activity act;
@@ -1882,7 +1893,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         if (mIsSvcBound) {
             unbindSubscribeService(!mShutDown);
         }
-        d1.a_2.a(this).d(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         bannerTimer(false);
         if (imageSlideViewPager != null) {
             imageSlideViewPager.clearOnPageChangeListeners();
@@ -1957,8 +1968,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
      * bars back to category 1.
      */
     @Override
-    public void onTabSelected(TabLayout.g_2 tab) {
-        int countryTabSelId = (int) tab.a;
+    public void onTabSelected(TabLayout.Tab tab) {
+        int countryTabSelId = (int) tab.getTag();
 
         // Selecting the category already selected does nothing and is not logged.
         if (countryTabSelId == mTopTabSelId) {
@@ -2013,11 +2024,11 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
     }
 
     @Override
-    public void onTabUnselected(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabReselected(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -2036,17 +2047,17 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         }
 
         try {
-            androidx.fragment.app.q_2 transaction = mFragmentManager.a();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
             int containerId = (to instanceof ServiceFragment || to instanceof ServiceFragmentEx
                     || to instanceof StatementFragment || to instanceof MeFragment) ? R.id.lobby_fragment_service_container : R.id.lobby_fragment_container;
             if (!to.isAdded()) {
-                transaction.g(from);
-                transaction.f(containerId, to, to.getClass().getSimpleName(), 1);
-                transaction.d();
+                transaction.hide(from);
+                transaction.add(containerId, to, to.getClass().getSimpleName());
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.g(from);
-                transaction.k(to);
-                transaction.d();
+                transaction.hide(from);
+                transaction.show(to);
+                transaction.commitAllowingStateLoss();
             }
             mLastFragment = from;
             mContent = to;
@@ -2156,31 +2167,31 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
      * ignores.
      */
     public Fragment findFragment(String fragment_name) {
-        androidx.fragment.app.h_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         if (fragment_name.equalsIgnoreCase(MainPage2Fragment.class.getSimpleName())) {
-            Fragment fragment = fragmentManager.b(fragment_name);
+            Fragment fragment = fragmentManager.findFragmentByTag(fragment_name);
             if (fragment instanceof MainPage2Fragment) {
                 return fragment;
             } else {
                 return MainPage2Fragment.newInstance();
             }
         } else if (fragment_name.equalsIgnoreCase(StatementFragment.class.getSimpleName())) {
-            Fragment fragment = fragmentManager.b(fragment_name);
+            Fragment fragment = fragmentManager.findFragmentByTag(fragment_name);
             if (fragment instanceof StatementFragment) {
                 return fragment;
             } else {
                 return StatementFragment.newInstance();
             }
         } else if (fragment_name.equalsIgnoreCase(ServiceFragmentEx.class.getSimpleName())) {
-            Fragment fragment = fragmentManager.b(fragment_name);
+            Fragment fragment = fragmentManager.findFragmentByTag(fragment_name);
             if (fragment instanceof ServiceFragmentEx) {
                 return fragment;
             } else {
                 return ServiceFragmentEx.newInstance();
             }
         } else if (fragment_name.equalsIgnoreCase(MeFragment.class.getSimpleName())) {
-            Fragment fragment = fragmentManager.b(fragment_name);
+            Fragment fragment = fragmentManager.findFragmentByTag(fragment_name);
             if (fragment instanceof MeFragment) {
                 return fragment;
             } else {
@@ -2585,7 +2596,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         OddsApiManager.getInstance().getDcsSetting(agentSite, new OddsApiManager.OnApiResponseListener() {
             @Override
             public void onApiResponseSuccess(Object response) {
-                DebugLog.logDebugWithObject("getDcsSettings -> ", response, TAG);
+                DisplayHelper.logDebugWithObject("getDcsSettings -> ", response, TAG);
                 hideProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject((String) response);
@@ -2651,7 +2662,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         OddsApiManager.getInstance().getDcsSetting(agentSite, new OddsApiManager.OnApiResponseListener() {
             @Override
             public void onApiResponseSuccess(Object response) {
-                DebugLog.logDebugWithObject("getDcsSettings -> ", response, TAG);
+                DisplayHelper.logDebugWithObject("getDcsSettings -> ", response, TAG);
                 hideProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject((String) response);
@@ -2766,7 +2777,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         OddsApiManager.getInstance().getDcsSetting(agentSite, new OddsApiManager.OnApiResponseListener() {
             @Override
             public void onApiResponseSuccess(Object response) {
-                DebugLog.logDebugWithObject("getDcsSettings -> ", response, TAG);
+                DisplayHelper.logDebugWithObject("getDcsSettings -> ", response, TAG);
                 hideProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject((String) response);
@@ -2814,7 +2825,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         OddsApiManager.getInstance().getDcsSetting(agentSite,new OddsApiManager.OnApiResponseListener() {
             @Override
             public void onApiResponseSuccess(Object response) {
-                DebugLog.logDebugWithObject("getDcsSettings -> ", response, TAG);
+                DisplayHelper.logDebugWithObject("getDcsSettings -> ", response, TAG);
                 hideProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject((String) response);
@@ -2853,7 +2864,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         OddsApiManager.getInstance().getDcsSetting(agentSite, new OddsApiManager.OnApiResponseListener() {
             @Override
             public void onApiResponseSuccess(Object response) {
-                DebugLog.logDebugWithObject("getDcsSettings -> ", response, TAG);
+                DisplayHelper.logDebugWithObject("getDcsSettings -> ", response, TAG);
                 hideProgressDialog();
                 try {
                     String strResult = (String) response;
@@ -3099,7 +3110,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         String tag = NotificationApiManager.getInstance().getPushSettings(request, new NotificationApiManager.NotificationApiResponse() {
             @Override
             public void onSuccess(Object data) {
-                DebugLog.logDebugWithObject("getPushMessageSettings onSuccess: ", data, TAG);
+                DisplayHelper.logDebugWithObject("getPushMessageSettings onSuccess: ", data, TAG);
                 if(data instanceof GetPushSettingResponse) {
                     GetPushSettingResponse response = (GetPushSettingResponse) data;
                     PushSettings pushSettings = response.getData().getPushSettings();
@@ -3186,7 +3197,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         String tag = NotificationApiManager.getInstance().registerDeviceToken(deviceTokenRequest, new NotificationApiManager.NotificationApiResponse() {
             @Override
             public void onSuccess(Object data) {
-                DebugLog.logDebugWithObject("registerDeviceToken onSuccess: ", data, ConstantUtil.TAG_FCM);
+                DisplayHelper.logDebugWithObject("registerDeviceToken onSuccess: ", data, ConstantUtil.TAG_FCM);
                 getPushMessageSettings();
             }
 

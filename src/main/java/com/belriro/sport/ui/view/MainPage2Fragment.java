@@ -634,7 +634,7 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
     public void onTabSelected(TabLayout.Tab tab) {
         // Index 3 opens the e-sport view and index 2 opens casino. Any other index does nothing,
         // and reselecting a tab has no effect.
-        int idx = (Integer) tab.a;
+        int idx = (Integer) tab.getTag();
         switch (idx) {
             case 3:
                 startActivity(new Intent(getActivity(), ESportWebViewActivity.class));

@@ -2,7 +2,7 @@ package com.belriro.sport.ui.view;
 
 /**
  * Carries an int index into a deferred call. Kinds 0 and 1 need a MatchActivity target, and any
- * other kind needs a MatchActivity$5 target.
+ * other kind needs a MatchListScrollListener target.
  */
 public final class MatchActivityIndexRunnable implements
         Runnable {
@@ -29,7 +29,7 @@ public final class MatchActivityIndexRunnable implements
                 MatchActivity.forwardScrollMarketPosition((MatchActivity) target, index);
                 return;
             default:
-                MatchActivity$5.runDeferredSelection((MatchActivity$5) target, index);
+                MatchListScrollListener.runDeferredSelection((MatchListScrollListener) target, index);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class MatchActivityRunnable2 implements
                 MatchActivity.forwardScrollToSmallVideoMatch(target);
                 return;
             case 1:
-                MatchActivity.forwardTabViewScrollE(target);
+                MatchActivity.forwardTabViewScrollA(target);
                 return;
             case 2:
                 MatchActivity.forwardTabViewScrollB(target);

@@ -77,7 +77,7 @@ class MatchListScrollListener implements AbsListView.OnScrollListener {
                                 // Posted to the list's queue instead of changing the selection
                                 // inside this scroll callback. A position lookup that throws
                                 // closes the video.
-                                activity.matchListView.post(new ScrollToPositionRunnable(this, nowPos, 2));
+                                activity.matchListView.post(new MatchActivityIndexRunnable(this, nowPos, 2));
                             } catch (Exception e) {
                                 activity.closeSmallVideo();
                             }
@@ -111,7 +111,7 @@ class MatchListScrollListener implements AbsListView.OnScrollListener {
         // of the visible band.
         activity.matchListView.setSelectionFromTop(position, Tools.dpToPx(activity.mContext, 38));
         if (!activity.isCollasped) {
-            activity.mAppbar.e(false, false, true);
+            activity.mAppbar.setExpanded(false, false);
         }
     }
 

@@ -75,7 +75,7 @@ import com.belriro.sport.viewmodel.OnStickyChangeListener;
 
 import app.display.DiscoveryClickHandler;
 import app.display.OddsUidListener;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -607,18 +607,18 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
     }
 
     /**
-     * Both mute buttons are always set together, so docked and floating controls agree. The same E
-     * test sets them in onResume.
+     * Both mute buttons are always set together, so docked and floating controls agree. The same
+     * volume test sets them in onResume.
      */
     private void updateStreamingMute() {
-        if (StreamingManager.getInstance().getStreamingPlayer().E > 0) {
+        if (StreamingManager.getInstance().getStreamingPlayer().getVolume() > 0) {
             videoMuteBtn.setSelected(true);
             draggablePlayerMuteBtn.setSelected(true);
-            StreamingManager.getInstance().getStreamingPlayer().l0(0);
+            StreamingManager.getInstance().getStreamingPlayer().setVolume(0);
         } else {
             videoMuteBtn.setSelected(false);
             draggablePlayerMuteBtn.setSelected(false);
-            StreamingManager.getInstance().getStreamingPlayer().l0(1);
+            StreamingManager.getInstance().getStreamingPlayer().setVolume(1);
         }
     }
 
@@ -1256,7 +1256,7 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
             // The slip opening is announced through the local broadcast helper with the bet type.
             Intent broadcastIntent = new Intent("android.intent.SHOW_SINGLE_BET_SLIP");
             broadcastIntent.putExtra("betType", selProductBean.getBetType());
-            LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance()).sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(SasaSportApplication.getInstance()).sendBroadcast(broadcastIntent);
         }
     }
 
@@ -1542,8 +1542,8 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
 
         EventManager.getInstance().addEventListener(this);
 
-        videoMuteBtn.setSelected(StreamingManager.getInstance().getStreamingPlayer().E == 0);
-        draggablePlayerMuteBtn.setSelected(StreamingManager.getInstance().getStreamingPlayer().E == 0);
+        videoMuteBtn.setSelected(StreamingManager.getInstance().getStreamingPlayer().getVolume() == 0);
+        draggablePlayerMuteBtn.setSelected(StreamingManager.getInstance().getStreamingPlayer().getVolume() == 0);
 
         if (isPlayStreamingOnResume) {
             isPlayStreamingOnResume = false;

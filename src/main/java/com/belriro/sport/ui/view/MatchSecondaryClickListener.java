@@ -25,7 +25,7 @@ public final class MatchSecondaryClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: MatchActivity.forwardMatchListClick(activity, v); break;
             case 1: MatchActivity.forwardRefreshClickC(activity, v); break;
-            case 2: MatchActivity.forwardListViewPostClick(activity, v); break;
+            case 2: MatchActivity.forwardPostMatchListView(activity, v); break;
             case 3: MatchActivity.forwardGoHomeClick(activity, v); break;
             case 4: MatchActivity.forwardSabaWebClickB(activity, v); break;
             case 5: MatchActivity.forwardNewViewClick(activity, v); break;

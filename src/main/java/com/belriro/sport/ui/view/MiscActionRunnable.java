@@ -22,13 +22,13 @@ public final class MiscActionRunnable implements
     public final void run() {
         switch (kind) {
             case 0:
-                BaseChatRoomActivity$4.scrollMessageListToEnd((BaseChatRoomActivity$4) target);
+                ChatRoomLayoutChangeListener.dispatchScrollToEnd((ChatRoomLayoutChangeListener) target);
                 return;
             case 1:
-                LiveCasinoBBINActivity$7.dismissTransferDialog((LiveCasinoBBINActivity$7) target);
+                ((TransferInListener) target).dismissAlertDialog();
                 return;
             case 2:
-                Lobby2Activity$13.runRefreshBanner((Lobby2Activity$13) target);
+                Lobby2CmsBannerListener.runRefreshBanner((Lobby2CmsBannerListener) target);
                 return;
             // For this kind target is a plain View, not a slider adapter.
             case 3:
@@ -38,10 +38,10 @@ public final class MiscActionRunnable implements
                 Lobby2Activity.TaskRefreshDateTime.runRefreshDateTime((Lobby2Activity.TaskRefreshDateTime) target);
                 return;
             case 5:
-                MatchDetailActivity$14.runDeferredTabReset((MatchDetailActivity$14) target);
+                DetailTabSelectedListener.runDeferredTabReset((DetailTabSelectedListener) target);
                 return;
             case 6:
-                ParlayPage$2.enableBetButtonCallback((ParlayPage$2) target);
+                ParlayPageBetButtonCallback.enableBetButtonCallback((ParlayPageBetButtonCallback) target);
                 return;
             case 7:
                 CasinoWebViewActivity.updateDraggableBounds((CasinoWebViewActivity) target);

@@ -24,13 +24,13 @@ public final class MiscTaskRunnable implements
                 Lobby2Activity.TaskImageSlider.runImageSlide((Lobby2Activity.TaskImageSlider) target);
                 return;
             case 1:
-                MatchDetailActivity$4.runDeferredClose((MatchDetailActivity$4) target);
+                OddsSpinnerListener.runDeferredClose((OddsSpinnerListener) target);
                 return;
             case 2:
                 MatchPinGoalActivity.TaskRefreshMatchList.runRefreshTask((MatchPinGoalActivity.TaskRefreshMatchList) target);
                 return;
             case 3:
-                ParlayPage$8.refreshMasterStatus((ParlayPage$8) target);
+                ParlayPageStatusCallback.refreshMasterStatus((ParlayPageStatusCallback) target);
                 return;
             case 4:
                 Common3RdGameWebViewActivity.setDraggableBounds((Common3RdGameWebViewActivity) target);
@@ -57,9 +57,9 @@ public final class MiscTaskRunnable implements
             case 11:
                 LoginActivity.startVideo((LoginActivity) target);
                 return;
-            // For this kind target is a TabLayout.g_2, not the activity.
+            // For this kind target is a TabLayout.Tab, not the activity.
             case 12:
-                MatchActivity.forwardAddTabSportsTabB((TabLayout.g_2) target);
+                MatchActivity.forwardSelectTabQuietly((TabLayout.Tab) target);
                 return;
             case 13:
                 MatchPinGoalActivity.startStreamingNow((MatchPinGoalActivity) target);

@@ -1,5 +1,7 @@
 package com.belriro.sport.ui.view;
 
+import android.widget.Toast;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,23 +29,23 @@ public final class MultiActionRunnable implements Runnable {
         // not when the object is built.
         switch (action) {
             case 0:
-                BettingRuleWebViewActivity$2.showFailureErrorToast((BettingRuleWebViewActivity$2) target,
+                BettingRuleWebViewActivityCallback.showFailureErrorToast((BettingRuleWebViewActivityCallback) target,
                         (Exception) argument);
                 break;
             case 1:
-                Common3RdGameWebViewActivity$2.toastFailError((Common3RdGameWebViewActivity$2) target,
-                        (Exception) argument);
+                Toast.makeText(((Common3RdGameWebViewActivity.MyCallback) target).activity,
+                        ((Exception) argument).toString(), Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                FBWLaunchGameWebViewActivity$1.showExceptionToast((FBWLaunchGameWebViewActivity$1) target,
+                FBWLaunchGameWebViewActivityCallback.showExceptionToast((FBWLaunchGameWebViewActivityCallback) target,
                         (Exception) argument);
                 break;
             case 3:
-                MatchActivity$22.unregisterPageListenerDeferred((MatchActivity$22) target,
+                DotPageChangeListener.unregisterPageListenerDeferred((DotPageChangeListener) target,
                         (ViewPager2) argument);
                 break;
             case 4:
-                VirtualSportsWebActivity$2.showSuccessErrorToast((VirtualSportsWebActivity$2) target,
+                VirtualSportsWebActivityLoginListener.invokeShowSuccessErrorToast((VirtualSportsWebActivityLoginListener) target,
                         (Exception) argument);
                 break;
             case 5:
@@ -56,7 +58,7 @@ public final class MultiActionRunnable implements Runnable {
                 break;
             case 7:
                 MatchDetailActivity.invokeAppBarOffsetChanged((MatchDetailActivity) target,
-                        (AppBarLayout.c_2) argument);
+                        (AppBarLayout.LayoutParams) argument);
                 break;
             // Every action outside 0 to 7, including negatives, lands here. A new handler
             // therefore needs its own case above, or it is silently sent to ParlayPage.

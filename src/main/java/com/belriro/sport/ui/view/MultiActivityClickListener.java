@@ -56,7 +56,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 LiveCasinoWebViewActivity.onMaintenanceDialogOk((LiveCasinoWebViewActivity) target, (AlertDialog) param, view);
                 break;
             case 7:
-                MatchActivity.onParlayAlertConfirm((MatchActivity) target, (MultiTicketInfo) param, view);
+                MatchActivity.forwardParlayAlertClick((MatchActivity) target, (MultiTicketInfo) param, view);
                 break;
             case 8:
                 MatchDetailActivity.invokeShowParlayAlertDialog((MatchDetailActivity) target, (MultiTicketInfo) param, view);

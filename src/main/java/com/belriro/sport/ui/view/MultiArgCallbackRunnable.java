@@ -37,7 +37,7 @@ public final class MultiArgCallbackRunnable implements Runnable {
                 LiveCasinoWebViewActivityCallback.toastSuccessError((LiveCasinoWebViewActivityCallback) target, (Exception) argument);
                 return;
             case 4:
-                MatchActivityPageCallback.unregisterPageListener((MatchActivityPageCallback) target, (ViewPager2) argument);
+                DotPageChangeListener.unregisterPageListener((DotPageChangeListener) target, (ViewPager2) argument);
                 return;
             case 5:
                 SportsLotteryWebViewActivityCallback.toastFailException((SportsLotteryWebViewActivityCallback) target, (Exception) argument);

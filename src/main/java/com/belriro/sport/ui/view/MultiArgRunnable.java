@@ -36,7 +36,7 @@ public final class MultiArgRunnable implements Runnable {
                 MatchDetailActivity.invokeOnNewEventString((MatchDetailActivity) target, (String) argument);
                 return;
             case 4:
-                MatchPinGoalActivity.applyCollapsingLayoutParams((MatchPinGoalActivity) target, (AppBarLayout.c_2) argument);
+                MatchPinGoalActivity.applyCollapsingLayoutParams((MatchPinGoalActivity) target, (AppBarLayout.LayoutParams) argument);
                 return;
             // Mode 5 and any unlisted value need a ParlayPage and a CustomGridLayoutManager.
             default:

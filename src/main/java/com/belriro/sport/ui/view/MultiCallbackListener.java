@@ -32,11 +32,11 @@ public final class MultiCallbackListener implements
     }
 
     /**
-     * Ignores kind; target must be a Lobby2Activity$4.
+     * Ignores kind; target must be a Lobby2DeviceTokenListener.
      */
     @Override
     public final void onComplete(Task task) {
-        Lobby2Activity$4.handleTokenResult((Lobby2Activity$4) target, task);
+        Lobby2DeviceTokenListener.handleTokenResult((Lobby2DeviceTokenListener) target, task);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                BaseChatRoomActivityMessageCallback.scrollMessageListToEndIfNeeded((BaseChatRoomActivityMessageCallback) target);
+                ChatRoomLayoutChangeListener.dispatchScrollToEndIfNeeded((ChatRoomLayoutChangeListener) target);
                 return;
             case 1:
                 GVActivityCallback.runOnReady((GVActivityCallback) target);
@@ -32,7 +32,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Lobby2Activity.TaskRefreshBanner.runRefreshBanner((Lobby2Activity.TaskRefreshBanner) target);
                 return;
             case 3:
-                MatchActivityTabUpdateCallback.runDeferredTabUpdate((MatchActivityTabUpdateCallback) target);
+                SpecialTabSelectedListener.runDeferredTabUpdate((SpecialTabSelectedListener) target);
                 return;
             case 4:
                 MatchDetailActivity.TaskRefreshMatchStatus.invokeRefreshStatus((MatchDetailActivity.TaskRefreshMatchStatus) target);
@@ -63,7 +63,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 13:
                 // Unlike the other branches, the target here is a tab object, not an activity.
-                MatchActivity.forwardAddTabSportsTab((TabLayout.g_2) target);
+                MatchActivity.forwardAddTabSportsTab((TabLayout.Tab) target);
                 return;
             case 14:
                 SabaClubWebViewActivity.setCloseBtnBounds((SabaClubWebViewActivity) target);

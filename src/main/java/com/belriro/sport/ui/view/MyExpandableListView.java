@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import listview.BaseExpandableListView;
+import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 
-public class MyExpandableListView extends BaseExpandableListView {
+public class MyExpandableListView extends FloatingGroupExpandableListView {
 
     public int dragthreshold = 30;
     public int downX;

@@ -29,7 +29,7 @@ class OddsSpinnerListener implements OddsSpinner.OnSpinnerEventsListener {
         Log.d(MatchDetailActivity.TAG, "onSpinnerClosed");
         // Nothing is reset in this method. mIsOddsSpinnerOpen stays true here, and the close work
         // is posted with a 300 ms delay.
-        activity.mHandler.postDelayed(new PlayGvRunnable(this, 1), 300L);
+        activity.mHandler.postDelayed(new MiscTaskRunnable(this, 1), 300L);
     }
 
     /**

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseBottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-public class ParlayBetDelayBottomSheetDialog extends BaseBottomSheetDialogFragment {
+public class ParlayBetDelayBottomSheetDialog extends BottomSheetDialogFragment {
     public static final int COMBO_LIST_MAX_HEIGHT = 80;
     public static final int PARLAY_LIST_MAX_HEIGHT = 355;
     public static final int PARLAY_LIST_MIN_HEIGHT = 330;

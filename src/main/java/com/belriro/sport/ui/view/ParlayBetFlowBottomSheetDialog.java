@@ -33,7 +33,7 @@ import com.belriro.sport.bean.ComboItemBean;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.Tools;
 
-import sheet.BaseSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * the total stake and payout, and animates the bet status. Status categories: 0 in process (polls
  * the ticket), 1 accepted, 2 rejected, 3 still waiting for confirmation.
  */
-public class ParlayBetFlowBottomSheetDialog extends BaseSheetFragment {
+public class ParlayBetFlowBottomSheetDialog extends BottomSheetDialogFragment {
 
     private static String TAG = ParlayBetFlowBottomSheetDialog.class.getSimpleName();
 

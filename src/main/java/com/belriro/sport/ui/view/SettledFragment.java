@@ -94,7 +94,7 @@ public abstract class SettledFragment extends Fragment implements SwipeRefreshLa
     private boolean isSwipeRefreshAllowingTouch(View view, MotionEvent event) {
         // Returning true from an OnTouchListener consumes the touch, so the spinner opens only
         // when this flag is false. With no refresh layout the touch always reaches the spinner.
-        return mSwipeRefreshLayout != null ? mSwipeRefreshLayout.k : false;
+        return mSwipeRefreshLayout != null ? mSwipeRefreshLayout.isRefreshing() : false;
     }
 
 

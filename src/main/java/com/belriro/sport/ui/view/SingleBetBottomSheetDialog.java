@@ -34,6 +34,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -69,8 +70,8 @@ import com.belriro.sport.util.Tools;
 
 import app.display.AppHelpers;
 import app.display.DiscoveryClickHandler;
-import base.BaseBottomSheetDialog;
-import broadcast.LocalBroadcastHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +81,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SingleBetBottomSheetDialog extends BaseBottomSheetDialog implements EventListener {
+public class SingleBetBottomSheetDialog extends BottomSheetDialogFragment implements EventListener {
 
     public static String TAG = "SingleBetBottomSheetDialog";
 
@@ -734,7 +735,7 @@ public class SingleBetBottomSheetDialog extends BaseBottomSheetDialog implements
         additionalPurchaseRecyclerView.setAdapter(additionalPurchaseAdapter);
         additionalPurchaseAdapter.setOnItemClickListener(isSelected -> showAdditionalPurchaseTip(isSelected));
 
-        new androidx.recyclerview.widget.p_2().a(additionalPurchaseRecyclerView);
+        new PagerSnapHelper().attachToRecyclerView(additionalPurchaseRecyclerView);
 
         additionalPurchaseRecyclerView.addItemDecoration(new LinePagerIndicatorDecoration(16, 16));
 
@@ -1041,7 +1042,7 @@ public class SingleBetBottomSheetDialog extends BaseBottomSheetDialog implements
                             if (mBetTicketBean.getBetType().equalsIgnoreCase("376")) {
                                 Intent intent = new Intent("android.intent.RESET_BET_CHOICE");
                                 intent.putExtra("betType", Integer.valueOf(mBetTicketBean.getBetType()));
-                                LocalBroadcastHelper.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
                             }
 
                             try {

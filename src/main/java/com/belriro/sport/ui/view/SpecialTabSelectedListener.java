@@ -37,7 +37,7 @@ class SpecialTabSelectedListener implements TabLayout.OnTabSelectedListener {
                 }
                 activity.doRefresh(false);
             } else {
-                activity.runOnUiThread(new DelayedActivityRunnable(this, 3));
+                activity.runOnUiThread(new MultiTaskRunnable(this, 3));
             }
         }
     }

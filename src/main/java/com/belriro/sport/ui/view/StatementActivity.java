@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.widget.Toolbar;
 
 import app.display.ParlayClickHandler;
@@ -161,49 +162,49 @@ public class StatementActivity extends BaseActivity implements StatementFragment
     private void initFragment() {
         if (mFragmentType == 1) {
             if (ConstantUtil.isSupportedNewServiceRoom()) {
-                serviceFragmentEx = (ServiceFragmentEx) getSupportFragmentManager().b("ServiceFragmentEx");
+                serviceFragmentEx = (ServiceFragmentEx) getSupportFragmentManager().findFragmentByTag("ServiceFragmentEx");
                 if (serviceFragmentEx == null)
                     serviceFragmentEx = ServiceFragmentEx.newInstance("FULL_PAGE_MODE", "");
 
                 if (!serviceFragmentEx.isAdded()) {
-                    androidx.fragment.app.q_2 transactionService = getSupportFragmentManager().a();
-                    transactionService.f(R.id.statement_fragment_container, serviceFragmentEx, "ServiceFragmentEx", 1);
-                    transactionService.k(serviceFragmentEx);
-                    transactionService.d();
+                    FragmentTransaction transactionService = getSupportFragmentManager().beginTransaction();
+                    transactionService.add(R.id.statement_fragment_container, serviceFragmentEx, "ServiceFragmentEx");
+                    transactionService.show(serviceFragmentEx);
+                    transactionService.commitAllowingStateLoss();
                 }
             } else {
-                serviceFragment = (ServiceFragment) getSupportFragmentManager().b("ServiceFragment");
+                serviceFragment = (ServiceFragment) getSupportFragmentManager().findFragmentByTag("ServiceFragment");
                 if (serviceFragment == null)
                     serviceFragment = ServiceFragment.newInstance("FULL_PAGE_MODE", "");
 
                 if (!serviceFragment.isAdded()) {
-                    androidx.fragment.app.q_2 transactionService = getSupportFragmentManager().a();
-                    transactionService.f(R.id.statement_fragment_container, serviceFragment, "ServiceFragment", 1);
-                    transactionService.k(serviceFragment);
-                    transactionService.d();
+                    FragmentTransaction transactionService = getSupportFragmentManager().beginTransaction();
+                    transactionService.add(R.id.statement_fragment_container, serviceFragment, "ServiceFragment");
+                    transactionService.show(serviceFragment);
+                    transactionService.commitAllowingStateLoss();
                 }
             }
         } else if (mFragmentType == 2) {
-            sabaWebFragment = (SabaWebFragment) getSupportFragmentManager().b("SabaWebFragment");
+            sabaWebFragment = (SabaWebFragment) getSupportFragmentManager().findFragmentByTag("SabaWebFragment");
             if (sabaWebFragment == null)
                 sabaWebFragment = SabaWebFragment.newInstance("FULL_PAGE_MODE");
 
             if (!sabaWebFragment.isAdded()) {
-                androidx.fragment.app.q_2 transactionService = getSupportFragmentManager().a();
-                transactionService.f(R.id.statement_fragment_container, sabaWebFragment, "SabaWebFragment", 1);
-                transactionService.k(sabaWebFragment);
-                transactionService.d();
+                FragmentTransaction transactionService = getSupportFragmentManager().beginTransaction();
+                transactionService.add(R.id.statement_fragment_container, sabaWebFragment, "SabaWebFragment");
+                transactionService.show(sabaWebFragment);
+                transactionService.commitAllowingStateLoss();
             }
         } else {
-            statementFragment = (StatementFragment) getSupportFragmentManager().b("StatementFragment");
+            statementFragment = (StatementFragment) getSupportFragmentManager().findFragmentByTag("StatementFragment");
             if (statementFragment == null)
                 statementFragment = StatementFragment.newInstance("FULL_PAGE_MODE");
 
             if (!statementFragment.isAdded()) {
-                androidx.fragment.app.q_2 transactionStatement = getSupportFragmentManager().a();
-                transactionStatement.f(R.id.statement_fragment_container, statementFragment, "StatementFragment", 1);
-                transactionStatement.k(statementFragment);
-                transactionStatement.d();
+                FragmentTransaction transactionStatement = getSupportFragmentManager().beginTransaction();
+                transactionStatement.add(R.id.statement_fragment_container, statementFragment, "StatementFragment");
+                transactionStatement.show(statementFragment);
+                transactionStatement.commitAllowingStateLoss();
             }
         }
     }
@@ -216,18 +217,18 @@ public class StatementActivity extends BaseActivity implements StatementFragment
         if (getSupportActionBar() != null) {
 
             if (mFragmentType == 1) {
-                getSupportActionBar().r(R.string.service);
+                getSupportActionBar().setTitle(R.string.service);
             } else if (mFragmentType == 2) {
-                getSupportActionBar().r(R.string.str_title_saba_score);
+                getSupportActionBar().setTitle(R.string.str_title_saba_score);
             } else {
-                getSupportActionBar().r(R.string.statement);
+                getSupportActionBar().setTitle(R.string.statement);
                 // In statement-only mode the logout title replaces the statement title.
                 if (mIsStatementOnly)
-                    getSupportActionBar().r(R.string.logout_title);
+                    getSupportActionBar().setTitle(R.string.logout_title);
             }
-            getSupportActionBar().o(false);
-            getSupportActionBar().p(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (mFragmentType == 1 && ConstantUtil.isSupportedNewServiceRoom())

@@ -269,7 +269,7 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
 
     private boolean onSwitchSpinnerTouch(View v, MotionEvent event) {
         if (mSwipeRefreshLayout != null) {
-            return mSwipeRefreshLayout.k;
+            return mSwipeRefreshLayout.isRefreshing();
         }
         return false;
     }

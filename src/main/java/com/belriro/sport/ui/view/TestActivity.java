@@ -72,9 +72,9 @@ public class TestActivity extends BaseActivity {
         // Any exception while configuring the action bar, including a null action bar, is
         // swallowed so the screen still opens.
         try {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
-            getSupportActionBar().l(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
         } catch (Exception ex) {
 
         }

@@ -77,7 +77,7 @@ class TransferInListener implements OddsApiManager.OnApiResponseListener {
         }
     }
 
-    private void dismissAlertDialog() {
+    void dismissAlertDialog() {
         activity.alertDialog.dismiss();
     }
 }

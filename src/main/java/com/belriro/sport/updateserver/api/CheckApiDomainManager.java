@@ -19,7 +19,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import y6.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 /**
  * Picks the first API domain in the candidate list that answers a check-in POST, and stores it in
@@ -125,6 +125,6 @@ public class CheckApiDomainManager {
         // Each call sends a new GUID.
         String guid = UUID.randomUUID().toString();
         CheckApiDomainPostData requestObject = new CheckApiDomainPostData(guid);
-        doHttpPost("{USDOMAIN}/{APIVERSION}/Auth/Checkin",new CalcDeleteClickListener().toJson(requestObject), domainData, listener);
+        doHttpPost("{USDOMAIN}/{APIVERSION}/Auth/Checkin",new Gson().toJson(requestObject), domainData, listener);
     }
 }

@@ -26,22 +26,23 @@ import com.belriro.sport.push.UpdatePushSettingResponse;
 import com.belriro.sport.push.UpdatePushSettingsRequest;
 import com.belriro.sport.util.ConstantUtil;
 
-import d9.b_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import da.a0_2;
-import da.t_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import h0.n_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 
-import o8.h_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
-import q8.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import va.p_2;
+import retrofit2.Response;
 
 /**
  * Singleton for push-server calls. Each request is registered with RxDisposableManager under this
@@ -119,8 +120,8 @@ public class NotificationApiManager {
             return true;
         } else { //Get System Status
             Context context = SasaSportApplication.getContext();
-            final n_2 notificationCompatManager = new n_2(context);
-            enable = notificationCompatManager.a.areNotificationsEnabled();
+            final NotificationManagerCompat notificationCompatManager = NotificationManagerCompat.from(context);
+            enable = notificationCompatManager.areNotificationsEnabled();
             return enable;
         }
     }
@@ -164,8 +165,8 @@ public class NotificationApiManager {
         // themselves.
         String currentBaseUrl = ConstantUtil.getDomainFromAPIDomain("apm");
         PushServerRetrofitManager.getInstance().setNewBaseUrl(currentBaseUrl);
-        t_2 MEDIA_TYPE_MARKDOWN = t_2.f.b("application/json; charset=utf-8");
-        a0_2 body = a0_2.create(model.toString(), MEDIA_TYPE_MARKDOWN);
+        MediaType MEDIA_TYPE_MARKDOWN = MediaType.get("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(model.toString(), MEDIA_TYPE_MARKDOWN);
         Log.d(TAG, "registerDeviceToken:" + model.toString() + " UserAgent:" +OddsApiManager.getInstance().getLibUserAgent());
 
         String libUserAgent = OddsApiManager.getInstance().getLibUserAgent();
@@ -184,7 +185,7 @@ public class NotificationApiManager {
             userAgent = OddsApiManager.getInstance().getLibUserAgent();
         }
 
-        h_2<p_2<RegisterDeviceTokenResponse>> observable =
+        Single<Response<RegisterDeviceTokenResponse>> observable =
                 PushServerRetrofitManager.getInstance().getApiService().registerDeviceToken(
                         body,
                         OddsApiManager.getInstance().getAccessToken(),
@@ -208,15 +209,15 @@ public class NotificationApiManager {
             sb.append("UserInfo: {} ");
         }
 
-        b_2 observer =  new b_2<p_2<RegisterDeviceTokenResponse>>() {
+        DisposableSingleObserver observer =  new DisposableSingleObserver<Response<RegisterDeviceTokenResponse>>() {
             @Override
-            public void onSuccess(p_2<RegisterDeviceTokenResponse> response) {
+            public void onSuccess(Response<RegisterDeviceTokenResponse> response) {
                 // Cleared first so the finished observer does not stay in the manager. This clears
                 // the whole entry for this id, including other calls still running under the same
                 // id.
                 RxDisposableManager.getInstance().clear(CATEGORY, "registerDeviceToken");
-                int statusCode = response.a.l;
-                RegisterDeviceTokenResponse baseModel =  response.b;
+                int statusCode = response.code();
+                RegisterDeviceTokenResponse baseModel =  response.body();
                 // Success needs HTTP 200, a body and SUCCESS as errorCode. Any other outcome calls
                 // onFailure with the body, which may be null.
                 if (statusCode == 200 && baseModel!=null && baseModel.getErrorCode() == PushBaseResponse.SUCCESS) {
@@ -244,9 +245,9 @@ public class NotificationApiManager {
         RxDisposableManager.getInstance().add(CATEGORY, "registerDeviceToken", observer);
 
         observable
-                .d(f9.a_2.a)
-                .a(a_2.a())
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         // Same string as the registration id; pass it to cancelRequest.
         return "registerDeviceToken";
@@ -259,17 +260,17 @@ public class NotificationApiManager {
     @SuppressLint("CheckResult")
     public String getPushSettings(GetPushSettingsRequest model, NotificationApiResponse callback)
     {
-        t_2 MEDIA_TYPE_MARKDOWN = t_2.f.b("application/json; charset=utf-8");
-        a0_2 body = a0_2.create(model.toString(), MEDIA_TYPE_MARKDOWN);
+        MediaType MEDIA_TYPE_MARKDOWN = MediaType.get("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(model.toString(), MEDIA_TYPE_MARKDOWN);
         Log.d(TAG, "getPushSettings:" + model.toString());
-        h_2<p_2<GetPushSettingResponse>> observable =
+        Single<Response<GetPushSettingResponse>> observable =
                 PushServerRetrofitManager.getInstance().getApiService().getPushSettings(body, OddsApiManager.getInstance().getAccessToken());
-        b_2 observer =  new b_2<p_2<GetPushSettingResponse>>() {
+        DisposableSingleObserver observer =  new DisposableSingleObserver<Response<GetPushSettingResponse>>() {
             @Override
-            public void onSuccess(p_2<GetPushSettingResponse> response) {
+            public void onSuccess(Response<GetPushSettingResponse> response) {
                 RxDisposableManager.getInstance().clear(TAG, "getPushSettings");
-                int statusCode = response.a.l;
-                GetPushSettingResponse baseModel =  response.b;
+                int statusCode = response.code();
+                GetPushSettingResponse baseModel =  response.body();
                 // Same success rule as registerDeviceToken: HTTP 200, a body and SUCCESS as
                 // errorCode.
                 if (statusCode == 200 && baseModel!=null && baseModel.getErrorCode() == PushBaseResponse.SUCCESS) {
@@ -294,9 +295,9 @@ public class NotificationApiManager {
         RxDisposableManager.getInstance().add(TAG, "getPushSettings", observer);
 
         observable
-                .d(f9.a_2.a)
-                .a(a_2.a())
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         return "getPushSettings";
     }
@@ -307,18 +308,18 @@ public class NotificationApiManager {
     @SuppressLint("CheckResult")
     public String updatePushSettings(UpdatePushSettingsRequest model, NotificationApiResponse callback)
     {
-        t_2 MEDIA_TYPE_MARKDOWN = t_2.f.b("application/json; charset=utf-8");
+        MediaType MEDIA_TYPE_MARKDOWN = MediaType.get("application/json; charset=utf-8");
         Log.d(TAG, "UpdatePushSettingsRequest:"+ model.toString());
-        a0_2 body = a0_2.create(model.toString(), MEDIA_TYPE_MARKDOWN);
-        h_2<p_2<UpdatePushSettingResponse>> observable =
+        RequestBody body = RequestBody.create(model.toString(), MEDIA_TYPE_MARKDOWN);
+        Single<Response<UpdatePushSettingResponse>> observable =
                 PushServerRetrofitManager.getInstance().getApiService().updatePushSettings(body, OddsApiManager.getInstance().getAccessToken());
 
-        b_2 observer =  new b_2<p_2<UpdatePushSettingResponse>>() {
+        DisposableSingleObserver observer =  new DisposableSingleObserver<Response<UpdatePushSettingResponse>>() {
             @Override
-            public void onSuccess(p_2<UpdatePushSettingResponse> response) {
+            public void onSuccess(Response<UpdatePushSettingResponse> response) {
                 RxDisposableManager.getInstance().clear(TAG, "updatePushSettings");
-                int statusCode = response.a.l;
-                UpdatePushSettingResponse baseModel =  response.b;
+                int statusCode = response.code();
+                UpdatePushSettingResponse baseModel =  response.body();
                 if (statusCode == 200 && baseModel!=null && baseModel.getErrorCode() == PushBaseResponse.SUCCESS) {
                     Log.d(TAG, "updatePushSettings success");
                     callback.onSuccess(baseModel);
@@ -341,9 +342,9 @@ public class NotificationApiManager {
         RxDisposableManager.getInstance().add(TAG, "updatePushSettings", observer);
 
         observable
-                .d(f9.a_2.a)
-                .a(a_2.a())
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         return "updatePushSettings";
     }

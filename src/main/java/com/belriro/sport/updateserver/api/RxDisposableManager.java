@@ -4,16 +4,16 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import r8.a_2;
-import r8.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Two-level registry: category, then id, then a_2. The outer map stays null until the first add
+ * Two-level registry: category, then id, then CompositeDisposable. The outer map stays null until the first add
  * and becomes null again after clearAll.
  */
 public class RxDisposableManager {
     private static RxDisposableManager instance = new RxDisposableManager();
-    private HashMap<String, HashMap<String, a_2>> map;
+    private HashMap<String, HashMap<String, CompositeDisposable>> map;
 
     public static synchronized RxDisposableManager getInstance (){
        return instance;
@@ -23,26 +23,26 @@ public class RxDisposableManager {
      * Repeated adds with the same category and id accumulate in one entry. clear(category, id)
      * then disposes all of them together.
      */
-    public void add(String category, String id, b_2 disposable) {
+    public void add(String category, String id, Disposable disposable) {
         if (map == null) {
-            map = new HashMap<String, HashMap<String, a_2>>();
+            map = new HashMap<String, HashMap<String, CompositeDisposable>>();
         }
 
-        HashMap<String, a_2> tempMap = map.get(category);
+        HashMap<String, CompositeDisposable> tempMap = map.get(category);
         if (tempMap == null ) {
-            tempMap = new HashMap<String, a_2>();
-            a_2 compositeDisposable = new a_2();
-            compositeDisposable.c(disposable);
+            tempMap = new HashMap<String, CompositeDisposable>();
+            CompositeDisposable compositeDisposable = new CompositeDisposable();
+            compositeDisposable.add(disposable);
             tempMap.put(id, compositeDisposable);
             map.put(category, tempMap);
         } else {
-            a_2 compositeDisposable = tempMap.get(id);
+            CompositeDisposable compositeDisposable = tempMap.get(id);
             if (compositeDisposable == null) {
-                compositeDisposable = new a_2();
-                compositeDisposable.c(disposable);
+                compositeDisposable = new CompositeDisposable();
+                compositeDisposable.add(disposable);
                 tempMap.put(id, compositeDisposable);
             }
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -51,17 +51,17 @@ public class RxDisposableManager {
      */
     public void clearAll() {
         if (map != null) {
-            Iterator<Map.Entry<String, HashMap<String, a_2>>> ite = map.entrySet().iterator();
+            Iterator<Map.Entry<String, HashMap<String, CompositeDisposable>>> ite = map.entrySet().iterator();
             while (ite.hasNext()) {
-                Map.Entry<String, HashMap<String, a_2>> entry = ite.next();
-                HashMap<String, a_2> tempMap = entry.getValue();
+                Map.Entry<String, HashMap<String, CompositeDisposable>> entry = ite.next();
+                HashMap<String, CompositeDisposable> tempMap = entry.getValue();
                 if (tempMap != null) {
-                    Iterator<Map.Entry<String, a_2>> iteCompositeDisposable = tempMap.entrySet().iterator();
+                    Iterator<Map.Entry<String, CompositeDisposable>> iteCompositeDisposable = tempMap.entrySet().iterator();
                     while (iteCompositeDisposable.hasNext()) {
-                        Map.Entry<String, a_2> entryCompositeDisposable = iteCompositeDisposable.next();
-                        a_2 compositeDisposable = entryCompositeDisposable.getValue();
+                        Map.Entry<String, CompositeDisposable> entryCompositeDisposable = iteCompositeDisposable.next();
+                        CompositeDisposable compositeDisposable = entryCompositeDisposable.getValue();
                         if (compositeDisposable != null) {
-                            compositeDisposable.e();
+                            compositeDisposable.clear();
                             compositeDisposable.dispose();
                         }
                     }
@@ -78,12 +78,12 @@ public class RxDisposableManager {
      */
     public void clear(String category, String id) {
         if (map != null && map.containsKey(category)) {
-            HashMap<String, a_2> tempMap = map.get(category);
+            HashMap<String, CompositeDisposable> tempMap = map.get(category);
             if (tempMap != null) {
 
-                a_2 compositeDisposable = tempMap.get(id);
+                CompositeDisposable compositeDisposable = tempMap.get(id);
                 if (compositeDisposable != null) {
-                    compositeDisposable.e();
+                    compositeDisposable.clear();
                     compositeDisposable.dispose();
                     tempMap.remove(id);
                 }
@@ -101,14 +101,14 @@ public class RxDisposableManager {
      */
     public void clearCategory(String category) {
         if (map != null ) {
-            HashMap<String, a_2> tempMap = map.get(category);
+            HashMap<String, CompositeDisposable> tempMap = map.get(category);
             if (tempMap != null) {
-                Iterator<Map.Entry<String, a_2>> iteCompositeDisposable = tempMap.entrySet().iterator();
+                Iterator<Map.Entry<String, CompositeDisposable>> iteCompositeDisposable = tempMap.entrySet().iterator();
                 while (iteCompositeDisposable.hasNext()) {
-                    Map.Entry<String, a_2> entryCompositeDisposable = iteCompositeDisposable.next();
-                    a_2 compositeDisposable = entryCompositeDisposable.getValue();
+                    Map.Entry<String, CompositeDisposable> entryCompositeDisposable = iteCompositeDisposable.next();
+                    CompositeDisposable compositeDisposable = entryCompositeDisposable.getValue();
                     if (compositeDisposable != null) {
-                        compositeDisposable.e();
+                        compositeDisposable.clear();
                         compositeDisposable.dispose();
                     }
                 }

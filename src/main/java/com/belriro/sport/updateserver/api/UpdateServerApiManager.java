@@ -7,9 +7,11 @@ import com.belriro.sport.R;
 import com.belriro.sport.debug.Log;
 import com.belriro.sport.updateserver.api.constant.ApiConstant;
 import com.belriro.sport.updateserver.api.data.BaseAppPostData;
+import com.belriro.sport.updateserver.api.data.GetBannerPostData;
 import com.belriro.sport.updateserver.api.data.GetBrandPostData;
 import com.belriro.sport.updateserver.api.data.GetCMSBannerPostData;
 import com.belriro.sport.updateserver.api.data.GetDomainPostData;
+import com.belriro.sport.updateserver.api.data.UpdateServerGetBannerResponse;
 import com.belriro.sport.updateserver.api.listener.OnApiResponseListener;
 import com.belriro.sport.updateserver.https.HttpsUtilities;
 
@@ -22,11 +24,20 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
-import y6.j_2;
+import com.google.gson.Gson;
 
 public class UpdateServerApiManager {
 
     private static UpdateServerApiManager updateServerApiManager;
+
+    /**
+     * Listener of the banner request; it gets the request back with the answer or the failure.
+     */
+    public interface UpdateServerApiResponse {
+        void onSuccess(GetBannerPostData postData, UpdateServerGetBannerResponse data);
+
+        void onFailure(GetBannerPostData postData, Throwable e);
+    }
     private String TAG = UpdateServerApiManager.class.getSimpleName();
 
     /**
@@ -119,7 +130,7 @@ public class UpdateServerApiManager {
      */
     public void getBrandData(Context context, String brand, OnApiResponseListener listener) {
         GetBrandPostData data = new GetBrandPostData(brand);
-        String json = new j_2().f(data);
+        String json = new Gson().toJson(data);
         doHttpPost("{USDOMAIN}/Home/GetBrandData", json, ApiConstant.US2_DOMAIN_LIST, listener);
     }
 
@@ -131,21 +142,31 @@ public class UpdateServerApiManager {
                 "2.2.0",
                 ApiConstant.US_TOKEN
         );
-        String json = new j_2().f(data);
+        String json = new Gson().toJson(data);
         doHttpPost("{USDOMAIN}/v1/Version/App", json, ApiConstant.US_DOMAIN_LIST, listener);
     }
 
     /**
      * The language comes from a string resource, so it follows the active locale.
      */
-    public void getCMSBanner(Context context, OnApiResponseListener listener) {
+    public void getCMSBanner(Context context, UpdateServerApiResponse response) {
         GetCMSBannerPostData data = new GetCMSBannerPostData(
                 "nova88",
                 context.getString(R.string.str_lang_key_query_cms_banner),
                 ApiConstant.US_TOKEN
         );
-        String json = new j_2().f(data);
-        doHttpPost("{USDOMAIN}/v1/ImageServer/Banner", json, ApiConstant.US_DOMAIN_LIST, listener);
+        String json = new Gson().toJson(data);
+        doHttpPost("{USDOMAIN}/v1/ImageServer/Banner", json, ApiConstant.US_DOMAIN_LIST, new OnApiResponseListener() {
+            @Override
+            public void onApiResponseSuccess(Object obj) {
+                response.onSuccess(data, new UpdateServerGetBannerResponse((String) obj));
+            }
+
+            @Override
+            public void onApiResponseFail(Exception exception) {
+                response.onFailure(data, exception);
+            }
+        });
     }
 
     public void getDomain(Context context, String deviceId, OnApiResponseListener listener) {
@@ -156,7 +177,7 @@ public class UpdateServerApiManager {
                 deviceId,
                 ApiConstant.US_TOKEN
         );
-        String json = new j_2().f(data);
+        String json = new Gson().toJson(data);
         doHttpPost("{USDOMAIN}/v1/Domain", json, ApiConstant.US_DOMAIN_LIST, listener);
     }
 }

@@ -18,10 +18,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belriro.sport.R;
 import com.belriro.sport.SasaSportApplication;
+import com.belriro.sport.api.file.FileManager;
 import com.belriro.sport.debug.Log;
 import com.belriro.sport.service.DownloadService;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -229,7 +230,7 @@ public class DialogDownloadProgress extends DialogFragment {
 
         bindbeService(mUrl, mFilePath);
         setCancelable(mCancelable);
-        LocalBroadcastHelper.getInstance(SasaSportApplication.getContext()).registerReceiver(mReceiver, new IntentFilter("android.intent.ACTION_DOWNLOAD_STATUS"));
+        LocalBroadcastManager.getInstance(SasaSportApplication.getContext()).registerReceiver(mReceiver, new IntentFilter("android.intent.ACTION_DOWNLOAD_STATUS"));
         return mProgressDialog;
     }
 
@@ -237,7 +238,7 @@ public class DialogDownloadProgress extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         Log.d(DEBUG_TAG, "onDestroy mShutDown " + mShutDown);
-        LocalBroadcastHelper.getInstance(SasaSportApplication.getContext()).unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(SasaSportApplication.getContext()).unregisterReceiver(mReceiver);
         unbindService(!mShutDown);
     }
 

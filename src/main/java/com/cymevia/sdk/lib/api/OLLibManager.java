@@ -3,18 +3,17 @@ package com.cymevia.sdk.lib.api;
 import android.content.Context;
 
 import app.display.AppHelpers;
+import app.display.DiscoveryClickHandler;
 import app.api.ApiClient;
 
-import config.ApiConfig;
+import com.cymevia.sdk.lib.config.ApiConfig;
 
-import settings.AppSettings;
+import com.cymevia.sdk.lib.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONObject;
-
-import text.StringBuilderHelper;
 
 /**
  * Holds one instance per process. It reads and writes flags in the "common.sharepreference.id"
@@ -54,7 +53,7 @@ public class OLLibManager {
     }
 
     public String getAccessToken() {
-        return AppSettings.getInstance().getAccessTokenFrom(mContext);
+        return AppSettings.getInstance().getAccessToken(mContext);
     }
 
     public String getToken() {
@@ -97,7 +96,7 @@ public class OLLibManager {
         // A nonzero port replaces the configured push domain with a fixed host plus that port, so
         // 8080 gives "push-server.example:8080".
         if (ApiConfig.pushPort != 0) {
-            pushDomain = StringBuilderHelper.newBuilder("push-server.example:").append(ApiConfig.pushPort).toString();
+            pushDomain = DiscoveryClickHandler.newStringBuilder("push-server.example:").append(ApiConfig.pushPort).toString();
         }
         return pushDomain;
     }
@@ -186,7 +185,7 @@ public class OLLibManager {
                     .putString("KEY_LIB_REF_EXTERNAL_JS", obj == null ? "" : obj.toString())
                     .apply();
         } catch (Exception e) {
-            AppHelpers.logException("Exception: ", e, appSettings.TAG);
+            AppHelpers.logDebugSystem("Exception: ", e, appSettings.TAG);
         }
     }
 }

@@ -25,8 +25,10 @@ import com.cymevia.sdk.lib.api.model.SabaClubGetTicketResultRequest;
 
 /**
  * Each method fills a request model, sends its toString() form as the body, and passes the
- * caller's token and listener to httpPostWithTokenCheck2. The path is passed with the {USDOMAIN}
- * and {APIVERSION} tokens unexpanded; nothing here substitutes them.
+ * argument named accessToken or token, which every caller fills with its language, and the
+ * listener to httpPostWithTokenCheck2; that argument becomes the X-Language header, while
+ * ApiClient adds the access token itself. The path is passed with the {USDOMAIN} and
+ * {APIVERSION} tokens unexpanded; nothing here substitutes them.
  */
 public class PortalManager {
     public static PortalManager sPortalManager;

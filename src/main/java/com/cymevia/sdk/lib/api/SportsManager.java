@@ -31,7 +31,7 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.StringBuilderHelper;
+import app.display.DisplayHelper;
 
 /**
  * Builds request bodies and hands them to ApiClient. Every POST targets a path under the Sports
@@ -259,13 +259,13 @@ public class SportsManager {
         // becomes ftpUrl + ".json?v=...". The ip value is appended after the hyphen exactly as
         // given.
         if (sportType == 1) {
-            filename = StringBuilderHelper.concat("soccerList-", ip);
+            filename = DisplayHelper.concatTwo("soccerList-", ip);
         } else if (sportType == 2) {
-            filename = StringBuilderHelper.concat("basketballList-", ip);
+            filename = DisplayHelper.concatTwo("basketballList-", ip);
         } else if (sportType == 50) {
-            filename = StringBuilderHelper.concat("cricketList-", ip);
+            filename = DisplayHelper.concatTwo("cricketList-", ip);
         } else if (sportType == 5) {
-            filename = StringBuilderHelper.concat("tennisList-", ip);
+            filename = DisplayHelper.concatTwo("tennisList-", ip);
         }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.ApiClient;
 
-import config.ApiConfig;
+import com.cymevia.sdk.lib.config.ApiConfig;
 
 import com.cymevia.sdk.lib.api.constant.TicketGroup;
 import com.cymevia.sdk.lib.api.listener.OnApiResponseListener;
@@ -29,7 +29,7 @@ import com.cymevia.sdk.lib.api.model.GetTicketStatusRequest;
 import com.cymevia.sdk.lib.api.model.GetWaitingBetsRequest;
 import com.cymevia.sdk.lib.api.model.UpdateReceivedRequest;
 
-import settings.AppSettings;
+import com.cymevia.sdk.lib.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Map;

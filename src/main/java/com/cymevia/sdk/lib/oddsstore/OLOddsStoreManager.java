@@ -3,7 +3,7 @@ package com.cymevia.sdk.lib.oddsstore;
 import app.display.AppHelpers;
 import app.display.OddsUidListener;
 
-import config.ApiConfig;
+import com.cymevia.sdk.lib.config.ApiConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,12 +28,12 @@ import com.cymevia.sdk.lib.oddsstore.listener.OLOddsStoreListener;
 import com.cymevia.sdk.lib.oddsstore.listener.OLOddsStorePayoutListener;
 import com.cymevia.sdk.lib.oddsstore.listener.OLOddsStoreUidListener;
 
-import web.BaseWebViewClient;
-import web.OddsStoreWebChromeClient;
-import jsbridge.OddsStoreJsInterface;
-import settings.AppSettings;
-import model.OddsStoreCondition;
-import broadcast.LocalBroadcastHelper;
+import com.cymevia.sdk.lib.web.BaseWebViewClient;
+import com.cymevia.sdk.lib.web.OddsStoreWebChromeClient;
+import com.cymevia.sdk.lib.jsbridge.OddsStoreJsInterface;
+import com.cymevia.sdk.lib.settings.AppSettings;
+import com.cymevia.sdk.lib.model.OddsStoreCondition;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,7 +211,7 @@ public class OLOddsStoreManager {
                 externalJs = new JSONObject(externalJsString);
             }
         } catch (Exception e) {
-            AppHelpers.logDebugSystem("Exception: ", e, appSettings.tag);
+            AppHelpers.logDebugSystem("Exception: ", e, appSettings.TAG);
         }
         // Order matters: the temp folder is wiped before the assets are copied, because wiping
         // afterwards would delete the fresh copies. The WebView cache is cleared so the newly
@@ -295,7 +295,7 @@ public class OLOddsStoreManager {
             Log.i(TAG, "OddsStore Exception = " + e.toString() );
         }
 
-        String baseUrl = ApiConfig.pushUrl;
+        String baseUrl = ApiConfig.pushDomain;
         // Sent as a string; an unset id becomes "0".
         String userID = String.valueOf(mContext.getSharedPreferences("common.sharepreference.id", Context.MODE_PRIVATE)
                 .getInt("KEY_ON_USER_ID", 0));
@@ -347,7 +347,7 @@ public class OLOddsStoreManager {
             Intent intent = new Intent("com.cymevia.sdk.OL_LIB_ACTION_NOTIFICATION");
             intent.putExtra("notification_id", 1);
             // Sent after every successful init, including re-inits.
-            LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         } else {
             Log.i(TAG, "OddsStore token invalidate, skip doInitOddsStore");
         }

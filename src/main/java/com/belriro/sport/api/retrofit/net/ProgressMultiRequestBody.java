@@ -3,26 +3,26 @@ package com.belriro.sport.api.retrofit.net;
 import com.belriro.sport.api.file.FileManager;
 import com.belriro.sport.util.Log;
 
-import da.a0_2;
-import da.t_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import qa.g_2;
+import okio.BufferedSink;
 
 /**
  * 上傳文件時用來顯示進度的custom RequestBody with Callback
  * <p>
  */
 
-public class ProgressMultiRequestBody extends a0_2 {
+public class ProgressMultiRequestBody extends RequestBody {
 
     private int count = 0;
     private File file;
     private FileManager.MultipartProgressListener listener;
-    private t_2 contentType;
+    private MediaType contentType;
     private ProgressData progressData;
     /**
      * Static, so the 500 ms throttle is shared by every instance in the process, not kept per
@@ -54,7 +54,7 @@ public class ProgressMultiRequestBody extends a0_2 {
         }
     }
 
-    public ProgressMultiRequestBody(t_2 contentType, File file,
+    public ProgressMultiRequestBody(MediaType contentType, File file,
                                     FileManager.MultipartProgressListener listener,
                                     ProgressData readProgressData) {
         this.listener = listener;
@@ -65,13 +65,13 @@ public class ProgressMultiRequestBody extends a0_2 {
     }
 
     @Override
-    public t_2 contentType() {
+    public MediaType contentType() {
         return contentType;
     }
 
 
     @Override
-    public void writeTo(g_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
         byte[] buffer = new byte[1024];
         FileInputStream in = new FileInputStream(file);
@@ -80,7 +80,7 @@ public class ProgressMultiRequestBody extends a0_2 {
             int read;
 
             while ((read = in.read(buffer)) != -1) {
-                sink.e(buffer, 0, read);
+                sink.write(buffer, 0, read);
                 if (lastUpdateTime + 500 <= System.currentTimeMillis()) {
                     lastUpdateTime = System.currentTimeMillis();
 

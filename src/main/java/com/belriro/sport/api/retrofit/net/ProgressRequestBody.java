@@ -3,33 +3,33 @@ package com.belriro.sport.api.retrofit.net;
 import com.belriro.sport.api.file.FileManager;
 import com.belriro.sport.util.Log;
 
-import da.a0_2;
-import da.t_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import qa.g_2;
+import okio.BufferedSink;
 
 /**
  * 上傳文件時用來顯示進度的custom RequestBody with Callback
  * <p>
  */
 
-public class ProgressRequestBody extends a0_2 {
+public class ProgressRequestBody extends RequestBody {
 
     private int count = 0;
     private File file;
     private FileManager.MultipartProgressListener listener;
-    private t_2 contentType;
+    private MediaType contentType;
 
     /**
      * Static, so the 200 ms throttle spans all instances.
      */
     private static long lastupdateTime = 0;
 
-    public ProgressRequestBody(t_2 contentType, File file, FileManager.MultipartProgressListener listener) {
+    public ProgressRequestBody(MediaType contentType, File file, FileManager.MultipartProgressListener listener) {
         this.listener = listener;
         this.contentType = contentType;
         this.file = file;
@@ -37,13 +37,13 @@ public class ProgressRequestBody extends a0_2 {
     }
 
     @Override
-    public t_2 contentType() {
+    public MediaType contentType() {
         return contentType;
     }
 
 
     @Override
-    public void writeTo(g_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         long fileLength = file.length();
 
         byte[] buffer = new byte[1024];
@@ -57,7 +57,7 @@ public class ProgressRequestBody extends a0_2 {
             // zero.
             while ((read = in.read(buffer)) != -1) {
                 uploaded += read;
-                sink.e(buffer, 0, read);
+                sink.write(buffer, 0, read);
                 int prog = 0;
                 // The first writeTo maps to 0-10 and the second to 10-100; e.g. half the file
                 // gives 5, then 55. Later calls report 0.

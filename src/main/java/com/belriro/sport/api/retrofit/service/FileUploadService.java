@@ -3,20 +3,20 @@ package com.belriro.sport.api.retrofit.service;
 import com.belriro.sport.api.file.DefaultData;
 import com.belriro.sport.api.file.FileData;
 
-import da.u_2;
+import okhttp3.MultipartBody;
 
 import java.util.Map;
 
-import o8.h_2;
+import io.reactivex.Single;
 
-import va.b_2;
-import va.p_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import ya.j_2;
-import ya.l_2;
-import ya.o_2;
-import ya.q_2;
-import ya.x_2;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 /**
  * Every path below is built from PREFIX, so changing PREFIX moves all of these endpoints together.
@@ -40,42 +40,42 @@ public interface FileUploadService {
      * One file part is a separate parameter ahead of the varargs, so every feedback call carries
      * at least one part.
      */
-    @l_2
-    @o_2(URL_SEND_FEEDBACK)
-    b_2<FileData> sendFeedback(@j_2 Map<String, String> data, @q_2 u_2.c_2 filePart, @q_2 u_2.c_2... fileParts);
+    @Multipart
+    @POST(URL_SEND_FEEDBACK)
+    Call<FileData> sendFeedback(@HeaderMap Map<String, String> data, @Part MultipartBody.Part filePart, @Part MultipartBody.Part... fileParts);
 
     // The target URL is supplied per call through the url parameter.
-    @l_2
-    @o_2
-    b_2<FileData> uploadFileV2(@j_2 Map<String, String> data,
-                               @q_2 u_2.c_2 filePart,
-                               @x_2 String url);
+    @Multipart
+    @POST
+    Call<FileData> uploadFileV2(@HeaderMap Map<String, String> data,
+                               @Part MultipartBody.Part filePart,
+                               @Url String url);
 
     // The target URL is supplied per call through the url parameter.
-    @l_2
-    @o_2
-    h_2<p_2<FileData>> uploadFileV2RX(@j_2 Map<String, String> data,
-                                      @q_2 u_2.c_2 filePart,
-                                      @x_2 String url);
+    @Multipart
+    @POST
+    Single<Response<FileData>> uploadFileV2RX(@HeaderMap Map<String, String> data,
+                                      @Part MultipartBody.Part filePart,
+                                      @Url String url);
 
-    @l_2
-    @o_2(URL_PHOTO_UPLOAD)
-    b_2<FileData> uploadUserPhoto(@j_2 Map<String, String> data, @q_2 u_2.c_2 filePart);
+    @Multipart
+    @POST(URL_PHOTO_UPLOAD)
+    Call<FileData> uploadUserPhoto(@HeaderMap Map<String, String> data, @Part MultipartBody.Part filePart);
 
-    @o_2(URL_PHOTO_DELETE)
-    b_2<DefaultData> deletePhoto(@j_2 Map<String, String> data);
-
-
-    @l_2
-    @o_2(URL_PHOTO_UPLOAD_GROUP)
-    b_2<FileData> uploadGroupPhoto(@j_2 Map<String, String> data, @q_2 u_2.c_2 filePart);
-
-    @o_2(URL_PHOTO_DELETE_GROUP)
-    b_2<DefaultData> deleteGroupPhoto(@j_2 Map<String, String> data);
+    @POST(URL_PHOTO_DELETE)
+    Call<DefaultData> deletePhoto(@HeaderMap Map<String, String> data);
 
 
-    @l_2
-    @o_2(URL_LOG_UPLOAD)
-    b_2<FileData> uploadLog(@j_2 Map<String, String> data, @q_2 u_2.c_2 filePart);
+    @Multipart
+    @POST(URL_PHOTO_UPLOAD_GROUP)
+    Call<FileData> uploadGroupPhoto(@HeaderMap Map<String, String> data, @Part MultipartBody.Part filePart);
+
+    @POST(URL_PHOTO_DELETE_GROUP)
+    Call<DefaultData> deleteGroupPhoto(@HeaderMap Map<String, String> data);
+
+
+    @Multipart
+    @POST(URL_LOG_UPLOAD)
+    Call<FileData> uploadLog(@HeaderMap Map<String, String> data, @Part MultipartBody.Part filePart);
 
 }

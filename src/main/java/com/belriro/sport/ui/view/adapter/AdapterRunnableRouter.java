@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Branch 0 treats the target as a ChildParlayVH holder. Every other branch treats it as a
- * TabLayout.g_2, so the type passed must match the branch.
+ * TabLayout.Tab, so the type passed must match the branch.
  */
 public final class AdapterRunnableRouter implements Runnable {
     public final int branch;
@@ -19,7 +19,7 @@ public final class AdapterRunnableRouter implements Runnable {
     public void run() {
         switch (this.branch) {
             case 0: StatementUnsettlementAdapter.updateHdpOddsListHeight((StatementUnsettlementAdapter.ChildParlayVH) this.target); break;
-            default: MoreAsianLinesOddsAdapter.runTabAction((TabLayout.g_2) this.target); break;
+            default: MoreAsianLinesOddsAdapter.runTabAction((TabLayout.Tab) this.target); break;
         }
     }
 }

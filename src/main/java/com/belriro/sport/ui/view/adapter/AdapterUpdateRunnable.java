@@ -24,7 +24,7 @@ public final class AdapterUpdateRunnable implements Runnable {
                 StatementSettlementAdapter.runChildParlayHolderTask((StatementSettlementAdapter.ChildParlayVH) this.target);
                 return;
             default:
-                BettingSettingListAdapter.runAdapterTask((BettingSettingListAdapter) this.target);
+                BettingSettingListAdapter.onRefreshTimeout((BettingSettingListAdapter) this.target);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.adapter;
 
-import helper.ViewInflater;
+import app.display.OddsUidListener;
 
 import android.content.Context;
 import android.view.View;
@@ -66,7 +66,7 @@ public class AllbetPokDengPlayerAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate(parent,R.layout.item_allbet_pok_deng_player,parent,false);
+        View v = OddsUidListener.inflateLayout(parent,R.layout.item_allbet_pok_deng_player,parent,false);
         AllbetBullBullPlayerViewHolder allbetBullBullPlayerViewHolder = new AllbetBullBullPlayerViewHolder(v);
         return allbetBullBullPlayerViewHolder;
     }

@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.adapter;
 
-import helper.ViewInflater;
+import app.display.OddsUidListener;
 
 import android.content.Context;
 import android.view.View;
@@ -48,7 +48,7 @@ public class AvatarSelectListAdapter extends RecyclerView.Adapter<AvatarSelectLi
 
    @Override
    public AvatarSelectListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = ViewInflater.inflate(parent, R.layout.avatar_select_list_item, parent ,false);
+      View view = OddsUidListener.inflateLayout(parent, R.layout.avatar_select_list_item, parent ,false);
       return new AvatarSelectListHolder(view);
    }
 
@@ -86,6 +86,10 @@ public class AvatarSelectListAdapter extends RecyclerView.Adapter<AvatarSelectLi
       if (mOnItemClickListener != null) {
          mOnItemClickListener.onItemClick(info.id);
       }
+   }
+
+   static void handleAvatarClick(AvatarSelectListAdapter adapter, AvatarSelectInfo info, View view) {
+      adapter.onAvatarClick(info, view);
    }
 
 

@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.adapter;
 
-import helper.ViewInflater;
+import app.display.OddsUidListener;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -112,7 +112,7 @@ public class BetAdditionalPurchaseInfoListAdapter extends RecyclerView.Adapter<B
 
     @Override
     public BetInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate(parent, R.layout.bet_additional_purchase_info_list_item, parent, false);
+        View v = OddsUidListener.inflateLayout(parent, R.layout.bet_additional_purchase_info_list_item, parent, false);
         return new BetInfoViewHolder(v);
     }
 
@@ -311,9 +311,17 @@ public class BetAdditionalPurchaseInfoListAdapter extends RecyclerView.Adapter<B
         notifyDataSetChanged();
     }
 
+    static void handleCollapsingButtonClick(BetAdditionalPurchaseInfoListAdapter adapter, ListItem listItem, View view) {
+        adapter.onCollapsingButtonClick(listItem, view);
+    }
+
     private void onBetInfoClick(ListItem listItem, View view) {
         listItem.setIsCollapsing( !listItem.getIsCollapsing());
         notifyDataSetChanged();
+    }
+
+    static void handleBetInfoClick(BetAdditionalPurchaseInfoListAdapter adapter, ListItem listItem, View view) {
+        adapter.onBetInfoClick(listItem, view);
     }
 
     /**

@@ -20,8 +20,8 @@ public final class BettingSettingCheckedRouter implements CompoundButton.OnCheck
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.branch) {
-            case 0: BettingSettingListAdapter.onQuickBetToggled(this.adapter, this.item, buttonView, isChecked); break;
-            default: BettingSettingListAdapter.onBetTypeToggled(this.adapter, this.item, buttonView, isChecked); break;
+            case 0: BettingSettingListAdapter.onEditBtn1Checked(this.adapter, this.item, buttonView, isChecked); break;
+            default: BettingSettingListAdapter.onEditBtn2Checked(this.adapter, this.item, buttonView, isChecked); break;
         }
     }
 }

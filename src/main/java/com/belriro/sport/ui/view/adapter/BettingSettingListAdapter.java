@@ -94,6 +94,10 @@ public class BettingSettingListAdapter extends RecyclerView.Adapter<RecyclerView
         Log.i(TAG, "mRefreshRunnable");
         notifyDataSetChanged();
     }
+
+    static void onRefreshTimeout(BettingSettingListAdapter adapter) {
+        adapter.onRefreshTimeout();
+    }
     //endregion end of <-- timeout control -->
 
     //region <-- calculatorView -->
@@ -432,14 +436,14 @@ public class BettingSettingListAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * handle data update on switchRow of holder
      */
-    private static void toggleSwitch(SwitchHolder holder, View view) {
+    static void toggleSwitch(SwitchHolder holder, View view) {
         // Flipping the switch fires its checked-change listener, so tapping the row takes the same
         // path as tapping the switch.
         holder.enableSwitch.setChecked(!holder.enableSwitch.isChecked());
     }
 
     //region <-- calculatorView -->
-    private static void toggleEnableSwitch(QuickBetHolder holder, View view) {
+    static void toggleEnableSwitch(QuickBetHolder holder, View view) {
         // Tapping the title goes through onEnableChecked by flipping the switch.
         holder.enableSwitch.setChecked(!holder.enableSwitch.isChecked());
     }
@@ -486,6 +490,50 @@ public class BettingSettingListAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void pressDelete(QuickBetItem item, View view) {
         updateInputStake(item, "Del");
+    }
+
+    static void pressDigit1(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit1(item, view);
+    }
+
+    static void pressDigit2(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit2(item, view);
+    }
+
+    static void pressDigit3(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit3(item, view);
+    }
+
+    static void pressDigit4(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit4(item, view);
+    }
+
+    static void pressDigit5(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit5(item, view);
+    }
+
+    static void pressDigit6(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit6(item, view);
+    }
+
+    static void pressDigit7(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit7(item, view);
+    }
+
+    static void pressDigit8(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit8(item, view);
+    }
+
+    static void pressDigit9(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit9(item, view);
+    }
+
+    static void pressDigit0(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDigit0(item, view);
+    }
+
+    static void pressDelete(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.pressDelete(item, view);
     }
     //endregion end of <-- calculatorView -->
 
@@ -947,6 +995,34 @@ public class BettingSettingListAdapter extends RecyclerView.Adapter<RecyclerView
         if (mOnItemClickListener.get() != null) {
             mOnItemClickListener.get().OnItemClick(item.getSettingType());
         }
+    }
+
+    static void onConfirmQuickBetClick(BettingSettingListAdapter adapter, QuickBetItem item, View view) {
+        adapter.onConfirmQuickBetClick(item, view);
+    }
+
+    static void onEnableChecked(BettingSettingListAdapter adapter, QuickBetItem item, CompoundButton view, boolean isChecked) {
+        adapter.onEnableChecked(item, view, isChecked);
+    }
+
+    static void onEditBtn1Checked(BettingSettingListAdapter adapter, QuickBetItem item, CompoundButton view, boolean isChecked) {
+        adapter.onEditBtn1Checked(item, view, isChecked);
+    }
+
+    static void onEditBtn2Checked(BettingSettingListAdapter adapter, QuickBetItem item, CompoundButton view, boolean isChecked) {
+        adapter.onEditBtn2Checked(item, view, isChecked);
+    }
+
+    static void onSwitchItemChecked(BettingSettingListAdapter adapter, SwitchItem item, CompoundButton buttonView, boolean isChecked) {
+        adapter.onSwitchItemChecked(item, buttonView, isChecked);
+    }
+
+    static void onNormalItemClick(BettingSettingListAdapter adapter, NormalItem item, View view) {
+        adapter.onNormalItemClick(item, view);
+    }
+
+    static void onValueItemClick(BettingSettingListAdapter adapter, ValueItem item, View view) {
+        adapter.onValueItemClick(item, view);
     }
     //endregion end of <-- event done -->
     //endregion end of <-- bind data -->

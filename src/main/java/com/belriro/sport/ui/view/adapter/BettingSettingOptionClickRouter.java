@@ -20,11 +20,11 @@ public final class BettingSettingOptionClickRouter implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (this.branch) {
-            case 0: BettingSettingListAdapter.onOptionSelect(this.adapter, this.item, v); break;
-            case 1: BettingSettingListAdapter.onOptionReset(this.adapter, this.item, v); break;
-            case 2: BettingSettingListAdapter.onOptionToggle(this.adapter, this.item, v); break;
-            case 3: BettingSettingListAdapter.onOptionChange(this.adapter, this.item, v); break;
-            default: BettingSettingListAdapter.onOptionClick(this.adapter, this.item, v); break;
+            case 0: BettingSettingListAdapter.pressDigit1(this.adapter, this.item, v); break;
+            case 1: BettingSettingListAdapter.pressDigit2(this.adapter, this.item, v); break;
+            case 2: BettingSettingListAdapter.pressDigit3(this.adapter, this.item, v); break;
+            case 3: BettingSettingListAdapter.pressDigit4(this.adapter, this.item, v); break;
+            default: BettingSettingListAdapter.pressDigit5(this.adapter, this.item, v); break;
         }
     }
 }

@@ -20,10 +20,10 @@ public final class BettingSettingQuickBetActionRouter implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (this.branch) {
-            case 0: BettingSettingListAdapter.onQuickBetEdit(this.adapter, this.item, v); break;
-            case 1: BettingSettingListAdapter.onQuickBetDelete(this.adapter, this.item, v); break;
-            case 2: BettingSettingListAdapter.onQuickBetReset(this.adapter, this.item, v); break;
-            default: BettingSettingListAdapter.onQuickBetApply(this.adapter, this.item, v); break;
+            case 0: BettingSettingListAdapter.pressDigit6(this.adapter, this.item, v); break;
+            case 1: BettingSettingListAdapter.pressDelete(this.adapter, this.item, v); break;
+            case 2: BettingSettingListAdapter.pressDigit7(this.adapter, this.item, v); break;
+            default: BettingSettingListAdapter.onConfirmQuickBetClick(this.adapter, this.item, v); break;
         }
     }
 }

@@ -20,9 +20,9 @@ public final class BettingSettingQuickBetClickRouter implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (this.branch) {
-            case 0: BettingSettingListAdapter.onQuickBetClick(this.adapter, this.item, v); break;
-            case 1: BettingSettingListAdapter.onQuickBetLongClick(this.adapter, this.item, v); break;
-            default: BettingSettingListAdapter.onQuickBetSelect(this.adapter, this.item, v); break;
+            case 0: BettingSettingListAdapter.pressDigit8(this.adapter, this.item, v); break;
+            case 1: BettingSettingListAdapter.pressDigit9(this.adapter, this.item, v); break;
+            default: BettingSettingListAdapter.pressDigit0(this.adapter, this.item, v); break;
         }
     }
 }

@@ -145,8 +145,8 @@ public class CricketMoreLinesAdapter extends RecyclerView.Adapter<CricketMoreLin
         // The selection is stored under "MATCH_" + match id, so every match remembers its own tab.
         selectedBetTypeId = DataManager.getInstance().getMoreAsianLinesSelectedBetTypeId(DiscoveryClickHandler.newStringBuilder("MATCH_").append(mMatchBean.getMatchId()).toString());
 
-        tabLayout.h();
-        tabLayout.o();
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
 
         // 初始化時把betTypeIdList資料加到tabBetType裡
         for (String betTypeId : betTypeIdList) {

@@ -384,6 +384,10 @@ public class CricketOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
+    static void dispatchCollapsingClick(CricketOddsAdapter adapter, HeaderItem headerItem, View btnView) {
+        adapter.toggleCollapsing(headerItem, btnView);
+    }
+
     @Override
     public int getItemViewType(int position) {
         return mDataList.get(position).getType();

@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.adapter;
 
-import common.LayoutInflateUtil;
+import app.display.OddsUidListener;
 
 import android.content.Context;
 import android.view.View;
@@ -87,7 +87,7 @@ public class DiscoveryListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflateUtil.inflate(parent, R.layout.item_discovery, parent, false);
+        View view = OddsUidListener.inflateLayout(parent, R.layout.item_discovery, parent, false);
         RecyclerView.ViewHolder vh = new DiscoveryViewHolder(view);
         return vh;
     }

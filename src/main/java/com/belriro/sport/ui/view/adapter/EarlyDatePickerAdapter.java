@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.adapter;
 
-import common.LayoutInflateUtil;
+import app.display.OddsUidListener;
 
 import android.content.Context;
 import android.view.View;
@@ -45,7 +45,7 @@ public class EarlyDatePickerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflateUtil.inflate(parent, R.layout.item_early_date_layout, parent, false);
+        View view = OddsUidListener.inflateLayout(parent, R.layout.item_early_date_layout, parent, false);
         // The listener is attached only when a view is created, so setOnClickListener must be
         // called before the list first lays out; views made earlier keep the old listener.
         view.setOnClickListener(mOnClickListener);

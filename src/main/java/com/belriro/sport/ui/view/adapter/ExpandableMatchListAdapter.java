@@ -798,10 +798,10 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
             oddsAdapter.setMatchBean(matchBean, isParlay, isNeedMoreAsianLines(matchBean));
             setDotView(myHolder, oddsAdapter.getItemCount());
             int currentViewPageIdx = getCurrentViewPagerPageIdx(myHolder.matchBean.getMatchId() + "");
-            // When the stored page differs from the page shown (and c() is false), the pager jumps
-            // there without animation. An index past the end is clamped to the last page, e.g. a
+            // When the stored page differs from the page shown (and no fake drag runs), the pager
+            // jumps there without animation. An index past the end is clamped to the last page, e.g. a
             // stored index of 2 with 2 pages shows page 1.
-            if (!myHolder.viewPagerOdds.c() && currentViewPageIdx != myHolder.viewPagerOdds.getCurrentItem()) {
+            if (!myHolder.viewPagerOdds.isFakeDragging() && currentViewPageIdx != myHolder.viewPagerOdds.getCurrentItem()) {
                 if (currentViewPageIdx < oddsAdapter.getItemCount())
                     myHolder.viewPagerOdds.setCurrentItem(currentViewPageIdx, false);
                 else

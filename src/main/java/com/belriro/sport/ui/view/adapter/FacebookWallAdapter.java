@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.adapter;
 
-import common.LayoutInflateUtil;
+import app.display.OddsUidListener;
 
 import android.content.Context;
 import android.view.View;
@@ -52,7 +52,7 @@ public class FacebookWallAdapter extends RecyclerView.Adapter<FacebookWallAdapte
     @Override
     public FacebookWallHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
 
-        View v = LayoutInflateUtil.inflate(parent, R.layout.facebook_wall_list_item, parent, false);
+        View v = OddsUidListener.inflateLayout(parent, R.layout.facebook_wall_list_item, parent, false);
         FacebookWallHolder fmh = new FacebookWallHolder(v);
         return fmh;
     }
@@ -95,11 +95,13 @@ public class FacebookWallAdapter extends RecyclerView.Adapter<FacebookWallAdapte
         holder.playerCount.setText(randomPlayerCount(info.getActivePlayer()));
 
         // Only the GIF view responds to taps, not the whole row.
-        holder.facebookWallGifView.setOnClickListener(view -> {
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(info);
-            }
-        });
+        holder.facebookWallGifView.setOnClickListener(view -> invokeItemClick(this, info, view));
+    }
+
+    static void invokeItemClick(FacebookWallAdapter adapter, FBWProductBean info, View view) {
+        if (adapter.mOnItemClickListener != null) {
+            adapter.mOnItemClickListener.onItemClick(info);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.adapter;
 
-import common.LayoutInflateUtil;
+import app.display.OddsUidListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -233,7 +233,7 @@ public class FilterLeagueListAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder = new LeagueHolder(v);
         }
         else {
-            View v = LayoutInflateUtil.inflate(parent, R.layout.filter_league_header_item, parent, false);
+            View v = OddsUidListener.inflateLayout(parent, R.layout.filter_league_header_item, parent, false);
             viewHolder = new HeaderHolder(v);
         }
 

@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.adapter;
 
-import common.LayoutInflateUtil;
+import app.display.OddsUidListener;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public class FilterLeagueSportSelectAdapter extends RecyclerView.Adapter<FilterL
 
     @Override
     public SportSelectHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View v = LayoutInflateUtil.inflate(parent, R.layout.filter_league_sport_select_item, parent, false);
+        View v = OddsUidListener.inflateLayout(parent, R.layout.filter_league_sport_select_item, parent, false);
         SportSelectHolder fmh = new SportSelectHolder(v);
         return fmh;
     }

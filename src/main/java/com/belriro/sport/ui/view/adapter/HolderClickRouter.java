@@ -21,8 +21,8 @@ public final class HolderClickRouter implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.branch) {
             case 0: OddsDetailAdapter.toggleSpinnerOdds493((OddsDetailAdapter.OddsDetailSpinnerHolder) this.target, v); break;
-            case 1: BettingSettingListAdapter.onQuickBetHolderClick((BettingSettingListAdapter.QuickBetHolder) this.target, v); break;
-            case 2: BettingSettingListAdapter.onSwitchHolderClick((BettingSettingListAdapter.SwitchHolder) this.target, v); break;
+            case 1: BettingSettingListAdapter.toggleEnableSwitch((BettingSettingListAdapter.QuickBetHolder) this.target, v); break;
+            case 2: BettingSettingListAdapter.toggleSwitch((BettingSettingListAdapter.SwitchHolder) this.target, v); break;
             case 3: ExpandableMatchListAdapter.toggleLeagueCollapsing((ExpandableMatchListAdapter) this.target, v); break;
             case 4: PersonalRecommendAdapter.onExpandClick((PersonalRecommendAdapter) this.target, v); break;
             // Branch 5 stores the dialog itself as the target, not an adapter.

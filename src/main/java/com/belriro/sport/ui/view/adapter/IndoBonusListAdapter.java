@@ -96,18 +96,20 @@ public class IndoBonusListAdapter extends RecyclerView.Adapter<IndoBonusListAdap
             // The tag carries the bean, so the click handler reads the item bound to this row view
             // at click time.
             holder.itemView.setTag(indoBonusBean);
-            holder.itemView.setOnClickListener(view -> {
-                IndoBonusBean bean = (IndoBonusBean) view.getTag();
-                if (bean != null) {
-                    // Only the row's look is flipped here. The bean's complained flag is left
-                    // unchanged, and the listener receives the bean to act on.
-                    boolean State = !bean.getIsComplained();
-                    holder.checkboxTitle.setText(mContext.getResources().getText(State ? R.string.str_titile_not_received : R.string.str_title_received));
-                    holder.checkboxTitle.setTextColor(State ? Color.parseColor("#FF0000") : ConstantUtil.getAttrColor(mContext, R.attr.statement_text_color1));
-                    holder.checkbox.setImageResource(State ? R.drawable.icon_checkbox_off : R.drawable.icon_checkbox_on);
-                    if(mOnItemClickListener!=null) mOnItemClickListener.onItemClick(bean);
-                }
-            });
+            holder.itemView.setOnClickListener(view -> invokeItemClickLambda(this, holder, view));
+        }
+    }
+
+    static void invokeItemClickLambda(IndoBonusListAdapter adapter, IndoBonusListHolder holder, View view) {
+        IndoBonusBean bean = (IndoBonusBean) view.getTag();
+        if (bean != null) {
+            // Only the row's look is flipped here. The bean's complained flag is left
+            // unchanged, and the listener receives the bean to act on.
+            boolean State = !bean.getIsComplained();
+            holder.checkboxTitle.setText(adapter.mContext.getResources().getText(State ? R.string.str_titile_not_received : R.string.str_title_received));
+            holder.checkboxTitle.setTextColor(State ? Color.parseColor("#FF0000") : ConstantUtil.getAttrColor(adapter.mContext, R.attr.statement_text_color1));
+            holder.checkbox.setImageResource(State ? R.drawable.icon_checkbox_off : R.drawable.icon_checkbox_on);
+            if(adapter.mOnItemClickListener!=null) adapter.mOnItemClickListener.onItemClick(bean);
         }
     }
 

@@ -222,9 +222,17 @@ public class LeagueMatchListAdapter extends RecyclerView.Adapter {
             Tools.displayImageFromUrl(mContext, holder.homeLogo, logoUrl);
     }
 
+    static void loadHomeLogoCallback(LeagueMatchListAdapter adapter, MatchHolder holder, String logoUrl) {
+        adapter.loadHomeLogo(holder, logoUrl);
+    }
+
     private void loadAwayLogo(MatchHolder holder, String logoUrl) {
         if(logoUrl != null && logoUrl.length() > 0)
             Tools.displayImageFromUrl(mContext, holder.awayLogo, logoUrl);
+    }
+
+    static void loadAwayLogoCallback(LeagueMatchListAdapter adapter, MatchHolder holder, String logoUrl) {
+        adapter.loadAwayLogo(holder, logoUrl);
     }
 
     /**

@@ -134,6 +134,10 @@ public class LeagueSlideListAdapter extends RecyclerView.Adapter<LeagueSlideList
         loadLogo(holder,urlPath,holder.awayLogo);
     }
 
+    static void loadAwayLogo(LeagueSlideListAdapter adapter, LeagueListHolder holder, String urlPath) {
+        adapter.loadAwayLogo(holder, urlPath);
+    }
+
     private void loadLogo(LeagueListHolder holder, String urlPath,ImageView logo) {
         Tools.displayImageFromUrl(mContext, logo, urlPath);
     }
@@ -148,6 +152,10 @@ public class LeagueSlideListAdapter extends RecyclerView.Adapter<LeagueSlideList
             mOnItemClickListener.onItemClick(position);
         }
         notifyDataSetChanged();
+    }
+
+    static void handleItemClick(LeagueSlideListAdapter adapter, MatchBean item, int position, View view) {
+        adapter.handleItemClick(item, position, view);
     }
 
     public static class LeagueListHolder extends RecyclerView.ViewHolder {

@@ -123,6 +123,10 @@ public class LiveStreamerMatchListAdapter extends RecyclerView.Adapter<LiveStrea
         }
     }
 
+    static void handleItemClick(LiveStreamerMatchListAdapter adapter, LiveStreamerMatchBean item, View view) {
+        adapter.handleItemClick(item, view);
+    }
+
     @Override
     public int getItemCount() {
         return mDataList.size();
@@ -172,10 +176,18 @@ public class LiveStreamerMatchListAdapter extends RecyclerView.Adapter<LiveStrea
         loadLogo(logoImg,urlPath);
     }
 
+    static void loadLeagueLogo(LiveStreamerMatchListAdapter adapter, ImageView logoImg, String urlPath) {
+        adapter.loadLeagueLogo(logoImg, urlPath);
+    }
+
     private void loadTeamLogo(ImageView logoImg, String urlPath) {
         if(null==urlPath || urlPath.length()<=0)
             return;
         loadLogo(logoImg,urlPath);
+    }
+
+    static void loadTeamLogo(LiveStreamerMatchListAdapter adapter, ImageView logoImg, String urlPath) {
+        adapter.loadTeamLogo(logoImg, urlPath);
     }
 
     private void loadLogo(ImageView logoImg, String urlPath) {

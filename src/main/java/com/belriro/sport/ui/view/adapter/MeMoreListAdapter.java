@@ -65,6 +65,10 @@ public class MeMoreListAdapter extends RecyclerView.Adapter<MeMoreListAdapter.Mo
             mOnItemClickListener.get().OnItemClick(position);
     }
 
+    static void handleItemClick(MeMoreListAdapter adapter, int position, View view) {
+        adapter.handleItemClick(position, view);
+    }
+
     public static class MoreListHolder extends RecyclerView.ViewHolder {
         private View content;
         private ImageView icon;

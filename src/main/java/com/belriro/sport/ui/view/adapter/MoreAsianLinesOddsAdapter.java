@@ -165,29 +165,29 @@ public class MoreAsianLinesOddsAdapter extends RecyclerView.Adapter<MoreAsianLin
      */
     private void updateTabBetType(TabLayout tabLayout) {
         selectedBetTypeId = DataManager.getInstance().getMoreAsianLinesSelectedBetTypeId("MATCH_" + mMatchBean.getMatchId());
-        tabLayout.h();
-        tabLayout.o();
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
         for (String betTypeId : betTypeIdList) {
             // An id whose product list is empty gets no tab.
             if (betTypeTitleMap.containsKey(betTypeId) && productListMap.containsKey(betTypeId)) {
                 if (productListMap.get(betTypeId).size() > 0) {
-                    TabLayout.Tab newTab = tabLayout.m();
-                    newTab.b(R.layout.more_asian_lines_tab);
-                    newTab.a = betTypeId;
-                    TextView tabTextItem = newTab.f.findViewById(R.id.text1);
+                    TabLayout.Tab newTab = tabLayout.newTab();
+                    newTab.setCustomView(R.layout.more_asian_lines_tab);
+                    newTab.setTag(betTypeId);
+                    TextView tabTextItem = newTab.getCustomView().findViewById(R.id.text1);
                     tabTextItem.setText(betTypeTitleMap.get(betTypeId));
-                    tabLayout.b(newTab);
+                    tabLayout.addTab(newTab);
 
                     if (selectedBetTypeId.equals(betTypeId)) {
                         tabTextItem.setTypeface(null, Typeface.BOLD);
-                        newTab.a();
+                        newTab.select();
 
                         // The same selection call is repeated 100 ms later on this thread's
                         // looper. Any exception, scheduled or delayed, is swallowed.
                         try {
                             new Handler().postDelayed(() -> {
                                 try {
-                                    newTab.a();
+                                    newTab.select();
                                 } catch (Exception e) {
                                 }
                             }, 100);
@@ -197,16 +197,16 @@ public class MoreAsianLinesOddsAdapter extends RecyclerView.Adapter<MoreAsianLin
                 }
             }
         }
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         // If the stored id has no products in this match, fall back to the first tab and persist
         // that choice, so onBindViewHolder has a list to show.
         if (tabLayout.getTabCount() > 0) {
             if (!productListMap.containsKey(selectedBetTypeId) || productListMap.get(selectedBetTypeId).size() < 1) {
-                selectedBetTypeId = (String) tabLayout.l(0).a;
+                selectedBetTypeId = (String) tabLayout.getTabAt(0).getTag();
                 DataManager.getInstance().setMoreAsianLinesSelectedBetTypeId("MATCH_" + mMatchBean.getMatchId(), selectedBetTypeId);
-                ((TextView) tabLayout.l(0).f.findViewById(R.id.text1)).setTypeface(null, Typeface.BOLD);
-                tabLayout.l(0).a();
+                ((TextView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.text1)).setTypeface(null, Typeface.BOLD);
+                tabLayout.getTabAt(0).select();
             }
         }
     }
@@ -255,11 +255,11 @@ public class MoreAsianLinesOddsAdapter extends RecyclerView.Adapter<MoreAsianLin
     public void onTabSelected(TabLayout.Tab tab) {
         // Tabs without an id and the already-selected tab are ignored. Otherwise the choice is
         // stored per match and the row is rebound so the odds list switches.
-        if (tab.a != null) {
-            if (!selectedBetTypeId.equals(tab.a)) {
-                selectedBetTypeId = (String) tab.a;
+        if (tab.getTag() != null) {
+            if (!selectedBetTypeId.equals(tab.getTag())) {
+                selectedBetTypeId = (String) tab.getTag();
                 DataManager.getInstance().setMoreAsianLinesSelectedBetTypeId("MATCH_" + mMatchBean.getMatchId(), selectedBetTypeId);
-                ((TextView) tab.f.findViewById(R.id.text1)).setTypeface(null, Typeface.BOLD);
+                ((TextView) tab.getCustomView().findViewById(R.id.text1)).setTypeface(null, Typeface.BOLD);
                 notifyDataSetChanged();
             }
         }
@@ -267,7 +267,7 @@ public class MoreAsianLinesOddsAdapter extends RecyclerView.Adapter<MoreAsianLin
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        ((TextView) tab.f.findViewById(R.id.text1)).setTypeface(null, Typeface.NORMAL);
+        ((TextView) tab.getCustomView().findViewById(R.id.text1)).setTypeface(null, Typeface.NORMAL);
     }
 
     @Override

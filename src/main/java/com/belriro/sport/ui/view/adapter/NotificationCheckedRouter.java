@@ -26,8 +26,8 @@ public final class NotificationCheckedRouter implements CompoundButton.OnChecked
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.branch) {
-            case 0: BettingSettingListAdapter.onQuickBetChecked((BettingSettingListAdapter) this.target, (BettingSettingListAdapter.QuickBetItem) this.payload, buttonView, isChecked); break;
-            case 1: BettingSettingListAdapter.onSwitchChecked((BettingSettingListAdapter) this.target, (BettingSettingListAdapter.SwitchItem) this.payload, buttonView, isChecked); break;
+            case 0: BettingSettingListAdapter.onEnableChecked((BettingSettingListAdapter) this.target, (BettingSettingListAdapter.QuickBetItem) this.payload, buttonView, isChecked); break;
+            case 1: BettingSettingListAdapter.onSwitchItemChecked((BettingSettingListAdapter) this.target, (BettingSettingListAdapter.SwitchItem) this.payload, buttonView, isChecked); break;
             case 2: NotificationsListAdapter.dispatchItemCheckChange((NotificationsListAdapter) this.target, (NotificationsInfo) this.payload, buttonView, isChecked); break;
             // Any branch above 2 is treated as a match notification switch.
             default: NotificationsMatchListAdapter.dispatchMatchSwitchChanged((NotificationsMatchListAdapter) this.target, (NotificationsMatchInfo) this.payload, buttonView, isChecked); break;

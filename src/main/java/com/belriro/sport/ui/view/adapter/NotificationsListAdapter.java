@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -89,22 +90,26 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
         holder.notificationItemSw.setChecked(data.switchIsChecked);
         // Every change of the switch reports the item id and new state, including changes made by
         // tapping the row.
-        holder.notificationItemSw.setOnCheckedChangeListener((compoundButton, b) -> {
-            if(mOnItemClickListener != null)
-                mOnItemClickListener.onItemClick(data.id, b);
-        });
+        holder.notificationItemSw.setOnCheckedChangeListener((compoundButton, b) -> dispatchItemCheckChange(this, data, compoundButton, b));
 
         // Tapping the row flips the switch only while notifications are enabled. The flip reaches
         // the listener through the switch's change handler above.
-        holder.itemView.setOnClickListener(view -> {
-            if(enableNotification) {
-                holder.notificationItemSw.setChecked(!holder.notificationItemSw.isChecked());
-            }
-        });
+        holder.itemView.setOnClickListener(view -> dispatchItemClick(this, holder, view));
 
         // Only notificationItemView and its children are disabled; the row's own click listener is
         // still set.
         enableDisableView(holder.notificationItemView, enableNotification);
+    }
+
+    static void dispatchItemCheckChange(NotificationsListAdapter adapter, NotificationsInfo data, CompoundButton compoundButton, boolean b) {
+        if(adapter.mOnItemClickListener != null)
+            adapter.mOnItemClickListener.onItemClick(data.id, b);
+    }
+
+    static void dispatchItemClick(NotificationsListAdapter adapter, NotificationsItem holder, View view) {
+        if(adapter.enableNotification) {
+            holder.notificationItemSw.setChecked(!holder.notificationItemSw.isChecked());
+        }
     }
 
     @Override

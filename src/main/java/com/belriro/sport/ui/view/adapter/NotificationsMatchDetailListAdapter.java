@@ -83,10 +83,12 @@ public class NotificationsMatchDetailListAdapter extends RecyclerView.Adapter<No
         holder.matchDetailCheckbox.setAlpha(isDetailItem ? 1f : 0.4f);
         // Reports the requested state, the inverse of the current one, without changing the
         // checkbox. The caller has to update the data and rebind for the checkbox to change.
-        holder.itemView.setOnClickListener(view -> {
-            if (isDetailItem && mOnItemClickListener != null)
-                mOnItemClickListener.onItemClick(data.id, !holder.matchDetailCheckbox.isSelected());
-        });
+        holder.itemView.setOnClickListener(view -> dispatchItemClick(this, data, holder, view));
+    }
+
+    static void dispatchItemClick(NotificationsMatchDetailListAdapter adapter, NotificationsMatchDetailInfo data, NotificationsMatchDetailItem holder, View view) {
+        if (adapter.isDetailItem && adapter.mOnItemClickListener != null)
+            adapter.mOnItemClickListener.onItemClick(data.id, !holder.matchDetailCheckbox.isSelected());
     }
 
     @Override

@@ -101,24 +101,22 @@ public class NotificationsMatchListAdapter extends RecyclerView.Adapter<Notifica
         holder.notificationMatchSw.setChecked(notificationsMatchInfo.isMatchSw);
         // A new listener replaces the one from this holder's previous bind. Reports the group id,
         // not a detail id.
-        holder.notificationMatchSw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(notificationsMatchInfo.id, isChecked);
-                }
-            }
-        });
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (enableNotification) {
-                    // Flipping the switch runs its change listener, so a row tap reports like a
-                    // switch tap.
-                    holder.notificationMatchSw.setChecked(!holder.notificationMatchSw.isChecked());
-                }
-            }
-        });
+        holder.notificationMatchSw.setOnCheckedChangeListener((buttonView, isChecked) -> dispatchMatchSwitchChanged(this, notificationsMatchInfo, buttonView, isChecked));
+        holder.itemView.setOnClickListener(view -> dispatchItemClicked(this, holder, view));
+    }
+
+    static void dispatchMatchSwitchChanged(NotificationsMatchListAdapter adapter, NotificationsMatchInfo notificationsMatchInfo, CompoundButton buttonView, boolean isChecked) {
+        if (adapter.mOnItemClickListener != null) {
+            adapter.mOnItemClickListener.onItemClick(notificationsMatchInfo.id, isChecked);
+        }
+    }
+
+    static void dispatchItemClicked(NotificationsMatchListAdapter adapter, NotificationsMatchItem holder, View view) {
+        if (adapter.enableNotification) {
+            // Flipping the switch runs its change listener, so a row tap reports like a
+            // switch tap.
+            holder.notificationMatchSw.setChecked(!holder.notificationMatchSw.isChecked());
+        }
     }
     /**
      * Walks the view tree depth first, so every descendant gets the same enabled state as the

@@ -2889,6 +2889,10 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         updateBetType376OddsStatus(detailHolder, bean);
     }
 
+    static void resetBetType376Selection(OddsDetailAdapter adapter, OddsDetailBetType376Holder detailHolder, ProductBean bean, View view) {
+        adapter.resetBetType376Selection(detailHolder, bean, view);
+    }
+
     private void onHomeMissCheckedChanged(OddsDetailBetType376Holder holder, DataManager dm, ProductBean bean, CompoundButton buttonView, boolean isChecked){
         int position = (int)buttonView.getTag();
 

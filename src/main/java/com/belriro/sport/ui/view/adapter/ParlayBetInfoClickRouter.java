@@ -23,7 +23,7 @@ public final class ParlayBetInfoClickRouter implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.branch) {
             case 0: ParlayBetInfoListAdapter.onBetInfoClick((ParlayBetInfoListAdapter) this.target, this.position, v); break;
-            case 1: SportsTabAdapter.handleItemClick((SportsTabAdapter) this.target, this.position, v); break;
+            case 1: SportsTabAdapter.performItemClick((SportsTabAdapter) this.target, this.position, v); break;
             default: StreamingChannelAdapter.dispatchItemClick((StreamingChannelAdapter) this.target, this.position, v); break;
         }
     }

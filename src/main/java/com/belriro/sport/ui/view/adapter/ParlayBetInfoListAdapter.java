@@ -164,6 +164,14 @@ public class ParlayBetInfoListAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
+    static void onExpandButtonClick(ParlayBetInfoListAdapter adapter, int position, View v) {
+        adapter.expand(position);
+    }
+
+    static void onBetInfoClick(ParlayBetInfoListAdapter adapter, int position, View v) {
+        adapter.expand(position);
+    }
+
     // status: 0 loading, 1 confirmed, 2 cancelled
     private void setStatusIconAnimation(ImageView view, int status, boolean isNeedRefreshStatus) {
         // Loading always animates. Confirm or cancel animates only while the master load has not

@@ -2,7 +2,6 @@ package com.belriro.sport.ui.view.adapter;
 
 import app.display.OddsUidListener;
 
-import callback.LeagueLogoCallback;
 
 import android.content.Context;
 import android.text.Html;
@@ -106,7 +105,7 @@ import java.util.List;
                     Tools.displayImageFromUrl(ctx, holder.imgAwayFlag, uri3);
                 }
             } else {
-                CacheDataManager.getInstance().getTeamLogo(eventInfo.getAwayId(), new LeagueLogoCallback(this, holder, 11));
+                CacheDataManager.getInstance().getTeamLogo(eventInfo.getAwayId(), url -> updateAwayFlag(this, holder, url));
             }
 
             // Flags and their row are made visible even when no image was loaded in this bind.

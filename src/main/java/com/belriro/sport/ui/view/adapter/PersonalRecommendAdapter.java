@@ -1003,12 +1003,20 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
         }
     }
 
+    static void onHomeFlagUrlLoaded(PersonalRecommendAdapter adapter, PersonalRecommendHolder holder, String url) {
+        adapter.onHomeFlagUrlLoaded(holder, url);
+    }
+
     private void onAwayFlagUrlLoaded(PersonalRecommendHolder holder, String url) {
         if (url != null) {
             if (url.length() > 0) {
                 Tools.displayImageFromUrl(mContext, holder.imgAwayFlag, url);
             }
         }
+    }
+
+    static void onAwayFlagUrlLoaded(PersonalRecommendAdapter adapter, PersonalRecommendHolder holder, String url) {
+        adapter.onAwayFlagUrlLoaded(holder, url);
     }
 
     /**

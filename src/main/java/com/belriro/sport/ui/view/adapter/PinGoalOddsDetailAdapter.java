@@ -365,6 +365,10 @@ public class PinGoalOddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
+    static void onMatchHeaderClick(PinGoalOddsDetailAdapter adapter, MatchHeaderItem matchItem, View view) {
+        adapter.toggleMatchCollapsing(matchItem, view);
+    }
+
     private void onBindHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         int viewType = getItemViewType(position);

@@ -345,9 +345,17 @@ public class PopupNotificationsListAdapter extends RecyclerView.Adapter<Recycler
         }
     }
 
+    static void loadHomeTeamLogo(PopupNotificationsListAdapter adapter, PopupNotificationsMatchesItem holder, String imagePath) {
+        adapter.loadHomeTeamLogo(holder, imagePath);
+    }
+
     private void loadAwayTeamLogo(PopupNotificationsMatchesItem holder,String imagePath){
         if(imagePath != null && imagePath.length() > 0){
             Tools.displayImageFromUrl(mContext, holder.awayTeamImg, imagePath);
         }
+    }
+
+    static void loadAwayTeamLogo(PopupNotificationsListAdapter adapter, PopupNotificationsMatchesItem holder, String imagePath) {
+        adapter.loadAwayTeamLogo(holder, imagePath);
     }
 }

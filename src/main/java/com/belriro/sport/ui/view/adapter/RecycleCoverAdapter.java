@@ -65,6 +65,10 @@ public class RecycleCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mOnItemClickListener.onItemClick(v, Info,pos);
     }
 
+    static void dispatchItemClick(RecycleCoverAdapter adapter, HLInfo Info, int pos, View v) {
+        adapter.dispatchItemClick(Info, pos, v);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_highlight_preview_page,parent,false);

@@ -121,9 +121,17 @@ public class ServiceRoomItemAdapter extends RecyclerView.Adapter<ServiceRoomItem
         copyServiceInfo(serviceRoomItemInfo);
     }
 
+    static void copyInfo(ServiceRoomItemAdapter adapter, ServiceRoomItemInfo serviceRoomItemInfo, View v) {
+        adapter.copyInfo(serviceRoomItemInfo, v);
+    }
+
     private void handleClick(ServiceRoomItemInfo serviceRoomItemInfo, View view) {
         handleOnClickEvent(serviceRoomItemInfo);
 
+    }
+
+    static void handleClick(ServiceRoomItemAdapter adapter, ServiceRoomItemInfo serviceRoomItemInfo, View view) {
+        adapter.handleClick(serviceRoomItemInfo, view);
     }
 
     /**

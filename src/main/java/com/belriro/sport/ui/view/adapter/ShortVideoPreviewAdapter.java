@@ -146,8 +146,16 @@ public class ShortVideoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.
 		mOnItemClickListener.onItemClick(v, hlInfo, pos);
 	}
 
+	static void dispatchItemClick(ShortVideoPreviewAdapter adapter, HLInfo hlInfo, int pos, View v) {
+		adapter.handleItemClick(hlInfo, pos, v);
+	}
+
 	private void handleShareClick(HLInfo hlInfo, int pos, View v) {
 		mOnItemClickListener.onItemShareClick(hlInfo, pos);
+	}
+
+	static void dispatchShareClick(ShortVideoPreviewAdapter adapter, HLInfo hlInfo, int pos, View v) {
+		adapter.handleShareClick(hlInfo, pos, v);
 	}
 
 	@Override

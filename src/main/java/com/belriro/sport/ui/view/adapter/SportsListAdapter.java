@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for a grid of sport cells: each non-null MenuBean becomes one card, and every list it is
  * given gets two null entries appended that render as invisible padding cells.
  */
-public class SportsListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+public class SportsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Holds the real items first, then the two trailing nulls. The initial empty list is replaced
      * in the constructor and again by setData.
@@ -57,11 +57,15 @@ public class SportsListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
         }
     }
 
+    static void handleItemClick(SportsListAdapter adapter, int position, View itemView) {
+        adapter.notifyItemClicked(position, itemView);
+    }
+
     /**
      * Looks up each child view once per inflated item so that rebinding a recycled holder does no
      * findViewById calls.
      */
-    public static class OriginalViewHolder extends RecyclerView.d0_2 {
+    public static class OriginalViewHolder extends RecyclerView.ViewHolder {
         public ImageView sportImg;
         public ImageView defaultSportImg;
         public View lyt_parent;
@@ -83,7 +87,7 @@ public class SportsListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         MenuBean sportBean = sportBeans.get(position);
         // onCreateViewHolder only ever creates OriginalViewHolder, so this check holds for every
         // holder this adapter produces.
@@ -129,7 +133,7 @@ public class SportsListAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
     }
 
     @Override
-    public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // All rows, including the two placeholders, use the item_grid_image_two_line layout.
         // viewType is not consulted.
         View view = OddsUidListener.inflateLayout(parent, R.layout.item_grid_image_two_line, parent, false);

@@ -267,8 +267,16 @@ public class StatementSettledReportAdapter extends RecyclerView.Adapter<Statemen
         notifyDataSetChanged();
     }
 
+    static void toggleCollapsingFromItemClick(StatementSettledReportAdapter adapter, ListItem item, View view) {
+        adapter.toggleCollapsingFromItemClick(item, view);
+    }
+
     private void toggleCollapsingFromClick(final ListItem item, View view){
        toggleCollapsingFromItemClick(item, view);
+    }
+
+    static void toggleCollapsingFromClick(StatementSettledReportAdapter adapter, ListItem item, View view) {
+        adapter.toggleCollapsingFromClick(item, view);
     }
 
     private void onBindHolder(StatementSettledReportHolder holder, int position) {

@@ -136,10 +136,18 @@ public class StreamingChannelAdapter extends RecyclerView.Adapter<StreamingChann
         }
     }
 
+    static void dispatchItemClick(StreamingChannelAdapter adapter, int position, View view) {
+        adapter.dispatchItemClick(position, view);
+    }
+
     private void dispatchCheckboxClick(int position, View view){
         if(mOnItemClickListener != null){
             mOnItemClickListener.onItemClick(position);
         }
+    }
+
+    static void dispatchCheckboxClick(StreamingChannelAdapter adapter, int position, View view) {
+        adapter.dispatchCheckboxClick(position, view);
     }
 
     @Override

@@ -66,6 +66,10 @@ public class TwoColGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mOnItemClickListener.onItemClick(view, twoColGridInfo, position);
     }
 
+    static void dispatchItemClick(TwoColGridAdapter adapter, TwoColGridInfo twoColGridInfo, int position, View view) {
+        adapter.dispatchItemClick(twoColGridInfo, position, view);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TwoColGridInfo twoColGridInfo = mTwoColGridInfos.get(position);

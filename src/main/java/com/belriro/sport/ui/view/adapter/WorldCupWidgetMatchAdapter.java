@@ -102,7 +102,7 @@ public class WorldCupWidgetMatchAdapter extends RecyclerView.Adapter<WorldCupWid
         );
         // A new listener is set on every bind so that it carries the MatchBean of the row as it is
         // now, not the one bound before recycling.
-        holder.itemView.setOnClickListener(new AdapterItemClickListener(this, matchBean, 7));
+        holder.itemView.setOnClickListener(new AdapterClickRouter(this, matchBean, 7));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.apiResponseListener;
 
-import common.StringBuilderFactory;
+import app.display.DiscoveryClickHandler;
 
 import com.belriro.sport.api.OddsApiManager;
 import com.belriro.sport.util.Log;
@@ -31,7 +31,7 @@ public class SearchAPIResponseListener implements OddsApiManager.OnApiResponseLi
     public void onApiResponseSuccess(Object obj) {
         int errorCode;
         String errorMsg;
-        Log.i(TAG, StringBuilderFactory.newStringBuilder("search match response = ").append(obj.toString()).toString());
+        Log.i(TAG, DiscoveryClickHandler.newStringBuilder("search match response = ").append(obj.toString()).toString());
         try {
             JSONObject response = new JSONObject(obj.toString());
             errorCode = response.getInt("ErrorCode");
@@ -64,19 +64,19 @@ public class SearchAPIResponseListener implements OddsApiManager.OnApiResponseLi
                 this.mViewModel.updateSubscribeList(leagueIds, matchIds);
                 return;
             }
-            this.mViewModel.getErrorAlertContent().j(errorMsg);
+            this.mViewModel.getErrorAlertContent().postValue(errorMsg);
         } catch (Exception e) {
             // Any parsing failure clears the loading flag and shows a fixed message, not the
             // exception text.
-            this.mViewModel.getIsShowLoading().j(Boolean.FALSE);
-            this.mViewModel.getErrorAlertContent().j("Data Error!");
+            this.mViewModel.getIsShowLoading().postValue(Boolean.FALSE);
+            this.mViewModel.getErrorAlertContent().postValue("Data Error!");
         }
     }
 
     @Override
     public void onApiResponseFail(Exception exception) {
         // Transport failures show the exception message, which may be null.
-        this.mViewModel.getIsShowLoading().j(Boolean.FALSE);
-        this.mViewModel.getErrorAlertContent().j(exception.getMessage());
+        this.mViewModel.getIsShowLoading().postValue(Boolean.FALSE);
+        this.mViewModel.getErrorAlertContent().postValue(exception.getMessage());
     }
 }

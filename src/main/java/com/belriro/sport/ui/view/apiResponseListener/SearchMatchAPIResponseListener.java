@@ -1,6 +1,6 @@
 package com.belriro.sport.ui.view.apiResponseListener;
 
-import common.StringBuilderFactory;
+import app.display.DiscoveryClickHandler;
 
 import com.belriro.sport.api.OddsApiManager;
 import com.belriro.sport.ui.view.search.SearchMatchResultAdapter;
@@ -30,14 +30,14 @@ public class SearchMatchAPIResponseListener implements OddsApiManager.OnApiRespo
         int errorCode;
         ArrayList matchIds;
         String errorMsg;
-        Log.i(TAG, StringBuilderFactory.newStringBuilder("search match response = ").append(obj.toString()).toString());
+        Log.i(TAG, DiscoveryClickHandler.newStringBuilder("search match response = ").append(obj.toString()).toString());
         try {
             JSONObject response = new JSONObject(obj.toString());
             errorCode = response.getInt("ErrorCode");
             errorMsg = response.getString("ErrorMsg");
             // Loading is cleared before ErrorCode is checked, so it is off on both the success
             // path and the error-code path.
-            this.mViewModel.getIsShowLoading().j(Boolean.valueOf(false));
+            this.mViewModel.getIsShowLoading().postValue(Boolean.valueOf(false));
             if (errorCode == 0) {
                 // getJSONObject throws when Result is missing or JSON null, so that case reaches
                 // the catch block and shows "Data Error!".
@@ -53,18 +53,18 @@ public class SearchMatchAPIResponseListener implements OddsApiManager.OnApiRespo
                 }
                 return;
             }
-            this.mViewModel.getErrorAlertContent().j(errorMsg);
+            this.mViewModel.getErrorAlertContent().postValue(errorMsg);
         } catch (Exception e) {
             // Loading is cleared again here because the exception may come before the earlier
             // clear.
-            this.mViewModel.getIsShowLoading().j(Boolean.valueOf(false));
-            this.mViewModel.getErrorAlertContent().j("Data Error!");
+            this.mViewModel.getIsShowLoading().postValue(Boolean.valueOf(false));
+            this.mViewModel.getErrorAlertContent().postValue("Data Error!");
         }
     }
 
     @Override
     public void onApiResponseFail(Exception exception) {
-        this.mViewModel.getIsShowLoading().j(Boolean.valueOf(false));
-        this.mViewModel.getErrorAlertContent().j(exception.getMessage());
+        this.mViewModel.getIsShowLoading().postValue(Boolean.valueOf(false));
+        this.mViewModel.getErrorAlertContent().postValue(exception.getMessage());
     }
 }

@@ -42,7 +42,7 @@ public class GridRecyclerView extends RecyclerView {
         }
         animationParameters.count = count;
         animationParameters.index = index;
-        int spanCount = ((GridLayoutManager) layoutManager).mSpanCount;
+        int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         animationParameters.columnsCount = spanCount;
         // Integer division: 10 items in 3 columns give 3 rows, so a partial row is not counted.
         animationParameters.rowsCount = count / spanCount;

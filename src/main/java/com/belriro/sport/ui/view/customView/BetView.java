@@ -906,19 +906,19 @@ public class BetView extends ConstraintLayout {
      */
     private void adjustOddsDisplayLayout() {
         ConstraintSet set = new ConstraintSet();
-        set.c(this);
-        set.j(R.id.textBetOdds, 0.82f);
-        set.j(R.id.imageBetNone, 0.75f);
-        set.b(this);
+        set.clone(this);
+        set.setHorizontalBias(R.id.textBetOdds, 0.82f);
+        set.setHorizontalBias(R.id.imageBetNone, 0.75f);
+        set.applyTo(this);
         setConstraintSet(null);
     }
 
     private void recoverOddsDisplayLayout() {
         ConstraintSet set = new ConstraintSet();
-        set.c(this);
-        set.j(R.id.textBetOdds, 0.5f);
-        set.j(R.id.imageBetNone, 0.5f);
-        set.b(this);
+        set.clone(this);
+        set.setHorizontalBias(R.id.textBetOdds, 0.5f);
+        set.setHorizontalBias(R.id.imageBetNone, 0.5f);
+        set.applyTo(this);
         setConstraintSet(null);
     }
 

@@ -32,13 +32,13 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: FacebookWallView.forwardOverrideClick((FacebookWallView) target, v); break;
             case 1: SmallVideoInList.onDialogClick((AlertDialog) target, v); break;
-            case 2: UnderMaintenanceActivity.onVisitWebsiteClick((UnderMaintenanceActivity) target, v); break;
-            case 3: QRCodeActivity.handleBackClick((QRCodeActivity) target, v); break;
-            case 4: SearchMatchActivity.onBackButtonClicked((SearchMatchActivity) target, v); break;
-            case 5: AEResultDetailActivity.onBackButtonClicked((AEResultDetailActivity) target, v); break;
-            case 6: MacauGamesResultDetailActivity.onBackClick((MacauGamesResultDetailActivity) target, v); break;
-            case 7: SAGamingResultDetailActivity.onBackClicked((SAGamingResultDetailActivity) target, v); break;
-            default: ThirdPartyUrlResultDetailActivity.onBackClick((ThirdPartyUrlResultDetailActivity) target, v); break;
+            case 2: UnderMaintenanceActivity.onVisitSabaSportsClick((UnderMaintenanceActivity) target, v); break;
+            case 3: QRCodeActivity.dispatchBackClicked((QRCodeActivity) target, v); break;
+            case 4: ((SearchMatchActivity) target).onBackPressed(); break;
+            case 5: AEResultDetailActivity.dispatchBackButtonClicked((AEResultDetailActivity) target, v); break;
+            case 6: ((MacauGamesResultDetailActivity) target).onBackPressed(); break;
+            case 7: ((SAGamingResultDetailActivity) target).onBackPressed(); break;
+            default: ((ThirdPartyUrlResultDetailActivity) target).onBackPressed(); break;
         }
     }
 }

@@ -113,4 +113,8 @@ public class DraggableCloseBtn extends DraggableView {
         }
     };
 
+    // Entry points of the merged listener classes
+    public static void runIdleCallback(DraggableCloseBtn button) {
+        button.setButtonIdleImage();
+    }
 }

@@ -439,4 +439,28 @@ public class DraggableSmallVideo extends DraggableView {
         }
     };
 
+    // Entry points of the merged listener classes
+    public static void toggleStreamingMute(DraggableSmallVideo video, View view) {
+        video.updateStreamingMute();
+    }
+
+    public static boolean consumeItemTouch(DraggableSmallVideo video, View view, MotionEvent event) {
+        return video.forwardPlayerTouch(view, event);
+    }
+
+    public static void runSetWidthAndHeight(DraggableSmallVideo video) {
+        video.setWidthAndHeight();
+    }
+
+    public static void dispatchCloseClick(DraggableSmallVideo video, View view) {
+        video.notifyCloseClick(view);
+    }
+
+    public static void dispatchRootClick(DraggableSmallVideo video, View view) {
+        video.notifyRootClick(view);
+    }
+
+    public static void dispatchMuteClick(DraggableSmallVideo video, View view) {
+        video.updateStreamingMute();
+    }
 }

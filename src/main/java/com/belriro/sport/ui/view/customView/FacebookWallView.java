@@ -482,14 +482,7 @@ public class FacebookWallView extends ConstraintLayout {
         dialogIcon.setImageResource(R.drawable.icon_alert);
         dialogMsg.setText(getResources().getString(R.string.str_msg_game_maintenance));
         dialogBtn.setText(getResources().getString(R.string.btn_ok));
-        dialogBtn.setOnClickListener(v -> {
-            alertDialog.dismiss();
-
-            // Loading about:blank stops the game page instead of leaving it running while hidden.
-            facebookWallWebView.loadUrl("about:blank");
-            facebookGameList.setVisibility(View.VISIBLE);
-            facebookWallLaunchGame.setVisibility(View.GONE);
-        });
+        dialogBtn.setOnClickListener(v -> forwardMaintenanceDismiss(this, alertDialog, v));
 
         alertDialog.setView(messageLayout);
         DiscoveryClickHandler.applyDialogBackground(0, alertDialog.getWindow(), alertDialog).windowAnimations = R.style.ErrorMessageAlert;
@@ -515,4 +508,31 @@ public class FacebookWallView extends ConstraintLayout {
 
     }
 
+    // Entry points of the merged listener classes
+    public static void forwardOverrideClick(FacebookWallView wallView, View view) {
+        if (wallView.mOnClickListener != null) {
+            wallView.mOnClickListener.onClick(view);
+        }
+    }
+
+    public static void forwardMaintenanceDismiss(FacebookWallView wallView, AlertDialog alertDialog, View view) {
+        alertDialog.dismiss();
+
+        // Loading about:blank stops the game page instead of leaving it running while hidden.
+        wallView.facebookWallWebView.loadUrl("about:blank");
+        wallView.facebookGameList.setVisibility(View.VISIBLE);
+        wallView.facebookWallLaunchGame.setVisibility(View.GONE);
+    }
+
+    public static void forwardCloseGame(FacebookWallView wallView, View view) {
+        wallView.closeGame();
+    }
+
+    public static void forwardShowDoubleBack(FacebookWallView wallView, View view) {
+        wallView.doubleBackToExit.setVisibility(View.VISIBLE);
+    }
+
+    public static void forwardHideDoubleBack(FacebookWallView wallView, View view) {
+        wallView.doubleBackToExit.setVisibility(View.GONE);
+    }
 }

@@ -113,4 +113,9 @@ public class LiveStreamerNotifyDialog extends ConstraintLayout {
             setVisibility(VISIBLE);
         }
     }
+
+    // Entry points of the merged listener classes
+    public static void onCloseClick(LiveStreamerNotifyDialog dialog, View view) {
+        dialog.hideDialog(view);
+    }
 }

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.belriro.sport.R;
 import com.belriro.sport.bean.BetTicketBean;
@@ -152,8 +152,8 @@ public class PersonalRecommendView extends ConstraintLayout {
         prTicketsRecyclerViewPadding();
 
         //加上snap效果
-        p_2 snapHelper = new p_2();
-        snapHelper.a(prTicketsRecyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(prTicketsRecyclerView);
 
         //增加分頁的Indicator
         int leftRight = 12;
@@ -262,5 +262,16 @@ public class PersonalRecommendView extends ConstraintLayout {
         closeIconChange();
     }
 
+    // Entry points of the merged listener classes
+    public static boolean onPrTicketsTouch(PersonalRecommendView view, View v, MotionEvent event) {
+        return view.handleTicketsTouch(v, event);
+    }
 
+    public static void setTicketsLayoutSuppressed(PersonalRecommendView view, boolean suppress) {
+        view.suppressTicketsLayout(suppress);
+    }
+
+    public static void onPrCloseClick(PersonalRecommendView view, View v) {
+        view.handlePrClose(v);
+    }
 }

@@ -224,13 +224,13 @@ public class SmallVideoInList extends ConstraintLayout {
     private void updateStreamingMute() {
         // Toggle: a positive E passes 0 and selects the button; zero or less passes 1 and
         // deselects it.
-        float streamingVolume = StreamingManager.getInstance().getStreamingPlayer().E;
+        float streamingVolume = StreamingManager.getInstance().getStreamingPlayer().getVolume();
         if (streamingVolume > 0) {
             muteBtn.setSelected(true);
-            StreamingManager.getInstance().getStreamingPlayer().l0(0.0f);
+            StreamingManager.getInstance().getStreamingPlayer().setVolume(0.0f);
         } else {
             muteBtn.setSelected(false);
-            StreamingManager.getInstance().getStreamingPlayer().l0(1.0f);
+            StreamingManager.getInstance().getStreamingPlayer().setVolume(1.0f);
         }
     }
 
@@ -251,7 +251,7 @@ public class SmallVideoInList extends ConstraintLayout {
         // Handle mute button
         if (ConstantUtil.isNativePlayerSrc(player.getSelectedStreamingSrc())) {
             muteBtn.setVisibility(View.VISIBLE);
-            muteBtn.setSelected(StreamingManager.getInstance().getStreamingPlayer().E == 0 ? true : false);
+            muteBtn.setSelected(StreamingManager.getInstance().getStreamingPlayer().getVolume() == 0 ? true : false);
         } else {
             muteBtn.setVisibility(View.GONE);
         }
@@ -301,5 +301,50 @@ public class SmallVideoInList extends ConstraintLayout {
 
     public void setOnItemClickListener(View.OnClickListener listener) {
         mOnClickListener = listener;
+    }
+
+    // Entry points of the merged listener classes
+    public static void setChannelData(SmallVideoInList list, ArrayList sortedStreamingBeanList, int idx, String channelName) {
+        list.setChannelData(sortedStreamingBeanList, idx, channelName);
+    }
+
+    public static void notifyChannelSelected(SmallVideoInList list, int channelIdx) {
+        list.onChannelChanged(channelIdx);
+    }
+
+    public static void onPlayerViewShowMask(SmallVideoInList list, View v) {
+        list.onSmallVideoOnClick(v);
+    }
+
+    public static void onPlayerClickShowMask(SmallVideoInList list, View v) {
+        list.onSmallVideoOnClick(v);
+    }
+
+    public static void forwardCloseClick(SmallVideoInList list, View v) {
+        list.onCloseButtonClick(v);
+    }
+
+    public static void forwardFloatingClick(SmallVideoInList list, View v) {
+        list.onSwitchFSVideoClick(v);
+    }
+
+    public static void onInfoButtonClick(SmallVideoInList list, View v) {
+        list.onInfoButtonClick(v);
+    }
+
+    public static void onChannelButtonClick(SmallVideoInList list, View v) {
+        list.onChannelButtonClick(v);
+    }
+
+    public static void onMuteButtonClick(SmallVideoInList list, View v) {
+        list.onMuteButtonClick(v);
+    }
+
+    public static void hideChannelSelectView(SmallVideoInList list, View v) {
+        list.onChannelSelectViewClick(v);
+    }
+
+    public static void onDialogClick(AlertDialog dialog, View v) {
+        dialog.dismiss();
     }
 }

@@ -23,9 +23,22 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.cymevia.sdk.lib.gv.OLGVManager;
 import com.cymevia.sdk.lib.gv.listener.OLGVListener;
 import com.belriro.sport.R;
@@ -45,32 +58,19 @@ import com.belriro.sport.util.Tools;
 import com.belriro.sport.viewmodel.LSportsGVJSInterfaceModel;
 import com.belriro.sport.viewmodel.LSportsGVListener;
 
-import app.display.CookieSettingsHelper;
+import app.display.AppHelpers;
 import app.display.DiscoveryClickHandler;
 import app.display.OddsUidListener;
 
-import f3.b1_2;
-import f3.g0;
-import f3.h0_2;
-import f3.q0_2;
-import f3.r0_2;
-import f3.z0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import m4.i_2;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p4.d0_2;
-
-import q4.q_2;
-
-import x3.b0_2;
 
 public class SmallVideoPlayer extends ConstraintLayout {
 
@@ -110,7 +110,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
      * playStreaming and again in stopStreaming. Most callbacks here are empty; only errors and
      * state changes act.
      */
-    private final r0_2.d playerEventListener = new r0_2.d() {
+    private final Player.Listener playerEventListener = new Player.Listener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
@@ -118,16 +118,16 @@ public class SmallVideoPlayer extends ConstraintLayout {
 
         @Override
         public void onPlayerError(PlaybackException error) {
-            Log.d(TAG, "onPlayerError = PlaybackException(" + error.i + "):" + error.getMessage());
+            Log.d(TAG, "onPlayerError = PlaybackException(" + error.errorCode + "):" + error.getMessage());
             // Only these two error codes switch to the error view. Any other playback error is
             // only logged and leaves the current view as it is.
-            if (error.i == 2004 || error.i == 2001) {
+            if (error.errorCode == 2004 || error.errorCode == 2001) {
                 showErrorMessage();
             }
         }
 
         @Override
-        public void onEvents(r0_2 player, r0_2.c_2 events) {
+        public void onEvents(Player player, Player.Events events) {
 
         }
 
@@ -137,22 +137,22 @@ public class SmallVideoPlayer extends ConstraintLayout {
         }
 
         @Override
-        public void onTracksChanged(b0_2 trackGroups, i_2 trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
 
         }
 
         @Override
-        public void onAvailableCommandsChanged(r0_2.a_2 availableCommands) {
+        public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
         }
 
         @Override
-        public void onMediaItemTransition(g0 mediaItem, int reason) {
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
         }
 
         @Override
-        public void onPlaybackParametersChanged(q0_2 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
@@ -187,14 +187,14 @@ public class SmallVideoPlayer extends ConstraintLayout {
         }
 
         @Override
-        public void onPositionDiscontinuity(r0_2.e_2 oldPosition, r0_2.e_2 newPosition, int reason) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
         }
 
         @Override
         public void onPlaybackStateChanged(int state) {
-            boolean playWhenReady = StreamingManager.getInstance().getStreamingPlayer().j();
-            int currentState = StreamingManager.getInstance().getStreamingPlayer().l();
+            boolean playWhenReady = StreamingManager.getInstance().getStreamingPlayer().getPlayWhenReady();
+            int currentState = StreamingManager.getInstance().getStreamingPlayer().getPlaybackState();
             Log.d(TAG, "onPlayerStateChanged = playWhenReady:" + playWhenReady +
                     " playbackState:" + state +
                     " currentState:" + currentState);
@@ -222,12 +222,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
         }
 
         @Override
-        public void onMetadata(q3.a_2 metadata) {
-
-        }
-
-        @Override
-        public void onSeekProcessed() {
+        public void onMetadata(Metadata metadata) {
 
         }
 
@@ -237,17 +232,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
         }
 
         @Override
-        public void onStaticMetadataChanged(List metadataList) {
-
-        }
-
-        @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-
-        }
-
-        @Override
-        public void onVideoSizeChanged(q_2 videoSize) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
 
         }
 
@@ -257,7 +242,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
         }
 
         @Override
-        public void onTimelineChanged(b1_2 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
 
         }
 
@@ -269,16 +254,16 @@ public class SmallVideoPlayer extends ConstraintLayout {
 
         }
 
-        public void onMaxSeekToPreviousPositionChanged(int maxSeekToPreviousPositionMs) {
+        public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
 
         }
 
         @Override
-        public void onMediaMetadataChanged(h0_2 mediaMetadata) {
+        public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
         }
 
-        public void onPlaylistMetadataChanged(h0_2 playlistMetadata) {
+        public void onPlaylistMetadataChanged(MediaMetadata playlistMetadata) {
 
         }
 
@@ -286,7 +271,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
 
         }
 
-        public void onAudioAttributesChanged(h3.d audioAttributes) {
+        public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
 
         }
 
@@ -301,7 +286,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
         }
 
         @Override
-        public void onDeviceInfoChanged(j3.a_2 deviceInfo) {
+        public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
         }
 
@@ -797,7 +782,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
     private void initWebViewSettings(WebView webView) {
         DiscoveryClickHandler.configureWebViewSettings(webView, false, true, true, true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        CookieSettingsHelper.applySettings(
+        AppHelpers.configureWebView(
                         OddsUidListener.configureZoom(
                                 webView.getSettings(),
                                 WebSettings.ZoomDensity.MEDIUM,
@@ -1056,21 +1041,20 @@ public class SmallVideoPlayer extends ConstraintLayout {
         gvWebView.setVisibility(GONE);
 
         //prepare the player
-        com.google.android.exoplayer2.upstream.d.a_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.d.a_2();
-        dataSourceFactory.b = d0_2.z(getContext());
-        g0.c_2 mediaItemBuilder = new g0.c_2();
-        mediaItemBuilder.b = Uri.parse(streamingUrl);
-        g0 mediaItem = mediaItemBuilder.a();
-        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(mediaItem);
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+        dataSourceFactory.setUserAgent(Util.getUserAgent(getContext(), getContext().getString(R.string.app_name)));
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(Uri.parse(streamingUrl));
+        MediaItem mediaItem = mediaItemBuilder.build();
+        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
 
         streamingView.setPlayer(StreamingManager.getInstance().getStreamingPlayer());
-        StreamingManager.getInstance().getStreamingPlayer().v(playerEventListener);
-        StreamingManager.getInstance().getStreamingPlayer().d(true);
+        StreamingManager.getInstance().getStreamingPlayer().addListener(playerEventListener);
+        StreamingManager.getInstance().getStreamingPlayer().setPlayWhenReady(true);
 
-        z0_2 streamingPlayer = StreamingManager.getInstance().getStreamingPlayer();
-        streamingPlayer.o0();
-        streamingPlayer.d_3.l0(Collections.singletonList(hlsMediaSource), true);
-        StreamingManager.getInstance().getStreamingPlayer().a();
+        SimpleExoPlayer streamingPlayer = StreamingManager.getInstance().getStreamingPlayer();
+        streamingPlayer.setMediaSources(Collections.singletonList(hlsMediaSource), true);
+        StreamingManager.getInstance().getStreamingPlayer().prepare();
     }
 
     private void playStreamingWeb() {
@@ -1161,6 +1145,13 @@ public class SmallVideoPlayer extends ConstraintLayout {
 
     public int getChannelIndex() {
         return channelIndex;
+    }
+
+    /**
+     * Hands the new GV key of a "RefreshGV" event to the running GV.
+     */
+    public void refreshGV(String gvKey) {
+        OLGVManager.getInstance(getContext()).gvSetKey(gvKey);
     }
 
     public boolean getIsGVInit(){
@@ -1389,8 +1380,8 @@ public class SmallVideoPlayer extends ConstraintLayout {
      * destroyView.
      */
     public void stopStreaming() {
-        StreamingManager.getInstance().getStreamingPlayer().m0();
-        StreamingManager.getInstance().getStreamingPlayer().G(playerEventListener);
+        StreamingManager.getInstance().getStreamingPlayer().stop();
+        StreamingManager.getInstance().getStreamingPlayer().removeListener(playerEventListener);
         if (progressBarFrame.getVisibility() == VISIBLE) {
             progressBarFrame.setVisibility(GONE);
         }
@@ -1414,5 +1405,14 @@ public class SmallVideoPlayer extends ConstraintLayout {
      */
     public interface OnUrlListUpdateListener {
         void onUrlListUpdate(ArrayList<StreamingBean> urlList, int lang, String defaultUrl);
+    }
+
+    // Entry points of the merged listener classes
+    public static boolean onStreamingWebViewTouch(SmallVideoPlayer player, View view, MotionEvent event) {
+        return player.handleStreamingWebViewTouch(view, event);
+    }
+
+    public static void runStartGvTask(SmallVideoPlayer player) {
+        player.startGvInternal();
     }
 }

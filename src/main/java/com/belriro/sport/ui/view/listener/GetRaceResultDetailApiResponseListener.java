@@ -35,18 +35,18 @@ public class GetRaceResultDetailApiResponseListener implements OddsApiManager.On
             // Only ErrorCode 0 reaches the view model. Any other code is logged and nothing is
             // posted.
             if (errorCode == 0) {
-                mViewModel.isPlayProgress().j(false);
+                mViewModel.isPlayProgress().postValue(false);
                 JSONArray resultArray = object.getJSONArray("Result");
                 if (mIsParlay) {
                     ArrayList<JSONObject> matchInfoList = new ArrayList<>();
                     for (int i = 0; i < resultArray.length(); i++) {
                         matchInfoList.add(resultArray.getJSONObject(i));
                     }
-                    mViewModel.getParlayRaceResult().j(matchInfoList);
+                    mViewModel.getParlayRaceResult().postValue(matchInfoList);
                 } else {
                     // A single match uses only the first element. An empty Result array throws
                     // here and is only logged by the catch.
-                    mViewModel.getSingleMatchRaceResult().j(resultArray.getJSONObject(0));
+                    mViewModel.getSingleMatchRaceResult().postValue(resultArray.getJSONObject(0));
                 }
             } else {
                 Log.i(TAG, "error code = " + errorCode);

@@ -10,14 +10,8 @@ import com.belriro.sport.ui.view.LoginWebActivity;
 import com.belriro.sport.ui.view.SimpleWebViewActivity;
 import com.belriro.sport.util.PreferenceUtil;
 
-import f3.GameOpenRunnable;
-
-import g3.ButtonIdleRunnable;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import p3.EndRequestRunnable;
 
 public class JSInterfaceModel implements IJSInterfaceModel {
     private String TAG = JSInterfaceModel.class.getSimpleName();
@@ -52,26 +46,26 @@ public class JSInterfaceModel implements IJSInterfaceModel {
 
                 if (context instanceof LoginWebActivity) {
                     LoginWebActivity activity = (LoginWebActivity) context;
-                    activity.runOnUiThread(new ButtonIdleRunnable(activity, 5));
+                    activity.runOnUiThread(() -> initLoginWebView(activity));
                 }
             } else if (act.compareTo("openGame") == 0) {
                 JSONObject data = obj.has("data") ? obj.getJSONObject("data") : new JSONObject();
                 String gameCode = data.has("name") ? data.getString("name") : "";
                 if (context instanceof CasinoWebViewActivity) {
                     CasinoWebViewActivity activity = (CasinoWebViewActivity) context;
-                    activity.runOnUiThread(new GameOpenRunnable(activity, gameCode, 8));
+                    activity.runOnUiThread(() -> hideToolbar(activity, gameCode));
                 }
             } else if (act.compareTo("closeGame") == 0) {
                 // nothing to do
             } else if (act.compareTo("goCasinoLobby") == 0) {
                 if (context instanceof CasinoWebViewActivity) {
                     CasinoWebViewActivity activity = (CasinoWebViewActivity) context;
-                    activity.runOnUiThread(new EndRequestRunnable(activity, 10));
+                    activity.runOnUiThread(() -> showToolbar(activity));
                 }
             } else if (act.compareTo("exit") == 0) {
                 if (context instanceof SimpleWebViewActivity) {
                     SimpleWebViewActivity activity = (SimpleWebViewActivity) context;
-                    activity.runOnUiThread(new ButtonIdleRunnable(activity, 6));
+                    activity.runOnUiThread(() -> exitSimpleWebView(activity));
                 }
             }
         } catch (Exception e) {

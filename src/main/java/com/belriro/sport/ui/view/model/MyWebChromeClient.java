@@ -8,7 +8,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import m8.JsResultClickListener;
 
 public class MyWebChromeClient extends WebChromeClient {
     @Override
@@ -17,7 +16,7 @@ public class MyWebChromeClient extends WebChromeClient {
             new AlertDialog.Builder(view.getContext())
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok,
-                            new JsResultClickListener(result, 0))
+                            (dialog, which) -> onAlertConfirm(result, dialog, which))
                     .setCancelable(false)
                     .create()
                     .show();
@@ -45,7 +44,7 @@ public class MyWebChromeClient extends WebChromeClient {
             new AlertDialog.Builder(view.getContext())
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok,
-                            new JsResultClickListener(result, 1))
+                            (dialog, which) -> onPromptConfirm(result, dialog, which))
                     .setCancelable(false)
                     .create()
                     .show();

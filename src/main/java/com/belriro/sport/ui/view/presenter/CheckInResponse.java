@@ -1,13 +1,15 @@
 package com.belriro.sport.ui.view.presenter;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CheckInResponse {
     /**
      * Being an int, errorCode reads 0 until a value is assigned, never null.
      */
-    @z6.b_2("ErrorCode")
+    @SerializedName("ErrorCode")
     public int errorCode;
 
-    @z6.b_2("apiDomain")
+    @SerializedName("apiDomain")
     public String apiDomain;
 
     public int getErrorCode() {

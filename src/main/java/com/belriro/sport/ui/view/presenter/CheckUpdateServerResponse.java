@@ -1,13 +1,15 @@
 package com.belriro.sport.ui.view.presenter;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CheckUpdateServerResponse {
-    @z6.b_2("Domain")
+    @SerializedName("Domain")
     private String domain;
-    @z6.b_2("ServerIP")
+    @SerializedName("ServerIP")
     private String serverIP;
-    @z6.b_2("Status")
+    @SerializedName("Status")
     private String status;
-    @z6.b_2("UserIP")
+    @SerializedName("UserIP")
     private String userIP;
 
     /**

@@ -7,23 +7,24 @@ import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 
-import y6.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 
 public class DomainAllResponse {
 
-    @z6.b_2("brand")
+    @SerializedName("brand")
     private String brand;
 
-    @z6.b_2("code")
+    @SerializedName("code")
     private int code;
 
-    @z6.b_2("data")
+    @SerializedName("data")
     private List<DomainItem> data;
 
-    @z6.b_2("platform")
+    @SerializedName("platform")
     private String platform;
 
-    @z6.b_2("product")
+    @SerializedName("product")
     private String product;
 
 
@@ -35,9 +36,9 @@ public class DomainAllResponse {
         try {
 
             JSONObject jsonObject = new JSONObject(json);
-            k_2 builder = new k_2();
-            builder.j = false;
-            return builder.a().b(jsonObject.toString(), DomainAllResponse.class);
+            GsonBuilder builder = new GsonBuilder();
+            builder.disableHtmlEscaping();
+            return builder.create().fromJson(jsonObject.toString(), DomainAllResponse.class);
         } catch (Exception e) {
             return null;
         }
@@ -72,9 +73,9 @@ public class DomainAllResponse {
     @Override
     public String toString() {
 
-        k_2 builder = new k_2();
-        builder.j = false;
-        return builder.a().f(this);
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        return builder.create().toJson(this);
     }
 
     public static boolean matchesType(String type, DomainItem it) {

@@ -4,26 +4,27 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import y6.j_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 public class DomainListResponse {
 
-    @z6.b_2("brand")
+    @SerializedName("brand")
     private String brand;
 
-    @z6.b_2("code")
+    @SerializedName("code")
     private int code;
 
-    @z6.b_2("data")
+    @SerializedName("data")
     private List<DomainItem> data;
 
-    @z6.b_2("platform")
+    @SerializedName("platform")
     private String platform;
 
-    @z6.b_2("product")
+    @SerializedName("product")
     private String product;
 
-    @z6.b_2("type")
+    @SerializedName("type")
     private String type;
 
     /**
@@ -49,8 +50,8 @@ public class DomainListResponse {
     @Override
     public String toString() {
 
-        return new j_2()
-                .f(this);
+        return new Gson()
+                .toJson(this);
     }
 
     public String getBrand() {

@@ -30,8 +30,20 @@ import com.belriro.sport.util.IAppVersionCheck;
 import com.belriro.sport.util.OLUtils;
 import com.belriro.sport.util.PreferenceUtil;
 
-import da.a0_2;
-import da.t_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import com.google.gson.Gson;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -39,16 +51,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
-
-import o8.g_2;
-import o8.h_2;
-
-import va.p_2;
-
-import y6.j_2;
-
-import y8.i_2;
 
 public class InitialPresenter {
 
@@ -84,18 +86,18 @@ public class InitialPresenter {
     @SuppressLint("CheckResult")
     public void checkIsAppUpdate(UpdateServerAPIService updateServerAPIService, IAppVersionCheck appVersionCheck, final Runnable performNextAction) {
         BaseAppPostData baseAppPostData = new BaseAppPostData("nova88", "sports", "android", "2.2.0", ApiConstant.US_TOKEN);
-        a0_2 body = a0_2.create(new j_2().f(baseAppPostData), t_2.f.b("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.create(new Gson().toJson(baseAppPostData), MediaType.get("application/json; charset=utf-8"));
 
-        h_2<p_2<AppUpdateResponse>> call = updateServerAPIService.getNewApp(body);
+        Single<Response<AppUpdateResponse>> call = updateServerAPIService.getNewApp(body);
 
-        d9.b_2 dObserver = new d9.b_2<p_2<AppUpdateResponse>>() {
+        DisposableSingleObserver dObserver = new DisposableSingleObserver<Response<AppUpdateResponse>>() {
             @Override
-            public void onSuccess(p_2<AppUpdateResponse> mResponse) {
+            public void onSuccess(Response<AppUpdateResponse> mResponse) {
                 Log.d(TAG_RXJAVA,"onSuccess");
 
                 RxDisposableManager.getInstance().clear(TAG, "CheckAppIsUpdate");
-                int responseCode = mResponse.a.l;
-                AppUpdateResponse appUpdateResponse = mResponse.b;
+                int responseCode = mResponse.code();
+                AppUpdateResponse appUpdateResponse = mResponse.body();
 
                 if( responseCode==200
                         && appUpdateResponse!=null
@@ -125,7 +127,7 @@ public class InitialPresenter {
         };
         RxDisposableManager.getInstance().add(TAG, "CheckAppIsUpdate", dObserver);
         // Set up the stream
-        call.d(f9.a_2.a).a(q8.a_2.a()).b(dObserver);
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dObserver);
 
     }
 
@@ -180,25 +182,22 @@ public class InitialPresenter {
 
         GetDomainPostData getDomainPostData = new GetDomainPostData(brandID,productID,os,keyword,token);
         // 2. getDomainList
-        t_2 mediaType = t_2.f.b("application/json; charset=utf-8");
-        a0_2 body = a0_2.create(getDomainPostData.toString(), mediaType);
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(getDomainPostData.toString(), mediaType);
 
-        o8.d call = updateServerAPIService.getAPIDomainList(body);
+        Observable call = updateServerAPIService.getAPIDomainList(body);
         RxDisposableManager disposableManager = RxDisposableManager.getInstance();
 
-        o8.e_2 domainFlow = call
+        Observable domainFlow = call
                 // 3. sorted api domain list
-                .b(is -> toSortedDomainFlow(this, (p_2) is))
+                .flatMap(is -> toSortedDomainFlow(this, (Response) is))
                 // 4. check every api domain and remember the reachable one
-                .b(item -> checkApiDomain(this, updateServerAPIService, oLUtils, preferenceUtil, (DomainItem) item))
+                .flatMap(item -> checkApiDomain(this, updateServerAPIService, oLUtils, preferenceUtil, (DomainItem) item))
                 // 5. check the push domain belonging to the api domain
-                .b(dResponse -> resolvePushDomain(this, updateServerAPIService, preferenceUtil, (p_2) dResponse))
-                .e(f9.a_2.a);
-        g_2 mainScheduler = q8.a_2.a();
-        int bufferSize = o8.b_2.a;
-        d0.d.l(bufferSize, "bufferSize");
+                .flatMap(dResponse -> resolvePushDomain(this, updateServerAPIService, preferenceUtil, (Response) dResponse))
+                .subscribeOn(Schedulers.io());
 
-        d9.a_2 Observer = new d9.a_2<p_2<Void>>(){
+        DisposableObserver Observer = new DisposableObserver<Response<Void>>(){
             @Override
             public void onComplete() {
                 Log.d(TAG_RXJAVA,"onComplete ->");
@@ -223,8 +222,8 @@ public class InitialPresenter {
             }
 
             @Override
-            public void onNext(p_2<Void> mResponse) {
-                int responseCode = mResponse.a.l;
+            public void onNext(Response<Void> mResponse) {
+                int responseCode = mResponse.code();
                 Log.d(TAG_RXJAVA,"onNext code: "+responseCode);
                 if(responseCode == 200){
                     RxDisposableManager.getInstance().clear(TAG, "GetActiveApiDomainAndPushDomain");
@@ -248,35 +247,19 @@ public class InitialPresenter {
 
         };
 
-        Objects.requireNonNull(Observer, "observer is null");
         // deliver the results on the main thread
-        try {
-            if (mainScheduler instanceof b9.j_2) {
-                domainFlow.a(Observer);
-            } else {
-                g_2.b_2 worker = mainScheduler.a();
-                domainFlow.a(new i_2<>(Observer, worker, false, bufferSize));
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            k3.i_2.G(e);
-            e9.a_2.b(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        domainFlow.observeOn(AndroidSchedulers.mainThread()).subscribe(Observer);
 
         disposableManager.add(TAG, "GetActiveApiDomainAndPushDomain", Observer);
 
     }
 
 
-    private static o8.d resolvePushDomain(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService, PreferenceUtil preferenceUtil, p_2 is) {
-        CheckInResponse checkInResponse = (CheckInResponse) is.b;
+    private static Observable resolvePushDomain(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService, PreferenceUtil preferenceUtil, Response is) {
+        CheckInResponse checkInResponse = (CheckInResponse) is.body();
 
         if (checkInResponse == null) {
-            return y8.d.i;
+            return Observable.empty();
         }
 
         String apiDomain = checkInResponse.getApiDomain();
@@ -300,14 +283,13 @@ public class InitialPresenter {
 
         final String pushDomain = apiDomain;
         // 6. push domain reachable: remember it
-        return new y8.c_2<>(updateServerAPIService.checkPushDomain(pushURL).c(),
-                dResponse -> savePushDomainIfOk(initialPresenter, pushDomain, preferenceUtil, (p_2) dResponse),
-                u8.a_2.c);
+        return updateServerAPIService.checkPushDomain(pushURL).onErrorResumeNext(Observable.empty())
+                .doOnNext(dResponse -> savePushDomainIfOk(initialPresenter, pushDomain, preferenceUtil, (Response) dResponse));
     }
 
 
-    private static void savePushDomainIfOk(InitialPresenter initialPresenter, String apiDomain, PreferenceUtil preferenceUtil, p_2 dResponse) {
-        int responseCode = dResponse.a.l;
+    private static void savePushDomainIfOk(InitialPresenter initialPresenter, String apiDomain, PreferenceUtil preferenceUtil, Response dResponse) {
+        int responseCode = dResponse.code();
         if (responseCode != 200) {
             return; // skip if push domain is invalid
         }
@@ -318,8 +300,8 @@ public class InitialPresenter {
     }
 
 
-    private static o8.d toSortedDomainFlow(InitialPresenter initialPresenter, p_2 is) {
-        DomainListResponse data = (DomainListResponse) is.b;
+    private static Observable toSortedDomainFlow(InitialPresenter initialPresenter, Response is) {
+        DomainListResponse data = (DomainListResponse) is.body();
         List<DomainItem> sortedList = data.getData();
         Collections.sort(sortedList, (first, second) -> first.getPriority() - second.getPriority());
         Log.d(initialPresenter.TAG_RXJAVA, new StringBuilder("api domain list size:")
@@ -331,28 +313,26 @@ public class InitialPresenter {
                     .append(item.getUrl())
                     .toString());
         }
-        return new y8.f_2<>(sortedList);
+        return Observable.fromIterable(sortedList);
     }
 
 
-    private static o8.e_2 checkApiDomain(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService, OLUtils oLUtils, PreferenceUtil preferenceUtil, DomainItem item){
+    private static ObservableSource checkApiDomain(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService, OLUtils oLUtils, PreferenceUtil preferenceUtil, DomainItem item){
 
-        final a0_2 emptyRequestBody = oLUtils.emptyRequestBody();
+        final RequestBody emptyRequestBody = oLUtils.emptyRequestBody();
         final String apiCheckInURL = oLUtils.getApiCheckInURL(item.getUrl());
         final String resDomainUrl = item.getUrl();
 
         Log.d(initialPresenter.TAG_RXJAVA,"checkAPIDomain:"+apiCheckInURL);
 
-        o8.d originalCall = updateServerAPIService.checkAPIDomain(apiCheckInURL, emptyRequestBody);
-        u8.a_2.b_2 emptyConsumer = u8.a_2.c;
+        Observable<Response<CheckInResponse>> originalCall = updateServerAPIService.checkAPIDomain(apiCheckInURL, emptyRequestBody);
 
-        o8.d domainCallError = new y8.c_2<>(originalCall, emptyConsumer,
+        Observable domainCallError = originalCall.doOnError(
                     throwable -> reportApiDomainCheckError(initialPresenter, apiCheckInURL, throwable));
 
         // api domain reachable: remember it
-        return new y8.c_2<>(domainCallError.c(),
-                pResponse -> saveApiDomainIfOk(initialPresenter, resDomainUrl, preferenceUtil, (p_2) pResponse),
-                emptyConsumer);
+        return domainCallError.onErrorResumeNext(Observable.empty())
+                .doOnNext(pResponse -> saveApiDomainIfOk(initialPresenter, resDomainUrl, preferenceUtil, (Response) pResponse));
 
 
     }
@@ -368,14 +348,14 @@ public class InitialPresenter {
 
     }
 
-    private static void saveApiDomainIfOk(InitialPresenter initialPresenter, String apiDomainUrl, PreferenceUtil preferenceUtil, p_2 pResponse) {
+    private static void saveApiDomainIfOk(InitialPresenter initialPresenter, String apiDomainUrl, PreferenceUtil preferenceUtil, Response pResponse) {
 
-        int responseCode = pResponse.a.l;
+        int responseCode = pResponse.code();
 
         if (responseCode != 200) {
             return; // skip if api domain is invalid
         }
-        CheckInResponse checkInResponse = (CheckInResponse) pResponse.b;
+        CheckInResponse checkInResponse = (CheckInResponse) pResponse.body();
 
         if (checkInResponse == null) {
             return; // skip if body is null
@@ -418,19 +398,19 @@ public class InitialPresenter {
                                 "extra_info"
                         }
                 );
-        a0_2 body = a0_2.create(getUpdateServerCategoriesRequest.toString(), t_2.f.b("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.create(getUpdateServerCategoriesRequest.toString(), MediaType.get("application/json; charset=utf-8"));
 
-        h_2<p_2<UpdateServerCategories>> call = updateServerAPIService.getCategories(body);
+        Single<Response<UpdateServerCategories>> call = updateServerAPIService.getCategories(body);
 
-        d9.b_2 dObserver = new d9.b_2<p_2<UpdateServerCategories>>() {
+        DisposableSingleObserver dObserver = new DisposableSingleObserver<Response<UpdateServerCategories>>() {
             @Override
-            public void onSuccess(p_2<UpdateServerCategories> mResponse) {
+            public void onSuccess(Response<UpdateServerCategories> mResponse) {
                 Log.d(TAG_RXJAVA,"getUpdateServerCategoryData onSuccess");
 
                 RxDisposableManager.getInstance().clear(TAG, "getUpdateServerCategoryData");
 
-                int responseCode = mResponse.a.l;
-                UpdateServerCategories updateServerCategories = mResponse.b;
+                int responseCode = mResponse.code();
+                UpdateServerCategories updateServerCategories = mResponse.body();
                 UpdateServerCategoryExtraInfo extraInfoData = updateServerCategories != null
                         ? (UpdateServerCategoryExtraInfo) updateServerCategories.getCategory("extra_info")
                         : null;
@@ -468,7 +448,7 @@ public class InitialPresenter {
         };
         RxDisposableManager.getInstance().add(TAG, "getUpdateServerCategoryData", dObserver);
 
-        call.d(f9.a_2.a).a(q8.a_2.a()).b(dObserver);
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dObserver);
     }
 
 
@@ -477,7 +457,7 @@ public class InitialPresenter {
 
         String[] allUpdateServerURL = urls.toArray(new String[urls.size()]);
 
-        d9.a_2 responseObserver = new d9.a_2<p_2<Void>>() {
+        DisposableObserver responseObserver = new DisposableObserver<Response<Void>>() {
             @Override
             public void onComplete() {
                 Log.d(TAG_RXJAVA,"onComplete ->");
@@ -505,8 +485,8 @@ public class InitialPresenter {
             }
 
             @Override
-            public void onNext(p_2<Void> mResponse) {
-                int responseCode = mResponse.a.l;
+            public void onNext(Response<Void> mResponse) {
+                int responseCode = mResponse.code();
 
                 Log.d(TAG_RXJAVA,"onNext code: "+responseCode);
                 if(responseCode == 200) {
@@ -527,56 +507,27 @@ public class InitialPresenter {
         RxDisposableManager.getInstance().add(TAG, "GetActiveUpdateServer", responseObserver);
 
         // emits every update server url
-        Objects.requireNonNull(allUpdateServerURL, "items is null");
-        o8.d urlFlow;
-        if (allUpdateServerURL.length == 0) {
-            urlFlow = y8.d.i;
-        } else if (allUpdateServerURL.length == 1) {
-            String onlyUrl = allUpdateServerURL[0];
-            Objects.requireNonNull(onlyUrl, "The item is null");
-            urlFlow = new y8.h_2<>(onlyUrl);
-        } else {
-            urlFlow = new y8.e_2<>(allUpdateServerURL);
-        }
+        Observable urlFlow = Observable.fromArray(allUpdateServerURL);
 
-        o8.d observable = urlFlow
-                .b(its ->
+        Observable observable = urlFlow
+                .flatMap(its ->
                         checkUpdateServerHealth(this, updateServerAPIService,preferenceUtil,(String) its))
-                .e(f9.a_2.a);
-        g_2 mainScheduler = q8.a_2.a();
-        int bufferSize = o8.b_2.a;
-        d0.d.l(bufferSize, "bufferSize");
+                .subscribeOn(Schedulers.io());
 
         // deliver the results on the main thread
-        try {
-            if (mainScheduler instanceof b9.j_2) {
-                observable.a(responseObserver);
-            } else {
-                g_2.b_2 worker = mainScheduler.a();
-                observable.a(new i_2<>(responseObserver, worker, false, bufferSize));
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            k3.i_2.G(e);
-            e9.a_2.b(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(responseObserver);
     }
 
 
-    private static o8.e_2 checkUpdateServerHealth(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService,PreferenceUtil preferenceUtil, String its) {
+    private static ObservableSource checkUpdateServerHealth(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService,PreferenceUtil preferenceUtil, String its) {
         String urlString = String.format(Locale.US,"%s/Health",its);
-        o8.d call = updateServerAPIService.checkUpdateServer(urlString);
-        u8.a_2.b_2 emptyConsumer = u8.a_2.c;
+        Observable<Response<CheckUpdateServerResponse>> call = updateServerAPIService.checkUpdateServer(urlString);
 
-        o8.d checkUpdateServerEx =new y8.c_2<>(call, emptyConsumer,
+        Observable checkUpdateServerEx = call.doOnError(
                 throwable -> InitialPresenter.reportUpdateServerCheckError(initialPresenter, urlString, throwable));
 
-        return new y8.c_2<>(checkUpdateServerEx.c(),
-                is -> InitialPresenter.verifyUpdateServerHealth(preferenceUtil, its, (p_2) is), emptyConsumer);
+        return checkUpdateServerEx.onErrorResumeNext(Observable.empty())
+                .doOnNext(is -> InitialPresenter.verifyUpdateServerHealth(preferenceUtil, its, (Response) is));
     }
     private static void reportUpdateServerCheckError(InitialPresenter initialPresenter, String urlString, Throwable throwable) {
         Log.d(initialPresenter.TAG_RXJAVA,"doOnError: "+throwable);
@@ -588,14 +539,14 @@ public class InitialPresenter {
         }catch (Exception e){}
 
     }
-    private static void verifyUpdateServerHealth(PreferenceUtil preferenceUtil, String its, p_2 is) throws Exception {
+    private static void verifyUpdateServerHealth(PreferenceUtil preferenceUtil, String its, Response is) throws Exception {
 
-        int responseCode = is.a.l;
+        int responseCode = is.code();
         if (responseCode != 200) {
             return; // skip if the health check did not answer
         }
 
-        CheckUpdateServerResponse checkUpdateServerResponse = (CheckUpdateServerResponse) is.b;
+        CheckUpdateServerResponse checkUpdateServerResponse = (CheckUpdateServerResponse) is.body();
         String status = checkUpdateServerResponse.getStatus();
 
         if (status.toLowerCase(Locale.ROOT).equals("healthy")) {

@@ -1,10 +1,12 @@
 package com.belriro.sport.ui.view.presenter;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Kind 0 reports an update-server check failure, any other kind an API-domain check failure, each
  * carrying the domain that was checked.
  */
-public final class InitialPresenterErrorHandler implements s8.b_2 {
+public final class InitialPresenterErrorHandler implements Consumer {
     public final InitialPresenter presenter;
     public final String domain;
     public final int kind;
@@ -16,7 +18,7 @@ public final class InitialPresenterErrorHandler implements s8.b_2 {
     }
 
     @Override
-    public final void c(Object throwable) {
+    public final void accept(Object throwable) {
         switch(this.kind) {
             case 0:
                 // The cast assumes every error delivered here is a Throwable.

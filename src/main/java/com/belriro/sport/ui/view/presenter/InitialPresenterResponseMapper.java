@@ -2,13 +2,15 @@ package com.belriro.sport.ui.view.presenter;
 
 import com.belriro.sport.util.PreferenceUtil;
 
-import va.p_2;
+import io.reactivex.functions.Function;
+
+import retrofit2.Response;
 
 /**
- * Kind 0 maps a p_2 response to the push-domain step; any other kind expects a String domain and
+ * Kind 0 maps a Response to the push-domain step; any other kind expects a String domain and
  * checks update-server health. A mismatched input type throws ClassCastException.
  */
-public final class InitialPresenterResponseMapper implements s8.c_2 {
+public final class InitialPresenterResponseMapper implements Function {
     public final InitialPresenter presenter;
     public final UpdateServerAPIService service;
     public final PreferenceUtil preferences;
@@ -25,7 +27,7 @@ public final class InitialPresenterResponseMapper implements s8.c_2 {
     public final Object apply(Object apiDomain) {
         switch(this.kind) {
             case 0:
-                return InitialPresenter.resolvePushDomain(this.presenter, this.service, this.preferences, (p_2)apiDomain);
+                return InitialPresenter.resolvePushDomain(this.presenter, this.service, this.preferences, (Response)apiDomain);
             default:
                 return InitialPresenter.checkUpdateServerHealth(this.presenter, this.service, this.preferences, (String)apiDomain);
         }

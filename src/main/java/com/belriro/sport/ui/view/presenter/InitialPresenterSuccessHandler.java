@@ -2,13 +2,15 @@ package com.belriro.sport.ui.view.presenter;
 
 import com.belriro.sport.util.PreferenceUtil;
 
-import va.p_2;
+import io.reactivex.functions.Consumer;
+
+import retrofit2.Response;
 
 /**
  * Kind 0 stores the push domain, any other kind the API domain, each only if the response allows
  * it. The domain is captured when the handler is built.
  */
-public final class InitialPresenterSuccessHandler implements s8.b_2 {
+public final class InitialPresenterSuccessHandler implements Consumer {
     public final InitialPresenter presenter;
     public final String domain;
     public final PreferenceUtil preferences;
@@ -22,13 +24,13 @@ public final class InitialPresenterSuccessHandler implements s8.b_2 {
     }
 
     @Override
-    public final void c(Object response) {
+    public final void accept(Object response) {
         switch(this.kind) {
             case 0:
-                InitialPresenter.savePushDomainIfOk(this.presenter, this.domain, this.preferences, (p_2)response);
+                InitialPresenter.savePushDomainIfOk(this.presenter, this.domain, this.preferences, (Response)response);
                 break;
             default:
-                InitialPresenter.saveApiDomainIfOk(this.presenter, this.domain, this.preferences, (p_2)response);
+                InitialPresenter.saveApiDomainIfOk(this.presenter, this.domain, this.preferences, (Response)response);
         }
     }
 }

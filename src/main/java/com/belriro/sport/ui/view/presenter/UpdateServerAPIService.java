@@ -3,14 +3,16 @@ package com.belriro.sport.ui.view.presenter;
 import com.belriro.sport.updateserver.api.data.AppUpdateResponse;
 import com.belriro.sport.updateserver.api.data.UpdateServerCategories;
 
-import da.a0_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import o8.h_2;
+import okhttp3.RequestBody;
 
-import va.p_2;
-
-import ya.o_2;
-import ya.x_2;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Endpoints with a fixed path resolve against the base URL of the current service instance;
@@ -18,39 +20,39 @@ import ya.x_2;
  */
 public interface UpdateServerAPIService {
 
-    @o_2("/v1/Domain/All")
-    h_2<p_2<DomainAllResponse>>
-    getDomainAll(@ya.a_2 a0_2 body);
+    @POST("/v1/Domain/All")
+    Single<Response<DomainAllResponse>>
+    getDomainAll(@Body RequestBody body);
 
-    @o_2("/v1/Domain")
-    h_2<p_2<DomainListResponse>>
-    getDomainList(@ya.a_2 a0_2 body);
+    @POST("/v1/Domain")
+    Single<Response<DomainListResponse>>
+    getDomainList(@Body RequestBody body);
 
-    @o_2("/v1/Content/MultipleCategories")
-    h_2<p_2<UpdateServerCategories>>
-    getCategories(@ya.a_2 a0_2 body);
+    @POST("/v1/Content/MultipleCategories")
+    Single<Response<UpdateServerCategories>>
+    getCategories(@Body RequestBody body);
 
-    @o_2
-    o8.d<p_2<CheckInResponse>>
-    checkAPIDomain(@x_2 String url, @ya.a_2 a0_2 body);
+    @POST
+    Observable<Response<CheckInResponse>>
+    checkAPIDomain(@Url String url, @Body RequestBody body);
 
-    @ya.f_2
-    o8.d<p_2<Void>>
-    checkPushDomain(@x_2 String url);
+    @GET
+    Observable<Response<Void>>
+    checkPushDomain(@Url String url);
 
-    @ya.f_2
-    o8.d<p_2<CheckUpdateServerResponse>>
-    checkUpdateServer(@x_2 String url);
+    @GET
+    Observable<Response<CheckUpdateServerResponse>>
+    checkUpdateServer(@Url String url);
 
     /**
-     * Same path as getDomainList but returns o8.d rather than h_2.
+     * Same path as getDomainList but returns an Observable rather than a Single.
      */
-    @o_2("/v1/Domain")
-    o8.d<p_2<DomainListResponse>>
-    getAPIDomainList(@ya.a_2 a0_2 body);
+    @POST("/v1/Domain")
+    Observable<Response<DomainListResponse>>
+    getAPIDomainList(@Body RequestBody body);
 
-    @o_2("/v1/Version/App")
-    h_2<p_2<AppUpdateResponse>>
-    getNewApp(@ya.a_2 a0_2 body);
+    @POST("/v1/Version/App")
+    Single<Response<AppUpdateResponse>>
+    getNewApp(@Body RequestBody body);
 
 }

@@ -2,12 +2,14 @@ package com.belriro.sport.ui.view.presenter;
 
 import com.belriro.sport.updateserver.api.constant.ApiConstant;
 
-import da.r_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import va.q_2;
+import okhttp3.HttpUrl;
 
-import y6.j_2;
-import y6.k_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one shared service and swaps it whenever the base URL changes.
@@ -25,17 +27,17 @@ public class UpdateServerRetrofitManager {
      * Throws if US_DOMAIN_LIST is empty, because the first entry becomes the starting base URL.
      */
     public UpdateServerRetrofitManager() {
-        k_2 builder = new k_2();
-        builder.j = false;
-        j_2 okHttpClient = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        Gson gson = builder.create();
 
-        q_2.b_2 retrofitBuilder = new q_2.b_2();
-        retrofitBuilder.d(ApiConstant.US_DOMAIN_LIST.get(0));
-        retrofitBuilder.b(xa.a_2.d(okHttpClient));
-        retrofitBuilder.a(wa.f_2.b());
-        q_2 retrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(ApiConstant.US_DOMAIN_LIST.get(0));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit retrofit = retrofitBuilder.build();
 
-        apiService = retrofit.b(UpdateServerAPIService.class);
+        apiService = retrofit.create(UpdateServerAPIService.class);
     }
 
     /**
@@ -43,34 +45,34 @@ public class UpdateServerRetrofitManager {
      * base URL. The three build sequences match and must be kept in step.
      */
     public synchronized void setNewBaseUrl(String url) {
-        k_2 builder = new k_2();
-        builder.j = false;
-        j_2 okHttpClient = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        Gson gson = builder.create();
 
-        q_2.b_2 retrofitBuilder = new q_2.b_2();
-        retrofitBuilder.d(url);
-        retrofitBuilder.b(xa.a_2.d(okHttpClient));
-        retrofitBuilder.a(wa.f_2.b());
-        q_2 retrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(url);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit retrofit = retrofitBuilder.build();
 
-        apiService = retrofit.b(UpdateServerAPIService.class);
+        apiService = retrofit.create(UpdateServerAPIService.class);
     }
 
     /**
-     * Same as the String overload, but passes the already parsed r_2 to c instead of d.
+     * Same as the String overload, but passes the already parsed HttpUrl.
      */
-    public synchronized void setNewBaseUrl(r_2 url) {
-        k_2 builder = new k_2();
-        builder.j = false;
-        j_2 okHttpClient = builder.a();
+    public synchronized void setNewBaseUrl(HttpUrl url) {
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        Gson gson = builder.create();
 
-        q_2.b_2 retrofitBuilder = new q_2.b_2();
-        retrofitBuilder.c(url);
-        retrofitBuilder.b(xa.a_2.d(okHttpClient));
-        retrofitBuilder.a(wa.f_2.b());
-        q_2 retrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(url);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit retrofit = retrofitBuilder.build();
 
-        apiService = retrofit.b(UpdateServerAPIService.class);
+        apiService = retrofit.create(UpdateServerAPIService.class);
     }
 
     public static synchronized UpdateServerRetrofitManager getInstance() {

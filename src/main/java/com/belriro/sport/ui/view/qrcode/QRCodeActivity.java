@@ -6,8 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.belriro.sport.R;
 import com.belriro.sport.databinding.ActivityQrcodeBinding;
@@ -15,11 +20,9 @@ import com.belriro.sport.ui.view.BaseActivity;
 import com.belriro.sport.ui.view.customView.DispatchClickListener;
 import com.belriro.sport.util.Tools;
 
-import g7.j_2;
-
 import java.util.List;
 
-public class QRCodeActivity extends BaseActivity implements g8.a_2 {
+public class QRCodeActivity extends BaseActivity implements BarcodeCallback {
 
     private ActivityQrcodeBinding mDataBinding;
     private QRCodeActivityViewModel mViewModel;
@@ -29,11 +32,11 @@ public class QRCodeActivity extends BaseActivity implements g8.a_2 {
      * the result callback.
      */
     private void checkPermission() {
-        if (i0.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
         ) {
             // The request is asynchronous, so initViews runs before the user has answered.
-            h0.a_2.b(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.CAMERA},
                     1
@@ -45,23 +48,21 @@ public class QRCodeActivity extends BaseActivity implements g8.a_2 {
 
         mDataBinding.backBtn.setOnClickListener(new DispatchClickListener(this, 3));
         BarcodeView barcodeView = mDataBinding.scannerView.getBarcodeView();
-        barcodeView.J = 2;
         // scan results are delivered to this activity
-        barcodeView.K = this;
-        barcodeView.i();
+        barcodeView.decodeSingle(this);
     }
 
     @Override
-    public void barcodeResult(g8.b_2 result) {
+    public void barcodeResult(BarcodeResult result) {
         Toast.makeText(
                 this,
-                result.a.a,
+                result.getText(),
                 Toast.LENGTH_SHORT
         ).show();
     }
 
     @Override
-    public void possibleResultPoints(List<j_2> resultPoints) {
+    public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
     }
 
@@ -81,7 +82,7 @@ public class QRCodeActivity extends BaseActivity implements g8.a_2 {
     @Override
     public void onResume() {
         super.onResume();
-        mDataBinding.scannerView.a();
+        mDataBinding.scannerView.resume();
     }
 
     /**

@@ -52,7 +52,7 @@ public class SearchSuggestionItemViewHolder extends RecyclerView.ViewHolder{
 
         // The keyword is read from the view model at bind time, so the highlight follows the
         // current search text.
-        String keyword = (String) viewModel.getSearchKeyWord().d();
+        String keyword = (String) viewModel.getSearchKeyWord().getValue();
         mDataBinding.setSuggestion(getMatcherSearchString(suggestionString,keyword));
         mDataBinding.setViewModel(viewModel);
         mDataBinding.setIsNeedDivider(isNeedDivider);

@@ -27,8 +27,8 @@ public class SearchSuggestionsApiResponseListener implements OddsApiManager.OnAp
 
         Log.i(TAG,"api fail");
 
-        mViewModel.getIsShowLoading().j(false);
-        mViewModel.getErrorAlertContent().j("Data Error!");
+        mViewModel.getIsShowLoading().postValue(false);
+        mViewModel.getErrorAlertContent().postValue("Data Error!");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SearchSuggestionsApiResponseListener implements OddsApiManager.OnAp
             String error_message = response.getString("ErrorMsg");
 
             // Loading is switched off before the error code is checked, so both branches end it.
-            mViewModel.getIsShowLoading().j(false);
+            mViewModel.getIsShowLoading().postValue(false);
 
             if(error_code == 0){
 
@@ -63,13 +63,13 @@ public class SearchSuggestionsApiResponseListener implements OddsApiManager.OnAp
             else{
 
                 // A nonzero code shows the server's own message.
-                mViewModel.getErrorAlertContent().j(error_message);
+                mViewModel.getErrorAlertContent().postValue(error_message);
             }
         } catch (Exception ex) {
 
-            mViewModel.getIsShowLoading().j(false);
+            mViewModel.getIsShowLoading().postValue(false);
             // Any parse failure shows the generic message instead.
-            mViewModel.getErrorAlertContent().j("Data Error!");
+            mViewModel.getErrorAlertContent().postValue("Data Error!");
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.display.ParlayClickHandler;
 
@@ -101,9 +101,9 @@ public class AEResultDetailActivity extends BaseActivity {
 
         if (fragment == null) return;
 
-        q_2 ft = getSupportFragmentManager().a();
-        ft.i(fragment);
-        ft.c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_frame, fragment);
+        ft.commit();
     }
 
     private void initView() {
@@ -138,7 +138,7 @@ public class AEResultDetailActivity extends BaseActivity {
         // The language is the devLangMap entry for key 0. The bet type is sent as its decimal
         // text, for example 3103 becomes "3103".
         oddsApiManager.getBetResult(transID, matchID, String.valueOf(betType), sportType, hdp1, oddsSpread,
-                ConstantUtil.devLangMap.get(0), new AEResultDetailActivity$1(this));
+                ConstantUtil.devLangMap.get(0), new AEResultDetailListener(this));
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.display.AppHelpers;
-import app.MenuHelpers;
+import app.display.ParlayClickHandler;
 
 import com.belriro.sport.R;
 import com.belriro.sport.api.OddsApiManager;
@@ -112,9 +112,9 @@ public class AllbetResultDetailActivity extends BaseActivity {
         if (newFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.i(newFragment);
+            transaction.replace(R.id.fragment_frame, newFragment);
 
-            transaction.c();
+            transaction.commit();
         }
     }
 
@@ -255,12 +255,12 @@ public class AllbetResultDetailActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // Home goes back directly. Other items show their title through MenuHelpers. Both still
+        // Home goes back directly. Other items show their title through ParlayClickHandler. Both still
         // return the base handler's result.
         if (menuItem.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }else {
-            MenuHelpers.showMenuItemTitle(menuItem, getApplicationContext(), 0);
+            ParlayClickHandler.showMenuItemTitle(menuItem, getApplicationContext(), 0);
         }
         return super.onOptionsItemSelected(menuItem);
     }

@@ -20,13 +20,13 @@ public final class ErrorOrUrlCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                AllbetResultDetailActivity$1.showFailToast((AllbetResultDetailActivity$1) this.target, (Exception) this.url);
+                AllbetResultDetailActivityCallback.showFailToast((AllbetResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 1:
-                IonResultDetailActivity$2.showFailToast((IonResultDetailActivity$2) this.target, (Exception) this.url);
+                IonResultDetailActivityCallback.showFailToast((IonResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 2:
-                SAGamingResultDetailActivity$1.showFailException((SAGamingResultDetailActivity$1) this.target, (Exception) this.url);
+                SAGamingResultDetailActivityCallback.showFailException((SAGamingResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             default:
                 RaceResultDetailActivity.showErrorMessageOnUi((RaceResultDetailActivity) this.target, (String) this.url);

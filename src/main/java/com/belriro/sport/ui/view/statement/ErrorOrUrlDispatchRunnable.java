@@ -20,22 +20,22 @@ public final class ErrorOrUrlDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                AEResultDetailActivity$1.showFailureToast((AEResultDetailActivity$1) this.target, (Exception) this.url);
+                AEResultDetailListener.dispatchFailureMessage((AEResultDetailListener) this.target, (Exception) this.url);
                 return;
             case 1:
-                AllbetResultDetailActivity$1.showParseErrorToast((AllbetResultDetailActivity$1) this.target, (Exception) this.url);
+                AllbetResultDetailActivityCallback.showParseErrorToast((AllbetResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 2:
-                IonResultDetailActivity$2.showExceptionToast((IonResultDetailActivity$2) this.target, (Exception) this.url);
+                IonResultDetailActivityCallback.showExceptionToast((IonResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 3:
-                MacauGamesResultDetailActivity$2.showFailToast((MacauGamesResultDetailActivity$2) this.target, (Exception) this.url);
+                MacauGamesResultDetailActivityCallback.showFailToast((MacauGamesResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 4:
-                SAGamingResultDetailActivity$1.showSuccessException((SAGamingResultDetailActivity$1) this.target, (Exception) this.url);
+                SAGamingResultDetailActivityCallback.showSuccessException((SAGamingResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 5:
-                SabaClubResultDetailActivity$3.showFailToast((SabaClubResultDetailActivity$3) this.target, (Exception) this.url);
+                SabaClubResultDetailActivityCallback.showFailToast((SabaClubResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 6:
                 BBINUrlResultDetailActivity.hideProgressAndShowError((BBINUrlResultDetailActivity) this.target, (String) this.url);

@@ -20,13 +20,13 @@ public final class ErrorOrUrlRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                AEResultDetailActivity$1.showSuccessExceptionToast((AEResultDetailActivity$1) this.target, (Exception) this.url);
+                AEResultDetailListener.dispatchSuccessException((AEResultDetailListener) this.target, (Exception) this.url);
                 return;
             case 1:
-                MacauGamesResultDetailActivity$2.showParseErrorToast((MacauGamesResultDetailActivity$2) this.target, (Exception) this.url);
+                MacauGamesResultDetailActivityCallback.showParseErrorToast((MacauGamesResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 2:
-                SabaClubResultDetailActivity$3.showParseErrorToast((SabaClubResultDetailActivity$3) this.target, (Exception) this.url);
+                SabaClubResultDetailActivityCallback.showParseErrorToast((SabaClubResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             default:
                 ThirdPartyUrlResultDetailActivity.hideProgressAndShowToast((ThirdPartyUrlResultDetailActivity) this.target, (String) this.url);

@@ -55,10 +55,10 @@ public class IonResultDetailActivity extends BaseActivity {
         toolBar.setNavigationIcon(R.drawable.ic_backa_arrow);
         setSupportActionBar(toolBar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(getString(R.string.str_title_detail_result));
-            getSupportActionBar().o(false);
-            getSupportActionBar().p(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setTitle(getString(R.string.str_title_detail_result));
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

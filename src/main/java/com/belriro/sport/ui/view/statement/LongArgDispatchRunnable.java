@@ -20,13 +20,13 @@ public final class LongArgDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                AllbetResultDetailActivity$1.showErrorCodeToast((AllbetResultDetailActivity$1) this.target, this.value);
+                AllbetResultDetailActivityCallback.showErrorCodeToast((AllbetResultDetailActivityCallback) this.target, this.value);
                 return;
             case 1:
-                IonResultDetailActivity$2.showErrorCodeToast((IonResultDetailActivity$2) this.target, this.value);
+                IonResultDetailActivityCallback.showErrorCodeToast((IonResultDetailActivityCallback) this.target, this.value);
                 return;
             default:
-                SAGamingResultDetailActivity$1.showServiceError((SAGamingResultDetailActivity$1) this.target, this.value);
+                SAGamingResultDetailActivityCallback.showServiceError((SAGamingResultDetailActivityCallback) this.target, this.value);
                 return;
         }
     }

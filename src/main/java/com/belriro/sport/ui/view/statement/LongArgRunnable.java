@@ -20,13 +20,13 @@ public final class LongArgRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                AEResultDetailActivity$1.showErrorCodeToast((AEResultDetailActivity$1) this.target, this.value);
+                AEResultDetailListener.dispatchErrorCode((AEResultDetailListener) this.target, this.value);
                 return;
             case 1:
-                MacauGamesResultDetailActivity$2.showServiceErrorToast((MacauGamesResultDetailActivity$2) this.target, this.value);
+                MacauGamesResultDetailActivityCallback.showServiceErrorToast((MacauGamesResultDetailActivityCallback) this.target, this.value);
                 return;
             default:
-                SabaClubResultDetailActivity$3.showErrorCodeToast((SabaClubResultDetailActivity$3) this.target, this.value);
+                SabaClubResultDetailActivityCallback.showErrorCodeToast((SabaClubResultDetailActivityCallback) this.target, this.value);
                 return;
         }
     }

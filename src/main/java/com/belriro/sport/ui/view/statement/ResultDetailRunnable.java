@@ -23,7 +23,7 @@ public final class ResultDetailRunnable implements Runnable
         switch (id)
         {
         case 0:
-            RaceResultDetailActivity$2.updateResultView((RaceResultDetailActivity$2) target);
+            RaceResultDetailActivityCallback.updateResultView((RaceResultDetailActivityCallback) target);
             return;
 
         case 1:

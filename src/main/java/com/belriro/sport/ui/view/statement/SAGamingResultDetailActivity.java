@@ -196,8 +196,8 @@ public class SAGamingResultDetailActivity extends BaseActivity {
                 return;
         }
         FragmentTransaction action = getSupportFragmentManager().beginTransaction();
-        action.i(fragment);
-        action.c();
+        action.replace(R.id.fragment_frame, fragment);
+        action.commit();
     }
 
     @Override

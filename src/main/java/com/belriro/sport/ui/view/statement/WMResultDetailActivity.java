@@ -168,9 +168,9 @@ public class WMResultDetailActivity extends BaseActivity {
         }
         if(resultFragment != null) {
             final FragmentManager fm = getSupportFragmentManager();
-            final FragmentTransaction ft = fm.a();
-            ft.i(resultFragment);
-            ft.c();
+            final FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_frame, resultFragment);
+            ft.commit();
         }
     }
 

@@ -1,23 +1,23 @@
 package com.belriro.sport.updateserver.api.data;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateServerCategoryOptionSwitchCup extends UpdateServerCategoryOption {
 
 
-    @JsonField(value = "WorldCup")
+    @SerializedName(value = "WorldCup")
     private final long worldCup;
 
-    @JsonField(value = "EuroCup")
+    @SerializedName(value = "EuroCup")
     private final long euroCup;
 
-    @JsonField(value = "CopaAmerica")
+    @SerializedName(value = "CopaAmerica")
     private final long copaAmerica;
 
-    @JsonField(value = "WinterOlympics")
+    @SerializedName(value = "WinterOlympics")
     private final long winterOlympics;
 
-    @JsonField(value = "Olympics")
+    @SerializedName(value = "Olympics")
     private final long olympics;
 
     public UpdateServerCategoryOptionSwitchCup() {

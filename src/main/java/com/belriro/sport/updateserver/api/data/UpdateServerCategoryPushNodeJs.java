@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 public class UpdateServerCategoryPushNodeJs extends UpdateServerCategory {
     public UpdateServerCategoryPushNodeJs() {
@@ -22,7 +22,7 @@ public class UpdateServerCategoryPushNodeJs extends UpdateServerCategory {
         if (jsonObject.has("Options")) {
             try {
                 JSONObject itemJson = jsonObject.getJSONObject("Options");
-                return new CalcDeleteClickListener().fromJson(itemJson.toString(), UpdateServerCategoryOptionPushNodeJS.class);
+                return new Gson().fromJson(itemJson.toString(), UpdateServerCategoryOptionPushNodeJS.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

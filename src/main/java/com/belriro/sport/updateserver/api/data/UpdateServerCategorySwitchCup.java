@@ -3,7 +3,7 @@ package com.belriro.sport.updateserver.api.data;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.CalcDeleteClickListener;
+import com.google.gson.Gson;
 
 public class UpdateServerCategorySwitchCup extends UpdateServerCategory {
     public UpdateServerCategorySwitchCup() {
@@ -20,7 +20,7 @@ public class UpdateServerCategorySwitchCup extends UpdateServerCategory {
         if (jsonObject.has("Options")) {
             try {
                 JSONObject itemJson = jsonObject.getJSONObject("Options");
-                return new CalcDeleteClickListener().fromJson(itemJson.toString(), UpdateServerCategoryOptionSwitchCup.class);
+                return new Gson().fromJson(itemJson.toString(), UpdateServerCategoryOptionSwitchCup.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

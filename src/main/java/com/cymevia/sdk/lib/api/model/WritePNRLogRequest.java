@@ -36,7 +36,9 @@ public class WritePNRLogRequest extends BaseRequest {
         this.matchId = matchId;
     }
 
-    public void setSportId(Integer sportId) {}
+    public void setSportId(Integer sportId) {
+        this.sportId = sportId;
+    }
 
     @Override
     public String toString() {

@@ -1,0 +1,4 @@
+package com.cymevia.sdk.lib.api.model;
+
+public class GetTicketCountRequest extends BaseRequest {
+}
