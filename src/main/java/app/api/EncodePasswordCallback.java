@@ -3,26 +3,26 @@ package app.api;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import com.cymevia.sdk.lib.api.AuthManager$d;
+import com.cymevia.sdk.lib.api.AuthManager;
 
 /**
  * Callback for EncodePassword
  */
 public final class EncodePasswordCallback implements ValueCallback<String> {
 
-    public final AuthManager$d request;
+    public final AuthManager.EncodePasswordRequest request;
 
-    public EncodePasswordCallback(AuthManager$d request) {
+    public EncodePasswordCallback(AuthManager.EncodePasswordRequest request) {
         this.request = request;
     }
 
     @Override
     public final void onReceiveValue(String value) {
         String result = value;
-        Log.i(this.request.this$0.TAG, "onReceiveValue()... EncodePassword received");
+        Log.i(this.request.manager.TAG, "onReceiveValue()... EncodePassword received");
         // The value arrives as a JSON string literal. This strips the outer quotes and unescapes
         // \" only; other escapes stay as they are.
         result = result.replaceAll("^\"|\"$", "").replace("\\\"", "\"");
-        this.request.val$b.onGetEncodePasswordSuccess(result);
+        this.request.listener.onGetEncodePasswordSuccess(result);
     }
 }

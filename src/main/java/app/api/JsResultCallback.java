@@ -2,8 +2,6 @@ package app.api;
 
 import android.webkit.ValueCallback;
 
-import com.cymevia.sdk.lib.api.UserInfoManager$a;
-
 /**
  * Callback for JS
  */
@@ -22,6 +20,6 @@ public final class JsResultCallback implements ValueCallback {
         // Strips the JSON string literal's outer quotes and unescapes \" only. A null value throws
         // here.
         result = result.replaceAll("^\"|\"$", "").replace("\\\"", "\"");
-        ((UserInfoManager$a) parent.owner.val$c).a(parent.sessionId, key, result);
+        parent.owner.listener.onSessionScriptResult(parent.sessionId, key, result);
     }
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import android.webkit.ValueCallback;
 
-import com.cymevia.sdk.lib.api.UserInfoManager$c;
+import com.cymevia.sdk.lib.api.UserInfoManager;
 
 import app.display.ParlayClickHandler;
 import app.display.DiscoveryClickHandler;
@@ -11,10 +11,10 @@ import app.display.DiscoveryClickHandler;
  * Evaluate JS for Session
  */
 public final class SessionJsEvaluator implements ValueCallback {
-    public final UserInfoManager$c owner;
+    public final UserInfoManager.SessionScriptRequest owner;
     public final String sessionId;
 
-    public SessionJsEvaluator(UserInfoManager$c owner, String sessionId) {
+    public SessionJsEvaluator(UserInfoManager.SessionScriptRequest owner, String sessionId) {
         this.owner = owner;
         this.sessionId = sessionId;
     }
@@ -25,8 +25,8 @@ public final class SessionJsEvaluator implements ValueCallback {
         // The unquoted result is handed to JsResultCallback as its key, along with this session
         // id, once the CFS script returns.
         result = result.replaceAll("^\"|\"$", "").replace("\\\"", "\"");
-        this.owner.this$0.mFakeWebView.evaluateJavascript(
-                ParlayClickHandler.appendTwo(DiscoveryClickHandler.newStringBuilder("javascript:CFS('"), this.owner.val$b, "');"),
+        this.owner.webView.evaluateJavascript(
+                ParlayClickHandler.appendTwo(DiscoveryClickHandler.newStringBuilder("javascript:CFS('"), this.owner.argument, "');"),
                 new JsResultCallback(this, result)
         );
     }

@@ -98,6 +98,11 @@ public final class DisplayHelper implements MediaCodecSelector {
         Log.w(tag, new StringBuilder(capacity).append(prefix).append(value).toString());
     }
 
+    public static void logError(Exception e, StringBuilder sb, String tag) {
+        sb.append(e.getMessage());
+        Log.e(tag, sb.toString());
+    }
+
     // --- com.belriro.sport.debug.Log ---
 
     public static void logDebugWithObject(String message, Object obj, String tag) {

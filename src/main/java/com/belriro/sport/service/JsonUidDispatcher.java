@@ -18,15 +18,15 @@ public final class JsonUidDispatcher implements OLOddsStoreUidListener {
 
     /**
      * The condition given at construction is passed on every callback. kind 0 goes to
-     * trackConditionUid and any other value to registerConditionUid.
+     * handlePreSubscribeOddsKey and any other value to handleNewLiveOddsKey.
      */
     public final void onReceivedUid(String result) {
         switch (kind) {
             case 0:
-                SubscribeService.trackConditionUid(service, condition, result);
+                service.handlePreSubscribeOddsKey(condition, result);
                 break;
             default:
-                SubscribeService.registerConditionUid(service, condition, result);
+                service.handleNewLiveOddsKey(condition, result);
                 break;
         }
 

@@ -18,15 +18,15 @@ public final class JsonUidRouter implements OLOddsStoreUidListener {
 
     /**
      * The condition given at construction is passed on every callback. kind 0 goes to
-     * saveConditionUid and any other value to recordConditionUid.
+     * handleOddsKey and any other value to handlePinGoalSingleMatchKey.
      */
     public final void onReceivedUid(String str) {
         switch (kind) {
             case 0:
-                SubscribeService.saveConditionUid(service, condition, str);
+                service.handleOddsKey(condition, str);
                 break;
             default:
-                SubscribeService.recordConditionUid(service, condition, str);
+                service.handlePinGoalSingleMatchKey(condition, str);
                 break;
         }
     }

@@ -24,7 +24,7 @@ public final class MenuTaskRunner implements Runnable {
                 DataManager.getInstance().resetMenu((JSONArray)payload);
                 break;
             default:
-                NotificationIntentService.backToActivity((NotificationIntentService)payload);
+                ((NotificationIntentService)payload).backToActivity();
                 break;
         }
     }

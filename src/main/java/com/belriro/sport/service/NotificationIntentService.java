@@ -54,14 +54,14 @@ public class NotificationIntentService extends IntentService {
         SasaSportApplication.getInstance().sendBroadcast(closeIntent);
     }
 
-    private void closeActivity() {
+    void closeActivity() {
         SasaSportApplication.getInstance().setLastActivity(null);
         Intent intent = new Intent("android.intent.CLOSE_ACTIVITY");
         LocalBroadcastManager.getInstance(SasaSportApplication.getInstance()).sendBroadcast(intent);
         collapseNotificationBar();
     }
 
-    private void backToActivity() {
+    void backToActivity() {
         Intent intent = new Intent(SasaSportApplication.getInstance(), InitialActivity.class);
         // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );

@@ -18,15 +18,15 @@ public final class SubscribeJsonUidHandler implements OLOddsStoreUidListener {
 
     /**
      * The condition given at construction is passed on every callback. kind 0 goes to
-     * applyConditionUid and any other value to storeConditionUid.
+     * handleSingleMatchKey and any other value to handleWorldCupWidgetKey.
      */
     public final void onReceivedUid(String str) {
         switch (kind) {
             case 0:
-                SubscribeService.applyConditionUid(service, condition, str);
+                service.handleSingleMatchKey(condition, str);
                 break;
             default:
-                SubscribeService.storeConditionUid(service, condition, str);
+                service.handleWorldCupWidgetKey(condition, str);
                 break;
         }
     }

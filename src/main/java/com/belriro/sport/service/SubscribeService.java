@@ -39,6 +39,7 @@ import com.belriro.sport.data.DataManager;
 import com.belriro.sport.data.MessageDataManager;
 import com.belriro.sport.data.PinGoalDataManager;
 import com.belriro.sport.data.SearchDataManager;
+import com.belriro.sport.data.WorldCupWidgetDataManager;
 import com.belriro.sport.debug.Log;
 import com.belriro.sport.debug.Utils;
 import com.belriro.sport.event.EventManager;
@@ -521,7 +522,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         return ret;
     }
 
-    private void retrySubscribeMenu() {
+    void retrySubscribeMenu() {
         // Runs SUBSCRIBE_MENU_TIMEOUT, 10 000 ms, after subscribeMenu posted it. Status 2 means
         // the menu already arrived, so nothing happens.
         if (menuSubscribeStatus != 2) {
@@ -657,7 +658,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                     try {
                         JSONObject content = (JSONObject) o;
                         JSONArray store = content.getJSONArray("store");
-                        DataManager.getInstance().receiveMenuData(store);
+                        DataManager.getInstance().resetMenu(store);
                         // Every menu success restarts the live pre-subscription for the current
                         // live sport list.
                         preSubscribeAllLive();
@@ -669,7 +670,12 @@ public class SubscribeService extends Service implements SubscribeListner, Share
 
             @Override
             public void onReceivedUpdate(PushNodeOpType pushNodeOpType, PushNodeDataType pushNodeDataType, Object o) {
-                DataManager.getInstance().receiveMenuData(o);
+                if (o instanceof JSONObject) {
+                    try {
+                        DataManager.getInstance().handleMenuData(((JSONObject) o).getJSONObject("attrs"));
+                    } catch (JSONException ignored) {
+                    }
+                }
                 // Menu updates may add live sports. checkPreSubscribe subscribes only the sports
                 // not yet in mPreSportList.
                 checkPreSubscribe();
@@ -908,7 +914,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                     try {
                         JSONObject content = (JSONObject) o;
                         JSONArray store = content.getJSONArray("store");
-                        CacheDataManager.getInstance().handleLeagueDetails(store);
+                        WorldCupWidgetDataManager.getInstance().loadOddsData(store);
                     } catch (Exception e) {
                         Log.i(TAG, "subscribeWorldCupWidget onReceivedSuccess e:" + e.toString());
                     }
@@ -922,7 +928,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
 
                 String tmpCondition = condition.toString();
                 if(receivedSuccessMap.containsKey(tmpCondition) && receivedSuccessMap.get(tmpCondition)!=null) {
-                    CacheDataManager.getInstance().handleLeagueDetails(o);
+                    WorldCupWidgetDataManager.getInstance().receiveOddsData(o);
                 }
                 else
                     Log.i(TAG, "subscribeWorldCupWidget onReceivedUpdate skip");
@@ -1233,7 +1239,7 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                                 Log.i(TAG, "MenuCache => " + jsonArray.length() + " (" + seconds + ")");
                                 // Only use the cached menu until the pushed menu has arrived
                                 if(menuSubscribeStatus != 2) {
-                                    DataManager.getInstance().receiveCacheMenuData(jsonArray);
+                                    DataManager.getInstance().setCacheMenu(jsonArray);
                                     // The cached menu can also introduce live sports, which are
                                     // subscribed here before the push menu arrives.
                                     checkPreSubscribe();
@@ -1669,11 +1675,11 @@ public class SubscribeService extends Service implements SubscribeListner, Share
     @Override
     public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
         // Rebuilds the sport 175 menu entry whenever these settings change. The entry is hidden
-        // when the HideBitCoin tag value is 0 or less.
+        // when the HideBitCoin tag value is positive.
         if(key.equals("KEY_DCS_SETTINGS")) {
             try {
                 boolean isBitcoinHide = (ConstantUtil.getDCSSettingTagValue("HideBitCoin") <= 0);
-                SportBean sportBean = new SportBean(175, "m0", "T", isBitcoinHide);
+                SportBean sportBean = new SportBean(175, "m0", "T", isBitcoinHide ? 1 : 0);
                 sportBean.setBetTypeGroup("HDPOU1");
                 DataManager.getInstance().handleMenuData(sportBean.toJsonObject());
             } catch (Exception ignored) {
@@ -2227,6 +2233,10 @@ public class SubscribeService extends Service implements SubscribeListner, Share
         PreferenceUtil.getInstance().setSubscribeGvKey(uid);
     }
 
+    public static void handleReceivedUid(String uid) {
+        saveGvKey(uid);
+    }
+
     private int getServiceNotifyId() {
         return 90;
     }
@@ -2237,43 +2247,43 @@ public class SubscribeService extends Service implements SubscribeListner, Share
      */
     Runnable mRunnableCheckSubscribeMenu = () -> retrySubscribeMenu();
 
-    private void handlePreSubscribeOddsKey(JSONObject condition, String strKey) {
+    void handlePreSubscribeOddsKey(JSONObject condition, String strKey) {
         addToSubscribeKeyMap(condition.toString(), strKey, true);
     }
 
-    private void handleMenuKey(String strKey) {
+    void handleMenuKey(String strKey) {
         addSubscribeMenuKey(strKey);
     }
 
-    private void handleLeagueMatchListKey(String strKey) {
+    void handleLeagueMatchListKey(String strKey) {
         addToSubscribeKeyMap(SUBSCRIBE_LEAGUE_MATCH_LIST, strKey, false);
     }
 
-    private void handleSearchLeagueListKey(String strKey) {
+    void handleSearchLeagueListKey(String strKey) {
         addToSubscribeKeyMap(SUBSCRIBE_SEARCH_LEAGUE_LIST, strKey, false);
     }
 
-    private void handleNewLiveOddsKey(JSONObject condition, String strKey) {
+    void handleNewLiveOddsKey(JSONObject condition, String strKey) {
         addToSubscribeKeyMap(condition.toString(), strKey, true);
     }
 
-    private void handleSearchMatchListKey(String strKey) {
+    void handleSearchMatchListKey(String strKey) {
         addToSubscribeKeyMap(SUBSCRIBE_SEARCH_MATCH_LIST, strKey, false);
     }
 
-    private void handleOddsKey(JSONObject condition, String strKey) {
+    void handleOddsKey(JSONObject condition, String strKey) {
         addToSubscribeKeyMap(condition.toString(), strKey, true);
     }
 
-    private void handlePinGoalSingleMatchKey(JSONObject condition, String strKey) {
+    void handlePinGoalSingleMatchKey(JSONObject condition, String strKey) {
         addToSubscribeKeyMap(condition.toString(), strKey, false);
     }
 
-    private void handleSingleMatchKey(JSONObject condition, String strKey) {
+    void handleSingleMatchKey(JSONObject condition, String strKey) {
         addToSubscribeKeyMap(condition.toString(), strKey, false);
     }
 
-    private void handleWorldCupWidgetKey(JSONObject condition, String strKey) {
+    void handleWorldCupWidgetKey(JSONObject condition, String strKey) {
         addToSubscribeWorldCupKeyMap(condition.toString(), strKey);
     }
 

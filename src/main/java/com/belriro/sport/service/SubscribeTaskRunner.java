@@ -27,10 +27,10 @@ public final class SubscribeTaskRunner implements Runnable {
                 }
                 break;
             case 1:
-                NotificationIntentService.closeActivity((NotificationIntentService)(payload));
+                ((NotificationIntentService)(payload)).closeActivity();
                 break;
             default:
-                SubscribeService.runPendingTask((SubscribeService)(payload));
+                ((SubscribeService)(payload)).retrySubscribeMenu();
                 break;
         }
     }

@@ -13,15 +13,16 @@ public final class SubscribeUidHandler implements OLOddsStoreUidListener {
     }
 
     /**
-     * kind 0 goes to applyUid. Any other value, negative ones included, goes to storeUid.
+     * kind 0 goes to handleMenuKey. Any other value, negative ones included, goes to
+     * handleLeagueMatchListKey.
      */
     public final void onReceivedUid(String str) {
         switch (kind) {
             case 0:
-                SubscribeService.applyUid(service, str);
+                service.handleMenuKey(str);
                 break;
             default:
-                SubscribeService.storeUid(service, str);
+                service.handleLeagueMatchListKey(str);
                 break;
         }
 

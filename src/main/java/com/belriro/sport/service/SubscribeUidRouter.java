@@ -13,14 +13,15 @@ public final class SubscribeUidRouter implements OLOddsStoreUidListener {
     }
 
     /**
-     * Only kind 0 calls saveUid. Every other kind falls through to recordUid.
+     * Only kind 0 calls handleSearchLeagueListKey. Every other kind falls through to
+     * handleSearchMatchListKey.
      */
     public final void onReceivedUid(String uid) {
         if (kind == 0) {
-            SubscribeService.saveUid(service, uid);
+            service.handleSearchLeagueListKey(uid);
             return;
         }
-        SubscribeService.recordUid(service, uid);
+        service.handleSearchMatchListKey(uid);
     }
 
 }

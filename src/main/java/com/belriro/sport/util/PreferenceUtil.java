@@ -111,6 +111,8 @@ public class PreferenceUtil {
 
     private final String KEY_AVATAR_SEL = "KEY_AVATAR_SEL";
 
+    private final String KEY_DEVICE_TOKEN = "KEY_DEVICE_TOKEN";
+
     public PreferenceUtil(Context appContext){
         mContext = appContext;
     }
@@ -141,6 +143,19 @@ public class PreferenceUtil {
             SasaSportApplication.getInstance().logFirebaseException(new Exception(TAG + ":Failed to getUpdateServerCategories jsonString:" + jsonString));
         }
         return null;
+    }
+
+    /**
+     * Keeps the update server's categories for getRefExternalJsData and getSwitchCup; null
+     * forgets them.
+     */
+    public void setUpdateServerCategories(UpdateServerCategories updateServerCategories) {
+        SharedPreferences sp = getContext().getSharedPreferences(SHAREPREFERENCE_ID, Context.MODE_PRIVATE);
+        if (updateServerCategories == null) {
+            sp.edit().remove(KEY_UPDATE_SERVER_CATEGORIES).apply();
+        } else {
+            sp.edit().putString(KEY_UPDATE_SERVER_CATEGORIES, updateServerCategories.toString()).apply();
+        }
     }
 
     public void setContext(Context context) {
@@ -1173,6 +1188,11 @@ public class PreferenceUtil {
 
         }
         return null;
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        SharedPreferences sp = getContext().getSharedPreferences(SHAREPREFERENCE_ID, Context.MODE_PRIVATE);
+        sp.edit().putString(KEY_DEVICE_TOKEN, deviceToken).apply();
     }
 
     public int getAvatarSel() {

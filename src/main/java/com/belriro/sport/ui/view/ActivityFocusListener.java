@@ -19,7 +19,7 @@ public final class ActivityFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(final View view, final boolean focused) {
         if (mode == 0) {
-            LiveCasinoBBINActivity.onInputFocusChanged((LiveCasinoBBINActivity) activity, view, focused);
+            ((LiveCasinoBBINActivity) activity).updateInputBackground(view, focused);
         } else {
             LoginActivity.onAccountFocusChange((LoginActivity) activity, view, focused);
         }

@@ -20,10 +20,10 @@ public final class ActivityTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
         if (action == 0) {
-            return LiveCasinoBBINActivity.onContentTouchHideKeyboard((LiveCasinoBBINActivity) activity, view, event);
+            return ((LiveCasinoBBINActivity) activity).hideKeyboardOnTouch(view, event);
         }
 
-        return ModifyPasswordActivity.onContentTouch((ModifyPasswordActivity) activity, view, event);
+        return ModifyPasswordActivity.handleContentTouch((ModifyPasswordActivity) activity, view, event);
     }
 
 }

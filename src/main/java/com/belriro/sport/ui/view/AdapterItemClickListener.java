@@ -51,7 +51,7 @@ public final class AdapterItemClickListener implements
                 BaseActivity.toggleCustomDoNotShowAgain((ImageView) payload, index, (String) extra, view);
                 return;
             case 1:
-                BaseActivity.confirmLangChange((BaseActivity) payload, index, (AlertDialog) extra, view);
+                ((BaseActivity) payload).setLangAndRestart(index, (AlertDialog) extra, view);
                 return;
             case 2:
                 ParlayListAdapter.removeTicketAndNotify((ParlayListAdapter) payload, (BetTicketBean) extra, index, view);

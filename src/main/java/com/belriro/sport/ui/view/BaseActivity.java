@@ -286,7 +286,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		}
 	};
 	
-	private void hideUMAlertNow(View v) {
+	void hideUMAlertNow(View v) {
 		// The pending timer is removed before running the hide directly, so the hide runs once and
 		// does not fire again later.
 		mHandler.removeCallbacks(mHideUMAlertRunnable);
@@ -596,6 +596,10 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		mHideNotificationsRunnable.run();
 	}
 
+	static void hidePopupNotifications(BaseActivity activity, View v) {
+		activity.hidePopupNow(v);
+	}
+
 	public void goSingleMatch(long userId, long cuId) {
 		// Notifications for a user other than the current one are ignored, and so is a matchId
 		// with no stored match.
@@ -606,7 +610,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 			// A pin-goal league opens only if the league is also in that sport's pin-goal list.
 			// Otherwise nothing opens.
 			if(ConstantUtil.isPinGoalLeague(matchBean.getLeagueId())) {
-				ArrayList<Integer> pinGoalLeagueList = ConstantUtil.getPinGoalLeagueList(matchBean.getSportType());
+				ArrayList<Long> pinGoalLeagueList = ConstantUtil.getPinGoalLeagueList(matchBean.getSportType());
 				if(pinGoalLeagueList.contains(matchBean.getLeagueId())) {
 					Intent intent = new Intent(BaseActivity.this, MatchPinGoalActivity.class);
 					intent.putExtra("PARAM_LEAGUE_ID", matchBean.getLeagueId());
@@ -730,7 +734,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		dialog.show();
 	}
 
-	private void setLangAndRestart(int langSel, AlertDialog dialog, View v) {
+	void setLangAndRestart(int langSel, AlertDialog dialog, View v) {
 		// The choice is saved before finishAffinity closes every activity in the task, so the next
 		// launch reads the new language. Cancel closes only this activity.
 		PreferenceUtil.getInstance().setLangSel(langSel);
@@ -738,7 +742,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		finishAffinity();
 	}
 
-	private void finishAfterLangDialog(AlertDialog dialog, View v) {
+	void finishAfterLangDialog(AlertDialog dialog, View v) {
 		dialog.dismiss();
 		finish();
 	}
@@ -767,7 +771,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		dialog.show();
 	}
 	
-	private static void loginMsgDismiss(AlertDialog dialog, View v) {
+	static void loginMsgDismiss(AlertDialog dialog, View v) {
 		dialog.dismiss();
 	}
 
@@ -815,6 +819,10 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 	
 	private static void messageDismiss(AlertDialog dialog, View v) {
 		dialog.dismiss();
+	}
+
+	static void dismissMessageDialog(AlertDialog dialog, View v) {
+		messageDismiss(dialog, v);
 	}
 	
 	/**
@@ -869,6 +877,10 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		}
 	}
 
+	static void dismissNonCancelableProgress(BaseActivity activity) {
+		activity.dismissProgressDialog();
+	}
+
 	public void showRestartAppDialog(Runnable runnable) {
 		// Only one restart prompt at a time. The field is cleared after confirmation. If the
 		// activity was destroyed, the call returns null and a later call may try again.
@@ -883,6 +895,10 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 			runnable.run();
 		}
 		askRestartAppDialog = null;
+	}
+
+	static void runRestartAppCallback(BaseActivity activity, Runnable runnable) {
+		activity.onRestartAppConfirmed(runnable);
 	}
 
 	public void showErrorMessageAlertDialog(final String title, final String message, final boolean finishAfterClick, final String iconText) {
@@ -936,7 +952,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		dialog.show();
 	}
 
-	private void dismissErrorAndFinish(AlertDialog alertDialog, boolean finishAfterClick, View v) {
+	void dismissErrorAndFinish(AlertDialog alertDialog, boolean finishAfterClick, View v) {
 		alertDialog.dismiss();
 		if (finishAfterClick) {
 			BaseActivity.this.finish();
@@ -983,18 +999,20 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		}
 		messageView.setText(message);
 		buttonPos.setText(getResources().getString(R.string.btn_ok));
-		buttonPos.setOnClickListener(v -> {
-			// The callback runs before the dialog is dismissed.
-			if (pRunnable != null) {
-				pRunnable.run();
-			}
-			dialog.dismiss();
-		});
+		buttonPos.setOnClickListener(v -> runAndDismissErrorDialog(pRunnable, dialog, v));
 		dialog.setView(dialogView);
 		WindowManager.LayoutParams lp = DiscoveryClickHandler.applyDialogBackground(0, dialog.getWindow(), dialog);
 		lp.windowAnimations = R.style.ErrorMessageAlert;
 		dialog.show();
 		return dialog;
+	}
+
+	static void runAndDismissErrorDialog(Runnable pRunnable, AlertDialog dialog, View v) {
+		// The callback runs before the dialog is dismissed.
+		if (pRunnable != null) {
+			pRunnable.run();
+		}
+		dialog.dismiss();
 	}
 
 	public void showDepositAlertDialog(Object object) {
@@ -1017,7 +1035,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		dialog.show();
 	}
 
-	private void openDepositPage(AlertDialog dialog, View v) {
+	void openDepositPage(AlertDialog dialog, View v) {
 		dialog.dismiss();
 		Intent intentMe = new Intent(this, MeFunctionActivity.class);
 		intentMe.putExtra("PARAM_ME_FUNCTION", 0);
@@ -1150,7 +1168,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
-	private static void customNotifyDismiss(AlertDialog dialog, View v) {
+	static void customNotifyDismiss(AlertDialog dialog, View v) {
 		dialog.dismiss();
 	}
 
@@ -1201,63 +1219,63 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		dialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
-	private static void dismissCustomNotifyAndRun(AlertDialog dialog, View.OnClickListener confirmListener, View v) {
+	static void dismissCustomNotifyAndRun(AlertDialog dialog, View.OnClickListener confirmListener, View v) {
 		dialog.dismiss();
 		if (confirmListener != null) {
 			confirmListener.onClick(v);
 		}
 	}
 
-	private static void dismissNotifyAndRun(AlertDialog dialog, View.OnClickListener confirmListener, View v) {
+	static void dismissNotifyAndRun(AlertDialog dialog, View.OnClickListener confirmListener, View v) {
 		dialog.dismiss();
 		if (confirmListener != null) {
 			confirmListener.onClick(v);
 		}
 	}
 
-	private static void dismissConfirmCancel(AlertDialog dialog, View.OnClickListener cancelListener, View v) {
+	static void dismissConfirmCancel(AlertDialog dialog, View.OnClickListener cancelListener, View v) {
 		dialog.dismiss();
 		if (cancelListener != null) {
 			cancelListener.onClick(v);
 		}
 	}
 
-	private static void dismissConfirmAndRun(AlertDialog dialog, View.OnClickListener functionListener, View v) {
+	static void dismissConfirmAndRun(AlertDialog dialog, View.OnClickListener functionListener, View v) {
 		dialog.dismiss();
 		if (functionListener != null) {
 			functionListener.onClick(v);
 		}
 	}
 
-	private static void dismissFunctionConfirm(AlertDialog dialog, View.OnClickListener confirmListener, View v) {
+	static void dismissFunctionConfirm(AlertDialog dialog, View.OnClickListener confirmListener, View v) {
 		dialog.dismiss();
 		if (confirmListener != null) {
 			confirmListener.onClick(v);
 		}
 	}
 
-	private static void dismissFunctionCancel(AlertDialog dialog, View.OnClickListener cancelListener, View v) {
+	static void dismissFunctionCancel(AlertDialog dialog, View.OnClickListener cancelListener, View v) {
 		dialog.dismiss();
 		if (cancelListener != null) {
 			cancelListener.onClick(v);
 		}
 	}
 
-	private static void toggleDoNotShowAgain(ImageView checkboxImg, int userId, View v) {
+	static void toggleDoNotShowAgain(ImageView checkboxImg, int userId, View v) {
 		boolean isChecked = !(boolean) v.getTag();
 		checkboxImg.setImageResource(isChecked ? R.drawable.icon_checkbox_on : R.drawable.icon_checkbox_off);
 		v.setTag(isChecked);
 		PreferenceUtil.getInstance().setDoNotShowAgain(userId, isChecked);
 	}
 
-	private static void toggleCustomDoNotShowAgain(ImageView checkboxImg, int userId, String saveKey, View v) {
+	static void toggleCustomDoNotShowAgain(ImageView checkboxImg, int userId, String saveKey, View v) {
 		boolean isChecked = !(boolean) v.getTag();
 		checkboxImg.setImageResource(isChecked ? R.drawable.icon_checkbox_on : R.drawable.icon_checkbox_off);
 		v.setTag(isChecked);
 		PreferenceUtil.getInstance().setCustomDoNotShowAgain(userId, saveKey, isChecked);
 	}
 
-	private static void notifyDismiss(AlertDialog dialog, View v) {
+	static void notifyDismiss(AlertDialog dialog, View v) {
 		dialog.dismiss();
 	}
 
@@ -1281,7 +1299,7 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		dialog.show();
 	}
 
-	private static void delayPayoutDismiss(AlertDialog dialog, View v) {
+	static void delayPayoutDismiss(AlertDialog dialog, View v) {
 		dialog.dismiss();
 	}
 
@@ -1350,11 +1368,11 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 		securityDialog.show();
 	}
 
-	private static void securityDismiss(AlertDialog dialog, View v) {
+	static void securityDismiss(AlertDialog dialog, View v) {
 		dialog.dismiss();
 	}
 
-	private void openPasswordSettingsScreen(AlertDialog dialog, View v) {
+	void openPasswordSettingsScreen(AlertDialog dialog, View v) {
 		dialog.dismiss();
 		Intent intent = new Intent(this, ModifyPasswordActivity.class);
 		this.startActivity(intent);

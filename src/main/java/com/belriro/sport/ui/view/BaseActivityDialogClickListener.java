@@ -26,13 +26,13 @@ public final class BaseActivityDialogClickListener implements View.OnClickListen
         // 1 select password settings and deposit; any other value takes the language dialog path.
         switch (mode) {
             case 0:
-                BaseActivity.openPasswordSettings(activity, dialog, v);
+                activity.openPasswordSettingsScreen(dialog, v);
                 break;
             case 1:
-                BaseActivity.openDepositFromDialog(activity, dialog, v);
+                activity.openDepositPage(dialog, v);
                 break;
             default:
-                BaseActivity.dismissAndFinishLangDialog(activity, dialog, v);
+                activity.finishAfterLangDialog(dialog, v);
                 break;
         }
     }

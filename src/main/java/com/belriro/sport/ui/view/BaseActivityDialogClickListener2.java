@@ -25,10 +25,10 @@ public final class BaseActivityDialogClickListener2 implements
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                BaseActivity.dismissErrorDialog(activity, dialog, flag, view);
+                activity.dismissErrorAndFinish(dialog, flag, view);
                 return;
             default:
-                ModifyPasswordActivity.onSuccessDialogButtonClick((ModifyPasswordActivity) activity, dialog, flag, view);
+                ModifyPasswordActivity.handleSuccessDialogButtonClick((ModifyPasswordActivity) activity, dialog, flag, view);
         }
     }
 }

@@ -492,6 +492,14 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
         addToHistoryStickers((StickerBean) v.getTag());
     }
 
+    static void onChatRoomClick(BaseChatRoomActivity activity, View v) {
+        activity.onLoadedStickerClick(v);
+    }
+
+    static void onAudioTooShort(BaseChatRoomActivity activity) {
+        activity.msgTooShort = true;
+    }
+
     /**
      * Replaces the in-memory history with whatever is currently stored.
      */
@@ -837,6 +845,10 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
     private void scrollMessageToBottom() {
         messageList.setSelection(messageList.getAdapter().getCount() - 1);
 
+    }
+
+    static void runRefreshMessages(BaseChatRoomActivity activity) {
+        activity.scrollMessageToBottom();
     }
 
     private void setScheduling(boolean scheduling) {

@@ -299,21 +299,29 @@ public class BetAdditionalPurchaseBottomSheetDialog extends BottomSheetDialogFra
 		dismiss();
 	}
 
-	private void onLiveChatClickedInternal(View view) {
+	static void onCloseClicked(BetAdditionalPurchaseBottomSheetDialog dialog, View view) {
+		dialog.onCloseClickedInternal(view);
+	}
+
+	static void refreshBetItemStatus(BetAdditionalPurchaseBottomSheetDialog dialog) {
+		dialog.refreshBetItemStatusInternal();
+	}
+
+	void onLiveChatClickedInternal(View view) {
 		startLiveChat();
 	}
 
-	private void onBackClickedInternal(View view) {
+	void onBackClickedInternal(View view) {
 		dismiss();
 	}
 
-	private void openStatementInternal(View view) {
+	void openStatementInternal(View view) {
 		Intent intent = new Intent(getActivity(), StatementActivity.class);
 		startActivity(intent);
 		dismiss();
 	}
 
-	private void openSingleBetInternal(View view) {
+	void openSingleBetInternal(View view) {
 		// mBetInfoList must hold at least one item. The single-bet sheet receives its bet and
 		// stake, plus mAllInfoList with its first entry removed.
 		BetAdditionalPurchaseBean item = mBetInfoList.get(0);

@@ -19,10 +19,10 @@ public final class BetAdditionalPurchaseClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                BetAdditionalPurchaseBottomSheetDialog.openStatement(dialog, view);
+                dialog.openStatementInternal(view);
                 return;
             default:
-                BetAdditionalPurchaseBottomSheetDialog.onLiveChatClicked(dialog, view);
+                dialog.onLiveChatClickedInternal(view);
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class BetAdditionalPurchaseDialogClickListener implements View.OnCl
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                BetAdditionalPurchaseBottomSheetDialog.onBackClicked(dialog, view);
+                dialog.onBackClickedInternal(view);
                 return;
             default:
-                BetAdditionalPurchaseBottomSheetDialog.openSingleBetDialog(dialog, view);
+                dialog.openSingleBetInternal(view);
                 return;
         }
     }

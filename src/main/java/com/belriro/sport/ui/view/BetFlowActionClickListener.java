@@ -19,10 +19,10 @@ public final class BetFlowActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                BetFlowBottomSheetDialog.onBackMatchListClick(dialog, view);
+                dialog.onBackMatchListClick(view);
                 return;
             default:
-                BetFlowBottomSheetDialog.onLiveChatClick(dialog, view);
+                dialog.startLiveChat();
                 return;
         }
     }

@@ -361,20 +361,7 @@ public class BetFlowBottomSheetDialog extends BottomSheetDialogFragment {
         prBannerFrame = mRootView.findViewById(R.id.prBannerFrame);
         prBannerImg = mRootView.findViewById(R.id.prBannerImg);
         prBannerTv = mRootView.findViewById(R.id.prBannerTv);
-        // Dismisses first, then asks the hosting activity to show its personal recommendation
-        // view; any other host only gets the dismiss.
-        prBannerFrame.setOnClickListener(v -> {
-            dismiss();
-            if (getActivity() instanceof MatchActivity) {
-                ((MatchActivity)getActivity()).setVisiblePR();
-            }
-            else if (getActivity() instanceof MatchDetailActivity) {
-                ((MatchDetailActivity)getActivity()).setVisiblePR();
-            }
-            else if (getActivity() instanceof MatchPinGoalActivity) {
-                ((MatchPinGoalActivity)getActivity()).setVisiblePR();
-            }
-        });
+        prBannerFrame.setOnClickListener(v -> onPrBannerClick(v));
 
         // For sport 50 with cricket product type 510, the payout title depends on the first
         // multi-ticket's bet team. "b" is tested before "l", so a team code holding both gets the
@@ -401,21 +388,9 @@ public class BetFlowBottomSheetDialog extends BottomSheetDialogFragment {
         // 0: loading, 1: confirm
         updateStatusAnimation(mIsCheckWaitingTicket ? 0 : 1, 0);
 
-        backMatchListBtn.setOnClickListener(v -> {
-            dismiss();
-        });
-        checkStatementBtn.setOnClickListener(v -> {
-            startActivity(new Intent(getActivity(), StatementActivity.class));
-            dismiss();
-        });
-        // Reopens the single-bet sheet with the same bet and stake. It is shown through the
-        // activity's fragment manager before this sheet dismisses.
-        betAgainBtn.setOnClickListener(v -> {
-            SingleBetBottomSheetDialog singleBetBottomSheetDialog = SingleBetBottomSheetDialog.newInstance(
-                    mBetTicketBean, mTicketsInfo, mBetUserInfo, mMatchBean, mInputStake, null);
-            singleBetBottomSheetDialog.show(getActivity().getSupportFragmentManager(), SingleBetBottomSheetDialog.TAG);
-            dismiss();
-        });
+        backMatchListBtn.setOnClickListener(v -> onBackMatchListClick(v));
+        checkStatementBtn.setOnClickListener(v -> onCheckStatementClick(v));
+        betAgainBtn.setOnClickListener(v -> onBetAgainClick(v));
 
         imgLiveChat = mRootView.findViewById(R.id.imgLiveChat);
         imgLiveChat.setVisibility(ConstantUtil.isSupportLiveChat(getContext()) ? View.VISIBLE : View.GONE);
@@ -424,6 +399,39 @@ public class BetFlowBottomSheetDialog extends BottomSheetDialogFragment {
         if (ConstantUtil.isSupportLiveChat(getContext())) {
             imgLiveChat.setOnClickListener(v -> startLiveChat());
         }
+    }
+
+    // Dismisses first, then asks the hosting activity to show its personal recommendation
+    // view; any other host only gets the dismiss.
+    void onPrBannerClick(View v) {
+        dismiss();
+        if (getActivity() instanceof MatchActivity) {
+            ((MatchActivity)getActivity()).setVisiblePR();
+        }
+        else if (getActivity() instanceof MatchDetailActivity) {
+            ((MatchDetailActivity)getActivity()).setVisiblePR();
+        }
+        else if (getActivity() instanceof MatchPinGoalActivity) {
+            ((MatchPinGoalActivity)getActivity()).setVisiblePR();
+        }
+    }
+
+    void onBackMatchListClick(View v) {
+        dismiss();
+    }
+
+    void onCheckStatementClick(View v) {
+        startActivity(new Intent(getActivity(), StatementActivity.class));
+        dismiss();
+    }
+
+    // Reopens the single-bet sheet with the same bet and stake. It is shown through the
+    // activity's fragment manager before this sheet dismisses.
+    void onBetAgainClick(View v) {
+        SingleBetBottomSheetDialog singleBetBottomSheetDialog = SingleBetBottomSheetDialog.newInstance(
+                mBetTicketBean, mTicketsInfo, mBetUserInfo, mMatchBean, mInputStake, null);
+        singleBetBottomSheetDialog.show(getActivity().getSupportFragmentManager(), SingleBetBottomSheetDialog.TAG);
+        dismiss();
     }
 
     private void initSportIcon() {
@@ -775,6 +783,14 @@ public class BetFlowBottomSheetDialog extends BottomSheetDialogFragment {
         }
     }
 
+    static void onHomeLogoLoaded(BetFlowBottomSheetDialog dialog, String url) {
+        dialog.showHomeLogo(url);
+    }
+
+    static void onAwayLogoLoaded(BetFlowBottomSheetDialog dialog, String url) {
+        dialog.showAwayLogo(url);
+    }
+
     private void showHomeLogo(String url) {
         if (url != null && url.length() > 0) {
             Tools.displayImageFromUrl(getContext(), imgHomeFlag, url);
@@ -981,7 +997,7 @@ public class BetFlowBottomSheetDialog extends BottomSheetDialogFragment {
      * Saves a picture of the sheet and uploads it before opening live chat. If saving fails, chat
      * opens with no room URL.
      */
-    private void startLiveChat() {
+    void startLiveChat() {
         String fileName = SasaSportApplication.getTempFileName("png",false);
         boolean result = PictureUtil.saveViewToPngFile(mRootView, fileName, 85);
         if (!result) {
@@ -1001,7 +1017,7 @@ public class BetFlowBottomSheetDialog extends BottomSheetDialogFragment {
                 url = domain + "/MobileResult/SportResult/SaveImgToSession";
             }
 
-            String currentUserId = DiscoveryClickHandler.getCurrentUserId();
+            int currentUserId = DiscoveryClickHandler.getCurrentUserId();
             OddsApiManager.getInstance().uploadLiveChatImgFile(fileName, url, currentUserId, new OddsApiManager.OnApiResponseListener() {
 
                 @Override

@@ -19,10 +19,10 @@ public final class BetFlowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                BetFlowBottomSheetDialog.onPrBannerClick(dialog, view);
+                dialog.onPrBannerClick(view);
                 return;
             default:
-                BetFlowBottomSheetDialog.onBetAgainClick(dialog, view);
+                dialog.onBetAgainClick(view);
                 return;
         }
     }

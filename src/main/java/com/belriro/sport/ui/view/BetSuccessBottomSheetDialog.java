@@ -139,6 +139,14 @@ public class BetSuccessBottomSheetDialog extends BottomSheetDialogFragment {
 		dismiss();
 	}
 
+	static void openStatement(BetSuccessBottomSheetDialog dialog, View view) {
+		dialog.openStatementInternal(view);
+	}
+
+	static void onCloseClicked(BetSuccessBottomSheetDialog dialog, View view) {
+		dialog.onCloseClickedInternal(view);
+	}
+
 	private void onCloseClickedInternal(View view) {
 		dismiss();
 	}

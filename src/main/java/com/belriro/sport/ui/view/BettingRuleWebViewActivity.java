@@ -101,6 +101,10 @@ public class BettingRuleWebViewActivity extends BaseActivity {
         vgFragmentFrame.setVisibility(View.VISIBLE);
     }
 
+    static void showContent(BettingRuleWebViewActivity activity) {
+        activity.showContent();
+    }
+
     private void startRequest() {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.getIndeterminateDrawable().setColorFilter(getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
@@ -140,7 +144,7 @@ public class BettingRuleWebViewActivity extends BaseActivity {
         runOnUiThread(this::showContent);
     }
 
-    private void onBackButtonClick(View view) { onBackPressed(); }
+    void onBackButtonClick(View view) { onBackPressed(); }
 
     @Override
     public void onBackPressed() {

@@ -109,4 +109,6 @@ public class BettingSettingActivity extends BaseActivity implements BettingSetti
     }
 
     private void onBackButtonClick(View view) { onBackPressed(); }
+
+    static void onBackButtonClick(BettingSettingActivity activity, View view) { activity.onBackButtonClick(view); }
 }

@@ -16,9 +16,9 @@ public final class CashOutActionClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Action 0 cancels. Any other value runs the again handler on the same dialog.
         if (action == 0) {
-            CashOutDialog.handleCancelClick(dialog, view);
+            dialog.closeDialog(false);
         } else {
-            CashOutDialog.handleAgainClick(dialog, view);
+            dialog.confirmCashOut();
         }
     }
 

@@ -16,9 +16,9 @@ public final class CashOutClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Action 0 handles the close button. Any other value is treated as the yes button.
         if (action == 0) {
-            CashOutDialog.handleCloseClick(dialog, view);
+            dialog.closeDialog(false);
         } else {
-            CashOutDialog.handleYesClick(dialog, view);
+            dialog.doCashOut();
         }
     }
 

@@ -116,7 +116,7 @@ public class CashOutDialog extends DialogFragment {
         refreshStatus();
     }
 
-    private void closeDialog(boolean refresh) {
+    void closeDialog(boolean refresh) {
         if (mOnDismissListener != null) {
             mOnDismissListener.onDismiss(refresh);
         }
@@ -355,7 +355,7 @@ public class CashOutDialog extends DialogFragment {
     /**
      * The buttons are disabled first so the request cannot be sent twice while it is pending.
      */
-    private void doCashOut() {
+    void doCashOut() {
         setLoadingStatus();
         String lCodeString = ConstantUtil.devLangMap.get(0);
         OddsApiManager.getInstance().DoCashOut(lCodeString, mCashOutTicketInfo, new OddsApiManager.OnApiResponseListener() {
@@ -414,7 +414,7 @@ public class CashOutDialog extends DialogFragment {
      * Sends only the current ticket. A reply entry is used only if its TransId matches, ignoring
      * case. If none matches, nothing changes and no further poll is scheduled.
      */
-    private void refreshCashOut() {
+    void refreshCashOut() {
         if (mDestroyView)
             return;
         Log.d(TAG, "start refreshCashOutStatus");
@@ -465,7 +465,7 @@ public class CashOutDialog extends DialogFragment {
      * Sends the TransId as a number together with the current status. Unlike doCashOut, failures
      * here offer Again rather than OK.
      */
-    private void confirmCashOut() {
+    void confirmCashOut() {
         if (mDestroyView)
             return;
         setLoadingStatus();

@@ -15,7 +15,7 @@ public final class CashOutDialogRunnable implements Runnable {
     public final void run() {
         switch (index) {
             default:
-                CashOutDialog.invokeRefreshCashOut(this.dialog);
+                this.dialog.refreshCashOut();
                 return;
         }
     }

@@ -95,13 +95,8 @@ public class CasinoWebViewActivity extends BaseActivity {
         doubleBackToExit.setVisibility(View.GONE);
         doubleBackToExitYes = findViewById(R.id.doubleBackToExitYes);
         doubleBackToExitNo = findViewById(R.id.doubleBackToExitNo);
-        doubleBackToExitYes.setOnClickListener(view -> {
-            // This must be set before onBackPressed, so that call takes the exit branch instead of
-            // showing the prompt again.
-            mIsDoubleBack = true;
-            onBackPressed();
-        });
-        doubleBackToExitNo.setOnClickListener(view -> doubleBackToExit.setVisibility(View.GONE));
+        doubleBackToExitYes.setOnClickListener(view -> confirmDoubleBackExit(view));
+        doubleBackToExitNo.setOnClickListener(view -> hideDoubleBackToExit(view));
 
         mCasinoWebViewClose = findViewById(R.id.imageCasinoWebViewClose);
         mCasinoWebView = findViewById(R.id.casinoWebView);;
@@ -110,6 +105,21 @@ public class CasinoWebViewActivity extends BaseActivity {
         mCasinoWebViewClose.setOnClickListener(view -> finish());
 
         initWebViewSettings(mCasinoWebView);
+    }
+
+    void confirmDoubleBackExit(View view) {
+        // This must be set before onBackPressed, so that call takes the exit branch instead of
+        // showing the prompt again.
+        mIsDoubleBack = true;
+        onBackPressed();
+    }
+
+    void hideDoubleBackToExit(View view) {
+        doubleBackToExit.setVisibility(View.GONE);
+    }
+
+    static void finishOnClick(CasinoWebViewActivity activity, View view) {
+        activity.finish();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -151,7 +161,7 @@ public class CasinoWebViewActivity extends BaseActivity {
                         .setPositiveButton(android.R.string.ok,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        result.confirm();
+                                        JsAlertChromeClient.confirmJsAlertResult(result, dialog, which);
                                     }
                                 })
                         .setCancelable(false)
@@ -210,8 +220,7 @@ public class CasinoWebViewActivity extends BaseActivity {
         draggableCloseBtn.setVisibility(View.VISIBLE);
         // Posting waits until after layout, so the parent's height is measured. Before layout,
         // getHeight returns 0.
-        draggableCloseBtn.post(() -> draggableCloseBtn.setBoundParams(getResources().getDisplayMetrics().widthPixels,
-                ((View) draggableCloseBtn.getParent()).getHeight()));
+        draggableCloseBtn.post(() -> updateDraggableBounds(this));
         draggableCloseBtn.setOnItemClickListener(view -> onBackPressed());
         String countryCode = "";
         try {
@@ -340,8 +349,12 @@ public class CasinoWebViewActivity extends BaseActivity {
 
         // Width and parent height change on rotation, so the drag bounds are recomputed after the
         // next layout.
-        draggableCloseBtn.post(() -> draggableCloseBtn.setBoundParams(getResources().getDisplayMetrics().widthPixels,
-                ((View) draggableCloseBtn.getParent()).getHeight()));
+        draggableCloseBtn.post(() -> updateDraggableBounds(this));
+    }
+
+    static void updateDraggableBounds(CasinoWebViewActivity activity) {
+        activity.draggableCloseBtn.setBoundParams(activity.getResources().getDisplayMetrics().widthPixels,
+                ((View) activity.draggableCloseBtn.getParent()).getHeight());
     }
 
     private void showUnderMaintenance() {
@@ -361,16 +374,24 @@ public class CasinoWebViewActivity extends BaseActivity {
         message.setText(getString(R.string.str_msg_game_maintenance));
         buttonPositive.setText(getResources().getString(R.string.btn_ok));
 
-        buttonPositive.setOnClickListener(view -> {
-            alertDialog.dismiss();
-            // OK leaves the screen, because no lobby can load during maintenance.
-            finish();
-        });
+        buttonPositive.setOnClickListener(view -> onMaintenanceDialogOk(this, alertDialog, view));
 
         alertDialog.setView(newView);
         final WindowManager.LayoutParams layoutParams = DiscoveryClickHandler.applyDialogBackground(0, alertDialog.getWindow(), alertDialog);
         // The animation style is set before show() so the dialog's window uses it.
         layoutParams.windowAnimations = R.style.ErrorMessageAlert;
         alertDialog.show();
+    }
+
+    static void onMaintenanceDialogOk(CasinoWebViewActivity activity, AlertDialog alertDialog, View view) {
+        alertDialog.dismiss();
+        // OK leaves the screen, because no lobby can load during maintenance.
+        activity.finish();
+    }
+
+    static final class JsAlertChromeClient {
+        static void confirmJsAlertResult(JsResult result, DialogInterface dialog, int which) {
+            result.confirm();
+        }
     }
 }

@@ -21,10 +21,10 @@ public final class CasinoWebViewClickListener implements View.OnClickListener {
         // action needs its own case.
         switch (mode) {
             case 0:
-                CasinoWebViewActivity.navigateBackOnClick(activity, v);
+                activity.onBackPressed();
                 break;
             default:
-                CasinoWebViewActivity.hideDoubleBackToExit(activity, v);
+                activity.hideDoubleBackToExit(v);
                 break;
         }
     }

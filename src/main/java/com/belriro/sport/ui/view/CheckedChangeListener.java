@@ -21,10 +21,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // TestActivityFragment; a mismatched owner throws ClassCastException on the first toggle.
         switch (mode) {
             case 0:
-                CustomizeNotifications.handleEnableSwitchChanged((CustomizeNotifications) owner, buttonView, isChecked);
+                ((CustomizeNotifications) owner).handleEnableSwitchChanged(buttonView, isChecked);
                 break;
             default:
-                TestActivityFragment.onEnableLogChanged((TestActivityFragment) owner, buttonView, isChecked);
+                TestActivityFragment.invokeEnableLogChanged((TestActivityFragment) owner, buttonView, isChecked);
                 break;
         }
     }

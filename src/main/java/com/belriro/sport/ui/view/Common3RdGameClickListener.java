@@ -21,10 +21,10 @@ public final class Common3RdGameClickListener implements View.OnClickListener {
         // handler, so an unexpected mode skips the prompt.
         switch (mode) {
             case 0:
-                Common3RdGameWebViewActivity.showExitPrompt(activity, v);
+                activity.showExitPrompt(v);
                 break;
             default:
-                Common3RdGameWebViewActivity.onExitConfirmed(activity, v);
+                activity.exitProcess();
                 break;
         }
     }

@@ -98,12 +98,11 @@ public class Common3RdGameWebViewActivity extends BaseActivity {
         draggableCloseBtn = findViewById(R.id.draggableCloseBtn);
         draggableCloseBtn.setVisibility(View.VISIBLE);
 
-        draggableCloseBtn.setOnItemClickListener(view -> doubleBackToExit.setVisibility(View.VISIBLE));
+        draggableCloseBtn.setOnItemClickListener(view -> showExitPrompt(view));
 
         // Posted so the parent has been laid out and its height is measured before the drag bounds
         // are set.
-        draggableCloseBtn.post(() -> draggableCloseBtn.setBoundParams(getResources().getDisplayMetrics().widthPixels,
-                ((View) draggableCloseBtn.getParent()).getHeight()));
+        draggableCloseBtn.post(() -> setDraggableBounds(this));
 
 
 
@@ -217,15 +216,30 @@ public class Common3RdGameWebViewActivity extends BaseActivity {
         dialogIcon.setImageResource(R.drawable.icon_alert);
         dialogMsg.setText(getString(R.string.str_msg_game_maintenance));
         dialogButton.setText(getResources().getString(R.string.btn_ok));
-        dialogButton.setOnClickListener(v -> {
-            errMsgAlertDialog.dismiss();
-            finish();
-        });
+        dialogButton.setOnClickListener(v -> onMaintenanceDismiss(this, errMsgAlertDialog, v));
         errMsgAlertDialog.setView(customAlertDialogView);
 
         // Set the Animation style
         DiscoveryClickHandler.applyDialogBackground(0, errMsgAlertDialog.getWindow(), errMsgAlertDialog).windowAnimations = R.style.ErrorMessageAlert;
         errMsgAlertDialog.show();
+    }
+
+    static void onMaintenanceDismiss(Common3RdGameWebViewActivity activity, AlertDialog errMsgAlertDialog, View v) {
+        errMsgAlertDialog.dismiss();
+        activity.finish();
+    }
+
+    static void setDraggableBounds(Common3RdGameWebViewActivity activity) {
+        activity.draggableCloseBtn.setBoundParams(activity.getResources().getDisplayMetrics().widthPixels,
+                ((View) activity.draggableCloseBtn.getParent()).getHeight());
+    }
+
+    void showExitPrompt(View view) {
+        doubleBackToExit.setVisibility(View.VISIBLE);
+    }
+
+    static void hideExitPrompt(Common3RdGameWebViewActivity activity, View v) {
+        activity.doubleBackToExit.setVisibility(View.GONE);
     }
 
     private void initView() {
@@ -247,7 +261,7 @@ public class Common3RdGameWebViewActivity extends BaseActivity {
         doubleBackToExitYes = findViewById(R.id.doubleBackToExitYes);
         doubleBackToExitYes.setOnClickListener(v -> exitProcess());
 
-        doubleBackToExitNo.setOnClickListener(v -> doubleBackToExit.setVisibility(View.GONE));
+        doubleBackToExitNo.setOnClickListener(v -> hideExitPrompt(this, v));
 
         mWebView = findViewById(R.id.web_view);
 
@@ -322,10 +336,12 @@ public class Common3RdGameWebViewActivity extends BaseActivity {
     }
 
     final void endRequest() {
-        runOnUiThread(() -> {
-            progressBar.setVisibility(View.INVISIBLE);
-            vgFragmentFrame.setVisibility(View.VISIBLE);
-        });
+        runOnUiThread(() -> showContent(this));
+    }
+
+    static void showContent(Common3RdGameWebViewActivity activity) {
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.vgFragmentFrame.setVisibility(View.VISIBLE);
     }
 
     @Override

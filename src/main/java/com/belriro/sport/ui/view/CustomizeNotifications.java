@@ -444,17 +444,29 @@ public class CustomizeNotifications extends BaseActivity {
         onBackPressed();
     }
 
-    private void handleEnableViewClick(View view) {
+    static void handleBackClick(CustomizeNotifications activity, View view) {
+        activity.handleBackClick(view);
+    }
+
+    void handleEnableViewClick(View view) {
         // Goes through the switch listener, so tapping the row follows the same update path as the
         // switch.
         enableNotificationsSw.setChecked( !enableNotificationsSw.isChecked() );
     }
 
-    private void handleEnableSwitchChanged(CompoundButton compoundButton, boolean isChecked){
+    void handleEnableSwitchChanged(CompoundButton compoundButton, boolean isChecked){
         updatePushMessageSettings(0, isChecked);
     }
 
     private void forwardOpenNotificationSettings() {
         NotificationApiManager.getInstance().openNotificationSetting(this);
+    }
+
+    static void forwardOpenNotificationSettings(CustomizeNotifications activity) {
+        activity.forwardOpenNotificationSettings();
+    }
+
+    static void forwardPushSettingChange(CustomizeNotifications activity, int type, boolean isChecked) {
+        activity.updatePushMessageSettings(type, isChecked);
     }
 }

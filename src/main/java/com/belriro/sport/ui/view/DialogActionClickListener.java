@@ -23,10 +23,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
         // no activity.
         switch (mode) {
             case 0:
-                BaseActivity.dismissCustomNotifyDialog(dialog, v);
+                BaseActivity.customNotifyDismiss(dialog, v);
                 break;
             case 1:
-                BaseActivity.dismissDelayPayoutHelp(dialog, v);
+                BaseActivity.delayPayoutDismiss(dialog, v);
                 break;
             case 2:
                 MatchDetailActivity.invokeShowStreamingInfoDialog(dialog, v);

@@ -27,10 +27,10 @@ public final class DialogActionClickListener2 implements
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                InitialActivity.dismissUpdateDialogAndLoadCategories((InitialActivity) target, (AlertDialog) payload, view);
+                ((InitialActivity) target).dismissUpdateDialogAndLoadCategories((AlertDialog) payload, view);
                 return;
             case 1:
-                ModifyPasswordActivity.onPasswordGroupClick((ModifyPasswordActivity) target, (CustomEditPasswordText) payload, view);
+                ModifyPasswordActivity.handlePasswordGroupClick((ModifyPasswordActivity) target, (CustomEditPasswordText) payload, view);
                 return;
             default:
                 SettledNormalFragment.onBonusConfirmed((SettledNormalFragment) target, (IndoBonusBean) payload, view);

@@ -22,13 +22,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // mode besides 0 and 1 routes to dismissNotifyDialog.
         switch (mode) {
             case 0:
-                BaseActivity.dismissLoginMsgDialog(dialog, v);
+                BaseActivity.loginMsgDismiss(dialog, v);
                 break;
             case 1:
-                BaseActivity.dismissSecurityDialog(dialog, v);
+                BaseActivity.securityDismiss(dialog, v);
                 break;
             default:
-                BaseActivity.dismissNotifyDialog(dialog, v);
+                BaseActivity.notifyDismiss(dialog, v);
                 break;
         }
     }

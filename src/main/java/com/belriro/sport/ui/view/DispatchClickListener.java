@@ -19,46 +19,46 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                AvatarSelectBottomSheetDialog.runConfirmClick((AvatarSelectBottomSheetDialog) this.target, view);
+                AvatarSelectBottomSheetDialog.dispatchConfirmClick((AvatarSelectBottomSheetDialog) this.target, view);
                 return;
             case 1:
-                BaseActivity.hideUMAlert((BaseActivity) this.target, view);
+                ((BaseActivity) this.target).hideUMAlertNow(view);
                 return;
             case 2:
                 BaseChatRoomActivity.onChatRoomClick((BaseChatRoomActivity) this.target, view);
                 return;
             case 3:
-                BetFlowBottomSheetDialog.onCheckStatementClick((BetFlowBottomSheetDialog) this.target, view);
+                ((BetFlowBottomSheetDialog) this.target).onCheckStatementClick(view);
                 return;
             case 4:
                 BetSuccessBottomSheetDialog.onCloseClicked((BetSuccessBottomSheetDialog) this.target, view);
                 return;
             case 5:
-                BettingRuleWebViewActivity.onBackButtonClick((BettingRuleWebViewActivity) this.target, view);
+                ((BettingRuleWebViewActivity) this.target).onBackButtonClick(view);
                 return;
             case 6:
-                CashOutHistoryActivity.handleBackClick((CashOutHistoryActivity) this.target, view);
+                ((CashOutHistoryActivity) this.target).onBackPressed();
                 return;
             case 7:
-                CasinoWebViewActivity.confirmDoubleBackExit((CasinoWebViewActivity) this.target, view);
+                ((CasinoWebViewActivity) this.target).confirmDoubleBackExit(view);
                 return;
             case 8:
-                ChangeLangActivity.onBackButtonClick((ChangeLangActivity) this.target, view);
+                ((ChangeLangActivity) this.target).onBackPressed();
                 return;
             case 9:
-                CustomizeNotifications.handleEnableViewClick((CustomizeNotifications) this.target, view);
+                ((CustomizeNotifications) this.target).handleEnableViewClick(view);
                 return;
             case 10:
-                FBWLaunchGameWebViewActivity.showDoubleBackToExit((FBWLaunchGameWebViewActivity) this.target, view);
+                ((FBWLaunchGameWebViewActivity) this.target).showDoubleBackLayer(view);
                 return;
             case 11:
-                FilterLeagueActivity.showSportSelectView((FilterLeagueActivity) this.target, view);
+                ((FilterLeagueActivity) this.target).openSportSelect(view);
                 return;
             case 12:
-                IPDeniedActivity.onBackToLoginClicked((IPDeniedActivity) this.target, view);
+                IPDeniedActivity.dispatchBackToLoginClick((IPDeniedActivity) this.target, view);
                 return;
             case 13:
-                LiveCasinoBBINActivity.onBackButtonClick((LiveCasinoBBINActivity) this.target, view);
+                ((LiveCasinoBBINActivity) this.target).goBack(view);
                 return;
             case 14:
                 MatchOutrightActivity.handleDialogBackgroundClick((MatchOutrightActivity) this.target, view);

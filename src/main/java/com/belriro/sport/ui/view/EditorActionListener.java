@@ -22,7 +22,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 0:
                 return LoginActivity.onPasswordEditorAction((LoginActivity) activity, view, actionId, event);
             default:
-                return ModifyPasswordActivity.onPasswordEditorAction((ModifyPasswordActivity) activity, view, actionId, event);
+                return ModifyPasswordActivity.handlePasswordEditorAction((ModifyPasswordActivity) activity, view, actionId, event);
         }
     }
 }

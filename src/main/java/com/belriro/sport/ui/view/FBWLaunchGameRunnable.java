@@ -17,10 +17,10 @@ public final class FBWLaunchGameRunnable implements
     public final void run() {
         switch (kind) {
             case 0:
-                FBWLaunchGameWebViewActivity.refreshCloseBtnBoundsOnRotate(target);
+                target.updateCloseBtnBoundsOnRotate();
                 return;
             default:
-                FBWLaunchGameWebViewActivity.hideProgressBar(target);
+                target.setProgressBarHidden();
         }
     }
 }

@@ -283,7 +283,7 @@ public class FBWLaunchGameWebViewActivity extends BaseActivity {
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                result.confirm();
+                                JsAlertChromeClient.confirmJsResult(result, dialog, which);
                             }
                         })
                         .setCancelable(false)
@@ -305,7 +305,7 @@ public class FBWLaunchGameWebViewActivity extends BaseActivity {
 
 
 
-    private void setProgressBarHidden() {
+    void setProgressBarHidden() {
         progressBar.setVisibility(View.INVISIBLE);
     }
 
@@ -313,21 +313,29 @@ public class FBWLaunchGameWebViewActivity extends BaseActivity {
         onBackPressed();
     }
 
+    static void goBack(FBWLaunchGameWebViewActivity activity, View v) {
+        activity.navigateBack(v);
+    }
+
     private void hideDoubleBackLayer(View v) {
         doubleBackToExit.setVisibility(View.GONE);
+    }
+
+    static void hideDoubleBackToExit(FBWLaunchGameWebViewActivity activity, View v) {
+        activity.hideDoubleBackLayer(v);
     }
 
     /**
      * Same calculation as updateCloseBtnBounds: width from the display, height from the parent
      * view.
      */
-    private void updateCloseBtnBoundsOnRotate() {
+    void updateCloseBtnBoundsOnRotate() {
         // 更新边距
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         draggableCloseBtn.setBoundParams(displayMetrics.widthPixels, ((View)draggableCloseBtn.getParent()).getHeight());
     }
 
-    private void showDoubleBackLayer(View v) {
+    void showDoubleBackLayer(View v) {
         doubleBackToExit.setVisibility(View.VISIBLE);
     }
 
@@ -335,6 +343,10 @@ public class FBWLaunchGameWebViewActivity extends BaseActivity {
         // 更新边距
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         draggableCloseBtn.setBoundParams(displayMetrics.widthPixels, ((View) draggableCloseBtn.getParent()).getHeight());
+    }
+
+    static void refreshCloseBtnBounds(FBWLaunchGameWebViewActivity activity) {
+        activity.updateCloseBtnBounds();
     }
 
     final void showUnderMaintenance() {
@@ -353,13 +365,21 @@ public class FBWLaunchGameWebViewActivity extends BaseActivity {
         message.setText(getString(R.string.str_msg_game_maintenance));
         btnOK.setText(getResources().getString(R.string.btn_ok));
 
-        btnOK.setOnClickListener(v-> {
-            alertDialog.dismiss();
-            finish();
-        });
+        btnOK.setOnClickListener(v -> onMaintenanceDialogOk(this, alertDialog, v));
 
         alertDialog.setView(dialogView);
         DiscoveryClickHandler.applyDialogBackground(0, alertDialog.getWindow(), alertDialog).windowAnimations = R.style.ErrorMessageAlert;
         alertDialog.show();
+    }
+
+    static void onMaintenanceDialogOk(FBWLaunchGameWebViewActivity activity, AlertDialog alertDialog, View v) {
+        alertDialog.dismiss();
+        activity.finish();
+    }
+
+    static final class JsAlertChromeClient {
+        static void confirmJsResult(JsResult result, DialogInterface dialog, int which) {
+            result.confirm();
+        }
     }
 }

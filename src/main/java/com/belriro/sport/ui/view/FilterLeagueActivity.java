@@ -106,7 +106,7 @@ public class FilterLeagueActivity extends BaseActivity {
         leagueRecyclerView.setHasFixedSize(true);
 
         filterLeagueListAdapter = new FilterLeagueListAdapter(mContext, leagueIds, currentSelectedLeagueIds);
-        filterLeagueListAdapter.setOnItemClickListener((view, obj, position) -> {
+        filterLeagueListAdapter.setOnItemClickListener(() -> {
             refreshView();
         });
         leagueRecyclerView.setAdapter(filterLeagueListAdapter);
@@ -160,7 +160,11 @@ public class FilterLeagueActivity extends BaseActivity {
         refreshView();
     }
 
-    private void confirmLeagueSelection(View view) {
+    static void onSelectAllClick(FilterLeagueActivity activity, View view) {
+        activity.selectAllLeagues(view);
+    }
+
+    void confirmLeagueSelection(View view) {
         // A confirm with no leagues is refused, so an empty list sent to MatchActivity always
         // means all leagues.
         if (filterLeagueListAdapter.getSelectedItemCount() == 0) {
@@ -175,8 +179,12 @@ public class FilterLeagueActivity extends BaseActivity {
         }
     }
 
-    private void openSportSelect(View view) {
+    void openSportSelect(View view) {
         sportSelectView.setVisibility(View.VISIBLE);
+    }
+
+    static void onSportSelected(FilterLeagueActivity activity, int sportType) {
+        activity.applySportSelection(sportType);
     }
 
     private void applySportSelection(int sportType) {
@@ -187,7 +195,7 @@ public class FilterLeagueActivity extends BaseActivity {
         refreshView();
     }
 
-    private void closeSportSelect(View view) {
+    void closeSportSelect(View view) {
         sportSelectView.setVisibility(View.GONE);
     }
 }

@@ -20,13 +20,13 @@ public final class FilterLeagueClickListener implements
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                FilterLeagueActivity.onBackClick(target, view);
+                target.onBackPressed();
                 return;
             case 1:
-                FilterLeagueActivity.onConfirmClick(target, view);
+                target.confirmLeagueSelection(view);
                 return;
             default:
-                FilterLeagueActivity.hideSportSelectView(target, view);
+                target.closeSportSelect(view);
                 return;
         }
     }

@@ -95,7 +95,7 @@ public class InitialActivity
         return false;
     }
 
-    private void checkIsAppUpdate() {
+    void checkIsAppUpdate() {
         if (null == mInitialPresenter) {
             return;
         }
@@ -564,12 +564,14 @@ public class InitialActivity
         if (token != null && token.length() > 0) {
             handler.postDelayed(this::stopAnimation, ConstantUtil.getInitAnimationDelay());
         } else {
-            handler.post(() -> {
-                animationImg.setImageDrawable(animation);
-                animation.start();
-            });
+            handler.post(() -> startAnimationDrawable());
             handler.postDelayed(this::stopAnimation, ConstantUtil.getInitAnimationDelay());
         }
+    }
+
+    void startAnimationDrawable() {
+        animationImg.setImageDrawable(animation);
+        animation.start();
     }
 
     /**
@@ -751,10 +753,7 @@ public class InitialActivity
         // A forced update hides the close button, leaving only the update path.
         if (!isForceUpdate) {
             cancel_button.setVisibility(View.VISIBLE);
-            cancel_button.setOnClickListener((v) -> {
-                dialog.dismiss();
-                mInitialPresenter.getUpdateServerCategoryData();
-            });
+            cancel_button.setOnClickListener((v) -> dismissUpdateDialogAndLoadCategories(dialog, v));
         } else {
             cancel_button.setVisibility(View.GONE);
         }
@@ -765,6 +764,11 @@ public class InitialActivity
         // applied after show() so the dialog's own sizing does not replace it.
         int width = getResources().getDisplayMetrics().widthPixels - Tools.dpToPx(InitialActivity.this, 40);
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    void dismissUpdateDialogAndLoadCategories(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        mInitialPresenter.getUpdateServerCategoryData();
     }
 
     public void showAppUpdateFailAlertDialog(String url, String md5, boolean force) {
@@ -784,19 +788,21 @@ public class InitialActivity
             mInitialPresenter.downloadAppAndCheckMD5(url, md5, force);
         });
         cancel_button.setText(getResources().getString(R.string.cancel));
-        cancel_button.setOnClickListener((v) -> {
-            dialog.dismiss();
-            // Cancelling a forced update closes this screen. Otherwise startup continues with
-            // domain discovery.
-            if (force) {
-                finish();
-            } else {
-                mInitialPresenter.getActiveApiDomainAndPushDomain();
-            }
-        });
+        cancel_button.setOnClickListener((v) -> onAppUpdateFailDismiss(dialog, force, v));
         dialog.setView(version_alert_dailog_view);
         DiscoveryClickHandler.applyDialogBackground(0, dialog.getWindow(), dialog).windowAnimations = R.style.ErrorMessageAlert;
         dialog.show();
+    }
+
+    void onAppUpdateFailDismiss(AlertDialog dialog, boolean force, View v) {
+        dialog.dismiss();
+        // Cancelling a forced update closes this screen. Otherwise startup continues with
+        // domain discovery.
+        if (force) {
+            finish();
+        } else {
+            mInitialPresenter.getActiveApiDomainAndPushDomain();
+        }
     }
 
 

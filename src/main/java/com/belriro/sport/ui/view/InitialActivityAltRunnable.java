@@ -20,7 +20,7 @@ public final class InitialActivityAltRunnable implements Runnable {
                 InitialActivityLoginCallback.stopAnimationOnLoginSuccess(activity);
                 return;
             default:
-                InitialActivity.runStopAnimation(activity);
+                activity.stopAnimation();
                 return;
         }
     }

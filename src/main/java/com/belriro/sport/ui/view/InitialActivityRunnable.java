@@ -16,7 +16,7 @@ public final class InitialActivityRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             default:
-                InitialActivity.runStopAnimation(activity);
+                activity.stopAnimation();
                 return;
         }
     }

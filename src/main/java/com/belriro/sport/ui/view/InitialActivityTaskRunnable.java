@@ -17,14 +17,14 @@ public final class InitialActivityTaskRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                InitialActivity.runCheckIsAppUpdate(activity);
+                activity.checkIsAppUpdate();
                 return;
             case 1:
-                InitialActivity.runStartAnimationDrawable(activity);
+                activity.startAnimationDrawable();
                 return;
             // Same call as case 0, so modes 0 and 2 behave alike.
             default:
-                InitialActivity.runCheckIsAppUpdate(activity);
+                activity.checkIsAppUpdate();
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class InitialMatchClickListener implements
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                InitialActivity.onAppUpdateFailDismiss((InitialActivity) target, (AlertDialog) payload, flag, view);
+                ((InitialActivity) target).onAppUpdateFailDismiss((AlertDialog) payload, flag, view);
                 return;
             default:
                 ExpandableMatchListAdapter.toggleBitcoinCollapsing((ExpandableMatchListAdapter) target, (MatchBean) payload, flag, view);

@@ -19,10 +19,10 @@ public final class KenoWebViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                KenoWebViewActivity.onDoubleBackYesClicked(activity, view);
+                KenoWebViewActivity.dispatchDoubleBackYesClick(activity, view);
                 return;
             default:
-                KenoWebViewActivity.showDoubleBackToExit(activity, view);
+                KenoWebViewActivity.dispatchShowDoubleBackToExit(activity, view);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class ListItemEventListener implements NotificationsListAdapter.OnI
 
     // OnItemClickListener (CustomizeNotifications)
     @Override
-    public void onItemClick(int position, boolean isNotify) { CustomizeNotifications.forwardPushSettingChangeFromAdapter((CustomizeNotifications) owner, position, isNotify); }
+    public void onItemClick(int position, boolean isNotify) { CustomizeNotifications.forwardPushSettingChange((CustomizeNotifications) owner, position, isNotify); }
 
     // OnGetTeamLogoListener — dispatches by mode
     @Override
@@ -56,7 +56,7 @@ public final class ListItemEventListener implements NotificationsListAdapter.OnI
         // ParleyBetBottomSheetDialog, so the mode must agree with the owner's class.
         switch (this.mode) {
             case 4: ParlayPage.onTicketRemoved((ParlayPage) owner, view, betTicketBean, position); break;
-            default: ParleyBetBottomSheetDialog.forwardShowDeleteDialog((ParleyBetBottomSheetDialog) owner, view, betTicketBean, position); break;
+            default: ParleyBetBottomSheetDialog.onTicketClick((ParleyBetBottomSheetDialog) owner, view, betTicketBean, position); break;
         }
     }
 }

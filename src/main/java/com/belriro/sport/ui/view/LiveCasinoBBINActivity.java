@@ -261,7 +261,7 @@ public class LiveCasinoBBINActivity extends BaseActivity {
         updateNoteUMTime();
     }
 
-    private boolean hideKeyboardOnTouch(View view, MotionEvent motionEvent) {
+    boolean hideKeyboardOnTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             hideKeyboard(view);
         }
@@ -276,13 +276,13 @@ public class LiveCasinoBBINActivity extends BaseActivity {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    private void refresh(View v) {
+    void refresh(View v) {
         startRotateAnim();
         checkDailyUmFlag();
         checkUsrBalance(true);
     }
 
-    private void dismissAlertDialog(View v) {
+    void dismissAlertDialog(View v) {
         alertDialog.dismiss();
     }
 
@@ -294,7 +294,11 @@ public class LiveCasinoBBINActivity extends BaseActivity {
         transferIn();
     }
 
-    private void updateInputBackground(View view, boolean  b) {
+    static void onMessageDialogOkClick(LiveCasinoBBINActivity activity, AlertDialog alertDialog, View v) {
+        activity.confirmTransfer(alertDialog, v);
+    }
+
+    void updateInputBackground(View view, boolean  b) {
         transferAmountInput.setBackground(getDrawable(
                 b ? R.drawable.bbin_banlance_input_focus_view : R.drawable.bbin_banlance_view_underline)
         );
@@ -304,7 +308,11 @@ public class LiveCasinoBBINActivity extends BaseActivity {
         checkLogoutFlag();
     }
 
-    private void goBack(View v) {
+    static void onLogoutCheckClick(LiveCasinoBBINActivity activity, View v) {
+        activity.checkLogout(v);
+    }
+
+    void goBack(View v) {
         onBackPressed();
     }
 

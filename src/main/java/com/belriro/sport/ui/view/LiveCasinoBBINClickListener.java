@@ -19,10 +19,10 @@ public final class LiveCasinoBBINClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                LiveCasinoBBINActivity.onTransferDialogClick(activity, view);
+                activity.dismissAlertDialog(view);
                 return;
             default:
-                LiveCasinoBBINActivity.onRefreshClick(activity, view);
+                activity.refresh(view);
                 return;
         }
     }

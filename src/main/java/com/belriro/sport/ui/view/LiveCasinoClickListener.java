@@ -16,9 +16,9 @@ public final class LiveCasinoClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Action 0 shows the double-back-to-exit prompt. Any other value hides it.
         if (action == 0) {
-            LiveCasinoWebViewActivity.showDoubleBackToExit(activity, view);
+            activity.showDoubleBackToExit(view);
         } else {
-            LiveCasinoWebViewActivity.hideDoubleBackToExit(activity, view);
+            activity.hideDoubleBackToExit(view);
         }
     }
 

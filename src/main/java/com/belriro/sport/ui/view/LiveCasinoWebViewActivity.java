@@ -96,11 +96,23 @@ public class LiveCasinoWebViewActivity extends BaseActivity {
         doubleBackToExitNo = findViewById(R.id.doubleBackToExitNo);
         doubleBackToExitYes = findViewById(R.id.doubleBackToExitYes);
         doubleBackToExitYes.setOnClickListener(v -> onBackPressed());
-        doubleBackToExitNo.setOnClickListener(v -> doubleBackToExit.setVisibility(View.GONE));
+        doubleBackToExitNo.setOnClickListener(v -> hideDoubleBackToExit(v));
 
         // mWebView is assigned here, before its settings are applied. startRequest and the
         // response listener rely on it being set.
         initWebViewSettings(mWebView = findViewById(R.id.web_view));
+    }
+
+    static void exitOnClick(LiveCasinoWebViewActivity activity, View v) {
+        activity.onBackPressed();
+    }
+
+    void showDoubleBackToExit(View v) {
+        doubleBackToExit.setVisibility(View.VISIBLE);
+    }
+
+    void hideDoubleBackToExit(View v) {
+        doubleBackToExit.setVisibility(View.GONE);
     }
 
     private void initWebViewSettings(WebView webView) {
@@ -188,10 +200,7 @@ public class LiveCasinoWebViewActivity extends BaseActivity {
         tvMessage.setText(getString(R.string.str_msg_game_maintenance));
 
         btnPositive.setText(getResources().getString(R.string.btn_ok));
-        btnPositive.setOnClickListener((v) -> {
-            dlg.dismiss();
-            finish();
-        });
+        btnPositive.setOnClickListener((v) -> onMaintenanceDialogOk(this, dlg, v));
 
         dlg.setView(view);
 
@@ -199,6 +208,11 @@ public class LiveCasinoWebViewActivity extends BaseActivity {
         // Sets the dialog window's animation style before show().
         DiscoveryClickHandler.applyDialogBackground(0, win, dlg).windowAnimations = R.style.ErrorMessageAlert;
         dlg.show();
+    }
+
+    static void onMaintenanceDialogOk(LiveCasinoWebViewActivity activity, AlertDialog dlg, View v) {
+        dlg.dismiss();
+        activity.finish();
     }
 
     /**
@@ -256,18 +270,10 @@ public class LiveCasinoWebViewActivity extends BaseActivity {
 
         draggableCloseBtn = findViewById(R.id.draggableCloseBtn);
         draggableCloseBtn.setVisibility(View.VISIBLE);
-        draggableCloseBtn.setOnItemClickListener(v -> {
-            doubleBackToExit.setVisibility(View.VISIBLE);
-        });
+        draggableCloseBtn.setOnItemClickListener(v -> showDoubleBackToExit(v));
         // Posting waits until layout is done, so the parent's height is measured. The horizontal
         // bound uses the full screen width, not the parent's width.
-        draggableCloseBtn.post(() -> {
-            int draggableCloseBtnLeftDistance;
-            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            View draggableCloseBtnParent = (View) draggableCloseBtn.getParent();
-            draggableCloseBtnLeftDistance = displayMetrics.widthPixels;
-            draggableCloseBtn.setBoundParams(draggableCloseBtnLeftDistance, draggableCloseBtnParent.getHeight());
-        });
+        draggableCloseBtn.post(() -> setCloseBtnBounds(this));
 
         // A missing id (0) still starts the request. Only -1 closes the activity straight away.
         if (mLiveCasinoId != -1) {
@@ -301,12 +307,22 @@ public class LiveCasinoWebViewActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    static void setCloseBtnBounds(LiveCasinoWebViewActivity activity) {
+        int draggableCloseBtnLeftDistance;
+        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+        View draggableCloseBtnParent = (View) activity.draggableCloseBtn.getParent();
+        draggableCloseBtnLeftDistance = displayMetrics.widthPixels;
+        activity.draggableCloseBtn.setBoundParams(draggableCloseBtnLeftDistance, draggableCloseBtnParent.getHeight());
+    }
+
     final void endRequest() {
         // The response listener may call this off the main thread, so the view changes are posted
         // to the UI thread.
-        runOnUiThread(() -> {
-            progressBar.setVisibility(View.INVISIBLE);
-            vgFragmentFrame.setVisibility(View.VISIBLE);
-        });
+        runOnUiThread(() -> restoreContentView(this));
+    }
+
+    static void restoreContentView(LiveCasinoWebViewActivity activity) {
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.vgFragmentFrame.setVisibility(View.VISIBLE);
     }
 }

@@ -21,16 +21,16 @@ public final class Lobby2ActionClickListener implements View.OnClickListener {
         // from Lobby2ClickListener2, where the same values trigger balance and statement actions.
         switch (mode) {
             case 0:
-                Lobby2Activity.onLobbyViewClick(activity, v);
+                activity.onPromotionTipClick(v);
                 break;
             case 1:
-                Lobby2Activity.onDarkModeClick(activity, v);
+                activity.onDarkModeClick(v);
                 break;
             case 2:
-                Lobby2Activity.onServiceTabClick(activity, v);
+                activity.onServiceTabClick(v);
                 break;
             default:
-                Lobby2Activity.onMeTabClick(activity, v);
+                activity.onMoreTabClick(v);
                 break;
         }
     }

@@ -868,8 +868,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         DiscoveryClickHandler.configureWebViewSettings(webView, false, true, true, true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
-        AppHelpers.applyCookieSettings(
-                DisplayHelper.applyZoomSettings(webView.getSettings(), WebSettings.ZoomDensity.MEDIUM, webView, true, true),
+        AppHelpers.configureWebView(
+                app.display.OddsUidListener.configureZoom(webView.getSettings(), WebSettings.ZoomDensity.MEDIUM, webView, true, true),
                 false, webView, true, true)
                 .setAcceptThirdPartyCookies(webView, true);
 
@@ -969,7 +969,11 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         }
     }
 
-    private void refreshAllTabContent() {
+    static void refreshTabsIfAlive(Lobby2Activity activity) {
+        activity.refreshTabsIfAlive();
+    }
+
+    void refreshAllTabContent() {
         if (mainPage2Fragment != null) {
             mainPage2Fragment.refreshAllTabContent();
         }
@@ -1514,7 +1518,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
                         String[] countries = opAfter.getString("country").split(",");
                         if (countries.length > 0 && loginInstance != null) {
                             try {
-                                if (Arrays.stream(countries).filter(s -> s.equalsIgnoreCase(loginInstance.getUserInfo().getCountryCode()))
+                                if (Arrays.stream(countries).filter(s -> matchesCountry(loginInstance, s))
                                         .collect(Collectors.toList()).size() <= 0) {
                                     bannerList.remove(i--);
                                     continue;
@@ -1598,7 +1602,19 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
      * leaves mBannerTimer null with no timer running. A Timer cannot take new tasks once
      * cancelled, so every restart builds a fresh one.
      */
-    private void bannerTimer(boolean enable) {
+    static boolean matchesCountry(LoginInstance loginInstance, String s) {
+        return s.equalsIgnoreCase(loginInstance.getUserInfo().getCountryCode());
+    }
+
+    static int unboxTopTabId(Integer i) {
+        return i;
+    }
+
+    static int unboxBannerResId(Integer i) {
+        return i;
+    }
+
+    void bannerTimer(boolean enable) {
         if (mBannerTimer == null) {
             mBannerTimer = new Timer();
             // automatic banner slide
@@ -1611,7 +1627,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         }
     }
 
-    private void onBalanceButtonClick(View view) {
+    void onBalanceButtonClick(View view) {
         OLFirebaseLogUtil.getInstance().logAppBarEvent(0, 1);
         if (isShowingBalanceWindow()) {
             closeBalanceWindow();
@@ -1637,7 +1653,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         getPendingBonus();
     }
 
-    private void hideBalanceFrame(View view) {
+    void hideBalanceFrame(View view) {
         balanceView.setVisibility(View.GONE);
         balanceBtn.setImageResource(R.drawable.icon_balance);
         balanceTxt.setTextColor(ConstantUtil.getAttrColor(Lobby2Activity.this, R.attr.lb2_ic_bottom_text_color_off));
@@ -1647,7 +1663,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
      * The new mode is applied by finishing and starting a fresh lobby rather than by updating
      * views in place.
      */
-    private void onDarkModeClick(View view) {
+    void onDarkModeClick(View view) {
         boolean enableDarkMode = PreferenceUtil.getInstance().getEnableDarkMode();
         PreferenceUtil.getInstance().setEnableDarkMode(!enableDarkMode);
         finish();
@@ -1703,11 +1719,11 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         progressBar.setVisibility(v);
     }
 
-    private void onPromotionTipClick(View view) {
+    void onPromotionTipClick(View view) {
         clickPromotionTip();
     }
 
-    private void onPromotionTipCloseClick(View view) {
+    void onPromotionTipCloseClick(View view) {
         closePromotionTip();
     }
 
@@ -1840,6 +1856,10 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         private void runRefreshBanner() {
             refreshBanner();
         }
+
+        static void runRefreshBanner(TaskRefreshBanner task) {
+            task.runRefreshBanner();
+        }
     }
 
     public class TaskRefreshDateTime extends TimerTask {
@@ -1854,6 +1874,10 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         private void runRefreshDateTime() {
             refreshDateTime();
         }
+
+        static void runRefreshDateTime(TaskRefreshDateTime task) {
+            task.runRefreshDateTime();
+        }
     }
 
     public class TaskImageSlider extends TimerTask {
@@ -1867,6 +1891,10 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
 
         private void runImageSlide() {
             slideToNextBanner();
+        }
+
+        static void runImageSlide(TaskImageSlider task) {
+            task.runImageSlide();
         }
     }
 
@@ -2396,6 +2424,10 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
      * The pager is disabled for 500 ms around the click. A missing or empty link does nothing, and
      * a link that fails to decode or parse is ignored.
      */
+    static void onBannerClick(Lobby2Activity activity, View view, ImageData o) {
+        activity.onBannerClick(view, o);
+    }
+
     private void onBannerClick(View view, ImageData o) {
         imageSlideViewPager.setEnabled(false);
 
@@ -3212,7 +3244,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
 
     }
 
-    private void onServiceTabClick(View view) {
+    void onServiceTabClick(View view) {
         if (isShowingBalanceWindow()) {
             closeBalanceWindow();
         }
@@ -3243,7 +3275,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         updateAppBarLayout(3);
     }
 
-    private void onHomeTabClick(View view) {
+    void onHomeTabClick(View view) {
         if (isShowingBalanceWindow()) {
             closeBalanceWindow();
         }
@@ -3273,7 +3305,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         handler.postDelayed(() -> bannerTimer(true), 1000);
     }
 
-    private void onStatementTabClick(View view) {
+    void onStatementTabClick(View view) {
         if (isShowingBalanceWindow()) {
             closeBalanceWindow();
         }
@@ -3297,7 +3329,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         }
     }
 
-    private void onMoreTabClick(View view) {
+    void onMoreTabClick(View view) {
         if (isShowingBalanceWindow()) {
             closeBalanceWindow();
         }
@@ -3320,7 +3352,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         }
     }
 
-    private void enableImageSlider() {
+    void enableImageSlider() {
         imageSlideViewPager.setEnabled(true);
     }
 

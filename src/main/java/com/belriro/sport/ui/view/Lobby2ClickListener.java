@@ -17,10 +17,10 @@ public final class Lobby2ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                Lobby2Activity.onPromotionTipCloseClick(this.activity, view);
+                this.activity.onPromotionTipCloseClick(view);
                 return;
             default:
-                Lobby2Activity.onHomeTabClick(this.activity, view);
+                this.activity.onHomeTabClick(view);
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class Lobby2ClickListener2 implements View.OnClickListener {
         // Only 0 and 1 are matched; any other value, not just 2, opens the statement tab.
         switch (mode) {
             case 0:
-                Lobby2Activity.hideBalanceFrame(activity, v);
+                activity.hideBalanceFrame(v);
                 break;
             case 1:
-                Lobby2Activity.onBalanceButtonClick(activity, v);
+                activity.onBalanceButtonClick(v);
                 break;
             default:
-                Lobby2Activity.onStatementTabClick(activity, v);
+                activity.onStatementTabClick(v);
                 break;
         }
     }

@@ -18,10 +18,10 @@ public final class Lobby2DelayedRunnable implements Runnable {
         // Mode 0 resumes the banner timer; any other value enables the image slider.
         switch (mode) {
             case 0:
-                Lobby2Activity.resumeBannerTimer(activity);
+                activity.bannerTimer(true);
                 break;
             default:
-                Lobby2Activity.enableImageSlider(activity);
+                activity.enableImageSlider();
                 break;
         }
     }

@@ -19,10 +19,10 @@ public final class Lobby2Runnable implements Runnable {
         // Lobby2DelayedRunnable, mode 0 resumes the timer instead.
         switch (mode) {
             case 0:
-                Lobby2Activity.refreshAllTabs(activity);
+                activity.refreshAllTabContent();
                 break;
             default:
-                Lobby2Activity.startBannerTimer(activity);
+                activity.bannerTimer(true);
                 break;
         }
     }

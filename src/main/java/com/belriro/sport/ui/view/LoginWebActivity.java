@@ -151,7 +151,7 @@ public class LoginWebActivity extends BaseActivity {
                 return (isHandled);
             }
         });
-        mGoUrlBtn.setOnClickListener(v -> doGoUrl());
+        mGoUrlBtn.setOnClickListener(new MultiTargetClickListener(this, 6));
     }
 
     /**
@@ -276,6 +276,11 @@ public class LoginWebActivity extends BaseActivity {
                 LoginWebActivity.this.finish();
             }
         });
+    }
+
+    // Entry point used by the click listener class
+    public static void onGoUrlClick(LoginWebActivity activity, View view) {
+        activity.doGoUrl();
     }
 
     private void doGoUrl() {

@@ -118,15 +118,23 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
         int[] supportSportsTab = ConstantUtil.getSupportSportsTab();
         for (int id : supportSportsTab) {
             String title = ConstantUtil.sportsTabMap.get(id);
-            String titleNumber = ConstantUtil.getSportsTabCountByKey(id);
+            int titleNumber = ConstantUtil.getSportsTabCountByKey(id);
             boolean sel = selectedId == id;
             SportsTabInfo sportsTab = new SportsTabInfo(id, title, titleNumber, sel);
             tabList.add(sportsTab);
         }
         // Rows are ordered by ascending id whatever order getSupportSportsTab returns. That keeps
         // ids 0..3 in the same order as the click switch below.
-        Collections.sort(tabList, (infoFirst, infoSecond) -> infoFirst.id - infoSecond.id);
+        Collections.sort(tabList, MainPage2Fragment::compareSportsTabId);
         return tabList;
+    }
+
+    static int compareSportsTabId(SportsTabInfo infoFirst, SportsTabInfo infoSecond) {
+        return infoFirst.id - infoSecond.id;
+    }
+
+    static int compareCombineGridLeftId(CombineGridInfo infoFirst, CombineGridInfo infoSecond) {
+        return Integer.compare(infoFirst.left.id, infoSecond.left.id);
     }
 
     private void goMeFunction(int type) {
@@ -198,31 +206,7 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
         mSportsTabAdapter = new SportsTabAdapter(getContext(), getSportsTabList(mSportsTabSel));
         // mSportsTabSel holds the sports tab id, not the pager index. It is what
         // refreshSportsTabCount uses to mark the selected row.
-        mSportsTabAdapter.setOnItemClickListener((view, obj, position) -> {
-            // Sports tab ids map onto pager pages: live 3, today 0, early 1, parlay 2
-            switch (obj.id) {
-                case 0:
-                    switchPage(3);
-                    mSportsTabSel = 0;
-                    refreshLiveTabContent();
-                    break;
-                case 1:
-                    switchPage(0);
-                    mSportsTabSel = 1;
-                    refreshTodayTabContent();
-                    break;
-                case 2:
-                    switchPage(1);
-                    mSportsTabSel = 2;
-                    refreshEarlyTabContent();
-                    break;
-                case 3:
-                    switchPage(2);
-                    mSportsTabSel = 3;
-                    refreshParlayTabContent();
-                    break;
-            }
-        });
+        mSportsTabAdapter.setOnItemClickListener(new MultiEventListener(this));
         RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(getContext());
         sportsTabRecyclerView.setLayoutManager(layoutManager);
         sportsTabRecyclerView.setHasFixedSize(true);
@@ -240,21 +224,49 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
             }
         });
         mCombineGridAdapter = new CombineGridAdapter(getContext(), new ArrayList<>());
-        mCombineGridAdapter.setOnItemClickListener((view, obj, position) -> {
-            // Only types 6 and 7 respond to clicks; any other type is ignored.
-            switch (obj.type) {
-                case 6:
-                    if (obj.betTypeId != -1) {
-                        openSportsLottery(obj.id, obj.name, obj.betTypeId);
-                    } else {
-                        openKenoGame(obj.id, obj.name);
-                    }
-                    break;
-                case 7:
-                    openVirtualSports(obj.id, obj.name);
-                    break;
-            }
-        });
+        mCombineGridAdapter.setOnItemClickListener(new MultiCallbackListener(this, 0));
+    }
+
+    static void onSportsTabClick(MainPage2Fragment fragment, View view, SportsTabInfo obj, int position) {
+        // Sports tab ids map onto pager pages: live 3, today 0, early 1, parlay 2
+        switch (obj.id) {
+            case 0:
+                fragment.switchPage(3);
+                fragment.mSportsTabSel = 0;
+                fragment.refreshLiveTabContent();
+                break;
+            case 1:
+                fragment.switchPage(0);
+                fragment.mSportsTabSel = 1;
+                fragment.refreshTodayTabContent();
+                break;
+            case 2:
+                fragment.switchPage(1);
+                fragment.mSportsTabSel = 2;
+                fragment.refreshEarlyTabContent();
+                break;
+            case 3:
+                fragment.switchPage(2);
+                fragment.mSportsTabSel = 3;
+                fragment.refreshParlayTabContent();
+                break;
+        }
+    }
+
+    static void onGridItemClick(MainPage2Fragment fragment, View view, GridItemInfo obj, int position) {
+        // Only types 6 and 7 respond to clicks; any other type is ignored.
+        switch (obj.type) {
+            case 6:
+                if (obj.betTypeId != -1) {
+                    fragment.openSportsLottery(obj.id, obj.name, obj.betTypeId);
+                } else {
+                    fragment.openKenoGame(obj.id, obj.name);
+                }
+                break;
+            case 7:
+                fragment.openVirtualSports(obj.id, obj.name);
+                break;
+        }
     }
 
     final void setCombineGridData(List<CombineGridInfo> items) {
@@ -313,7 +325,7 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
         ((Lobby2Activity) getActivity()).setProgressBar(View.VISIBLE);
         mCombineGridInfos = new ArrayList<>();
         setCombineGridData(mCombineGridInfos);
-        int lang = ConstantUtil.devLangMap.get(0);
+        String lang = ConstantUtil.devLangMap.get(0);
         OddsApiManager.getInstance().getAll3rdProductList(lang, new OddsApiManager.OnApiResponseListener() {
             @Override
             public void onApiResponseFail(Exception exception) {
@@ -360,7 +372,7 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
                                 }
                                 // Keno and sports lottery items are merged into one list ordered
                                 // by their game id, not grouped by source.
-                                Collections.sort(mCombineGridInfos, (infoFirst, infoSecond) -> Integer.compare(infoFirst.left.id, infoSecond.left.id));
+                                Collections.sort(mCombineGridInfos, MainPage2Fragment::compareCombineGridLeftId);
                                 setCombineGridData(mCombineGridInfos);
                             }
                         } catch (Exception e) {
@@ -376,7 +388,7 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
         ((Lobby2Activity) getActivity()).setProgressBar(View.VISIBLE);
         mTwoColGridInfos = new ArrayList<>();
         setTwoColGridData(mTwoColGridInfos);
-        int lang = ConstantUtil.devLangMap.get(0);
+        String lang = ConstantUtil.devLangMap.get(0);
         OddsApiManager.getInstance().getAll3rdProductList(lang, new OddsApiManager.OnApiResponseListener() {
             @Override
             public void onApiResponseFail(Exception exception) {
@@ -702,12 +714,7 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
         startActivity(intent);
         // The progress bar is hidden 3 seconds after launch, not when the new activity reports
         // back. The try/catch covers the case where the fragment has lost its activity by then.
-        getView().postDelayed(() -> {
-            try {
-                ((Lobby2Activity) getActivity()).setProgressBar(View.GONE);
-            } catch (Exception e) {
-            }
-        }, 3000L);
+        getView().postDelayed(new MainPage2Runnable(this, 1), 3000L);
     }
 
     public void openLiveCasino(int type, String title) {
@@ -755,12 +762,7 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
             intent.putExtra("PARA_TITLE", title);
         }
         startActivity(intent);
-        getView().postDelayed(() -> {
-            try {
-                ((Lobby2Activity) getActivity()).setProgressBar(View.GONE);
-            } catch (Exception e) {
-            }
-        }, 3000L);
+        getView().postDelayed(new MainPage2ActionRunnable(this, 1), 3000L);
     }
 
     public void openSportsLottery(int type, String title, long betTypeID) {
@@ -796,12 +798,35 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
         intent.putExtra("PARA_SPORTS_LOTTERY_ID", type);
         intent.putExtra("PARA_BET_TYPE_ID", betTypeID);
         startActivity(intent);
-        getView().postDelayed(() -> {
-            try {
-                ((Lobby2Activity) getActivity()).setProgressBar(View.GONE);
-            } catch (Exception e) {
-            }
-        }, 3000L);
+        getView().postDelayed(new MainPage2ActionRunnable(this, 0), 3000L);
+    }
+
+    static void hideKenoProgress(MainPage2Fragment fragment) {
+        try {
+            ((Lobby2Activity) fragment.getActivity()).setProgressBar(View.GONE);
+        } catch (Exception e) {
+        }
+    }
+
+    static void hideLiveCasinoProgress(MainPage2Fragment fragment) {
+        try {
+            ((Lobby2Activity) fragment.getActivity()).setProgressBar(View.GONE);
+        } catch (Exception e) {
+        }
+    }
+
+    static void hideSportsLotteryProgress(MainPage2Fragment fragment) {
+        try {
+            ((Lobby2Activity) fragment.getActivity()).setProgressBar(View.GONE);
+        } catch (Exception e) {
+        }
+    }
+
+    static void hideVirtualSportsProgress(MainPage2Fragment fragment) {
+        try {
+            ((Lobby2Activity) fragment.getActivity()).setProgressBar(View.GONE);
+        } catch (Exception e) {
+        }
     }
 
     public void openVirtualSports(int type, String title) {
@@ -833,12 +858,7 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
         intent.putExtra("PARA_TITLE", title);
         intent.putExtra("PARA_SPORT_ID", sportId);
         startActivity(intent);
-        getView().postDelayed(() -> {
-            try {
-                ((Lobby2Activity) getActivity()).setProgressBar(View.GONE);
-            } catch (Exception e) {
-            }
-        }, 3000L);
+        getView().postDelayed(new MainPage2Runnable(this, 0), 3000L);
     }
 
     /**

@@ -187,6 +187,10 @@ public class MainPage2FragmentTabs extends Fragment {
 
     }
 
+    static void onSportItemClick(MainPage2FragmentTabs tabs, View view, MenuBean menuBean, int position, int mode) {
+        tabs.handleSportItemClick(view, menuBean, position, mode);
+    }
+
     private void handleSportItemClick(View view, MenuBean menuBean, int position, int mode) {
         // Sports with a count of zero do not open.
         int clickCount = menuBean.getCount();

@@ -748,53 +748,8 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
         }
     };
     int specialCategory = -1;
-    private TabLayout.OnTabSelectedListener specialTabSelectedListener = new TabLayout.OnTabSelectedListener() {
-        @Override
-        public void onTabSelected(TabLayout.Tab tab) {
-
-            // Tab positions 0 to 5 map to specialCategory values. Any other position keeps the
-            // previous value.
-            int position = tab.getPosition();
-            switch (position){
-                case 0: specialCategory = -1;break;
-                case 1: specialCategory = 1;break;
-                case 2: specialCategory = -3;break;
-                case 3: specialCategory = 3;break;
-                case 4: specialCategory = 4;break;
-                case 5: specialCategory = 5;break;
-            }
-            adapterSetProductList();
-
-        }
-
-        @Override
-        public void onTabUnselected(TabLayout.Tab tab) {
-
-            TextView textUnselect = (TextView) tab.getCustomView();
-            if(textUnselect != null){
-                textUnselect.setTextAppearance(R.style.SubTabStyle);
-            }
-
-        }
-
-        @Override
-        public void onTabReselected(TabLayout.Tab tab) {
-
-            // Reselecting a tab applies the same mapping and refreshes again, so tapping the
-            // current tab reloads its list.
-            int position = tab.getPosition();
-            switch (position){
-                case 0: specialCategory = -1;break;
-                case 1: specialCategory = 1;break;
-                case 2: specialCategory = -3;break;
-                case 3: specialCategory = 3;break;
-                case 4: specialCategory = 4;break;
-                case 5: specialCategory = 5;break;
-            }
-            adapterSetProductList();
-
-        }
-    };
+    // The special tabs carry their category as the tag (updateSpecialTab).
+    private TabLayout.OnTabSelectedListener specialTabSelectedListener = new DetailTabSelectedListener(this);
 
     private boolean isTimeMachineGone = false;
 
@@ -1360,13 +1315,8 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        channelSelectView.setOnClickListener(v -> {
-            if(videoPlayer.isFullScreen()) {
-                // A tap on the channel area in fullscreen starts the timer that hides the player
-                // controls.
-                videoPlayer.startDismissControlViewTimer();
-            }
-        });
+        // A tap on the channel area outside the list closes it.
+        channelSelectView.setOnClickListener(this::onHideChannelSelectClick);
         panelPlayStreamBtn.setOnClickListener(this::onOpenVideo1Click);
 
         //*** Control Panel Event ***//
@@ -1907,7 +1857,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void onParlayClick(View view) {
         int id = view.getId();
-        if (id == R.id.parlayBottomInfoLayout || id == R.id.parlay_icon) {
+        if (id == R.id.parlayIconWithTip || id == R.id.parlay_icon) {
             goParlayPage();
         } else if (id == R.id.prClose) {
             PRView.setVisibility(View.GONE);

@@ -202,6 +202,7 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
 
     private PersonalRecommendView PRView;
     private long lastClickTime;
+    private final Runnable mStartStreamingRunnable = new MatchPinGoalRunnable(this, 1);
 
     private Handler mHandler;
     private AnimationDrawable animationBall;
@@ -369,12 +370,7 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
         mLeagueSlideListAdapter = new PinGoalLeagueSlideAdapter();
         // Tapping the current league does nothing. Another league switches while keeping the
         // current sport type.
-        mLeagueSlideListAdapter.setOnItemClickListener((position, leagueId) -> {
-            if (leagueId != mLeagueBean.getLeagueId()) {
-                leagueSlideRecyclerView.smoothScrollToPosition(position);
-                switchLeague(leagueId, mLeagueBean.getSportType());
-            }
-        });
+        mLeagueSlideListAdapter.setOnItemClickListener((position, leagueId) -> onLeagueSlideSelected(this, position, leagueId));
         leagueSlideRecyclerView.setAdapter(mLeagueSlideListAdapter);
 
         appBarLayout = findViewById(R.id.appBar);
@@ -402,14 +398,7 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
         stickyHeadView.setDataCallback(this::updateStickyHeader);
         // This toggles the collapse state, keyed "PINGOAL_MATCH_<matchId>", of the match whose
         // header is currently stuck. A full notify re-lays out that match's rows.
-        stickerHeadConstraint.setOnClickListener(v -> {
-            boolean isCollapsing = PinGoalDataManager.getInstance().isCollapsing("PINGOAL_MATCH_" + headerItem.getMatchId());
-            PinGoalDataManager.getInstance().setCollapsing("PINGOAL_MATCH_" + headerItem.getMatchId(), !isCollapsing);
-            // The open arrow marks the match as now collapsed, the same mapping used in
-            // updateStickyHeader.
-            stickyHeadCollapsingImg.setImageResource(!isCollapsing ? R.drawable.ic_open_arrow : R.drawable.ic_close_arrow);
-            mOddsDetailAdapter.notifyDataSetChanged();
-        });
+        stickerHeadConstraint.setOnClickListener(v -> onStickyHeadCollapseClick(this, v));
 
         oddsDetailRecyclerView = findViewById(R.id.detailOddsRecycleView);
 
@@ -484,52 +473,20 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
 
         addPlayerToVideoFrame();
 
-        videoPinBtn.setOnClickListener(v -> {
-            videoPinBtn.setSelected(!videoPinBtn.isSelected());
-            resetPinStatus();
-        });
+        videoPinBtn.setOnClickListener(v -> onVideoPinClick(this, v));
         videoMuteBtn.setOnClickListener(v -> updateStreamingMute());
 
         Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.bbin_reflash_rotate_anim);
         rotateAnim.setInterpolator(new LinearInterpolator());
-        videoReloadBtn.setOnClickListener(v -> {
-            // The 500 ms debounce shares lastClickTime with showSingleBetLayout. A reload tap also
-            // blocks a bet tap within the next 500 ms, and the reverse.
-            if (lastClickTime + 500 > System.currentTimeMillis()) {
-                return;
-            }
-            lastClickTime = System.currentTimeMillis();
-            videoReloadBtn.startAnimation(rotateAnim);
-            // With no match, the spinner shows and startStreaming runs 300 ms later. If the match
-            // is still null then, startStreaming shows the error message.
-            if (mFirstMatchBean == null) {
-                videoPlayer.showProgressBar();
-                mHandler.removeCallbacks(this::startStreaming);
-                mHandler.postDelayed(this::startStreaming, 300);
-            } else {
-                startStreaming();
-            }
-        });
+        videoReloadBtn.setOnClickListener(v -> onVideoReloadClick(this, rotateAnim, v));
         videoChannelBtn.setVisibility(View.GONE);
         // The channel list is refilled with the current streams and selected source each time it
         // opens, and each tap toggles it.
-        videoChannelBtn.setOnClickListener(v -> {
-            channelRecyclerView.scrollToPosition(0);
-            channelAdapter.setData(mFirstMatchBean.getStreamingList(), videoPlayer.getSelectedStreamingSrc());
-            setChannelSelectViewVisible(channelSelectView.getVisibility() != View.VISIBLE);
-        });
+        videoChannelBtn.setOnClickListener(v -> onVideoChannelClick(this, v));
         videoInfoBtn.setOnClickListener(v -> showStreamingInfo());
 
         channelAdapter = new StreamingChannelAdapter(this);
-        channelAdapter.setOnItemClickListener(position -> {
-            setChannelSelectViewVisible(false);
-            int selectedStreamingSrc = videoPlayer.getSelectedStreamingSrc();
-            videoPlayer.setChannelIndex(position);
-            // The stream restarts only if the chosen channel changes the selected source.
-            if (selectedStreamingSrc != videoPlayer.getSelectedStreamingSrc()) {
-                startStreaming();
-            }
-        });
+        channelAdapter.setOnItemClickListener(position -> onChannelSelected(this, position));
         channelRecyclerView.setHasFixedSize(true);
         channelRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         channelRecyclerView.setAdapter(channelAdapter);
@@ -559,13 +516,7 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
         channelSelectView.setOnClickListener(v -> setChannelSelectViewVisible(false));
         // Re-docking hides the picker and shows the channel button only for more than one stream.
         // It also scrolls the odds list to the top and reapplies the pin flags.
-        draggablePlayerBackBtn.setOnClickListener(v -> {
-            addPlayerToVideoFrame();
-            setChannelSelectViewVisible(false);
-            videoChannelBtn.setVisibility(mFirstMatchBean != null && mFirstMatchBean.getStreamingList().size() > 1 ? View.VISIBLE : View.GONE);
-            oddsDetailRecyclerView.scrollToPosition(0);
-            resetPinStatus();
-        });
+        draggablePlayerBackBtn.setOnClickListener(v -> onPlayerFrameReset(this, v));
         draggablePlayerMuteBtn.setOnClickListener(v -> updateStreamingMute());
 
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
@@ -596,14 +547,124 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
      * later on the handler.
      */
     private void resetPinStatus() {
-        runOnUiThread(() -> {
-            AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
-            // A pinned video keeps the toolbar from collapsing
-            params.setScrollFlags(videoPinBtn.isSelected() ? 0
-                    : AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
-            Log.d(TAG, "ScrollFlags = " + videoPinBtn.isSelected());
-            mHandler.postDelayed(() -> collapsingToolbarLayout.setLayoutParams(params), 50);
-        });
+        runOnUiThread(new MatchPinGoalRunnable(this, 0));
+    }
+
+    static void onPinStatusReset(MatchPinGoalActivity activity) {
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) activity.collapsingToolbarLayout.getLayoutParams();
+        // A pinned video keeps the toolbar from collapsing
+        params.setScrollFlags(activity.videoPinBtn.isSelected() ? 0
+                : AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
+        Log.d(TAG, "ScrollFlags = " + activity.videoPinBtn.isSelected());
+        activity.mHandler.postDelayed(new MultiArgRunnable(activity, params, 4), 50);
+    }
+
+    static void applyCollapsingLayoutParams(MatchPinGoalActivity activity, AppBarLayout.LayoutParams params) {
+        activity.collapsingToolbarLayout.setLayoutParams(params);
+    }
+
+    static void onBackButtonClick(MatchPinGoalActivity activity, View v) {
+        activity.onBackPressed();
+    }
+
+    static void onLeagueSlideSelected(MatchPinGoalActivity activity, int position, long leagueId) {
+        if (leagueId != activity.mLeagueBean.getLeagueId()) {
+            activity.leagueSlideRecyclerView.smoothScrollToPosition(position);
+            activity.switchLeague(leagueId, activity.mLeagueBean.getSportType());
+        }
+    }
+
+    static void onStickyHeadBind(MatchPinGoalActivity activity, int position) {
+        activity.updateStickyHeader(position);
+    }
+
+    static void onStickyHeadCollapseClick(MatchPinGoalActivity activity, View v) {
+        boolean isCollapsing = PinGoalDataManager.getInstance().isCollapsing("PINGOAL_MATCH_" + activity.headerItem.getMatchId());
+        PinGoalDataManager.getInstance().setCollapsing("PINGOAL_MATCH_" + activity.headerItem.getMatchId(), !isCollapsing);
+        // The open arrow marks the match as now collapsed, the same mapping used in
+        // updateStickyHeader.
+        activity.stickyHeadCollapsingImg.setImageResource(!isCollapsing ? R.drawable.ic_open_arrow : R.drawable.ic_close_arrow);
+        activity.mOddsDetailAdapter.notifyDataSetChanged();
+    }
+
+    static void onVideoPinClick(MatchPinGoalActivity activity, View v) {
+        activity.videoPinBtn.setSelected(!activity.videoPinBtn.isSelected());
+        activity.resetPinStatus();
+    }
+
+    static void onVideoMuteClick(MatchPinGoalActivity activity, View v) {
+        activity.updateStreamingMute();
+    }
+
+    static void onDraggableMuteClick(MatchPinGoalActivity activity, View v) {
+        activity.updateStreamingMute();
+    }
+
+    static void onVideoReloadClick(MatchPinGoalActivity activity, Animation rotateAnim, View v) {
+        // The 500 ms debounce shares lastClickTime with showSingleBetLayout. A reload tap also
+        // blocks a bet tap within the next 500 ms, and the reverse.
+        if (activity.lastClickTime + 500 > System.currentTimeMillis()) {
+            return;
+        }
+        activity.lastClickTime = System.currentTimeMillis();
+        activity.videoReloadBtn.startAnimation(rotateAnim);
+        // With no match, the spinner shows and startStreaming runs 300 ms later. If the match
+        // is still null then, startStreaming shows the error message.
+        if (activity.mFirstMatchBean == null) {
+            activity.videoPlayer.showProgressBar();
+            activity.mHandler.removeCallbacks(activity.mStartStreamingRunnable);
+            activity.mHandler.postDelayed(activity.mStartStreamingRunnable, 300);
+        } else {
+            activity.startStreaming();
+        }
+    }
+
+    static void startStreamingNow(MatchPinGoalActivity activity) {
+        activity.startStreaming();
+    }
+
+    static void onVideoChannelClick(MatchPinGoalActivity activity, View v) {
+        activity.channelRecyclerView.scrollToPosition(0);
+        activity.channelAdapter.setData(activity.mFirstMatchBean.getStreamingList(), activity.videoPlayer.getSelectedStreamingSrc());
+        activity.setChannelSelectViewVisible(activity.channelSelectView.getVisibility() != View.VISIBLE);
+    }
+
+    static void onChannelSelected(MatchPinGoalActivity activity, int position) {
+        activity.setChannelSelectViewVisible(false);
+        int selectedStreamingSrc = activity.videoPlayer.getSelectedStreamingSrc();
+        activity.videoPlayer.setChannelIndex(position);
+        // The stream restarts only if the chosen channel changes the selected source.
+        if (selectedStreamingSrc != activity.videoPlayer.getSelectedStreamingSrc()) {
+            activity.startStreaming();
+        }
+    }
+
+    static void onChannelSelectDismiss(MatchPinGoalActivity activity, View v) {
+        activity.setChannelSelectViewVisible(false);
+    }
+
+    static void onStreamingInfoClick(MatchPinGoalActivity activity, View v) {
+        activity.showStreamingInfo();
+    }
+
+    static void onPlayerFrameReset(MatchPinGoalActivity activity, View v) {
+        activity.addPlayerToVideoFrame();
+        activity.setChannelSelectViewVisible(false);
+        activity.videoChannelBtn.setVisibility(activity.mFirstMatchBean != null && activity.mFirstMatchBean.getStreamingList().size() > 1 ? View.VISIBLE : View.GONE);
+        activity.oddsDetailRecyclerView.scrollToPosition(0);
+        activity.resetPinStatus();
+    }
+
+    static void onParlayAlertConfirm(MatchPinGoalActivity activity, MultiTicketInfo ticketInfo, View v) {
+        activity.handleParlayAlertConfirm(ticketInfo, v);
+    }
+
+    static void initBetSidKeyMapTask(MatchPinGoalActivity activity) {
+        activity.initBetSidKeyMap();
+    }
+
+    static void onDialogDismissClick(AlertDialog dialog, View v) {
+        dialog.dismiss();
     }
 
     /**
@@ -1048,12 +1109,12 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
 
         @Override
         public void run() {
-            runOnUiThread(() -> {
+            runOnUiThread(new MiscTaskRunnable(this, 2));
 
-                refreshMatches();
+        }
 
-            });
-
+        static void runRefreshTask(TaskRefreshMatchList task) {
+            task.refreshMatches();
         }
 
         private void refreshMatches() {

@@ -146,16 +146,7 @@ public class MeFragment extends Fragment implements MeMoreListAdapter.onItemClic
             doLogout();
         });
 
-        btnRefresh.setOnClickListener((view) -> {
-            // The host must be a BaseActivity, or this cast throws.
-            BaseActivity activity = ((BaseActivity)getActivity());
-            activity.showNonCancelableProgress();
-
-            updateBalance();
-            // The dialog closes after a fixed 500 ms whether or not the balance response has
-            // arrived. The amount updates whenever the response lands.
-            new Handler().postDelayed(activity::hideProgressDialog, 500);  // hide the progress dialog after a short delay
-        });
+        btnRefresh.setOnClickListener((view) -> onRefreshClick(this, view));
 
         moreHeadEditImg.setOnClickListener((view) -> {
             showAvatarSelectBottomSheetDialog();
@@ -165,24 +156,57 @@ public class MeFragment extends Fragment implements MeMoreListAdapter.onItemClic
             showAvatarSelectBottomSheetDialog();
         });
 
-        btnView.setOnClickListener((view) -> {
-            // The preference and the icon flip together, so they stay consistent with initView,
-            // which derives the icon from the preference.
-            if (PreferenceUtil.getInstance().getVisibleMode()) {
-                PreferenceUtil.getInstance().setVisibleMode(false);
-                btnView.setImageResource(R.drawable.btn_invisible);
-            }
-            else {
-                PreferenceUtil.getInstance().setVisibleMode(true);
-                btnView.setImageResource(R.drawable.btn_visible);
-            }
-            String balance = CacheDataManager.getInstance().getBalance().getAvailableFund();
-            textMoney.setText(PreferenceUtil.getInstance().getVisibleMode()?
-                    ConstantUtil.getDisplayAvailableFund(balance):"********");
-            // Listeners are notified under "BalanceUpdate" with an empty payload after the
-            // visibility change.
-            EventManager.getInstance().addNewEvent("BalanceUpdate", "");
-        });
+        btnView.setOnClickListener((view) -> onVisibilityClick(this, view));
+    }
+
+    static void onLogoutClick(MeFragment fragment, View view) {
+        fragment.doLogout();
+    }
+
+    static void onAvatarClick(MeFragment fragment, View view) {
+        fragment.showAvatarSelectBottomSheetDialog();
+    }
+
+    static void onThumbClick(MeFragment fragment, View view) {
+        fragment.showAvatarSelectBottomSheetDialog();
+    }
+
+    static void onAvatarSelected(MeFragment fragment, int index) {
+        fragment.setThumbView();
+    }
+
+    static void hideProgress(BaseActivity activity) {
+        activity.hideProgressDialog();
+    }
+
+    static void onRefreshClick(MeFragment fragment, View view) {
+        // The host must be a BaseActivity, or this cast throws.
+        BaseActivity activity = ((BaseActivity)fragment.getActivity());
+        activity.showNonCancelableProgress();
+
+        fragment.updateBalance();
+        // The dialog closes after a fixed 500 ms whether or not the balance response has
+        // arrived. The amount updates whenever the response lands.
+        new Handler().postDelayed(new MiscTaskRunnable(activity, 14), 500);  // hide the progress dialog after a short delay
+    }
+
+    static void onVisibilityClick(MeFragment fragment, View view) {
+        // The preference and the icon flip together, so they stay consistent with initView,
+        // which derives the icon from the preference.
+        if (PreferenceUtil.getInstance().getVisibleMode()) {
+            PreferenceUtil.getInstance().setVisibleMode(false);
+            fragment.btnView.setImageResource(R.drawable.btn_invisible);
+        }
+        else {
+            PreferenceUtil.getInstance().setVisibleMode(true);
+            fragment.btnView.setImageResource(R.drawable.btn_visible);
+        }
+        String balance = CacheDataManager.getInstance().getBalance().getAvailableFund();
+        fragment.textMoney.setText(PreferenceUtil.getInstance().getVisibleMode()?
+                ConstantUtil.getDisplayAvailableFund(balance):"********");
+        // Listeners are notified under "BalanceUpdate" with an empty payload after the
+        // visibility change.
+        EventManager.getInstance().addNewEvent("BalanceUpdate", "");
     }
 
     public void refreshBalance() {
@@ -398,9 +422,7 @@ public class MeFragment extends Fragment implements MeMoreListAdapter.onItemClic
         // The chosen index is not used; setThumbView rereads the selection from PreferenceUtil.
         // The dialog must therefore have saved the choice before calling back, or the old avatar
         // stays.
-        bottomSheet.setListener((int index) -> {
-            setThumbView();
-        });
+        bottomSheet.setListener(new ListItemEventListener(this, 0));
         bottomSheet.show(fm, AvatarSelectBottomSheetDialog.TAG);
     }
 

@@ -196,9 +196,11 @@ public class MeFunctionActivity extends BaseActivity {
             }
         }
 
-        backBtn.setOnClickListener((v) -> {
-            finish();
-        });
+        backBtn.setOnClickListener((v) -> onBackClick(this, v));
+    }
+
+    static void onBackClick(MeFunctionActivity activity, View v) {
+        activity.finish();
     }
 
     private void initWebViewSettings(WebView webView) {

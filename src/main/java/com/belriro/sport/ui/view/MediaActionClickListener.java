@@ -44,7 +44,7 @@ public final class MediaActionClickListener implements
                 return;
             // Any kind above 4 or below 0 lands here.
             default:
-                VirtualSportsWebActivity.handleMaintenanceDismiss((VirtualSportsWebActivity) target, (AlertDialog) payload, view);
+                VirtualSportsWebActivity.invokeMaintenanceDismiss((VirtualSportsWebActivity) target, (AlertDialog) payload, view);
         }
     }
 }

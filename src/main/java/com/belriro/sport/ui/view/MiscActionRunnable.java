@@ -47,7 +47,7 @@ public final class MiscActionRunnable implements
                 CasinoWebViewActivity.updateDraggableBounds((CasinoWebViewActivity) target);
                 return;
             case 8:
-                KenoWebViewActivity.onRequestEnded((KenoWebViewActivity) target);
+                KenoWebViewActivity.dispatchRequestEnded((KenoWebViewActivity) target);
                 return;
             case 9:
                 LiveCasinoWebViewActivity.setCloseBtnBounds((LiveCasinoWebViewActivity) target);
@@ -70,7 +70,7 @@ public final class MiscActionRunnable implements
             // Any kind above 14, and any negative kind, treats target as a
             // VirtualSportsWebActivity.
             default:
-                VirtualSportsWebActivity.runDragBoundsUpdate((VirtualSportsWebActivity) target);
+                VirtualSportsWebActivity.invokeDragBoundsUpdate((VirtualSportsWebActivity) target);
         }
     }
 }

@@ -73,11 +73,11 @@ public final class MiscTaskRunnable implements
                 ParlayPage.notifyInfoListChanged((ParlayPage) target);
                 return;
             case 16:
-                StatementFragment.reloadStatement((StatementFragment) target);
+                StatementFragment.updateIndicatorWidth((StatementFragment) target);
                 return;
             // Every kind above 16, and any negative kind, runs this.
             default:
-                VirtualSportsWebActivity.showContentAfterRequest((VirtualSportsWebActivity) target);
+                VirtualSportsWebActivity.invokeShowContentAfterRequest((VirtualSportsWebActivity) target);
         }
     }
 }

@@ -61,7 +61,7 @@ public final class MixedClickDispatcher implements
                 FilterLeagueActivity.onSelectAllClick((FilterLeagueActivity) target, view);
                 return;
             case 11:
-                HandicapSelectActivity.onBackButtonClicked((HandicapSelectActivity) target, view);
+                HandicapSelectActivity.dispatchBackClick((HandicapSelectActivity) target, view);
                 return;
             case 12:
                 LiveCasinoWebViewActivity.exitOnClick((LiveCasinoWebViewActivity) target, view);
@@ -91,13 +91,13 @@ public final class MixedClickDispatcher implements
                 StatementUnSettleFragment.onBackButtonClick((StatementUnSettleFragment) target, view);
                 return;
             case 21:
-                TestActivityFragment.saveTestSettings((TestActivityFragment) target, view);
+                TestActivityFragment.invokeSaveTestSettings((TestActivityFragment) target, view);
                 return;
             // Every kind not listed above lands here, including negatives and values above 21. A
             // wrong kind is therefore only noticed if target then fails the cast to
             // VirtualSportsWebActivity.
             default:
-                VirtualSportsWebActivity.hideDoubleBackExitPanel((VirtualSportsWebActivity) target, view);
+                VirtualSportsWebActivity.invokeHideDoubleBackExitPanel((VirtualSportsWebActivity) target, view);
                 return;
         }
     }

@@ -25,13 +25,13 @@ public final class ModifyPasswordActionClickListener implements View.OnClickList
         // other fields.
         switch (mode) {
             case 0:
-                ModifyPasswordActivity.onBackButtonClick(activity, v);
+                ModifyPasswordActivity.handleBackButtonClick(activity, v);
                 break;
             case 1:
-                ModifyPasswordActivity.onConfirmPasswordCleanClick(activity, v);
+                ModifyPasswordActivity.handleConfirmPasswordCleanClick(activity, v);
                 break;
             default:
-                ModifyPasswordActivity.onConfirmPasswordVisibilityClick(activity, v);
+                ModifyPasswordActivity.handleConfirmPasswordVisibilityClick(activity, v);
                 break;
         }
     }

@@ -23,10 +23,10 @@ public final class ModifyPasswordClickListener implements View.OnClickListener {
         // classes reuse these numbers for other fields.
         switch (mode) {
             case 0:
-                ModifyPasswordActivity.onNewPasswordCleanClick(activity, v);
+                ModifyPasswordActivity.handleNewPasswordCleanClick(activity, v);
                 break;
             default:
-                ModifyPasswordActivity.onNewPasswordVisibilityClick(activity, v);
+                ModifyPasswordActivity.handleNewPasswordVisibilityClick(activity, v);
                 break;
         }
     }

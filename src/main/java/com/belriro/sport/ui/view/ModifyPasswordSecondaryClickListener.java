@@ -24,13 +24,13 @@ public final class ModifyPasswordSecondaryClickListener implements View.OnClickL
         // so an out-of-range mode submits instead of failing.
         switch (mode) {
             case 0:
-                ModifyPasswordActivity.onCurrentPasswordCleanClick(activity, v);
+                ModifyPasswordActivity.handleCurrentPasswordCleanClick(activity, v);
                 break;
             case 1:
-                ModifyPasswordActivity.onCurrentPasswordVisibilityClick(activity, v);
+                ModifyPasswordActivity.handleCurrentPasswordVisibilityClick(activity, v);
                 break;
             default:
-                ModifyPasswordActivity.onSubmitClick(activity, v);
+                ModifyPasswordActivity.handleSubmitClick(activity, v);
                 break;
         }
     }

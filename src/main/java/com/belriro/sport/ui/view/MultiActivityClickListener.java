@@ -44,10 +44,10 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 FBWLaunchGameWebViewActivity.onMaintenanceDialogOk((FBWLaunchGameWebViewActivity) target, (AlertDialog) param, view);
                 break;
             case 3:
-                HandicapSelectActivity.onRestartConfirmClicked((HandicapSelectActivity) target, (AlertDialog) param, view);
+                HandicapSelectActivity.dispatchRestartConfirmClick((HandicapSelectActivity) target, (AlertDialog) param, view);
                 break;
             case 4:
-                KenoWebViewActivity.onMaintenanceConfirmClicked((KenoWebViewActivity) target, (AlertDialog) param, view);
+                KenoWebViewActivity.dispatchMaintenanceConfirmClick((KenoWebViewActivity) target, (AlertDialog) param, view);
                 break;
             case 5:
                 LiveCasinoBBINActivity.onMessageDialogOkClick((LiveCasinoBBINActivity) target, (AlertDialog) param, view);

@@ -66,7 +66,7 @@ public final class MultiCallbackListener implements
         // FilterLeagueActivity.
         switch (kind) {
             case 1:
-                AvatarSelectBottomSheetDialog.runAvatarItemClick((AvatarSelectBottomSheetDialog) target, i);
+                AvatarSelectBottomSheetDialog.dispatchAvatarItemClick((AvatarSelectBottomSheetDialog) target, i);
                 return;
             default:
                 FilterLeagueActivity.onSportSelected((FilterLeagueActivity) target, i);

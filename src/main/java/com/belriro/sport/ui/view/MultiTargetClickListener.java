@@ -37,7 +37,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 FBWLaunchGameWebViewActivity.hideDoubleBackToExit((FBWLaunchGameWebViewActivity) target, view);
                 return;
             case 4:
-                KenoWebViewActivity.onDoubleBackNoClicked((KenoWebViewActivity) target, view);
+                KenoWebViewActivity.dispatchDoubleBackNoClick((KenoWebViewActivity) target, view);
                 return;
             case 5:
                 LiveCasinoBBINActivity.onLogoutCheckClick((LiveCasinoBBINActivity) target, view);
@@ -68,7 +68,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 return;
             // Mode 14 and any unlisted value expect a VirtualSportsWebActivity.
             default:
-                VirtualSportsWebActivity.showDoubleBackExitPanel((VirtualSportsWebActivity) target, view);
+                VirtualSportsWebActivity.invokeShowDoubleBackExitPanel((VirtualSportsWebActivity) target, view);
                 return;
         }
     }

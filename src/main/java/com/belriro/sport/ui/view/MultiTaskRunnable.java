@@ -59,7 +59,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Common3RdGameWebViewActivity.showContent((Common3RdGameWebViewActivity) target);
                 return;
             case 12:
-                KenoWebViewActivity.updateCloseButtonBounds((KenoWebViewActivity) target);
+                KenoWebViewActivity.dispatchUpdateCloseButtonBounds((KenoWebViewActivity) target);
                 return;
             case 13:
                 // Unlike the other branches, the target here is a tab object, not an activity.

@@ -630,6 +630,18 @@ public class ParlayBetDelayBottomSheetDialog extends BottomSheetDialogFragment {
         dismiss();
     }
 
+    static void openStatementPage(ParlayBetDelayBottomSheetDialog dialog, View view) {
+        dialog.onStatementClick(view);
+    }
+
+    static void dismissOnBetAgain(ParlayBetDelayBottomSheetDialog dialog, View view) {
+        dialog.onBetAgainClick(view);
+    }
+
+    static void dismissOnBackMatchList(ParlayBetDelayBottomSheetDialog dialog, View view) {
+        dialog.onBackMatchListClick(view);
+    }
+
 
     private void setTextView(TextView txt, String text) {
         if(txt != null) {

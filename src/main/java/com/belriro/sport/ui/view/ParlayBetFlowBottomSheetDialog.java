@@ -247,6 +247,18 @@ public class ParlayBetFlowBottomSheetDialog extends BottomSheetDialogFragment {
         dismiss();
     }
 
+    static void onCheckStatementClick(ParlayBetFlowBottomSheetDialog dialog, View view) {
+        dialog.openStatementScreen(view);
+    }
+
+    static void onBetAgainClick(ParlayBetFlowBottomSheetDialog dialog, View view) {
+        dialog.dismissOnBetAgain(view);
+    }
+
+    static void onBackMatchListClick(ParlayBetFlowBottomSheetDialog dialog, View view) {
+        dialog.dismissOnBackMatchList(view);
+    }
+
     /**
      * Asks for the status of mTransId in the language keyed 0 in devLangMap. Only a zero ErrorCode
      * whose first result has Status "running" or "reject" changes the sheet and stops polling. A

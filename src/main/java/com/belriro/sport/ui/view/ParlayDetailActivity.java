@@ -200,6 +200,14 @@ public class ParlayDetailActivity extends BaseActivity {
 
     }
 
+    public static void handleItemClick(View v, ParlayDetailBean bean, int position) {
+        onItemClick2(v, bean, position);
+    }
+
+    static void onBackClick(ParlayDetailActivity activity, View v) {
+        activity.handleBackClick(v);
+    }
+
     /**
      * The on-screen back button acts like the system back.
      */

@@ -355,8 +355,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
         parlayBottomSheet = findViewById(R.id.parlayBottomSheet);
         parlayBottomSheet.setVisibility(View.GONE);
         // Consumes clicks so they do not reach the views underneath
-        parlayBottomSheet.setOnClickListener(view -> {
-        });
+        parlayBottomSheet.setOnClickListener(StaticViewClickListener.parlayInstance);
         btnPlaceParlayBet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -413,18 +412,74 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
         parlayInfoTotalStakeValueTxt = findViewById(R.id.parlayTotalStakeValueTxt);
         comboListView = findViewById(R.id.comboListView);
         backMatchListBtn.setOnClickListener(view -> onBackPressed());
-        checkStatementBtn.setOnClickListener(view -> {
-            startActivity(new Intent(mContext, StatementActivity.class));
-            // The cart is cleared before finishing, so the statement screen follows an empty cart.
-            DataManager.getInstance().clearParlayShoppingCart(0);
-            finish();
-        });
-        betAgainBtn.setOnClickListener(view -> {
-            // Starts a fresh instance of this page, which has no saved state and so opens on the
-            // cart view.
-            finish();
-            startActivity(new Intent(this, ParlayPage.class));
-        });
+        checkStatementBtn.setOnClickListener(view -> onCheckStatementClick(this, view));
+        betAgainBtn.setOnClickListener(view -> onBetAgainClick(this, view));
+    }
+
+    static void onBackClick(ParlayPage page, View view) {
+        page.onBackPressed();
+    }
+
+    static void onRetreatClick(ParlayPage page, View view) {
+        page.onBackPressed();
+    }
+
+    static void onViewClick(ParlayPage page, View view) {
+        page.dispatchViewClick(view);
+    }
+
+    static void onPlaceBetClick(ParlayPage page, View view) {
+        page.doParlayBet();
+    }
+
+    static void onNoOpClick(View view) {
+        // Consumes clicks so they do not reach the views underneath
+    }
+
+    static void onCheckStatementClick(ParlayPage page, View view) {
+        page.startActivity(new Intent(page.mContext, StatementActivity.class));
+        // The cart is cleared before finishing, so the statement screen follows an empty cart.
+        DataManager.getInstance().clearParlayShoppingCart(0);
+        page.finish();
+    }
+
+    static void onBetAgainClick(ParlayPage page, View view) {
+        // Starts a fresh instance of this page, which has no saved state and so opens on the
+        // cart view.
+        page.finish();
+        page.startActivity(new Intent(page, ParlayPage.class));
+    }
+
+    static void onAlertDialogOkClick(ParlayPage page, View view) {
+        page.parlayAlertDialog.dismiss();
+        page.parlayAlertDialog = null;
+    }
+
+    static void onTicketRemoved(ParlayPage page, View view, BetTicketBean obj, int position) {
+        page.handleTicketRemoved(view, obj, position);
+    }
+
+    static void notifyInfoListChanged(ParlayPage page) {
+        try {
+            page.parlayBetInfoListAdapter.notifyDataSetChanged();
+        } catch (Exception ignored) {
+        }
+    }
+
+    static void applyComboLayoutManager(ParlayPage page, CustomGridLayoutManager layoutManager) {
+        page.parlayComboListRecyclerView.setLayoutManager(layoutManager);
+    }
+
+    static void applyComboLayoutManagerOnBottomShow(ParlayPage page, CustomGridLayoutManager layoutManager) {
+        page.parlayComboListRecyclerView.setLayoutManager(layoutManager);
+    }
+
+    static void applyComboLayoutManagerOnExpand(ParlayPage page, CustomGridLayoutManager layoutManager) {
+        page.parlayComboListRecyclerView.setLayoutManager(layoutManager);
+    }
+
+    static void applyComboLayoutManagerOnCollapse(ParlayPage page, CustomGridLayoutManager layoutManager) {
+        page.parlayComboListRecyclerView.setLayoutManager(layoutManager);
     }
 
     /**
@@ -477,7 +532,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
             if (comboIndex >= 0) layoutManager.scrollToPositionWithOffset(comboIndex, 0);
             // The swap is delayed by the animation's 300 ms, so the scroll setting changes only
             // once the height change has finished.
-            mHandler.postDelayed(() -> parlayComboListRecyclerView.setLayoutManager(layoutManager), 300);
+            mHandler.postDelayed(new MultiArgRunnable(this, layoutManager, 5), 300);
             setTicketListMaxHeight(BOTTOM_RESULT_ACTION_HEIGHT);
         } else {
             openCloseImg.setImageResource(ConstantUtil.getAttrDrawableResId(this, R.attr.icon_hidemultiples_up));
@@ -497,7 +552,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
             layoutManager.setScrollEnabled(false);
             int comboIndex = decideDefaultComboBeanIndex(shoppingCart);
             if (comboIndex >= 0) layoutManager.scrollToPositionWithOffset(comboIndex, 0);
-            mHandler.postDelayed(() -> parlayComboListRecyclerView.setLayoutManager(layoutManager), 300);
+            mHandler.postDelayed(new MultiActionRunnable(this, layoutManager, 8), 300);
             setTicketListMaxHeight(BOTTOM_RESULT_ACTION_HEIGHT);
         }
     }
@@ -599,7 +654,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
             if (comboIndex >= 0) layoutManager.scrollToPositionWithOffset(comboIndex, 0);
             // The new layout manager, already scrolled to the default combo, is swapped in after
             // 100 ms so the adapter's new items are laid out first.
-            mHandler.postDelayed(() -> parlayComboListRecyclerView.setLayoutManager(layoutManager), 100);
+            mHandler.postDelayed(new ParlayPageLayoutRunnable(this, layoutManager, 1), 100);
 
             parlayBottomSheet.setVisibility(View.VISIBLE);
             parlayResultActionLayout.setVisibility(showBetArea ? View.VISIBLE : View.GONE);
@@ -1005,12 +1060,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
             if (stakeNumber != 0) comboItems.add(it);
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            try {
-                parlayBetInfoListAdapter.notifyDataSetChanged();
-            } catch (Exception ignored) {
-            }
-        }, 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new MiscTaskRunnable(this, 15), 200);
 
         comboListView.setLayoutManager(new LinearLayoutManager(mContext));
         comboListView.setHasFixedSize(false);
@@ -1432,7 +1482,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(ParlayPage.this);
         layoutManager.setScrollEnabled(true);
         layoutManager.scrollToPositionWithOffset(comboPos, 0);
-        mHandler.postDelayed(() -> parlayComboListRecyclerView.setLayoutManager(layoutManager), delayTime);
+        mHandler.postDelayed(new ParlayPageLayoutRunnable(this, layoutManager, 0), delayTime);
     }
 
     /**
@@ -1497,10 +1547,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
 
             dialog_message.setText(msg);
             dialog_button_pos.setText(getResources().getString(R.string.btn_ok));
-            dialog_button_pos.setOnClickListener(view -> {
-                parlayAlertDialog.dismiss();
-                parlayAlertDialog = null;
-            });
+            dialog_button_pos.setOnClickListener(view -> onAlertDialogOkClick(this, view));
 
             parlayAlertDialog.setView(dialogLayout);
             // The transparent window background lets the inflated layout's own shape show.

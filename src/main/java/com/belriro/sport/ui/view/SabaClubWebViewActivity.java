@@ -264,6 +264,26 @@ public class SabaClubWebViewActivity extends BaseActivity {
     private void showDoubleBackToExitLayout(View view) {
         doubleBackToExit.setVisibility(View.VISIBLE);
     }
+
+    static void goBackFromExitPrompt(SabaClubWebViewActivity activity, View view) {
+        activity.exitOnBack(view);
+    }
+
+    static void dismissMaintenanceDialog(SabaClubWebViewActivity activity, AlertDialog dialog, View view) {
+        activity.dismissMaintenance(dialog, view);
+    }
+
+    static void setCloseBtnBounds(SabaClubWebViewActivity activity) {
+        activity.updateCloseBtnBounds();
+    }
+
+    static void showDoubleBackToExit(SabaClubWebViewActivity activity, View view) {
+        activity.showDoubleBackToExitLayout(view);
+    }
+
+    static void hideDoubleBackToExit(SabaClubWebViewActivity activity, View view) {
+        activity.hideDoubleBackToExitLayout(view);
+    }
     private void showUnderMaintenance() {
         // The API response can arrive after the activity is destroyed. Showing a dialog then would
         // fail, so it is skipped.

@@ -320,6 +320,26 @@ public class ServiceFragment extends Fragment  {
      * Opens an email app addressed to every key 7 entry. If there is none, the URI is just
      * "mailto:".
      */
+    static void sendMail(ServiceFragment fragment, View v) {
+        fragment.mailTo();
+    }
+
+    static void onServiceRoomClick(ServiceFragment fragment, View v) {
+        fragment.goToServiceRoom();
+    }
+
+    static void copyFirstEmail(ServiceFragment fragment, View v) {
+        fragment.copyEmail(0);
+    }
+
+    static void copySecondEmail(ServiceFragment fragment, View v) {
+        fragment.copyEmail(1);
+    }
+
+    static void copyThirdEmail(ServiceFragment fragment, View v) {
+        fragment.copyEmail(2);
+    }
+
     private void mailTo() {
         String uriText = "mailto:"+ getMailToStr() ;
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);

@@ -3,7 +3,8 @@ package com.belriro.sport.ui.view;
 import android.view.View;
 
 /**
- * Click listener for ServiceFragment: mode 0 handles back, and every other mode refreshes.
+ * Click listener for ServiceFragment: mode 0 opens the service room, and every other mode copies
+ * the second email.
  */
 public final class ServiceFragmentClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -18,11 +19,11 @@ public final class ServiceFragmentClickListener2 implements View.OnClickListener
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ServiceFragment.onBackClick(fragment, view);
+                ServiceFragment.onServiceRoomClick(fragment, view);
                 return;
             // Unlisted modes, such as 1 or -1, fall here.
             default:
-                ServiceFragment.onRefreshClick(fragment, view);
+                ServiceFragment.copySecondEmail(fragment, view);
                 return;
         }
     }

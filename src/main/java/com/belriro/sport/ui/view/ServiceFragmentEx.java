@@ -129,9 +129,11 @@ public class ServiceFragmentEx extends Fragment  {
     }
 
     private void initEvent() {
-        mBackImage.setOnClickListener(v -> {
-            getActivity().onBackPressed();
-        });
+        mBackImage.setOnClickListener(v -> goBack(this, v));
+    }
+
+    static void goBack(ServiceFragmentEx fragment, View v) {
+        fragment.getActivity().onBackPressed();
     }
 
     /**
@@ -246,8 +248,12 @@ public class ServiceFragmentEx extends Fragment  {
 
         // Orders entries by ascending key. Collections.sort is stable, so entries with the same
         // key keep their order from the resource.
-        Collections.sort(mServiceInfos, (o1, o2) -> o1.key - o2.key);
+        Collections.sort(mServiceInfos, ServiceFragmentEx::compareByKey);
         return mServiceInfos;
+    }
+
+    static int compareByKey(ServiceRoomItemInfo o1, ServiceRoomItemInfo o2) {
+        return o1.key - o2.key;
     }
 
     public void goToServiceRoom() {

@@ -115,6 +115,14 @@ public abstract class SettledFragment extends Fragment implements SwipeRefreshLa
         getActivity().onBackPressed();
     }
 
+    static void onGoMatchListClick(SettledFragment fragment, View view) {
+        fragment.goBackToPreviousPage(view);
+    }
+
+    static boolean onSwipeLayoutTouch(SettledFragment fragment, View view, MotionEvent event) {
+        return fragment.isSwipeRefreshAllowingTouch(view, event);
+    }
+
     private ArrayList<BetModelBean> transferJsonToBetModelBeanArray(JSONObject jsonObject, String theme) {
         ArrayList<BetModelBean> betModelBeanArray = new ArrayList<>();
         // The Allbet selection is checked before the theme, so any Allbet entry is parsed as an
@@ -876,7 +884,7 @@ public abstract class SettledFragment extends Fragment implements SwipeRefreshLa
         } else {
             domainName = DisplayHelper.concatTwo(domainName, "/MobileResult/SportResult/SaveImgToSession");
         }
-        String userId = DiscoveryClickHandler.getCurrentUserId();
+        int userId = DiscoveryClickHandler.getCurrentUserId();
         OddsApiManager.getInstance().uploadLiveChatImgFile(fileName, domainName, userId, new OddsApiManager.OnApiResponseListener() {
             @Override
             public void onApiResponseFail(Exception e) {

@@ -198,12 +198,7 @@ public class SettledNormalFragment extends SettledFragment {
         // clear the adapter items
         ArrayList groupItems = new ArrayList<>();
         if (mResultAdapter != null) {
-            mHandler.post(() -> {
-                // statementSpinnerAdapter.getSelectedItem() holds a TicketGroup ordinal, the
-                // values getMenuList() puts in statementSelList, and is used as an index into
-                // TicketGroup.values().
-                mResultAdapter.setItems(groupItems, TicketGroup.values()[statementSpinnerAdapter.getSelectedItem()]);
-            });
+            mHandler.post(() -> setResultItems(this, groupItems));
         }
 
         String langCode = ConstantUtil.devLangMap.get(0);
@@ -290,12 +285,7 @@ public class SettledNormalFragment extends SettledFragment {
 
         // bonus button opens the bonus list
         indoBonusBtn = (FrameLayout) mView.findViewById(R.id.indoBonusBtn);
-        indoBonusBtn.setOnClickListener(v -> {
-            if (indoBonusBtn.getVisibility() == View.VISIBLE) {
-                indoBonusView.setVisibility(View.VISIBLE);
-                indoBonusBtn.setVisibility(View.GONE);
-            }
-        });
+        indoBonusBtn.setOnClickListener(v -> onIndoBonusButtonClick(this, v));
 
         // initialize the bonus numbers
         indoBonusNumber = (TextView) mView.findViewById(R.id.indoBonusNumber);
@@ -303,42 +293,14 @@ public class SettledNormalFragment extends SettledFragment {
         // initialize the indo bonus list
         indoBonusView = (CardView) mView.findViewById(R.id.indoBonusView);
         indoBonusViewCloseBtn = (ImageView) mView.findViewById(R.id.indoBonusViewCloseBtn);
-        indoBonusViewCloseBtn.setOnClickListener(v -> {
-            if (indoBonusView.getVisibility() == View.VISIBLE) {
-                indoBonusView.setVisibility(View.GONE);
-                indoBonusBtn.setVisibility(View.VISIBLE);
-            }
-        });
+        indoBonusViewCloseBtn.setOnClickListener(v -> onIndoBonusCloseClick(this, v));
 
         indoBonusRecyclerView = (RecyclerView) mView.findViewById(R.id.indoBonusRecyclerView);
         indoBonusRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         indoBonusRecyclerView.setHasFixedSize(false);
 
         indoBonusListAdapter = new IndoBonusListAdapter(mContext);
-        indoBonusListAdapter.setOnItemClickListener(indo -> {
-            // Guards against opening a second confirm dialog from repeated taps. Both dialog
-            // buttons clear the flag. While it is set, getIndoBonusList() results do not replace
-            // the list under confirmation.
-            if (isConfirmBonusReceivedDialogShowing) {
-                return;
-            }
-            isConfirmBonusReceivedDialogShowing = true;
-            Log.i(TAG, "selected : " + indo.toString());
-            // ask the user to confirm whether the bonus was received
-            String dialogMessageStr = !indo.getIsComplained() ? getString(R.string.str_msg_check_bonus_not_received) :
-                    getString(R.string.str_msg_check_bonus_received);
-            ((BaseActivity) mActivity).showConfirmAlertDialog(R.drawable.icon_bonus_dialog, dialogMessageStr,
-                    view -> {
-                        // Cancel: no request is sent. The item is redrawn from the adapter's
-                        // current data.
-                        isConfirmBonusReceivedDialogShowing = false;
-                        indoBonusListAdapter.notifyDataSetChanged();
-                    },
-                    view -> {
-                        isConfirmBonusReceivedDialogShowing = false;
-                        updatePendingBonusReceived(indo);
-                    });
-        });
+        indoBonusListAdapter.setOnItemClickListener(indo -> showBonusReceivedDialog(this, indo));
 
         // set adapter to recycler view
         indoBonusRecyclerView.setAdapter(indoBonusListAdapter);
@@ -360,6 +322,56 @@ public class SettledNormalFragment extends SettledFragment {
             indoBonusViewParams.setMargins(0, 0, 0, Tools.dpToPx(mContext, 85));
             indoBonusView.setLayoutParams(indoBonusViewParams);
         }
+    }
+
+    static void setResultItems(SettledNormalFragment fragment, ArrayList groupItems) {
+        // statementSpinnerAdapter.getSelectedItem() holds a TicketGroup ordinal, the
+        // values getMenuList() puts in statementSelList, and is used as an index into
+        // TicketGroup.values().
+        fragment.mResultAdapter.setItems(groupItems, TicketGroup.values()[fragment.statementSpinnerAdapter.getSelectedItem()]);
+    }
+
+    static void onIndoBonusButtonClick(SettledNormalFragment fragment, View v) {
+        if (fragment.indoBonusBtn.getVisibility() == View.VISIBLE) {
+            fragment.indoBonusView.setVisibility(View.VISIBLE);
+            fragment.indoBonusBtn.setVisibility(View.GONE);
+        }
+    }
+
+    static void onIndoBonusCloseClick(SettledNormalFragment fragment, View v) {
+        if (fragment.indoBonusView.getVisibility() == View.VISIBLE) {
+            fragment.indoBonusView.setVisibility(View.GONE);
+            fragment.indoBonusBtn.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static void showBonusReceivedDialog(SettledNormalFragment fragment, IndoBonusBean indo) {
+        // Guards against opening a second confirm dialog from repeated taps. Both dialog
+        // buttons clear the flag. While it is set, getIndoBonusList() results do not replace
+        // the list under confirmation.
+        if (fragment.isConfirmBonusReceivedDialogShowing) {
+            return;
+        }
+        fragment.isConfirmBonusReceivedDialogShowing = true;
+        Log.i(TAG, "selected : " + indo.toString());
+        // ask the user to confirm whether the bonus was received
+        String dialogMessageStr = !indo.getIsComplained() ? fragment.getString(R.string.str_msg_check_bonus_not_received) :
+                fragment.getString(R.string.str_msg_check_bonus_received);
+        ((BaseActivity) fragment.mActivity).showConfirmAlertDialog(R.drawable.icon_bonus_dialog, dialogMessageStr,
+                view -> onBonusDialogCancel(fragment, view),
+                view -> onBonusConfirmed(fragment, indo, view));
+    }
+
+    static void onBonusDialogCancel(SettledNormalFragment fragment, View view) {
+        // Cancel: no request is sent. The item is redrawn from the adapter's
+        // current data.
+        fragment.isConfirmBonusReceivedDialogShowing = false;
+        fragment.indoBonusListAdapter.notifyDataSetChanged();
+    }
+
+    static void onBonusConfirmed(SettledNormalFragment fragment, IndoBonusBean indo, View view) {
+        fragment.isConfirmBonusReceivedDialogShowing = false;
+        fragment.updatePendingBonusReceived(indo);
     }
 
     @Override

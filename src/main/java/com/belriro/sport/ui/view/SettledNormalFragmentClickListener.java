@@ -3,8 +3,8 @@ package com.belriro.sport.ui.view;
 import android.view.View;
 
 /**
- * Mode 0 opens the filter and every other value sorts. The listener keeps its fragment reachable
- * while it stays attached.
+ * Mode 0 closes the bonus list and every other value cancels the bonus confirm dialog. The
+ * listener keeps its fragment reachable while it stays attached.
  */
 public final class SettledNormalFragmentClickListener implements View.OnClickListener {
     public final int mode;
@@ -19,10 +19,10 @@ public final class SettledNormalFragmentClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                SettledNormalFragment.onFilterButtonClick(fragment, view);
+                SettledNormalFragment.onIndoBonusCloseClick(fragment, view);
                 return;
             default:
-                SettledNormalFragment.onSortButtonClick(fragment, view);
+                SettledNormalFragment.onBonusDialogCancel(fragment, view);
                 return;
         }
     }

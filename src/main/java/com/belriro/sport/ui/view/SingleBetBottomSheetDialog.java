@@ -545,11 +545,7 @@ public class SingleBetBottomSheetDialog extends BottomSheetDialogFragment implem
 
         inputBetClean = view.findViewById(R.id.inputBetClean);
         // Clearing sets the stake to "0" through setPayOut and hides the limit tip.
-        inputBetClean.setOnClickListener(v -> {
-            setPayOut("0");
-            vgStakeLimitTip.setVisibility(View.GONE);
-            inputBetBetRightTxt.setText("0");
-        });
+        inputBetClean.setOnClickListener(v -> forwardResetStakeClick(this, v));
 
         // A stake passed in through the arguments is restored into the input field.
         if (currentInputStake != null) {
@@ -631,73 +627,7 @@ public class SingleBetBottomSheetDialog extends BottomSheetDialogFragment implem
         imgLiveChat = view.findViewById(R.id.imgLiveChat);
         imgLiveChat.setVisibility(ConstantUtil.isSupportLiveChat(getContext()) ? View.VISIBLE : View.GONE);
         if (ConstantUtil.isSupportLiveChat(getContext())) {
-            imgLiveChat.setOnClickListener(v -> {
-                String screenShotFileName = SasaSportApplication.getTempFileName("png", false);
-                // The sheet is saved as a PNG at quality 85. If saving fails, live chat opens
-                // without a session id.
-                if(!PictureUtil.saveViewToPngFile(mRootView, screenShotFileName, 85)){
-                    ConstantUtil.openLiveChat(getContext(), null);
-                    return;
-                }
-
-                FragmentActivity activity = getActivity();
-                if (activity instanceof BaseActivity)
-                    ((BaseActivity) activity).showNonCancelableProgress();
-
-
-                String resultDomainURL = ConstantUtil.getDomainFromAPIDomain("result");
-                String localServerAddress;
-                // A non-zero PUSH_NODE_PORT sends the screenshot to the fixed local server.
-                // Otherwise it goes to the result domain.
-                if (ApiConstant.PUSH_NODE_PORT != 0) {
-                    localServerAddress = String.format("%s%s", "https://test-server.example:8882/", "MobileResult/SportResult/SaveImgToSession");
-                }else {
-                    localServerAddress = resultDomainURL + "/MobileResult/SportResult/SaveImgToSession";
-                }
-                OddsApiManager.getInstance().uploadLiveChatImgFile(
-                        screenShotFileName,
-                        localServerAddress,
-                        DiscoveryClickHandler.getCurrentUserId(),
-                        new OddsApiManager.OnApiResponseListener() {
-
-                            @Override
-                            public void onApiResponseSuccess(Object responseObj) {
-                                try {
-                                    // Temp files are deleted on both success and failure. The
-                                    // progress dialog is always hidden.
-                                    SasaSportApplication.deleteTempFolderFiles(true);
-                                    JSONObject jsonObject = new JSONObject((String) responseObj);
-                                    int errorCode = jsonObject.getInt("ErrorCode");
-                                    if (errorCode == 0) {
-                                        String sessionId = jsonObject.getString("Data");
-                                        ConstantUtil.openLiveChat(getContext(), sessionId);
-                                    } else {
-                                        String errMsg = jsonObject.getString("ErrorMsg");
-                                        Toast.makeText(getContext(), errMsg, Toast.LENGTH_LONG).show();
-                                    }
-                                } catch (Exception e) {
-                                    Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
-                                } finally {
-                                    FragmentActivity activity = getActivity();
-                                    if (activity instanceof BaseActivity)
-                                        ((BaseActivity) activity).hideProgressDialog();
-                                }
-                            }
-
-                            @Override
-                            public void onApiResponseFail(Exception e) {
-                                try {
-                                    FragmentActivity activity = getActivity();
-                                    if (activity instanceof BaseActivity)
-                                        ((BaseActivity) activity).hideProgressDialog();
-                                    SasaSportApplication.deleteTempFolderFiles(true);
-                                    Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
-                                }catch (Exception ignore) {
-
-                                }
-                            }
-                        });
-            });
+            imgLiveChat.setOnClickListener(this::onLiveChatClick);
         }
 
         // For sport type 50 with cricket product 510, the payout title follows betteam. One
@@ -1493,6 +1423,156 @@ public class SingleBetBottomSheetDialog extends BottomSheetDialogFragment implem
             addAPTicketTip.startAnimation(enterAnim);
             mHandler.removeCallbacks(mAdditionalPurchaseTip);
             mHandler.postDelayed(mAdditionalPurchaseTip, 2500);
+    }
+
+    static void forwardResetStakeClick(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.setPayOut("0");
+        dialog.vgStakeLimitTip.setVisibility(View.GONE);
+        dialog.inputBetBetRightTxt.setText("0");
+    }
+
+    static void forwardLiveChatClick(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.onLiveChatClick(v);
+    }
+
+    static void forwardCalculatorButtonClick(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.onCalculatorButtonClick(v);
+    }
+
+    static void forwardAddToParlayClick(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.onAddToParlayClick(v);
+    }
+
+    static void forwardShowAdditionalPurchaseTip(SingleBetBottomSheetDialog dialog, boolean isAddedInSlip) {
+        dialog.showAdditionalPurchaseTip(isAddedInSlip);
+    }
+
+    static void forwardHomeLogoLoad(SingleBetBottomSheetDialog dialog, String path) {
+        dialog.onHomeLogoLoaded(path);
+    }
+
+    static void forwardAwayLogoLoad(SingleBetBottomSheetDialog dialog, String path) {
+        dialog.onAwayLogoLoaded(path);
+    }
+
+    static void forwardPlaceBetClickFromAfterSingleBet15(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromAfterSingleBet16(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromAfterSingleBet17(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromAfterSingleBet18(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromAfterSingleBet20(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromOnCreateDialog5(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromUpdateUI8(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromUpdateUI10(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromUpdateUI11(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromUpdateUI12(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardPlaceBetClickFromUpdateUI14(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.processPlaceBet();
+    }
+
+    static void forwardDismissClickAfterSingleBet19(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.dismissAllowingStateLoss();
+    }
+
+    static void forwardDismissClickFromUpdateUI13(SingleBetBottomSheetDialog dialog, View v) {
+        dialog.dismissAllowingStateLoss();
+    }
+
+    private void onLiveChatClick(View v) {
+        String screenShotFileName = SasaSportApplication.getTempFileName("png", false);
+        // The sheet is saved as a PNG at quality 85. If saving fails, live chat opens
+        // without a session id.
+        if(!PictureUtil.saveViewToPngFile(mRootView, screenShotFileName, 85)){
+            ConstantUtil.openLiveChat(getContext(), null);
+            return;
+        }
+
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity)
+            ((BaseActivity) activity).showNonCancelableProgress();
+
+
+        String resultDomainURL = ConstantUtil.getDomainFromAPIDomain("result");
+        String localServerAddress;
+        // A non-zero PUSH_NODE_PORT sends the screenshot to the fixed local server.
+        // Otherwise it goes to the result domain.
+        if (ApiConstant.PUSH_NODE_PORT != 0) {
+            localServerAddress = String.format("%s%s", "https://test-server.example:8882/", "MobileResult/SportResult/SaveImgToSession");
+        }else {
+            localServerAddress = resultDomainURL + "/MobileResult/SportResult/SaveImgToSession";
+        }
+        OddsApiManager.getInstance().uploadLiveChatImgFile(
+                screenShotFileName,
+                localServerAddress,
+                DiscoveryClickHandler.getCurrentUserId(),
+                new OddsApiManager.OnApiResponseListener() {
+
+                    @Override
+                    public void onApiResponseSuccess(Object responseObj) {
+                        try {
+                            // Temp files are deleted on both success and failure. The
+                            // progress dialog is always hidden.
+                            SasaSportApplication.deleteTempFolderFiles(true);
+                            JSONObject jsonObject = new JSONObject((String) responseObj);
+                            int errorCode = jsonObject.getInt("ErrorCode");
+                            if (errorCode == 0) {
+                                String sessionId = jsonObject.getString("Data");
+                                ConstantUtil.openLiveChat(getContext(), sessionId);
+                            } else {
+                                String errMsg = jsonObject.getString("ErrorMsg");
+                                Toast.makeText(getContext(), errMsg, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (Exception e) {
+                            Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
+                        } finally {
+                            FragmentActivity activity = getActivity();
+                            if (activity instanceof BaseActivity)
+                                ((BaseActivity) activity).hideProgressDialog();
+                        }
+                    }
+
+                    @Override
+                    public void onApiResponseFail(Exception e) {
+                        try {
+                            FragmentActivity activity = getActivity();
+                            if (activity instanceof BaseActivity)
+                                ((BaseActivity) activity).hideProgressDialog();
+                            SasaSportApplication.deleteTempFolderFiles(true);
+                            Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
+                        }catch (Exception ignore) {
+
+                        }
+                    }
+                });
     }
 
     private void onAddToParlayClick(View v) {

@@ -31,7 +31,7 @@ public final class SortComparator implements Comparator {
         // Both arguments are cast to the element type for the mode, so a list must hold only that
         // type. Modes other than 0 and 1, including statementComparator's 2, use the bet ordering.
         switch (mode) {
-            case 0: return MainPage2Fragment.KenoResponseListener.compareCombineGridLeftId((CombineGridInfo) o1, (CombineGridInfo) o2);
+            case 0: return MainPage2Fragment.compareCombineGridLeftId((CombineGridInfo) o1, (CombineGridInfo) o2);
             case 1: return ChangeLangActivity.compareById((LangSelectInfo) o1, (LangSelectInfo) o2);
             default: return StatementUnSettleFragment.compareBetsNewestFirstInGroup((BetModelBean) o1, (BetModelBean) o2);
         }

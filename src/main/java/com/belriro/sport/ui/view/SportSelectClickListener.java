@@ -34,7 +34,7 @@ public final class SportSelectClickListener implements
                 return;
             // Any kind other than 0 or 1 treats payload as a SportsList2Adapter.
             default:
-                SportsList2Adapter.handleItemClick((SportsList2Adapter) payload, index, view);
+                SportsList2Adapter.performItemClick((SportsList2Adapter) payload, index, view);
         }
     }
 }

@@ -108,16 +108,10 @@ public class SportsLotteryWebViewActivity extends BaseActivity {
         draggableCloseBtn.setVisibility(View.VISIBLE);
         // Tapping the floating button only shows the confirm overlay. The overlay's Yes button
         // does the actual leaving.
-        draggableCloseBtn.setOnItemClickListener(view -> {
-            doubleBackToExit.setVisibility(View.VISIBLE);
-        });
+        draggableCloseBtn.setOnItemClickListener(view -> showDoubleBackLayout(this, view));
         // Posted so it runs after layout. Before that the parent's height is still 0, and the drag
         // bounds would collapse.
-        draggableCloseBtn.post(() -> {
-            int toolBarH = ((View) draggableCloseBtn.getParent()).getHeight();
-            int screenW = getResources().getDisplayMetrics().widthPixels;
-            draggableCloseBtn.setBoundParams(screenW, toolBarH);
-        });
+        draggableCloseBtn.post(() -> adjustCloseButtonBounds(this));
 
         // Only -1 ends the screen here, and return skips any later setup.
         if (mSportsLotteryId != -1) {
@@ -157,20 +151,16 @@ public class SportsLotteryWebViewActivity extends BaseActivity {
         doubleBackToExitYes = findViewById(R.id.doubleBackToExitYes);
 
         // Yes goes through onBackPressed so the page-blanking and orientation reset run here too.
-        doubleBackToExitYes.setOnClickListener(view -> {
-            onBackPressed();
-        });
+        doubleBackToExitYes.setOnClickListener(view -> triggerBackPressed(this, view));
 
-        doubleBackToExitNo.setOnClickListener(view -> {
-            doubleBackToExit.setVisibility(View.GONE);
-        });
+        doubleBackToExitNo.setOnClickListener(view -> hideDoubleBackLayout(this, view));
 
         mWebView = findViewById(R.id.web_view);
         initWebViewSettings(mWebView);
     }
 
     private void initWebViewSettings(WebView webView) {
-        DiscoveryClickHandler.setupWebView(webView, false, true, true, true);
+        DiscoveryClickHandler.configureWebViewSettings(webView, false, true, true, true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webSettings = webView.getSettings();
         webSettings = OddsUidListener.configureZoom(webSettings, WebSettings.ZoomDensity.MEDIUM, webView, true, true);
@@ -231,10 +221,7 @@ public class SportsLotteryWebViewActivity extends BaseActivity {
         dialog_message.setText(getString(R.string.str_msg_game_maintenance));
         btnPositive.setText(getResources().getString(R.string.btn_ok));
 
-        btnPositive.setOnClickListener(v -> {
-            alert.dismiss();
-            finish();
-        });
+        btnPositive.setOnClickListener(v -> dismissMaintenanceAndFinish(this, alert, v));
 
         alert.setView(alertLayout);
 
@@ -323,10 +310,35 @@ public class SportsLotteryWebViewActivity extends BaseActivity {
      * Runs on the UI thread because it is called from the API callbacks.
      */
     final void endRequest() {
-        runOnUiThread(() -> {
-            progressBar.setVisibility(View.INVISIBLE);
-            vgFragmentFrame.setVisibility(View.VISIBLE);
-        });
+        runOnUiThread(() -> showContentFrame(this));
+    }
+
+    static void showContentFrame(SportsLotteryWebViewActivity activity) {
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.vgFragmentFrame.setVisibility(View.VISIBLE);
+    }
+
+    static void showDoubleBackLayout(SportsLotteryWebViewActivity activity, View view) {
+        activity.doubleBackToExit.setVisibility(View.VISIBLE);
+    }
+
+    static void hideDoubleBackLayout(SportsLotteryWebViewActivity activity, View view) {
+        activity.doubleBackToExit.setVisibility(View.GONE);
+    }
+
+    static void triggerBackPressed(SportsLotteryWebViewActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
+    static void adjustCloseButtonBounds(SportsLotteryWebViewActivity activity) {
+        int toolBarH = ((View) activity.draggableCloseBtn.getParent()).getHeight();
+        int screenW = activity.getResources().getDisplayMetrics().widthPixels;
+        activity.draggableCloseBtn.setBoundParams(screenW, toolBarH);
+    }
+
+    static void dismissMaintenanceAndFinish(SportsLotteryWebViewActivity activity, AlertDialog alert, View v) {
+        alert.dismiss();
+        activity.finish();
     }
 
 

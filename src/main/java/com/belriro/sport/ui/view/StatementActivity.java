@@ -239,6 +239,10 @@ public class StatementActivity extends BaseActivity implements StatementFragment
      * Checks whether the session is still valid. A kick-out or a change in the statement-only flag
      * logs the user out. Otherwise the top message is refreshed.
      */
+    static void runCheckLogin(StatementActivity activity) {
+        activity.checkLogin();
+    }
+
     public void checkLogin() {
         LoginInstance mLoginInstance = CacheDataManager.getInstance().getLoginInstance();
         OddsApiManager.getInstance().checkLogin(mLoginInstance.getOnUserID(), mLoginInstance.getLicensee_onUserID(), ConstantUtil.devLangMap.get(0), new OddsApiManager.OnApiResponseListener() {

@@ -77,6 +77,7 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
     private Activity mActivity;
     private TextView statementCopyright;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mHandleBetModelListRunnable = new StatementUnSettleRunnable(this, 0);
     private ArrayList<Integer> statementSelList;
     private StatementUnsettlementAdapter mTodayAdapter;
     private ArrayList<BetModelBean> mAllBetModelBeans = new ArrayList<>();
@@ -190,7 +191,7 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
             } else {
                 // Hiding the page stops cash-out polling.
                 mHandler.removeCallbacks(mRefreshCashOutRunnable);
-                mHandler.removeCallbacks(this::handleBetModelList);
+                mHandler.removeCallbacks(mHandleBetModelListRunnable);
             }
         }
     }
@@ -284,7 +285,7 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
         // Clears the titles and the shown list before rebuilding, because handleBetModelList
         // appends to todayGroupTitles.
         todayGroupTitles.clear();
-        List<StatementUnsettlementItem> itemList = new ArrayList<>();
+        ArrayList<StatementUnsettlementItem> itemList = new ArrayList<>();
         mTodayAdapter.setItems(itemList);
         handleData();
     }
@@ -318,7 +319,7 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
         statementTodayWaitingCount = 0;
         statementTodayCancelCount = 0;
 
-        List<StatementUnsettlementItem> itemList = new ArrayList<>();
+        ArrayList<StatementUnsettlementItem> itemList = new ArrayList<>();
         mTodayAdapter.setItems(itemList);
 
         refreshUnSettlementTitleInfo();
@@ -645,7 +646,7 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
 
     public void resetSpinnerSelection() {
         if (mTodayAdapter != null) {
-            List<StatementUnsettlementItem> itemList = new ArrayList<>();
+            ArrayList<StatementUnsettlementItem> itemList = new ArrayList<>();
             mTodayAdapter.setItems(itemList);
         }
         // Returns to the sports book with the filter off; the next load will use these settings.
@@ -732,6 +733,30 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
         getActivity().onBackPressed();
     }
 
+    static void onBackButtonClick(StatementUnSettleFragment fragment, View view) {
+        fragment.onBackButtonClick(view);
+    }
+
+    static boolean onSwitchSpinnerTouch(StatementUnSettleFragment fragment, View v, MotionEvent event) {
+        return fragment.onSwitchSpinnerTouch(v, event);
+    }
+
+    static void onCashOutFilterClick(StatementUnSettleFragment fragment, View view) {
+        fragment.onCashOutFilterClick(view);
+    }
+
+    static void onCashOutDialogDismissed(StatementUnSettleFragment fragment, boolean needRefresh) {
+        fragment.onCashOutDialogDismissed(needRefresh);
+    }
+
+    static void finishReloadUi(StatementUnSettleFragment fragment) {
+        fragment.finishReloadUi();
+    }
+
+    static void runHandleBetModelList(StatementUnSettleFragment fragment) {
+        fragment.handleBetModelList();
+    }
+
     private void setTextView(TextView tv, String value) {
         if (null != tv) {
             // A value that is the literal text null is shown as empty.
@@ -778,8 +803,8 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
     }
 
     private void handleData() {
-        mHandler.removeCallbacks(this::handleBetModelList);
-        mHandler.post(this::handleBetModelList);
+        mHandler.removeCallbacks(mHandleBetModelListRunnable);
+        mHandler.post(mHandleBetModelListRunnable);
     }
 
     /**
@@ -1097,7 +1122,7 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
     }
 
     // groups ordered by the transaction time of their first bet, newest first
-    private static int compareGroupTitlesNewestFirst(String titleA, String titleB) {
+    static int compareGroupTitlesNewestFirst(String titleA, String titleB) {
         ArrayList<BetModelBean> betModelBeansA = DataManager.getInstance().getStatementTodayBetModelHaspMap().get(titleA);
         ArrayList<BetModelBean> betModelBeansB = DataManager.getInstance().getStatementTodayBetModelHaspMap().get(titleB);
         // get(0) is the newest bet of that date, because the buckets were filled from a list
@@ -1109,7 +1134,7 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
                 beanA.getOrigTransDate() > beanB.getOrigTransDate() ? -1 : 1;
     }
 
-    private static int compareBetsNewestFirstInGroup(BetModelBean beanA, BetModelBean beanB) {
+    static int compareBetsNewestFirstInGroup(BetModelBean beanA, BetModelBean beanB) {
         // 根據交易時間新的排第一
         return beanA.getOrigTransDate() == beanB.getOrigTransDate() ? 0 :
                 beanA.getOrigTransDate() > beanB.getOrigTransDate() ? -1 : 1;

@@ -149,14 +149,26 @@ public class UpdateServerApiManager {
     /**
      * The language comes from a string resource, so it follows the active locale.
      */
-    public void getCMSBanner(Context context, UpdateServerApiResponse response) {
+    public void getCMSBanner(Context context, OnApiResponseListener listener) {
         GetCMSBannerPostData data = new GetCMSBannerPostData(
                 "nova88",
                 context.getString(R.string.str_lang_key_query_cms_banner),
                 ApiConstant.US_TOKEN
         );
         String json = new Gson().toJson(data);
-        doHttpPost("{USDOMAIN}/v1/ImageServer/Banner", json, ApiConstant.US_DOMAIN_LIST, new OnApiResponseListener() {
+        doHttpPost("{USDOMAIN}/v1/ImageServer/Banner", json, ApiConstant.US_DOMAIN_LIST, listener);
+    }
+
+    /**
+     * Same request; the listener also gets the request body, whose language the banners are in.
+     */
+    public void getCMSBanner(Context context, UpdateServerApiResponse response) {
+        GetCMSBannerPostData data = new GetCMSBannerPostData(
+                "nova88",
+                context.getString(R.string.str_lang_key_query_cms_banner),
+                ApiConstant.US_TOKEN
+        );
+        doHttpPost("{USDOMAIN}/v1/ImageServer/Banner", new Gson().toJson(data), ApiConstant.US_DOMAIN_LIST, new OnApiResponseListener() {
             @Override
             public void onApiResponseSuccess(Object obj) {
                 response.onSuccess(data, new UpdateServerGetBannerResponse((String) obj));

@@ -34,7 +34,7 @@ public final class AdapterClickRouter implements View.OnClickListener {
             case 3: NotificationsListAdapter.dispatchItemClick((NotificationsListAdapter) this.target, (NotificationsListAdapter.NotificationsItem) this.payload, v); break;
             case 4: NotificationsMatchListAdapter.dispatchItemClicked((NotificationsMatchListAdapter) this.target, (NotificationsMatchListAdapter.NotificationsMatchItem) this.payload, v); break;
             case 5: PinGoalOddsDetailAdapter.onMatchHeaderClick((PinGoalOddsDetailAdapter) this.target, (PinGoalOddsDetailAdapter.MatchHeaderItem) this.payload, v); break;
-            case 6: StatementSettlementAdapter.onChildItemClick((StatementSettlementAdapter) this.target, (StatementSettlementAdapter.ChildItem) this.payload, v); break;
+            case 6: StatementSettlementAdapter.onChildRaceResultClick((StatementSettlementAdapter) this.target, (StatementSettlementAdapter.ChildItem) this.payload, v); break;
             case 7: WorldCupWidgetMatchAdapter.onMatchItemClick((WorldCupWidgetMatchAdapter) this.target, (MatchBean) this.payload, v); break;
             // Here the target is a FacebookWallView and the payload is an AlertDialog.
             default: FacebookWallView.forwardMaintenanceDismiss((FacebookWallView) this.target, (AlertDialog) this.payload, v); break;

@@ -27,7 +27,7 @@ public final class AdapterDispatchClickListener implements View.OnClickListener 
         // clicked.
         switch (this.action) {
             case 0:
-                StatementSettlementAdapter.onChildTransactionClick((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildTransactionVH) this.item, view);
+                StatementSettlementAdapter.onTransactionLiveChatClick((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildTransactionVH) this.item, view);
                 return;
             case 1:
                 BetAdditionalPurchaseInfoListAdapter.handleCollapsingButtonClick((BetAdditionalPurchaseInfoListAdapter) this.adapter, (BetAdditionalPurchaseInfoListAdapter.ListItem) this.item, view);
@@ -45,13 +45,13 @@ public final class AdapterDispatchClickListener implements View.OnClickListener 
                 StatementSettledReportAdapter.toggleCollapsingFromClick((StatementSettledReportAdapter) this.adapter, (StatementSettledReportAdapter.ListItem) this.item, view);
                 return;
             case 6:
-                StatementSettlementAdapter.onChildItemClick((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildItem) this.item, view);
+                StatementSettlementAdapter.onChildCashOutHistoryClick((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildItem) this.item, view);
                 return;
             case 7:
-                StatementSettlementAdapter.onChildParlayItemClick((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildParlayItem) this.item, view);
+                StatementSettlementAdapter.onParlayDetailToggle((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildParlayItem) this.item, view);
                 return;
             default:
-                StatementUnsettlementAdapter.onBackToEventClick((StatementUnsettlementAdapter.ChildItem) this.adapter, (Context) this.item, view);
+                StatementUnsettlementAdapter.openMatchFromChild((StatementUnsettlementAdapter.ChildItem) this.adapter, (Context) this.item, view);
                 return;
         }
     }

@@ -30,10 +30,10 @@ public final class AdapterItemClickRouter implements View.OnClickListener {
             case 2: FacebookWallAdapter.invokeItemClick((FacebookWallAdapter) this.target, (FBWProductBean) this.payload, v); break;
             case 3: ServiceRoomItemAdapter.copyInfo((ServiceRoomItemAdapter) this.target, (ServiceFragmentEx.ServiceRoomItemInfo) this.payload, v); break;
             case 4: StatementSettledReportAdapter.toggleCollapsingFromItemClick((StatementSettledReportAdapter) this.target, (StatementSettledReportAdapter.ListItem) this.payload, v); break;
-            case 5: StatementSettlementAdapter.onChildItemExpand((StatementSettlementAdapter) this.target, (StatementSettlementAdapter.ChildItem) this.payload, v); break;
+            case 5: StatementSettlementAdapter.onCasinoDetailClick((StatementSettlementAdapter) this.target, (StatementSettlementAdapter.ChildItem) this.payload, v); break;
             // This branch takes a Context as the target, where the other branches take an adapter
             // instance.
-            case 6: StatementUnsettlementAdapter.onCashOutHistoryClick((Context) this.target, (StatementUnsettlementAdapter.ChildItem) this.payload, v); break;
+            case 6: StatementUnsettlementAdapter.openCashOutHistory((Context) this.target, (StatementUnsettlementAdapter.ChildItem) this.payload, v); break;
             case 7: StatementUnsettlementAdapter.onCashOutClick((StatementUnsettlementAdapter) this.target, (CashOutTicketInfo) this.payload, v); break;
             // Every branch value other than 0 to 7 reaches the parlay toggle handler.
             default: StatementUnsettlementAdapter.onParlayItemToggleClick((StatementUnsettlementAdapter) this.target, (StatementUnsettlementAdapter.ChildParlayItem) this.payload, v); break;

@@ -18,7 +18,7 @@ public final class AdapterRunnableRouter implements Runnable {
     @Override
     public void run() {
         switch (this.branch) {
-            case 0: StatementUnsettlementAdapter.updateHdpOddsListHeight((StatementUnsettlementAdapter.ChildParlayVH) this.target); break;
+            case 0: StatementUnsettlementAdapter.setHdpOddsListHeight((StatementUnsettlementAdapter.ChildParlayVH) this.target); break;
             default: MoreAsianLinesOddsAdapter.runTabAction((TabLayout.Tab) this.target); break;
         }
     }

@@ -21,7 +21,7 @@ public final class AdapterUpdateRunnable implements Runnable {
                 ExpandableMatchListAdapter.updateFacebookWallFrame((ExpandableMatchListAdapter.LeagueHolder) this.target);
                 return;
             case 1:
-                StatementSettlementAdapter.runChildParlayHolderTask((StatementSettlementAdapter.ChildParlayVH) this.target);
+                StatementSettlementAdapter.setChoiceHdpOddsHeight((StatementSettlementAdapter.ChildParlayVH) this.target);
                 return;
             default:
                 BettingSettingListAdapter.onRefreshTimeout((BettingSettingListAdapter) this.target);

@@ -359,14 +359,7 @@ public class AdditionalPurchaseAdapter extends RecyclerView.Adapter<AdditionalPu
             // maxStake]. For example, stake 95, min 10, max 100: increase gives 100, and the
             // button is disabled on the next bind.
             holder.incBtn.setEnabled(stake < maxStake);
-            holder.incBtn.setOnClickListener(v -> {
-                // `stake` is captured at bind time. Repeated taps before the payout callback
-                // rebinds the row start from the same value.
-                int preStake = Math.max(stake + 10, minStake);
-                int postStake = Math.min(preStake, maxStake);
-                listItem.setStake(postStake);
-                updatePayout(position, betTicketBean, postStake);
-            });
+            holder.incBtn.setOnClickListener(v -> incrementStake(this, stake, minStake, maxStake, listItem, position, betTicketBean, v));
             holder.decBtn.setEnabled(stake > minStake);
             holder.decBtn.setOnClickListener(v -> {
                 int preStake = Math.max(stake - 10, minStake);
@@ -402,6 +395,15 @@ public class AdditionalPurchaseAdapter extends RecyclerView.Adapter<AdditionalPu
             holder.titleDisableMask.setVisibility(isEnable ? View.GONE : View.VISIBLE);
             holder.contentDisableMask.setVisibility(isEnable ? View.GONE : View.VISIBLE);
         }
+    }
+
+    static void incrementStake(AdditionalPurchaseAdapter adapter, int stake, int minStake, int maxStake, ListItem listItem, int position, BetTicketBean betTicketBean, View v) {
+        // `stake` is captured at bind time. Repeated taps before the payout callback
+        // rebinds the row start from the same value.
+        int preStake = Math.max(stake + 10, minStake);
+        int postStake = Math.min(preStake, maxStake);
+        listItem.setStake(postStake);
+        adapter.updatePayout(position, betTicketBean, postStake);
     }
 
     @NonNull

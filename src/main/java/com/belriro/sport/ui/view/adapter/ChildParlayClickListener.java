@@ -21,10 +21,10 @@ public final class ChildParlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                StatementSettlementAdapter.onChildParlayPrimaryClick(this.adapter, this.item, view);
+                StatementSettlementAdapter.onParlayGoDetailClick(this.adapter, this.item, view);
                 return;
             default:
-                StatementSettlementAdapter.onChildParlaySecondaryClick(this.adapter, this.item, view);
+                StatementSettlementAdapter.onParlayRaceResultClick(this.adapter, this.item, view);
                 return;
         }
     }

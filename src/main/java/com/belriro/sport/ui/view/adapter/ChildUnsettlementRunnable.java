@@ -29,7 +29,7 @@ public final class ChildUnsettlementRunnable implements Runnable {
         // unsettlement ones. first and second are passed through unchanged.
         switch (this.action) {
             case 0:
-                StatementSettlementAdapter.onChildLiveChatClick((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildVH) this.holder, this.first, this.second);
+                StatementSettlementAdapter.onChildLiveChat((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildVH) this.holder, this.first, this.second);
                 return;
             default:
                 StatementUnsettlementAdapter.onChildLiveChatClick((StatementUnsettlementAdapter) this.adapter, (StatementUnsettlementAdapter.ChildVH) this.holder, this.first, this.second);

@@ -312,27 +312,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                 // The wall view is attached after a post, so the activity's wall state is read
                 // after the current layout pass. The frame is hidden again when the activity no
                 // longer has a wall group.
-                leagueHolder.facebookWallFrame.post(() -> {
-                    if (MatchActivity.getInstance() != null) {
-                        if (MatchActivity.getInstance().getFacebookWallGroupBean() != null) {
-                            leagueHolder.facebookWallFrame.setVisibility(View.VISIBLE);
-                            View wallView = MatchActivity.getInstance().getFacebookWallView();
-                            if (wallView != null) {
-                                // The wall view has a single instance shared across groups, so it
-                                // is moved from any previous parent first.
-                                if (wallView.getParent() != leagueHolder.facebookWallFrame) {
-                                    if (wallView.getParent() != null) {
-                                        ((ViewGroup) wallView.getParent()).removeView(wallView);
-                                    }
-                                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                    leagueHolder.facebookWallFrame.addView(wallView, layoutParams);
-                                }
-                            }
-                        } else {
-                            leagueHolder.facebookWallFrame.setVisibility(View.GONE);
-                        }
-                    }
-                });
+                leagueHolder.facebookWallFrame.post(() -> updateFacebookWallFrame(leagueHolder));
 
             } else {
                 leagueHolder.contentFrame.setVisibility(View.VISIBLE);
@@ -340,49 +320,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                 leagueHolder.facebookWallFrame.setVisibility(View.GONE);
                 boolean isCollapsing = false;
                 // 收合Banner，並一併收合其後的聯賽
-                View.OnClickListener clickListener = v -> {
-                    LeagueGroupBean bean = (LeagueGroupBean) v.getTag();
-                    if (bean != null) {
-                        boolean isGroupCollapsing = false;
-                        switch (bean.getType()) {
-                            case 1:
-                            case 2:
-                            case 3:
-                                isGroupCollapsing = DataManager.getInstance().isCollapsing("BANNER_" + bean.getType());
-                                DataManager.getInstance().setCollapsing("BANNER_" + bean.getType(), !isGroupCollapsing);
-                                break;
-                            case 4:
-                                isGroupCollapsing = DataManager.getInstance().isCollapsing(
-                                        "BANNER_" + bean.getType() + "_" + bean.getSportType());
-                                DataManager.getInstance().setCollapsing("BANNER_" + bean.getType()
-                                        + "_" + bean.getSportType(), !isGroupCollapsing);
-                                break;
-                            default:
-                                break;
-                        }
-                        // Starting from the first group with the clicked banner's type, every
-                        // following type-0 league gets the banner's new state. The walk stops at
-                        // the next group of any other type. Type-7 groups are skipped, so they do
-                        // not end the run.
-                        boolean isPassBanner = false;
-                        for (LeagueGroupBean viewBean : mLeagueList) {
-                            if (viewBean.getType() == 7) continue;
-                            if (viewBean.getType() == bean.getType()) {
-                                isPassBanner = true;
-                            } else if (isPassBanner) {
-                                if (viewBean.getType() == 0) {
-                                    // League state keys are "LEAGUE_" + league id + getIsLive(),
-                                    // so live and non-live groups of the same league are collapsed
-                                    // separately.
-                                    DataManager.getInstance().setCollapsing("LEAGUE_" + viewBean.getLeagueId() + viewBean.getIsLive(), !isGroupCollapsing);
-                                } else {
-                                    break;
-                                }
-                            }
-                        }
-                        notifyDataSetChanged();
-                    }
-                };
+                View.OnClickListener clickListener = v -> toggleGroupCollapsing(this, v);
 
                 String title = "none support type";
                 switch (leagueGroupBean.getType()) {
@@ -408,10 +346,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                         leagueHolder.imageLeagueLogo.setImageResource(R.drawable.flag_league);
                         if (logoPath.isEmpty()) {
                             Log.d(TAG, "league id:" + leagueGroupBean.getLeagueId() + " name: " + (leagueBean != null ? leagueBean.getLeagueName() : ""));
-                            CacheDataManager.getInstance().getLeagueLogo(leagueGroupBean.getLeagueId(), url -> {
-                                if (url != null && url.length() > 0)
-                                    Tools.displayImageFromUrl(mContext, leagueHolder.imageLeagueLogo, url);
-                            });
+                            CacheDataManager.getInstance().getLeagueLogo(leagueGroupBean.getLeagueId(), url -> loadLeagueLogo(this, leagueHolder, url));
                         } else if (logoPath.lastIndexOf("null") == -1) {
                             Tools.displayImageFromUrl(mContext, leagueHolder.imageLeagueLogo, logoPath);
                         } else
@@ -490,14 +425,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                 leagueHolder.frameGroupCollapsing.setOnClickListener(clickListener);
                 leagueHolder.frameGroupLeague.setTag(leagueGroupBean);
                 // A league header toggles only its own "LEAGUE_" entry, unlike the banner above.
-                leagueHolder.frameGroupLeague.setOnClickListener(v -> {
-                    LeagueGroupBean bean = (LeagueGroupBean) v.getTag();
-                    if (bean != null) {
-                        boolean isGroupCollapsing = DataManager.getInstance().isCollapsing("LEAGUE_" + bean.getLeagueId() + bean.getIsLive());
-                        DataManager.getInstance().setCollapsing("LEAGUE_" + bean.getLeagueId() + bean.getIsLive(), !isGroupCollapsing);
-                        notifyDataSetChanged();
-                    }
-                });
+                leagueHolder.frameGroupLeague.setOnClickListener(v -> toggleLeagueCollapsing(this, v));
                 leagueHolder.frameGroupOutright.setTag(leagueGroupBean);
                 // The outright and favourite taps are wired only when a click listener has been
                 // set. The views carry the group bean or league id as their tag for that listener.
@@ -525,6 +453,86 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
             convertView.setTag(leagueHolder);
         }
         return convertView;
+    }
+
+    static void updateFacebookWallFrame(LeagueHolder leagueHolder) {
+        if (MatchActivity.getInstance() != null) {
+            if (MatchActivity.getInstance().getFacebookWallGroupBean() != null) {
+                leagueHolder.facebookWallFrame.setVisibility(View.VISIBLE);
+                View wallView = MatchActivity.getInstance().getFacebookWallView();
+                if (wallView != null) {
+                    // The wall view has a single instance shared across groups, so it
+                    // is moved from any previous parent first.
+                    if (wallView.getParent() != leagueHolder.facebookWallFrame) {
+                        if (wallView.getParent() != null) {
+                            ((ViewGroup) wallView.getParent()).removeView(wallView);
+                        }
+                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        leagueHolder.facebookWallFrame.addView(wallView, layoutParams);
+                    }
+                }
+            } else {
+                leagueHolder.facebookWallFrame.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static void toggleGroupCollapsing(ExpandableMatchListAdapter listAdapter, View v) {
+        LeagueGroupBean bean = (LeagueGroupBean) v.getTag();
+        if (bean != null) {
+            boolean isGroupCollapsing = false;
+            switch (bean.getType()) {
+                case 1:
+                case 2:
+                case 3:
+                    isGroupCollapsing = DataManager.getInstance().isCollapsing("BANNER_" + bean.getType());
+                    DataManager.getInstance().setCollapsing("BANNER_" + bean.getType(), !isGroupCollapsing);
+                    break;
+                case 4:
+                    isGroupCollapsing = DataManager.getInstance().isCollapsing(
+                            "BANNER_" + bean.getType() + "_" + bean.getSportType());
+                    DataManager.getInstance().setCollapsing("BANNER_" + bean.getType()
+                            + "_" + bean.getSportType(), !isGroupCollapsing);
+                    break;
+                default:
+                    break;
+            }
+            // Starting from the first group with the clicked banner's type, every
+            // following type-0 league gets the banner's new state. The walk stops at
+            // the next group of any other type. Type-7 groups are skipped, so they do
+            // not end the run.
+            boolean isPassBanner = false;
+            for (LeagueGroupBean viewBean : listAdapter.mLeagueList) {
+                if (viewBean.getType() == 7) continue;
+                if (viewBean.getType() == bean.getType()) {
+                    isPassBanner = true;
+                } else if (isPassBanner) {
+                    if (viewBean.getType() == 0) {
+                        // League state keys are "LEAGUE_" + league id + getIsLive(),
+                        // so live and non-live groups of the same league are collapsed
+                        // separately.
+                        DataManager.getInstance().setCollapsing("LEAGUE_" + viewBean.getLeagueId() + viewBean.getIsLive(), !isGroupCollapsing);
+                    } else {
+                        break;
+                    }
+                }
+            }
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    static void loadLeagueLogo(ExpandableMatchListAdapter listAdapter, LeagueHolder leagueHolder, String url) {
+        if (url != null && url.length() > 0)
+            Tools.displayImageFromUrl(listAdapter.mContext, leagueHolder.imageLeagueLogo, url);
+    }
+
+    static void toggleLeagueCollapsing(ExpandableMatchListAdapter listAdapter, View v) {
+        LeagueGroupBean bean = (LeagueGroupBean) v.getTag();
+        if (bean != null) {
+            boolean isGroupCollapsing = DataManager.getInstance().isCollapsing("LEAGUE_" + bean.getLeagueId() + bean.getIsLive());
+            DataManager.getInstance().setCollapsing("LEAGUE_" + bean.getLeagueId() + bean.getIsLive(), !isGroupCollapsing);
+            listAdapter.notifyDataSetChanged();
+        }
     }
 
     private View handleMatchHolder(View convertView, ViewGroup parent, MatchBean matchBean) {
@@ -661,10 +669,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         myHolder.imageGV.setVisibility(matchBean.haveGV() ? View.VISIBLE : View.GONE);
         myHolder.imageLive.setVisibility(matchBean.haveStreaming() ? View.VISIBLE : View.GONE);
         myHolder.imageFixtures.setVisibility(ConstantUtil.hasFixtures(matchBean.getLeagueId()) ? View.VISIBLE : View.GONE);
-        myHolder.imageFixtures.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, FixturesActivity.class);
-            mContext.startActivity(intent);
-        });
+        myHolder.imageFixtures.setOnClickListener(v -> openFixtures(this, v));
         myHolder.imageCashOut.setVisibility(matchBean.isSupportCashOut() ? View.VISIBLE : View.GONE);
         // The badge is a count plus "+", e.g. 12 becomes "12+". Parlay mode uses the parlay
         // product count.
@@ -702,22 +707,8 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         matchBean.isLive();
         // The click updates the views at once and then stores the state. notifyDataSetChanged
         // rebinds every row from the stored flags.
-        myHolder.oddsTableTitleArrow.setOnClickListener(v -> {
-            myHolder.isCollapsing = true;
-            myHolder.collapsingFrame.setVisibility(View.VISIBLE);
-            myHolder.displayFrame.setVisibility(View.GONE);
-            myHolder.scoreBoardContainer.setVisibility(View.GONE);
-            DataManager.getInstance().setCollapsing("MATCH_" + myHolder.matchBean.getMatchId(), true);
-            notifyDataSetChanged();
-        });
-        myHolder.collapsingItem1.setOnClickListener(v -> {
-            myHolder.isCollapsing = false;
-            myHolder.collapsingFrame.setVisibility(View.GONE);
-            myHolder.displayFrame.setVisibility(View.VISIBLE);
-            myHolder.scoreBoardContainer.setVisibility(ConstantUtil.isDisplayScoreBoard(matchBean) ? View.VISIBLE : View.GONE);
-            DataManager.getInstance().setCollapsing("MATCH_" + myHolder.matchBean.getMatchId(), false);
-            notifyDataSetChanged();
-        });
+        myHolder.oddsTableTitleArrow.setOnClickListener(v -> collapseMatch(this, myHolder, v));
+        myHolder.collapsingItem1.setOnClickListener(v -> expandMatch(this, myHolder, matchBean, v));
         // These listeners read myHolder.matchBean when tapped, so a recycled row opens the match
         // it currently shows.
         myHolder.textMoreCount.setOnClickListener(v -> goSingleMatch(myHolder.matchBean));
@@ -745,7 +736,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
             if(myHolder.moreAsianLinesView.getVisibility() == View.GONE) {
                 DataManager.getInstance().setOpenMoreAsianLines("MATCH_" + myHolder.matchBean.getMatchId(), true);
                 myHolder.moreAsianLinesView.setVisibility(View.VISIBLE);
-                mHandler.postDelayed(() -> myHolder.viewPagerOdds.setVisibility(View.GONE), 300);
+                mHandler.postDelayed(() -> hideOddsPager(myHolder), 300);
                 Animation slideOutBottom = AnimationUtils.loadAnimation(mContext, R.anim.item_animation_from_bottom);
                 slideOutBottom.setDuration(300);
                 myHolder.moreAsianLinesView.startAnimation(slideOutBottom);
@@ -773,18 +764,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         }
         // Closing checks the odds pager rather than the overlay, because the overlay is already
         // visible while the odds pager hides after its delay.
-        moreAsianLinesOddsAdapter.setMoreAsianLinesBtnClickListener(v -> {
-            if(myHolder.viewPagerOdds.getVisibility() == View.GONE) {
-                DataManager.getInstance().setOpenMoreAsianLines("MATCH_" + myHolder.matchBean.getMatchId(), false);
-                myHolder.moreAsianLinesView.setVisibility(View.GONE);
-                myHolder.viewPagerOdds.setVisibility(View.VISIBLE);
-                Animation slideOutBottom = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_bottom);
-                slideOutBottom.setDuration(300);
-                myHolder.moreAsianLinesView.startAnimation(slideOutBottom);
-                OddsAdapter adapter = (OddsAdapter)myHolder.viewPagerOdds.getAdapter();
-                adapter.setMatchBean(matchBean, isParlay, isNeedMoreAsianLines(matchBean));
-            }
-        });
+        moreAsianLinesOddsAdapter.setMoreAsianLinesBtnClickListener(v -> closeMoreAsianLines(this, myHolder, matchBean, v));
 
         // Only the pager for the stored state is refreshed with new data. The dots are updated
         // only when the odds pager is the one showing.
@@ -861,10 +841,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
 
         myHolder.imageSmallVideo.setVisibility(matchBean.isLive() && matchBean.haveStreaming() ? View.VISIBLE : View.GONE);
         myHolder.imageSmallVideo.setTag(matchBean);
-        myHolder.imageSmallVideo.setOnClickListener(v -> {
-            if (mClickListener != null)
-                mClickListener.onClick(v);
-        });
+        myHolder.imageSmallVideo.setOnClickListener(v -> forwardMatchClick(this, v));
 
         if(!ConstantUtil.isDisplayScoreBoard(matchBean) || myHolder.isCollapsing) {
             myHolder.scoreBoardContainer.setVisibility(View.GONE);
@@ -919,70 +896,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
 
             processScoreBoardData(matchBean, scoreBoardContentLayout, scoreBoardProgressBar);
 
-            myHolder.scoreBoardOuterLayout.setOnClickListener(v -> {
-                if(scoreBoardContentLayout.getChildCount() == 6) {
-                    //表格展開動畫 - 撐開
-                    Animation anim = new Animation() {
-                        @Override
-                        protected void applyTransformation(float interpolatedTime, Transformation t) {
-                            ViewGroup.MarginLayoutParams outerLayoutParams = (FrameLayout.LayoutParams)scoreBoardOuterLayout.getLayoutParams();
-                            // The end margin moves linearly from 240 dp to 40 dp as
-                            // interpolatedTime goes from 0 to 1. At 0.5 it is 120 + 20 = 140 dp
-                            // (each term is truncated to whole pixels separately). The close
-                            // layout follows 230 to 30 dp the same way.
-                            outerLayoutParams.setMarginEnd((int) ((float)Tools.dip2px(240) * (1-interpolatedTime)) + (int)((float)Tools.dip2px(40) * interpolatedTime));
-                            scoreBoardOuterLayout.setLayoutParams(outerLayoutParams);
-
-                            ViewGroup.MarginLayoutParams closeLayoutParams = (FrameLayout.LayoutParams)scoreBoardCloseLayout.getLayoutParams();
-                            closeLayoutParams.setMarginEnd((int) ((float)Tools.dip2px(230) * (1-interpolatedTime)) + (int)((float)Tools.dip2px(30) * interpolatedTime));
-                            scoreBoardCloseLayout.setLayoutParams(closeLayoutParams);
-                        }
-                    };
-                    anim.setDuration(500);
-                    scoreBoardOuterLayout.startAnimation(anim);
-
-                    //展開後更換子item顯示內容
-                    scoreBoardCloseLayout.setVisibility(View.VISIBLE);
-                    // The children are swapped right away while the margin is still animating, so
-                    // the new slot count is visible for the whole 500 ms.
-                    scoreBoardContentLayout.removeViews(1, 5);
-                    for(int idx=0;idx<20;idx++) {
-                        final View childView = inflater.inflate(R.layout.item_score_board, scoreBoardContentLayout, false);
-                        scoreBoardContentLayout.addView(childView);
-                    }
-                    // The extended flag is stored on the bean so a rebind or recycled row can
-                    // restore the same size through the branches above.
-                    matchBean.setExtandScoreBoard(true);
-                } else if(scoreBoardContentLayout.getChildCount() == 21) {
-                    //表格展開動畫 - 縮回
-                    Animation anim = new Animation() {
-                        @Override
-                        protected void applyTransformation(float interpolatedTime, Transformation t) {
-                            ViewGroup.MarginLayoutParams outerLayoutParams = (FrameLayout.LayoutParams)scoreBoardOuterLayout.getLayoutParams();
-                            outerLayoutParams.setMarginEnd((int) ((float)Tools.dip2px(240) * interpolatedTime) + (int)((float)Tools.dip2px(40) * (1-interpolatedTime)));
-                            scoreBoardOuterLayout.setLayoutParams(outerLayoutParams);
-
-                            ViewGroup.MarginLayoutParams closeLayoutParams = (FrameLayout.LayoutParams)scoreBoardCloseLayout.getLayoutParams();
-                            closeLayoutParams.setMarginEnd((int) ((float)Tools.dip2px(230) * interpolatedTime) + (int)((float)Tools.dip2px(30) * (1-interpolatedTime)));
-                            scoreBoardCloseLayout.setLayoutParams(closeLayoutParams);
-                        }
-                    };
-                    anim.setDuration(500);
-                    scoreBoardOuterLayout.startAnimation(anim);
-
-                    //縮回後更換子item顯示內容
-                    scoreBoardCloseLayout.setVisibility(View.GONE);
-                    scoreBoardContentLayout.removeViews(1, 20);
-                    for(int idx=0;idx<5;idx++) {
-                        final View childView = inflater.inflate(R.layout.item_score_board, scoreBoardContentLayout, false);
-                        scoreBoardContentLayout.addView(childView);
-                    }
-                    matchBean.setExtandScoreBoard(false);
-                }
-                // Every tap refills the slots, even when the child count matched neither branch
-                // and nothing was resized.
-                processScoreBoardData(matchBean, scoreBoardContentLayout, scoreBoardProgressBar);
-            });
+            myHolder.scoreBoardOuterLayout.setOnClickListener(v -> extendScoreBoard(this, scoreBoardOuterLayout, scoreBoardContentLayout, scoreBoardCloseLayout, inflater, matchBean, scoreBoardProgressBar, v));
             // The close button only shrinks. On a 6-child board it just refreshes the data.
             myHolder.scoreBoardCloseBtn.setOnClickListener(v -> {
                 if(scoreBoardContentLayout.getChildCount() == 21) {
@@ -1122,30 +1036,12 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         myHolder.timeMachineCollapsingBtn.setTag(matchBean);
         // This toggles the stored time machine state. When it was open (not collapsing) and is now
         // being closed, setTimeMachineFold(id, false) is also recorded.
-        myHolder.timeMachineCollapsingBtn.setOnClickListener(v -> {
-            MatchBean bean = (MatchBean) v.getTag();
-            if (bean != null) {
-                boolean isGroupCollapsing = DataManager.getInstance().isCollapsing("TIME_MACHINE_" + bean.getMatchId());
-
-                DataManager.getInstance().setCollapsing("TIME_MACHINE_" + myHolder.matchBean.getMatchId(), !isGroupCollapsing);
-                if(!isGroupCollapsing) {
-                    DataManager.getInstance().setTimeMachineFold(bean.getMatchId(), false);
-                }
-                notifyDataSetChanged();
-            }
-        });
+        myHolder.timeMachineCollapsingBtn.setOnClickListener(v -> toggleTimeMachine(this, myHolder, v));
 
         myHolder.timeMachineCollapsingBtn1.setTag(matchBean);
         // The second button, shown in the collapsed row, forces both the time machine and the
         // match row open.
-        myHolder.timeMachineCollapsingBtn1.setOnClickListener(v -> {
-            MatchBean tagBean = (MatchBean) v.getTag();
-            if (tagBean != null) {
-                DataManager.getInstance().setCollapsing("TIME_MACHINE_" + myHolder.matchBean.getMatchId(), false);
-                DataManager.getInstance().setCollapsing("MATCH_" + myHolder.matchBean.getMatchId(), false);
-                notifyDataSetChanged();
-            }
-        });
+        myHolder.timeMachineCollapsingBtn1.setOnClickListener(v -> resetCollapsingState(this, myHolder, v));
 
         if (matchBean.isShowLiveScoreBoard()) {
             myHolder.liveScoreboard.setVisibility(View.VISIBLE);
@@ -1160,6 +1056,158 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         myHolder.liveStreamerImg1.setOnClickListener(v -> goSingleMatch(myHolder.matchBean));
 
         return convertView;
+    }
+
+    static void openFixtures(ExpandableMatchListAdapter listAdapter, View v) {
+        Intent intent = new Intent(listAdapter.mContext, FixturesActivity.class);
+        listAdapter.mContext.startActivity(intent);
+    }
+
+    static void collapseMatch(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, View v) {
+        myHolder.isCollapsing = true;
+        myHolder.collapsingFrame.setVisibility(View.VISIBLE);
+        myHolder.displayFrame.setVisibility(View.GONE);
+        myHolder.scoreBoardContainer.setVisibility(View.GONE);
+        DataManager.getInstance().setCollapsing("MATCH_" + myHolder.matchBean.getMatchId(), true);
+        listAdapter.notifyDataSetChanged();
+    }
+
+    static void expandMatch(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, MatchBean matchBean, View v) {
+        myHolder.isCollapsing = false;
+        myHolder.collapsingFrame.setVisibility(View.GONE);
+        myHolder.displayFrame.setVisibility(View.VISIBLE);
+        myHolder.scoreBoardContainer.setVisibility(ConstantUtil.isDisplayScoreBoard(matchBean) ? View.VISIBLE : View.GONE);
+        DataManager.getInstance().setCollapsing("MATCH_" + myHolder.matchBean.getMatchId(), false);
+        listAdapter.notifyDataSetChanged();
+    }
+
+    static void closeMoreAsianLines(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, MatchBean matchBean, View v) {
+        if(myHolder.viewPagerOdds.getVisibility() == View.GONE) {
+            DataManager.getInstance().setOpenMoreAsianLines("MATCH_" + myHolder.matchBean.getMatchId(), false);
+            myHolder.moreAsianLinesView.setVisibility(View.GONE);
+            myHolder.viewPagerOdds.setVisibility(View.VISIBLE);
+            Animation slideOutBottom = AnimationUtils.loadAnimation(listAdapter.mContext, R.anim.slide_out_bottom);
+            slideOutBottom.setDuration(300);
+            myHolder.moreAsianLinesView.startAnimation(slideOutBottom);
+            OddsAdapter adapter = (OddsAdapter)myHolder.viewPagerOdds.getAdapter();
+            adapter.setMatchBean(matchBean, listAdapter.isParlay, listAdapter.isNeedMoreAsianLines(matchBean));
+        }
+    }
+
+    static void forwardMatchClick(ExpandableMatchListAdapter listAdapter, View v) {
+        if (listAdapter.mClickListener != null)
+            listAdapter.mClickListener.onClick(v);
+    }
+
+    static void extendScoreBoard(ExpandableMatchListAdapter listAdapter, LinearLayout scoreBoardOuterLayout, LinearLayout scoreBoardContentLayout, FrameLayout scoreBoardCloseLayout, LayoutInflater inflater, MatchBean matchBean, FrameLayout scoreBoardProgressBar, View v) {
+        if(scoreBoardContentLayout.getChildCount() == 6) {
+            //表格展開動畫 - 撐開
+            Animation anim = new Animation() {
+                @Override
+                protected void applyTransformation(float interpolatedTime, Transformation t) {
+                    ViewGroup.MarginLayoutParams outerLayoutParams = (FrameLayout.LayoutParams)scoreBoardOuterLayout.getLayoutParams();
+                    // The end margin moves linearly from 240 dp to 40 dp as
+                    // interpolatedTime goes from 0 to 1. At 0.5 it is 120 + 20 = 140 dp
+                    // (each term is truncated to whole pixels separately). The close
+                    // layout follows 230 to 30 dp the same way.
+                    outerLayoutParams.setMarginEnd((int) ((float)Tools.dip2px(240) * (1-interpolatedTime)) + (int)((float)Tools.dip2px(40) * interpolatedTime));
+                    scoreBoardOuterLayout.setLayoutParams(outerLayoutParams);
+
+                    ViewGroup.MarginLayoutParams closeLayoutParams = (FrameLayout.LayoutParams)scoreBoardCloseLayout.getLayoutParams();
+                    closeLayoutParams.setMarginEnd((int) ((float)Tools.dip2px(230) * (1-interpolatedTime)) + (int)((float)Tools.dip2px(30) * interpolatedTime));
+                    scoreBoardCloseLayout.setLayoutParams(closeLayoutParams);
+                }
+            };
+            anim.setDuration(500);
+            scoreBoardOuterLayout.startAnimation(anim);
+
+            //展開後更換子item顯示內容
+            scoreBoardCloseLayout.setVisibility(View.VISIBLE);
+            // The children are swapped right away while the margin is still animating, so
+            // the new slot count is visible for the whole 500 ms.
+            scoreBoardContentLayout.removeViews(1, 5);
+            for(int idx=0;idx<20;idx++) {
+                final View childView = inflater.inflate(R.layout.item_score_board, scoreBoardContentLayout, false);
+                scoreBoardContentLayout.addView(childView);
+            }
+            // The extended flag is stored on the bean so a rebind or recycled row can
+            // restore the same size through the branches above.
+            matchBean.setExtandScoreBoard(true);
+        } else if(scoreBoardContentLayout.getChildCount() == 21) {
+            //表格展開動畫 - 縮回
+            Animation anim = new Animation() {
+                @Override
+                protected void applyTransformation(float interpolatedTime, Transformation t) {
+                    ViewGroup.MarginLayoutParams outerLayoutParams = (FrameLayout.LayoutParams)scoreBoardOuterLayout.getLayoutParams();
+                    outerLayoutParams.setMarginEnd((int) ((float)Tools.dip2px(240) * interpolatedTime) + (int)((float)Tools.dip2px(40) * (1-interpolatedTime)));
+                    scoreBoardOuterLayout.setLayoutParams(outerLayoutParams);
+
+                    ViewGroup.MarginLayoutParams closeLayoutParams = (FrameLayout.LayoutParams)scoreBoardCloseLayout.getLayoutParams();
+                    closeLayoutParams.setMarginEnd((int) ((float)Tools.dip2px(230) * interpolatedTime) + (int)((float)Tools.dip2px(30) * (1-interpolatedTime)));
+                    scoreBoardCloseLayout.setLayoutParams(closeLayoutParams);
+                }
+            };
+            anim.setDuration(500);
+            scoreBoardOuterLayout.startAnimation(anim);
+
+            //縮回後更換子item顯示內容
+            scoreBoardCloseLayout.setVisibility(View.GONE);
+            scoreBoardContentLayout.removeViews(1, 20);
+            for(int idx=0;idx<5;idx++) {
+                final View childView = inflater.inflate(R.layout.item_score_board, scoreBoardContentLayout, false);
+                scoreBoardContentLayout.addView(childView);
+            }
+            matchBean.setExtandScoreBoard(false);
+        }
+        // Every tap refills the slots, even when the child count matched neither branch
+        // and nothing was resized.
+        listAdapter.processScoreBoardData(matchBean, scoreBoardContentLayout, scoreBoardProgressBar);
+    }
+
+    static void toggleTimeMachine(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, View v) {
+        MatchBean bean = (MatchBean) v.getTag();
+        if (bean != null) {
+            boolean isGroupCollapsing = DataManager.getInstance().isCollapsing("TIME_MACHINE_" + bean.getMatchId());
+
+            DataManager.getInstance().setCollapsing("TIME_MACHINE_" + myHolder.matchBean.getMatchId(), !isGroupCollapsing);
+            if(!isGroupCollapsing) {
+                DataManager.getInstance().setTimeMachineFold(bean.getMatchId(), false);
+            }
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    static void resetCollapsingState(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, View v) {
+        MatchBean tagBean = (MatchBean) v.getTag();
+        if (tagBean != null) {
+            DataManager.getInstance().setCollapsing("TIME_MACHINE_" + myHolder.matchBean.getMatchId(), false);
+            DataManager.getInstance().setCollapsing("MATCH_" + myHolder.matchBean.getMatchId(), false);
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    static void hideOddsPager(MatchHolder myHolder) {
+        myHolder.viewPagerOdds.setVisibility(View.GONE);
+    }
+
+    static void openMatchFromCashOut(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
+    }
+
+    static void openMatchFromLiveScore(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
+    }
+
+    static void openMatchFromFavorite(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
+    }
+
+    static void openMatchFromGv(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
+    }
+
+    static void openMatchFromIcon(ExpandableMatchListAdapter listAdapter, MatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
     }
 
     /**
@@ -1272,10 +1320,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         myHolder.gvImage.setVisibility(matchBean.haveGV() ? View.VISIBLE : View.GONE);
         myHolder.gvImage.setOnClickListener(v -> goSingleMatch(myHolder.matchBean));
         myHolder.collapsingBtn.setSelected(isCollapsing);
-        myHolder.collapsingBtn.setOnClickListener(v -> {
-            DataManager.getInstance().setCollapsing("MATCH_" + myHolder.matchBean.getMatchId(), !v.isSelected());
-            notifyDataSetChanged();
-        });
+        myHolder.collapsingBtn.setOnClickListener(v -> onCricketActionClick(this, myHolder, v));
         myHolder.moreCount.setText((isParlay ? matchBean.getPrdcntParlay() : DataManager.getInstance().getMoreCount(myHolder.matchBean)) + "+");
         myHolder.moreCount.setOnClickListener(v -> goSingleMatch(myHolder.matchBean));
         myHolder.teamNameView.setOnClickListener(v -> goSingleMatch(myHolder.matchBean));
@@ -1384,7 +1429,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                 myHolder.moreLinesViewPager.setVisibility(View.VISIBLE);
                 // The grid is hidden only after the 300 ms slide-in. The close handler below
                 // checks for INVISIBLE for the same reason.
-                mHandler.postDelayed(() -> myHolder.topOddsRecycleView.setVisibility(View.INVISIBLE), 300);
+                mHandler.postDelayed(() -> hideTopOdds(myHolder), 300);
                 Animation slideOutBottom = AnimationUtils.loadAnimation(mContext, R.anim.item_animation_from_bottom);
                 slideOutBottom.setDuration(300);
                 myHolder.moreLinesViewPager.startAnimation(slideOutBottom);
@@ -1401,16 +1446,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
             }
         });
 
-        moreLinesAdapter.setCloseBtnClickListener(v -> {
-            if(myHolder.topOddsRecycleView.getVisibility() == View.INVISIBLE) {
-                DataManager.getInstance().setOpenMoreAsianLines("MATCH_" + myHolder.matchBean.getMatchId(), false);
-                myHolder.moreLinesViewPager.setVisibility(View.GONE);
-                myHolder.topOddsRecycleView.setVisibility(View.VISIBLE);
-                Animation slideOutBottom = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_bottom);
-                slideOutBottom.setDuration(300);
-                myHolder.moreLinesViewPager.startAnimation(slideOutBottom);
-            }
-        });
+        moreLinesAdapter.setCloseBtnClickListener(v -> onCricketMenuClick(this, myHolder, v));
 
         //---------------------------MAIN_ODDS_RECYCLE_VIEW---------------------------
         CricketOddsAdapter adapter = (CricketOddsAdapter) myHolder.oddsRecycleView.getAdapter();
@@ -1456,10 +1492,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         }
         myHolder.smallVideoImage.setVisibility(matchBean.isLive() && matchBean.haveStreaming() ? View.VISIBLE : View.GONE);
         myHolder.smallVideoImage.setTag(matchBean);
-        myHolder.smallVideoImage.setOnClickListener(v -> {
-            if (mClickListener != null)
-                mClickListener.onClick(v);
-        });
+        myHolder.smallVideoImage.setOnClickListener(v -> forwardCricketClick(this, v));
 
         // The live scoreboard is shown only for expanded cricket rows.
         if (!isCollapsing && matchBean.isShowLiveScoreBoard()) {
@@ -1468,6 +1501,51 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         } else
             myHolder.liveScoreboard.setVisibility(View.GONE);
         return convertView;
+    }
+
+    static void onCricketActionClick(ExpandableMatchListAdapter listAdapter, CricketMatchHolder myHolder, View v) {
+        DataManager.getInstance().setCollapsing("MATCH_" + myHolder.matchBean.getMatchId(), !v.isSelected());
+        listAdapter.notifyDataSetChanged();
+    }
+
+    static void onCricketMenuClick(ExpandableMatchListAdapter listAdapter, CricketMatchHolder myHolder, View v) {
+        if(myHolder.topOddsRecycleView.getVisibility() == View.INVISIBLE) {
+            DataManager.getInstance().setOpenMoreAsianLines("MATCH_" + myHolder.matchBean.getMatchId(), false);
+            myHolder.moreLinesViewPager.setVisibility(View.GONE);
+            myHolder.topOddsRecycleView.setVisibility(View.VISIBLE);
+            Animation slideOutBottom = AnimationUtils.loadAnimation(listAdapter.mContext, R.anim.slide_out_bottom);
+            slideOutBottom.setDuration(300);
+            myHolder.moreLinesViewPager.startAnimation(slideOutBottom);
+        }
+    }
+
+    static void forwardCricketClick(ExpandableMatchListAdapter listAdapter, View v) {
+        if (listAdapter.mClickListener != null)
+            listAdapter.mClickListener.onClick(v);
+    }
+
+    static void hideTopOdds(CricketMatchHolder myHolder) {
+        myHolder.topOddsRecycleView.setVisibility(View.INVISIBLE);
+    }
+
+    static void onCricketDetailClick(ExpandableMatchListAdapter listAdapter, CricketMatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
+    }
+
+    static void onCricketMatchClick(ExpandableMatchListAdapter listAdapter, CricketMatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
+    }
+
+    static void onCricketMatchAltClick(ExpandableMatchListAdapter listAdapter, CricketMatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
+    }
+
+    static void openCricketMatchFromIcon(ExpandableMatchListAdapter listAdapter, CricketMatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
+    }
+
+    static void openCricketMatchFromScore(ExpandableMatchListAdapter listAdapter, CricketMatchHolder myHolder, View v) {
+        listAdapter.goSingleMatch(myHolder.matchBean);
     }
 
     private void handleCricketGameStatus(CricketMatchHolder myHolder, boolean isLive, MatchBean matchBean) {
@@ -1543,6 +1621,24 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
      * then time. Live rows need at least 5: timer or status code, score or round, weather keyword,
      * pause text, and playing status. Lists shorter than that hide every time field.
      */
+    static void startFlipper(MatchHolder helper) {
+        try {
+            if (helper.matchBean.getGameStatus() != 6 && helper.matchBean.getGameStatus() != 0) {
+                helper.viewFlipper.startFlipping();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    static void startCollapsingFlipper(MatchHolder helper) {
+        try {
+            if (helper.matchBean.getGameStatus() != 6 && helper.matchBean.getGameStatus() != 0) {
+                helper.viewFlipperCollapsing.startFlipping();
+            }
+        } catch (Exception e) {
+        }
+    }
+
     private void handleGameStatusColumn(MatchHolder helper, boolean isLiveMatch, ArrayList<String> timeColumStringList, int gameStatus) {
         //是否為取消狀態
         boolean isCancel = gameStatus == 6;
@@ -1748,28 +1844,14 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                                 // status 0. The row may be rebound to another match in between, so
                                 // the check reads helper.matchBean again rather than the
                                 // gameStatus argument.
-                                new android.os.Handler().postDelayed(() -> {
-                                    try {
-                                        if (helper.matchBean.getGameStatus() != 6 && helper.matchBean.getGameStatus() != 0) {
-                                            helper.viewFlipper.startFlipping();
-                                        }
-                                    } catch (Exception e) {
-                                    }
-                                }, 3000);
+                                new android.os.Handler().postDelayed(() -> startFlipper(helper), 3000);
                             }
                             helper.textGameStatus.clearAnimation();
                             helper.textGameStatusCollapsing.clearAnimation();
                             if (!helper.viewFlipperCollapsing.isFlipping()) {
                                 helper.viewFlipperCollapsing.setFlipInterval(3000);
                                 helper.viewFlipperCollapsing.clearAnimation();
-                                new android.os.Handler().postDelayed(() -> {
-                                    try {
-                                        if (helper.matchBean.getGameStatus() != 6 && helper.matchBean.getGameStatus() != 0) {
-                                            helper.viewFlipperCollapsing.startFlipping();
-                                        }
-                                    } catch (Exception e) {
-                                    }
-                                }, 3000);
+                                new android.os.Handler().postDelayed(() -> startCollapsingFlipper(helper), 3000);
                             }
                         } else {//取消 其它狀態
                             if (gameStatus == 6) {
@@ -2141,6 +2223,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         public ViewGroup contentView;
         //盤口資訊
         public ViewPager2 viewPagerOdds;
+        public FrameLayout moreAsianLinesView;
         public ViewPager2 viewPagerMoreAsianLines;
 
         public LinearLayout oddsDetailView;
@@ -2278,6 +2361,11 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         public RecyclerView oddsRecycleView;
     }
 
+    public static void toggleBitcoinCollapsing(ExpandableMatchListAdapter listAdapter, MatchBean matchBean, boolean collapsing, View v) {
+        DataManager.getInstance().setCollapsing("MATCH_" + matchBean.getMatchId(), !collapsing);
+        listAdapter.notifyDataSetChanged();
+    }
+
     private View handleBitcoinMatchHolder(View convertView, ViewGroup parent, MatchBean matchBean) {
         BitcoinMatchHolder holder;
         if( convertView==null || !(convertView.getTag() instanceof BitcoinMatchHolder) ) {
@@ -2301,10 +2389,7 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         boolean collapsing=DataManager.getInstance().isCollapsing("MATCH_" + matchBean.getMatchId());
         holder.collapsingImg.setSelected(collapsing);
 
-        holder.headerView.setOnClickListener(v -> {
-            DataManager.getInstance().setCollapsing("MATCH_" + matchBean.getMatchId(), !collapsing);
-            notifyDataSetChanged();
-        });
+        holder.headerView.setOnClickListener(v -> toggleBitcoinCollapsing(this, matchBean, collapsing, v));
         holder.contentView.setVisibility(collapsing ? View.GONE:View.VISIBLE);
 
         // The short match number title is shown only while the content is collapsed. The same

@@ -54,16 +54,18 @@ public class FilterLeagueSportSelectAdapter extends RecyclerView.Adapter<FilterL
         holder.sportTxt.setText(ConstantUtil.getSportName(sport));
 
         holder.itemView.setSelected(sport == mSelectedSport);
-        holder.itemView.setOnClickListener(view -> {
-            // The selection is updated and rows rebound before the listener is told, so
-            // getSelectedSport already returns the new sport inside the callback.
-            mSelectedSport = sport;
-            notifyDataSetChanged();
+        holder.itemView.setOnClickListener(view -> onSportClicked(this, sport, view));
+    }
 
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(sport);
-            }
-        });
+    public static void onSportClicked(FilterLeagueSportSelectAdapter adapter, int sport, View view) {
+        // The selection is updated and rows rebound before the listener is told, so
+        // getSelectedSport already returns the new sport inside the callback.
+        adapter.mSelectedSport = sport;
+        adapter.notifyDataSetChanged();
+
+        if (adapter.mOnItemClickListener != null) {
+            adapter.mOnItemClickListener.onItemClick(sport);
+        }
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class GroupItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                StatementSettlementAdapter.onGroupItemPrimaryClick(this.adapter, this.item, this.position, view);
+                StatementSettlementAdapter.onGroupToggleClick(this.adapter, this.item, this.position, view);
                 return;
             default:
-                StatementSettlementAdapter.onGroupItemSecondaryClick(this.adapter, this.item, this.position, view);
+                StatementSettlementAdapter.onGroupItemClick(this.adapter, this.item, this.position, view);
                 return;
         }
     }

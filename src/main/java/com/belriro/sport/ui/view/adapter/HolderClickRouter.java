@@ -20,7 +20,7 @@ public final class HolderClickRouter implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (this.branch) {
-            case 0: OddsDetailAdapter.toggleSpinnerOdds493((OddsDetailAdapter.OddsDetailSpinnerHolder) this.target, v); break;
+            case 0: OddsDetailAdapter.toggleSpinnerList493((OddsDetailAdapter.OddsDetailSpinnerHolder) this.target, v); break;
             case 1: BettingSettingListAdapter.toggleEnableSwitch((BettingSettingListAdapter.QuickBetHolder) this.target, v); break;
             case 2: BettingSettingListAdapter.toggleSwitch((BettingSettingListAdapter.SwitchHolder) this.target, v); break;
             case 3: ExpandableMatchListAdapter.toggleLeagueCollapsing((ExpandableMatchListAdapter) this.target, v); break;
@@ -29,7 +29,7 @@ public final class HolderClickRouter implements View.OnClickListener {
             case 5: StatementChoiceDetailListAdapter.dismissDialogOnClick((AlertDialog) this.target, v); break;
             case 6: StatementUnsettlementAdapter.onDelayPayoutHelpClick((StatementUnsettlementAdapter) this.target, v); break;
             // Every branch above 6 expects a Context as the target.
-            default: StatementUnsettlementAdapter.onCashOutHelpClick((Context) this.target, v); break;
+            default: StatementUnsettlementAdapter.openCashOutHelp((Context) this.target, v); break;
         }
     }
 }

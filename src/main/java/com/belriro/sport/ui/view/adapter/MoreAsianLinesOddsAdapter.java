@@ -185,12 +185,7 @@ public class MoreAsianLinesOddsAdapter extends RecyclerView.Adapter<MoreAsianLin
                         // The same selection call is repeated 100 ms later on this thread's
                         // looper. Any exception, scheduled or delayed, is swallowed.
                         try {
-                            new Handler().postDelayed(() -> {
-                                try {
-                                    newTab.select();
-                                } catch (Exception e) {
-                                }
-                            }, 100);
+                            new Handler().postDelayed(() -> runTabAction(newTab), 100);
                         } catch (Exception e) {
                         }
                     }
@@ -208,6 +203,13 @@ public class MoreAsianLinesOddsAdapter extends RecyclerView.Adapter<MoreAsianLin
                 ((TextView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.text1)).setTypeface(null, Typeface.BOLD);
                 tabLayout.getTabAt(0).select();
             }
+        }
+    }
+
+    static void runTabAction(TabLayout.Tab newTab) {
+        try {
+            newTab.select();
+        } catch (Exception e) {
         }
     }
 

@@ -1254,21 +1254,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (int i = 0; i < detailHolder.btnHomeGoal.length; i++) {
             CheckBox cb = detailHolder.btnHomeGoal[i];
             cb.setTag(i);
-            cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                int position = (int)buttonView.getTag();
-
-                detailHolder.txtHomeGoal[position].setTextColor(mContext.getColor(isChecked? R.color.white: R.color.color_green));
-
-                CheckBox missButton = detailHolder.btnHomeMiss[position];
-                // Goal and miss in the same round are exclusive. Unchecking the other box runs
-                // that box's listener first. That listener sees this box already checked and
-                // writes the same value, so DataManager ends up consistent.
-                if (isChecked && missButton.isChecked()){
-                    missButton.setChecked(false);
-                }
-                dm.setBetType376HomeRound(position, isChecked?1:( missButton.isChecked()? 0: -1));
-                updateBetType376OddsStatus(detailHolder, bean);
-            });
+            cb.setOnCheckedChangeListener((buttonView, isChecked) -> onHomeGoalCheckedChanged(this, detailHolder, dm, bean, buttonView, isChecked));
         }
 
         for (int i = 0; i < detailHolder.btnHomeMiss.length; i++) {
@@ -1290,18 +1276,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (int i = 0; i < detailHolder.btnAwayMiss.length; i++) {
             CheckBox cb = detailHolder.btnAwayMiss[i];
             cb.setTag(i);
-            cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                int position = (int)buttonView.getTag();
-
-                detailHolder.txtAwayMiss[position].setTextColor(mContext.getColor(isChecked? R.color.white: R.color.color_red));
-
-                CheckBox goalButton = detailHolder.btnAwayGoal[position];
-                if (isChecked && goalButton.isChecked()){
-                    goalButton.setChecked(false);
-                }
-                dm.setBetType376AwayRound(position, isChecked?0:( goalButton.isChecked()? 1: -1 ));
-                updateBetType376OddsStatus(detailHolder, bean);
-            });
+            cb.setOnCheckedChangeListener((buttonView, isChecked) -> onAwayMissCheckedChanged(this, detailHolder, dm, bean, buttonView, isChecked));
         }
 
         detailHolder.btnReset.setOnClickListener(v -> resetBetType376Selection(detailHolder, bean, v));
@@ -2602,7 +2577,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     //Toggles the full odds list
-    private static void toggleSpinnerList416(OddsDetailSpinnerHolder buttonDisplayHolder, View view){
+    static void toggleSpinnerList416(OddsDetailSpinnerHolder buttonDisplayHolder, View view){
 
         if (buttonDisplayHolder.recyclerView.getVisibility() == View.GONE) {
             buttonDisplayHolder.recyclerView.setVisibility(View.VISIBLE);
@@ -2613,7 +2588,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private static void toggleSpinnerList467(OddsDetailSpinnerHolder buttonDisplayHolder, View view){
+    static void toggleSpinnerList467(OddsDetailSpinnerHolder buttonDisplayHolder, View view){
 
         if (buttonDisplayHolder.recyclerView.getVisibility() == View.GONE) {
             buttonDisplayHolder.recyclerView.setVisibility(View.VISIBLE);
@@ -2624,7 +2599,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private static void toggleSpinnerList493(OddsDetailSpinnerHolder buttonDisplayHolder, View view){
+    static void toggleSpinnerList493(OddsDetailSpinnerHolder buttonDisplayHolder, View view){
 
         if (buttonDisplayHolder.recyclerView.getVisibility() == View.GONE) {
             buttonDisplayHolder.recyclerView.setVisibility(View.VISIBLE);
@@ -2635,7 +2610,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private static void toggleSingleSpinnerList(OddsDetailSingleSpinnerHolder buttonDisplayHolder, View view){
+    static void toggleSingleSpinnerList(OddsDetailSingleSpinnerHolder buttonDisplayHolder, View view){
 
         if (buttonDisplayHolder.recyclerView.getVisibility() == View.GONE) {
             buttonDisplayHolder.recyclerView.setVisibility(View.VISIBLE);
@@ -2697,7 +2672,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return "aos";
             }
             String digitString = String.format("%04d", number);
-            int first = Tools.getNumberFormat(digitString.substring(0, 2)), second = Tools.getNumberFormat(digitString.substring(2));
+            int first = Tools.getNumberFormat(digitString.substring(0, 2)).intValue(), second = Tools.getNumberFormat(digitString.substring(2)).intValue();
             sid = String.format("%d%d", first, second);
         }
 
@@ -2717,6 +2692,10 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((MatchDetailActivity)this.mContext).showMessageDialog(data);
     }
 
+    static void tipsClicked(OddsDetailAdapter adapter, View view) {
+        adapter.showTipsDialog(view);
+    }
+
     /**
      * This and the three handlers below cast mContext unconditionally, so they require a
      * MatchDetailActivity context.
@@ -2725,16 +2704,32 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((MatchDetailActivity)mContext).showSingleBetLayout(bean, betBean);
     }
 
+    static void openSingleBetFromHome(OddsDetailAdapter adapter, ProductBean bean, BetBean betBean, View view) {
+        adapter.showHomeBet(bean, betBean, view);
+    }
+
     private void showOverBet(ProductBean bean, BetBean betBean, View view){
         ((MatchDetailActivity)mContext).showSingleBetLayout(bean, betBean);
+    }
+
+    static void openSingleBetFromOver(OddsDetailAdapter adapter, ProductBean bean, BetBean betBean, View view) {
+        adapter.showOverBet(bean, betBean, view);
     }
 
     private void showAwayBet(ProductBean bean, BetBean betBean, View view){
         ((MatchDetailActivity)mContext).showSingleBetLayout(bean, betBean);
     }
 
+    static void openSingleBetFromAway(OddsDetailAdapter adapter, ProductBean bean, BetBean betBean, View view) {
+        adapter.showAwayBet(bean, betBean, view);
+    }
+
     private void showUnderBet(ProductBean bean, BetBean betBean, View view){
         ((MatchDetailActivity)mContext).showSingleBetLayout(bean, betBean);
+    }
+
+    static void openSingleBetFromUnder(OddsDetailAdapter adapter, ProductBean bean, BetBean betBean, View view) {
+        adapter.showUnderBet(bean, betBean, view);
     }
 
     private void updateBetType376OddsStatus(OddsDetailBetType376Holder detailHolder, ProductBean bean){
@@ -2891,6 +2886,35 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     static void resetBetType376Selection(OddsDetailAdapter adapter, OddsDetailBetType376Holder detailHolder, ProductBean bean, View view) {
         adapter.resetBetType376Selection(detailHolder, bean, view);
+    }
+
+    static void onHomeGoalCheckedChanged(OddsDetailAdapter adapter, OddsDetailBetType376Holder detailHolder, DataManager dm, ProductBean bean, CompoundButton buttonView, boolean isChecked){
+        int position = (int)buttonView.getTag();
+
+        detailHolder.txtHomeGoal[position].setTextColor(adapter.mContext.getColor(isChecked? R.color.white: R.color.color_green));
+
+        CheckBox missButton = detailHolder.btnHomeMiss[position];
+        // Goal and miss in the same round are exclusive. Unchecking the other box runs
+        // that box's listener first. That listener sees this box already checked and
+        // writes the same value, so DataManager ends up consistent.
+        if (isChecked && missButton.isChecked()){
+            missButton.setChecked(false);
+        }
+        dm.setBetType376HomeRound(position, isChecked?1:( missButton.isChecked()? 0: -1));
+        adapter.updateBetType376OddsStatus(detailHolder, bean);
+    }
+
+    static void onAwayMissCheckedChanged(OddsDetailAdapter adapter, OddsDetailBetType376Holder detailHolder, DataManager dm, ProductBean bean, CompoundButton buttonView, boolean isChecked){
+        int position = (int)buttonView.getTag();
+
+        detailHolder.txtAwayMiss[position].setTextColor(adapter.mContext.getColor(isChecked? R.color.white: R.color.color_red));
+
+        CheckBox goalButton = detailHolder.btnAwayGoal[position];
+        if (isChecked && goalButton.isChecked()){
+            goalButton.setChecked(false);
+        }
+        dm.setBetType376AwayRound(position, isChecked?0:( goalButton.isChecked()? 1: -1 ));
+        adapter.updateBetType376OddsStatus(detailHolder, bean);
     }
 
     private void onHomeMissCheckedChanged(OddsDetailBetType376Holder holder, DataManager dm, ProductBean bean, CompoundButton buttonView, boolean isChecked){

@@ -31,7 +31,7 @@ public final class OddsDetailBetClickRouter implements View.OnClickListener {
             case 1: OddsDetailAdapter.openSingleBetFromUnder((OddsDetailAdapter) this.target, (ProductBean) this.product, (BetBean) this.bet, v); break;
             // In the default branch the same two fields carry a ChildVH holder and a ChildItem,
             // despite their names.
-            default: StatementSettlementAdapter.onChildBetClick((StatementSettlementAdapter) this.target, (StatementSettlementAdapter.ChildVH) this.product, (StatementSettlementAdapter.ChildItem) this.bet, v); break;
+            default: StatementSettlementAdapter.onChildExpandClick((StatementSettlementAdapter) this.target, (StatementSettlementAdapter.ChildVH) this.product, (StatementSettlementAdapter.ChildItem) this.bet, v); break;
         }
     }
 }

@@ -39,7 +39,7 @@ public final class OddsDetailParlayClickRouter implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.branch) {
             case 0: OddsDetailAdapter.resetBetType376Selection((OddsDetailAdapter) this.target, (OddsDetailAdapter.OddsDetailBetType376Holder) this.product, (ProductBean) this.bet, v); break;
-            case 1: StatementSettlementAdapter.onChildParlayClick((StatementSettlementAdapter) this.target, (StatementSettlementAdapter.ChildParlayVH) this.product, (StatementSettlementAdapter.ChildParlayItem) this.bet, v); break;
+            case 1: StatementSettlementAdapter.onParlayToggleClick((StatementSettlementAdapter) this.target, (StatementSettlementAdapter.ChildParlayVH) this.product, (StatementSettlementAdapter.ChildParlayItem) this.bet, v); break;
             case 2: ExpandableMatchListAdapter.expandMatch((ExpandableMatchListAdapter) this.target, (ExpandableMatchListAdapter.MatchHolder) this.product, (MatchBean) this.bet, v); break;
             case 3: OddsDetailAdapter.openSingleBetFromAway((OddsDetailAdapter) this.target, (ProductBean) this.bet, (BetBean) this.product, v); break;
             default: ParlayComboListAdapter.onCleanInputClick((ParlayComboListAdapter) this.target, (ParlayComboListAdapter.OriginalViewHolder) this.product, (ComboDataBean) this.bet, v); break;

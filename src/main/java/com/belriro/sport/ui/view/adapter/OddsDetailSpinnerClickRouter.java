@@ -18,9 +18,9 @@ public final class OddsDetailSpinnerClickRouter implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (this.branch) {
-            case 0: OddsDetailAdapter.toggleSpinnerOdds416((OddsDetailAdapter.OddsDetailSpinnerHolder) this.target, v); break;
+            case 0: OddsDetailAdapter.toggleSpinnerList416((OddsDetailAdapter.OddsDetailSpinnerHolder) this.target, v); break;
             case 1: OddsDetailAdapter.tipsClicked((OddsDetailAdapter) this.target, v); break;
-            case 2: PinGoalLeagueSlideAdapter.handleItemClick((PinGoalLeagueSlideAdapter) this.target, v); break;
+            case 2: PinGoalLeagueSlideAdapter.onItemViewClick((PinGoalLeagueSlideAdapter) this.target, v); break;
             default: StatementChoiceDetailListAdapter.onDelayPayoutHelpClick((StatementChoiceDetailListAdapter) this.target, v); break;
         }
     }

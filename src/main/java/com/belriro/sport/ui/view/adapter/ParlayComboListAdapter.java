@@ -22,7 +22,6 @@ import com.belriro.sport.util.Tools;
 
 import java.util.List;
 
-import widget.TextViewHelper;
 
 /**
  * Parlay List Adapter 資料轉換
@@ -240,7 +239,6 @@ public class ParlayComboListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Runs after the error-code handling, so a limit adjustment in updateUILayout can
             // overwrite the stake text set above.
             updateUILayout(viewHolder, object);
-            TextViewHelper.update(viewHolder.inputBetBetRightTxt);
         }
     }
 
@@ -422,6 +420,10 @@ public class ParlayComboListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    static void onComboItemClick(ParlayComboListAdapter adapter, ComboDataBean parlayBeanItem, int position, View v) {
+        adapter.handleComboItemClick(parlayBeanItem, position, v);
+    }
+
     private void handleCleanInputClick(OriginalViewHolder viewHolder, ComboDataBean parlayBeanItem, View v) {
         StringBuilder inputBuf = new StringBuilder(viewHolder.inputBetBetRightTxt.getText());
         delALLInputBetRightTxt(viewHolder, inputBuf, parlayBeanItem);
@@ -429,6 +431,10 @@ public class ParlayComboListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Reports the value left on screen, which is 0 after non-empty text is cleared.
             mOnItemClickListener.onUpdateCalculatorResult(v, parlayBeanItem, Tools.getNumberFormat(viewHolder.inputBetBetRightTxt.getText().toString()).intValue());
         }
+    }
+
+    static void onCleanInputClick(ParlayComboListAdapter adapter, OriginalViewHolder viewHolder, ComboDataBean parlayBeanItem, View v) {
+        adapter.handleCleanInputClick(viewHolder, parlayBeanItem, v);
     }
 
     private void handleCalculatorButtonClick(OriginalViewHolder viewHolder, ComboDataBean parlayBeanItem, View v) {
@@ -491,6 +497,10 @@ public class ParlayComboListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onUpdateCalculatorResult(v, parlayBeanItem, Tools.getNumberFormat(viewHolder.inputBetBetRightTxt.getText().toString()).intValue());
         }
+    }
+
+    static void onCalculatorButtonClick(ParlayComboListAdapter adapter, OriginalViewHolder viewHolder, ComboDataBean parlayBeanItem, View v) {
+        adapter.handleCalculatorButtonClick(viewHolder, parlayBeanItem, v);
     }
 
     /** 設定 input textview 下注金額 */

@@ -29,7 +29,7 @@ public final class ParlayUnsettlementRunnable implements Runnable {
         // the unsettlement pair. first and second are passed through unchanged.
         switch (this.action) {
             case 0:
-                StatementSettlementAdapter.onParlayLiveChatClick((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildParlayVH) this.holder, this.first, this.second);
+                StatementSettlementAdapter.onParlayLiveChat((StatementSettlementAdapter) this.adapter, (StatementSettlementAdapter.ChildParlayVH) this.holder, this.first, this.second);
                 return;
             default:
                 StatementUnsettlementAdapter.onParlayLiveChatClick((StatementUnsettlementAdapter) this.adapter, (StatementUnsettlementAdapter.ChildParlayVH) this.holder, this.first, this.second);

@@ -564,52 +564,104 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
         updateInputStake(position, "1");
     }
 
+    static void onCalcKey1Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey1(position, view);
+    }
+
     private void pressKey2(int position, View view) {
         updateInputStake(position, "2");
+    }
+
+    static void onCalcKey2Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey2(position, view);
     }
 
     private void pressKey3(int position, View view) {
         updateInputStake(position, "3");
     }
 
+    static void onCalcKey3Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey3(position, view);
+    }
+
     private void pressKey4(int position, View view) {
         updateInputStake(position, "4");
+    }
+
+    static void onCalcKey4Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey4(position, view);
     }
 
     private void pressKey5(int position, View view) {
         updateInputStake(position, "5");
     }
 
+    static void onCalcKey5Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey5(position, view);
+    }
+
     private void pressKey6(int position, View view) {
         updateInputStake(position, "6");
+    }
+
+    static void onCalcKey6Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey6(position, view);
     }
 
     private void pressKey7(int position, View view) {
         updateInputStake(position, "7");
     }
 
+    static void onCalcKey7Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey7(position, view);
+    }
+
     private void pressKey8(int position, View view) {
         updateInputStake(position, "8");
+    }
+
+    static void onCalcKey8Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey8(position, view);
     }
 
     private void pressKey9(int position, View view) {
         updateInputStake(position, "9");
     }
 
+    static void onCalcKey9Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey9(position, view);
+    }
+
     private void pressKey0(int position, View view) {
         updateInputStake(position, "0");
+    }
+
+    static void onCalcKey0Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey0(position, view);
     }
 
     private void pressKey00(int position, View view) {
         updateInputStake(position, "00");
     }
 
+    static void onCalcKey00Press(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressKey00(position, view);
+    }
+
     private void pressDel(int position, View view) {
         updateInputStake(position, "Del");
     }
 
+    static void onCalcKeyDelPress(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressDel(position, view);
+    }
+
     private void pressDelAll(int position, View view) {
         updateInputStake(position, "DelAll");
+    }
+
+    static void onCalcKeyDelAllPress(PersonalRecommendAdapter adapter, int position, View view) {
+        adapter.pressDelAll(position, view);
     }
 
     /**
@@ -675,6 +727,10 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
             isExpand = true;
             notifyDataSetChanged();
         }
+    }
+
+    static void onExpandClick(PersonalRecommendAdapter adapter, View view) {
+        adapter.expandOnClick(view);
     }
 
     /**

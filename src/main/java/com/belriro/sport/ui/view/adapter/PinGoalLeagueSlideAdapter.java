@@ -55,6 +55,10 @@ public class PinGoalLeagueSlideAdapter extends RecyclerView.Adapter<PinGoalLeagu
         }
     }
 
+    static void onItemViewClick(PinGoalLeagueSlideAdapter adapter, View view) {
+        adapter.onItemViewClick(view);
+    }
+
     @Override
     public PinGoalLeagueHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = OddsUidListener.inflateLayout(parent,R.layout.pingoal_league_slide_item, parent, false);

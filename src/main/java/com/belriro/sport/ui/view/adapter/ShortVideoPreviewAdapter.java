@@ -154,7 +154,7 @@ public class ShortVideoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.
 		mOnItemClickListener.onItemShareClick(hlInfo, pos);
 	}
 
-	static void dispatchShareClick(ShortVideoPreviewAdapter adapter, HLInfo hlInfo, int pos, View v) {
+	public static void dispatchShareClick(ShortVideoPreviewAdapter adapter, HLInfo hlInfo, int pos, View v) {
 		adapter.handleShareClick(hlInfo, pos, v);
 	}
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class SimpleHTMLAdapter extends SimpleAdapter {
 
-	public SimpleHTMLAdapter(Context context, List<Map<String, Object>> data, int resource,
+	public SimpleHTMLAdapter(Context context, List<? extends Map<String, ?>> data, int resource,
 							 String[] from, int[] to) {
 		super(context, data, resource, from, to);
 	}

@@ -18,9 +18,9 @@ public final class SpinnerClickRouter implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (this.branch) {
-            case 0: OddsDetailAdapter.toggleSingleSpinnerOdds((OddsDetailAdapter.OddsDetailSingleSpinnerHolder) this.target, v); break;
-            case 1: OddsDetailAdapter.toggleSpinnerOdds467((OddsDetailAdapter.OddsDetailSpinnerHolder) this.target, v); break;
-            default: StatementSettlementAdapter.onStatementSpinnerClick((StatementSettlementAdapter) this.target, v); break;
+            case 0: OddsDetailAdapter.toggleSingleSpinnerList((OddsDetailAdapter.OddsDetailSingleSpinnerHolder) this.target, v); break;
+            case 1: OddsDetailAdapter.toggleSpinnerList467((OddsDetailAdapter.OddsDetailSpinnerHolder) this.target, v); break;
+            default: StatementSettlementAdapter.onDelayPayoutHelpClick((StatementSettlementAdapter) this.target, v); break;
         }
     }
 }

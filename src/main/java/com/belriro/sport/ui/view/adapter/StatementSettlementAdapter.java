@@ -605,7 +605,7 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                     groupVH.statementDivider1.setVisibility(View.VISIBLE);
                     groupVH.statementSettledTitle.setVisibility(View.VISIBLE);
                 }
-                String ticketInfo = DiscoveryClickHandler.appendTwo(new StringBuilder().append(groupItem.statementGroupTime).append(" ("), groupItem.ticketCount, ") ");
+                String ticketInfo = ParlayClickHandler.appendTwo(new StringBuilder().append(groupItem.statementGroupTime).append(" ("), groupItem.ticketCount, ") ");
                 groupVH.statementGroupTimeTxt.setText(ticketInfo);
                 groupVH.statementSettledTitleStakeValueTxt.setText(groupItem.stake);
                 groupVH.statementSettledTitleWinLostValueTxt.setText(groupItem.winLost);
@@ -755,10 +755,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                 // The ID and IP lines keep their prefixes even when shown. Visibility alone
                 // decides whether an empty value appears.
                 childVH.statementContentTransIdTxt.setVisibility((childItem.statementContentTransIdFormat.isEmpty()) ? View.GONE : View.VISIBLE);
-                childVH.statementContentTransIdTxt.setText(ParlayClickHandler.newBuilder("ID: ").append(childItem.statementContentTransIdFormat).toString());
+                childVH.statementContentTransIdTxt.setText(DiscoveryClickHandler.newStringBuilder("ID: ").append(childItem.statementContentTransIdFormat).toString());
                 // The IP line is hidden for an empty value and for the literal text "null".
                 childVH.statementContentUserIPTxt.setVisibility((childItem.statementContentUserIP.isEmpty() || childItem.statementContentUserIP.compareTo("null") == 0) ? View.GONE : View.VISIBLE);
-                childVH.statementContentUserIPTxt.setText(ParlayClickHandler.newBuilder("IP: ").append(childItem.statementContentUserIP).toString());
+                childVH.statementContentUserIPTxt.setText(DiscoveryClickHandler.newStringBuilder("IP: ").append(childItem.statementContentUserIP).toString());
                 childVH.casinoStatementContentTransIdTxt.setText(childItem.statementContentTransIdFormat);
 
                 // Only the literal "null" hides this view. The default empty string leaves the
@@ -1073,9 +1073,9 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                 this.setTextView(parlayVH.statementContentOddsTypeTxt, mContext.getString(R.string.bet_type_text) + " " + parlayItem.statementContentOddsType);
                 //ViewVisibility
                 parlayVH.statementContentTransIdTxt.setVisibility((parlayItem.statementContentTransIdFormat.isEmpty()) ? View.GONE : View.VISIBLE);
-                this.setTextView(parlayVH.statementContentTransIdTxt, ParlayClickHandler.newBuilder("ID: ").append(parlayItem.statementContentTransIdFormat).toString());
+                this.setTextView(parlayVH.statementContentTransIdTxt, DiscoveryClickHandler.newStringBuilder("ID: ").append(parlayItem.statementContentTransIdFormat).toString());
                 parlayVH.statementContentUserIPTxt.setVisibility((parlayItem.statementContentUserIP.isEmpty() || parlayItem.statementContentUserIP.compareTo("null") == 0) ? View.GONE : View.VISIBLE);
-                this.setTextView(parlayVH.statementContentUserIPTxt, ParlayClickHandler.newBuilder("IP: ").append(parlayItem.statementContentUserIP).toString());
+                this.setTextView(parlayVH.statementContentUserIPTxt, DiscoveryClickHandler.newStringBuilder("IP: ").append(parlayItem.statementContentUserIP).toString());
                 if (!parlayItem.statementContentCommission.isEmpty()) {
                     parlayVH.statementContentCommissionTxt.setVisibility(View.VISIBLE);
                     this.setTextView(parlayVH.statementContentCommissionTxt, mContext.getString(R.string.str_title_commission) + " " + parlayItem.statementContentCommission);
@@ -1317,11 +1317,11 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         parlayVH.comboListView.setOnItemClickListener(new MyItemClickListener(parlayItem));
     }
 
-    private static void setChoiceHdpOddsHeight(@NonNull ChildParlayVH parlayVH) {
+    static void setChoiceHdpOddsHeight(@NonNull ChildParlayVH parlayVH) {
         Tools.setListViewHeightBasedOnChildren2(parlayVH.choiceHdpOddsListView);
     }
 
-    private static void setComboListHeight(@NonNull ChildParlayVH parlayVH) {
+    static void setComboListHeight(@NonNull ChildParlayVH parlayVH) {
         Tools.setListViewHeightBasedOnChildren1(parlayVH.comboListView);
     }
 
@@ -1356,8 +1356,16 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         action(item, position);
     }
 
+    static void onGroupItemClick(StatementSettlementAdapter adapter, GroupItem item, int position, View view) {
+        adapter.onGroupItemClick(item, position, view);
+    }
+
     private void onGroupToggleClick(GroupItem item, int position, View view) {
         action(item, position);
+    }
+
+    static void onGroupToggleClick(StatementSettlementAdapter adapter, GroupItem item, int position, View view) {
+        adapter.onGroupToggleClick(item, position, view);
     }
 
     /**
@@ -1417,6 +1425,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         baseActivity.showDelayPayoutHelpInfo();
     }
 
+    static void onDelayPayoutHelpClick(StatementSettlementAdapter adapter, View view) {
+        adapter.onDelayPayoutHelpClick(view);
+    }
+
     /**
      * Opens the parlay detail page with the ticket's reference number, stake, original transaction
      * date, god-of-fortune flag and win/loss.
@@ -1428,6 +1440,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                 parlayItem.isGodOfFortune,
                 parlayItem.statementContentWinLost
         );
+    }
+
+    static void onParlayGoDetailClick(StatementSettlementAdapter adapter, ChildParlayItem parlayItem, View view) {
+        adapter.onParlayGoDetailClick(parlayItem, view);
     }
 
     private void goGetParlayDetail(String refNo, String stake, long transDate, boolean isGodOfFortune, String winLoss) {
@@ -1458,6 +1474,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         baseActivity.startActivity(intent);
     }
 
+    static void onParlayRaceResultClick(StatementSettlementAdapter adapter, ChildParlayItem parlayItem, View view) {
+        adapter.onParlayRaceResultClick(parlayItem, view);
+    }
+
     /**
      * Cash-out history is looked up by the formatted transaction id.
      */
@@ -1465,6 +1485,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         Intent intent = new Intent(baseActivity, CashOutHistoryActivity.class);
         intent.putExtra("PARAM_TRANS_ID", childItem.statementContentTransIdFormat);
         baseActivity.startActivity(intent);
+    }
+
+    static void onChildCashOutHistoryClick(StatementSettlementAdapter adapter, ChildItem childItem, View view) {
+        adapter.onChildCashOutHistoryClick(childItem, view);
     }
 
     private void onChildRaceResultClick(ChildItem childItem, View view) {
@@ -1479,6 +1503,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         Intent intent = new Intent(baseActivity, RaceResultDetailActivity.class);
         intent.putExtra("PARAM_RESULT_POPUP_REQUEST_LIST", resultPopupRequestList);
         baseActivity.startActivity(intent);
+    }
+
+    static void onChildRaceResultClick(StatementSettlementAdapter adapter, ChildItem childItem, View view) {
+        adapter.onChildRaceResultClick(childItem, view);
     }
 
     private void onCasinoDetailClick(ChildItem childItem, View view) {
@@ -1580,6 +1608,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         }
     }
 
+    static void onCasinoDetailClick(StatementSettlementAdapter adapter, ChildItem childItem, View view) {
+        adapter.onCasinoDetailClick(childItem, view);
+    }
+
     /**
      * Live chat starts only when the host fragment is a SettledFragment.
      */
@@ -1588,6 +1620,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         if (fragment instanceof SettledFragment) {
             ((SettledFragment) fragment).startLiveChat(childVH.itemView, adContent, eventName);
         }
+    }
+
+    static void onChildLiveChat(StatementSettlementAdapter adapter, ChildVH childVH, String adContent, String eventName) {
+        adapter.onChildLiveChat(childVH, adContent, eventName);
     }
 
     /**
@@ -1610,6 +1646,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         childVH.itemView.post(() -> onChildLiveChat(childVH, transId, betCash));
     }
 
+    static void onChildExpandClick(StatementSettlementAdapter adapter, ChildVH childVH, ChildItem childItem, View view) {
+        adapter.onChildExpandClick(childVH, childItem, view);
+    }
+
     /**
      * Same progress and post order as single tickets, but transaction rows pass no chat arguments.
      */
@@ -1619,6 +1659,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
             ((BaseActivity) activity).showNonCancelableProgress();
         }
         transactionVH.itemView.post(() -> onTransactionLiveChat(transactionVH));
+    }
+
+    static void onTransactionLiveChatClick(StatementSettlementAdapter adapter, ChildTransactionVH transactionVH, View view) {
+        adapter.onTransactionLiveChatClick(transactionVH, view);
     }
 
     private void onTransactionLiveChat(@NonNull ChildTransactionVH transactionVH) {
@@ -1694,6 +1738,10 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         notifyDataSetChanged();
     }
 
+    static void onParlayDetailToggle(StatementSettlementAdapter adapter, ChildParlayItem parlayItem, View view) {
+        adapter.onParlayDetailToggle(parlayItem, view);
+    }
+
     /**
      * If either the middle or the bottom section is hidden, both are shown and the flag is set
      * before live chat starts. The start is then posted, the same way as for single tickets.
@@ -1714,11 +1762,19 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
         parlayVH.itemView.post(() -> onParlayLiveChat(parlayVH, transId, betCash));
     }
 
+    static void onParlayToggleClick(StatementSettlementAdapter adapter, ChildParlayVH parlayVH, ChildParlayItem parlayItem, View view) {
+        adapter.onParlayToggleClick(parlayVH, parlayItem, view);
+    }
+
     private void onParlayLiveChat(@NonNull ChildParlayVH parlayVH, String adContent, String eventName) {
         Fragment fragment = mFragment;
         if (fragment instanceof SettledFragment) {
             ((SettledFragment) fragment).startLiveChat(parlayVH.itemView, adContent, eventName);
         }
+    }
+
+    static void onParlayLiveChat(StatementSettlementAdapter adapter, ChildParlayVH parlayVH, String adContent, String eventName) {
+        adapter.onParlayLiveChat(parlayVH, adContent, eventName);
     }
 
     /**

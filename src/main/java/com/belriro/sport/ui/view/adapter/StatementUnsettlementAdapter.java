@@ -482,7 +482,7 @@ public class StatementUnsettlementAdapter extends RecyclerView.Adapter<Statement
      /**
       * The view argument is unused. The help screen follows the current dark-mode preference.
       */
-     private static void openCashOutHelp(Context context, View view){
+     static void openCashOutHelp(Context context, View view){
         ConstantUtil.openCashOutHelp(context, PreferenceUtil.getInstance().getEnableDarkMode());
     }
 
@@ -662,10 +662,14 @@ public class StatementUnsettlementAdapter extends RecyclerView.Adapter<Statement
         vh.itemView.post(() -> startChildLiveChat(vh, statementContentTransId, statementContentBetCash));
     }
 
+    static void onChildTicketClick(StatementUnsettlementAdapter adapter, ChildVH vh, ChildItem childItem, View view) {
+        adapter.openChildTicketDetail(vh, childItem, view);
+    }
+
     /**
      * Sends the formatted transaction id, not the raw one.
      */
-    private static void openCashOutHistory(Context mContext, ChildItem childItem, View view) {
+    static void openCashOutHistory(Context mContext, ChildItem childItem, View view) {
         Intent cashOutHistoryIntent = new Intent(mContext, CashOutHistoryActivity.class);
         cashOutHistoryIntent.putExtra("PARAM_TRANS_ID", childItem.statementContentTransIdFormat);
         mContext.startActivity(cashOutHistoryIntent);
@@ -674,6 +678,11 @@ public class StatementUnsettlementAdapter extends RecyclerView.Adapter<Statement
     private void startChildLiveChat(final ChildVH vh, String statementContentTransId, String statementContentBetCash) {
         mFragment.startLiveChat(vh.itemView, statementContentTransId, statementContentBetCash);
     }
+
+    static void onChildLiveChatClick(StatementUnsettlementAdapter adapter, ChildVH vh, String statementContentTransId, String statementContentBetCash) {
+        adapter.startChildLiveChat(vh, statementContentTransId, statementContentBetCash);
+    }
+
     /**
      * A null info does nothing.
      */
@@ -681,6 +690,10 @@ public class StatementUnsettlementAdapter extends RecyclerView.Adapter<Statement
         if(cashOutTicketInfo != null) {
             mFragment.showCashOutDialog(cashOutTicketInfo);
         }
+    }
+
+    static void onCashOutClick(StatementUnsettlementAdapter adapter, CashOutTicketInfo cashOutTicketInfo, View view) {
+        adapter.showCashOutDialog(cashOutTicketInfo, view);
     }
 
     private void showDelayPayoutHelp(View view) {
@@ -691,15 +704,23 @@ public class StatementUnsettlementAdapter extends RecyclerView.Adapter<Statement
         }
     }
 
+    static void onDelayPayoutHelpClick(StatementUnsettlementAdapter adapter, View view) {
+        adapter.showDelayPayoutHelp(view);
+    }
+
     private void startParlayLiveChat(final ChildParlayVH vh, String statementContentTransId, String statementContentBetCash) {
         mFragment.startLiveChat(vh.itemView, statementContentTransId, statementContentBetCash);
     }
 
-    private void setHdpOddsListHeight(final ChildParlayVH vh) {
+    static void onParlayLiveChatClick(StatementUnsettlementAdapter adapter, ChildParlayVH vh, String statementContentTransId, String statementContentBetCash) {
+        adapter.startParlayLiveChat(vh, statementContentTransId, statementContentBetCash);
+    }
+
+    static void setHdpOddsListHeight(final ChildParlayVH vh) {
         Tools.setListViewHeightBasedOnChildren2(vh.choiceHdpOddsListView);
     }
 
-    private void setComboListHeight(final ChildParlayVH vh) {
+    static void setComboListHeight(final ChildParlayVH vh) {
         Tools.setListViewHeightBasedOnChildren1(vh.comboListView);
     }
 
@@ -730,12 +751,16 @@ public class StatementUnsettlementAdapter extends RecyclerView.Adapter<Statement
         vh.itemView.post(() -> startParlayLiveChat(vh, statementContentTransId, statementContentBetCash));
     }
 
+    static void onParlayDetailClick(StatementUnsettlementAdapter adapter, ChildParlayVH vh, ChildParlayItem childParlayItem, View view) {
+        adapter.openParlayDetail(vh, childParlayItem, view);
+    }
+
     /**
      * A parent match id above 0 from the choice detail wins, and the home, away and league names
      * are then sent empty. Otherwise the child's own matchId and names are used. For example, a
      * parent id "12345" opens match 12345 with blank names.
      */
-    private static void openMatchFromChild(final ChildItem childItem, Context mContext, View view) {
+    static void openMatchFromChild(final ChildItem childItem, Context mContext, View view) {
         long matchId = Tools.getNumberFormat(childItem.choiceDetailViewModelBean.getParentMatchId()).longValue();
         // Starts from an empty JSON object, so the bean holds only the fields set below.
         MatchBean temp = new MatchBean(new JSONObject());
@@ -770,12 +795,24 @@ public class StatementUnsettlementAdapter extends RecyclerView.Adapter<Statement
         notifyDataSetChanged();
     }
 
+    static void onParlayItemToggleClick(StatementUnsettlementAdapter adapter, ChildParlayItem childParlayItem, View view) {
+        adapter.toggleParlayDetailList(childParlayItem, view);
+    }
+
     private void toggleGroupFromButton(GroupItem item, int pos, View view) {
         toggleGroupExpand(item, pos);
     }
 
+    static void onGroupToggleClick(StatementUnsettlementAdapter adapter, GroupItem item, int pos, View view) {
+        adapter.toggleGroupFromButton(item, pos, view);
+    }
+
     private void toggleGroupFromRow(GroupItem item, int pos, View view) {
         toggleGroupExpand(item, pos);
+    }
+
+    static void onGroupRowClick(StatementUnsettlementAdapter adapter, GroupItem item, int pos, View view) {
+        adapter.toggleGroupFromRow(item, pos, view);
     }
 
     public class ChildItemOnClickListener implements View.OnClickListener {

@@ -18,10 +18,10 @@ public final class ViewHolderActionRunnable implements Runnable {
         // holder, 2 a cricket match holder, and any other value a match holder.
         switch (this.action) {
             case 0:
-                StatementSettlementAdapter.updateParlayHeight((StatementSettlementAdapter.ChildParlayVH) this.holder);
+                StatementSettlementAdapter.setComboListHeight((StatementSettlementAdapter.ChildParlayVH) this.holder);
                 return;
             case 1:
-                StatementUnsettlementAdapter.updateComboListHeight((StatementUnsettlementAdapter.ChildParlayVH) this.holder);
+                StatementUnsettlementAdapter.setComboListHeight((StatementUnsettlementAdapter.ChildParlayVH) this.holder);
                 return;
             case 2:
                 ExpandableMatchListAdapter.hideTopOdds((ExpandableMatchListAdapter.CricketMatchHolder) this.holder);

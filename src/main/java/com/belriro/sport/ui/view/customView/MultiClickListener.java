@@ -25,7 +25,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: DraggableSmallVideo.toggleStreamingMute((DraggableSmallVideo) group, v); break;
             case 1: FacebookWallView.forwardCloseGame((FacebookWallView) group, v); break;
             case 2: LiveStreamerNotifyDialog.onCloseClick((LiveStreamerNotifyDialog) group, v); break;
-            default: OLTMTimeSelect.handleTimeClick((OLTMTimeSelect) group, v); break;
+            default: OLTMTimeSelect.dispatchTimeButtonClick((OLTMTimeSelect) group, v); break;
         }
     }
 }

@@ -255,7 +255,7 @@ public class InitialPresenter {
     }
 
 
-    private static Observable resolvePushDomain(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService, PreferenceUtil preferenceUtil, Response is) {
+    static Observable resolvePushDomain(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService, PreferenceUtil preferenceUtil, Response is) {
         CheckInResponse checkInResponse = (CheckInResponse) is.body();
 
         if (checkInResponse == null) {
@@ -288,7 +288,7 @@ public class InitialPresenter {
     }
 
 
-    private static void savePushDomainIfOk(InitialPresenter initialPresenter, String apiDomain, PreferenceUtil preferenceUtil, Response dResponse) {
+    static void savePushDomainIfOk(InitialPresenter initialPresenter, String apiDomain, PreferenceUtil preferenceUtil, Response dResponse) {
         int responseCode = dResponse.code();
         if (responseCode != 200) {
             return; // skip if push domain is invalid
@@ -336,7 +336,7 @@ public class InitialPresenter {
 
 
     }
-    private static void reportApiDomainCheckError(InitialPresenter initialPresenter, String apiCheckInURL, Throwable throwable) {
+    static void reportApiDomainCheckError(InitialPresenter initialPresenter, String apiCheckInURL, Throwable throwable) {
         Log.d(initialPresenter.TAG_RXJAVA,"doOnError: "+throwable);
         try {
             Exception e = new Exception(initialPresenter.TAG + " user:" + CacheDataManager.getInstance().getLoginInstance().getUserID() +
@@ -348,7 +348,7 @@ public class InitialPresenter {
 
     }
 
-    private static void saveApiDomainIfOk(InitialPresenter initialPresenter, String apiDomainUrl, PreferenceUtil preferenceUtil, Response pResponse) {
+    static void saveApiDomainIfOk(InitialPresenter initialPresenter, String apiDomainUrl, PreferenceUtil preferenceUtil, Response pResponse) {
 
         int responseCode = pResponse.code();
 
@@ -519,7 +519,7 @@ public class InitialPresenter {
     }
 
 
-    private static ObservableSource checkUpdateServerHealth(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService,PreferenceUtil preferenceUtil, String its) {
+    static ObservableSource checkUpdateServerHealth(InitialPresenter initialPresenter, UpdateServerAPIService updateServerAPIService,PreferenceUtil preferenceUtil, String its) {
         String urlString = String.format(Locale.US,"%s/Health",its);
         Observable<Response<CheckUpdateServerResponse>> call = updateServerAPIService.checkUpdateServer(urlString);
 
@@ -529,7 +529,7 @@ public class InitialPresenter {
         return checkUpdateServerEx.onErrorResumeNext(Observable.empty())
                 .doOnNext(is -> InitialPresenter.verifyUpdateServerHealth(preferenceUtil, its, (Response) is));
     }
-    private static void reportUpdateServerCheckError(InitialPresenter initialPresenter, String urlString, Throwable throwable) {
+    static void reportUpdateServerCheckError(InitialPresenter initialPresenter, String urlString, Throwable throwable) {
         Log.d(initialPresenter.TAG_RXJAVA,"doOnError: "+throwable);
         try {
             Exception e = new Exception(initialPresenter.TAG + " user:" + CacheDataManager.getInstance().getLoginInstance().getUserID() +

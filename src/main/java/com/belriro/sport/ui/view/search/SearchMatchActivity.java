@@ -101,18 +101,18 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 			Integer searchResultCount = mViewModel.getSearchResultCountText().getValue();
 			if(searchResultCount != null)
 			{
-				mViewModel.getSearchResultCountText().i(searchResultCount);
+				mViewModel.getSearchResultCountText().setValue(searchResultCount);
 			}
 
 			List<Long> leagueSubscribeList = mViewModel.getSubscribeLeagueList().getValue();
 			if(leagueSubscribeList != null)
 			{
-				mViewModel.getSubscribeLeagueList().i(leagueSubscribeList);
+				mViewModel.getSubscribeLeagueList().setValue(leagueSubscribeList);
 			}
 			List<Long> matchSubscribeList = mViewModel.getSubscribeMatchList().getValue();
 			if(matchSubscribeList != null)
 			{
-				mViewModel.getSubscribeMatchList().i(matchSubscribeList);
+				mViewModel.getSubscribeMatchList().setValue(matchSubscribeList);
 			}
 		}
 
@@ -198,17 +198,17 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 			if(savedInstanceState.containsKey("searchResultCount"))
 			{
 				Integer searchResultCount = savedInstanceState.getInt("searchResultCount");
-				mViewModel.getSearchResultCountText().i(searchResultCount);
+				mViewModel.getSearchResultCountText().setValue(searchResultCount);
 			}
 			if(savedInstanceState.containsKey("subscribeLeagueList"))
 			{
 				List<Long> subscribeLeagueList = Arrays.stream(savedInstanceState.getLongArray("subscribeLeagueList")).boxed().collect(Collectors.toList());
-				mViewModel.getSubscribeLeagueList().i(subscribeLeagueList);
+				mViewModel.getSubscribeLeagueList().setValue(subscribeLeagueList);
 			}
 			if(savedInstanceState.containsKey("subscribeMatchList"))
 			{
 				List<Long> subscribeMatchList = Arrays.stream(savedInstanceState.getLongArray("subscribeMatchList")).boxed().collect(Collectors.toList());
-				mViewModel.getSubscribeMatchList().i(subscribeMatchList);
+				mViewModel.getSubscribeMatchList().setValue(subscribeMatchList);
 			}
 		}
 
@@ -249,7 +249,7 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 				if(!isLoaded)
 				{
 					isLoaded = true;
-					mViewModel.getIsShowLoading().i(false);
+					mViewModel.getIsShowLoading().setValue(false);
 				}
 				ArrayList<MatchBean> tempList = SearchDataManager.getInstance().getMatchList();
 				ArrayList<MatchBean> filteredList = new ArrayList<>();
@@ -263,7 +263,7 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 				// Count is non-outright matches plus one per outright league. For example, 8
 				// matches with 3 outright ones spread over 2 leagues gives 5 + 2 = 7, which
 				// matches the rows SearchResultAdapter builds.
-				mViewModel.getSearchResultCountText().i(filteredList.size() + SearchDataManager.getInstance().getOutrightLeagueIDList().size());
+				mViewModel.getSearchResultCountText().setValue(filteredList.size() + SearchDataManager.getInstance().getOutrightLeagueIDList().size());
 				mViewModel.updateSearchResultList(filteredList);
 				break;
 			}
@@ -304,7 +304,7 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 
 		// Recent searches are laid out in rows starting from the left.
 		FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-		flexboxLayoutManager.v(FlexDirection.ROW);
+		flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
 		flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
 		mDataBinding.recentSearchList.setLayoutManager(flexboxLayoutManager);
 		mDataBinding.recentSearchList.setAdapter(mRecentSearchAdapter);
@@ -474,11 +474,11 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 			}
 
 			// Null lists also reach the subscription handlers, which then unsubscribe again.
-			mViewModel.getSubscribeLeagueList().i(null);
-			mViewModel.getSubscribeMatchList().i(null);
+			mViewModel.getSubscribeLeagueList().setValue(null);
+			mViewModel.getSubscribeMatchList().setValue(null);
 
-			mViewModel.getSearchResultList().i(null);
-			mViewModel.getIsShowLoading().i(false);
+			mViewModel.getSearchResultList().setValue(null);
+			mViewModel.getIsShowLoading().setValue(false);
 
 			boolean isNetConnection = Utils.isNetworkAvailable(SearchMatchActivity.this);
 			showErrorMessageAlertDialog("", getString(isNetConnection ? R.string.get_data_timeout : R.string.str_err_msg_net), false, isNetConnection ? "ALERT" : "NOCONNECTION");
@@ -488,6 +488,57 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 	private void onBackButtonClicked(View v)
 	{
 		onBackPressed();
+	}
+
+	// Entry points for the observer classes: each forwards the changed value to its handler.
+	static void showServiceErrorAlert(SearchMatchActivity activity, String message)
+	{
+		activity.showServiceErrorAlert(message);
+	}
+
+	static void onKeyWordChanged(SearchMatchActivity activity, String keyWord)
+	{
+		activity.onKeyWordChanged(keyWord);
+	}
+
+	static void onLoadingChanged(SearchMatchActivity activity, Boolean isShowLoading)
+	{
+		activity.onStickyTitleUpdated(isShowLoading);
+	}
+
+	static void onSubscribeLeagueListChanged(SearchMatchActivity activity, List subscribeLeagueList)
+	{
+		activity.onSubscribeLeagueListChanged((List<Long>) subscribeLeagueList);
+	}
+
+	static void onSubscribeMatchListChanged(SearchMatchActivity activity, List subscribeMatchList)
+	{
+		activity.onSubscribeMatchListChanged((List<Long>) subscribeMatchList);
+	}
+
+	static void onSearchResultListChanged(SearchMatchActivity activity, List searchResultList)
+	{
+		activity.onSearchResultListChanged((List<MatchBean>) searchResultList);
+	}
+
+	static void onMatchClicked(SearchMatchActivity activity, MatchBean selectedMatch)
+	{
+		activity.onMatchClicked(selectedMatch);
+	}
+
+	static void onRecentSearchListChanged(SearchMatchActivity activity, List recentSearchList)
+	{
+		activity.onRecentSearchListChanged(recentSearchList);
+	}
+
+	static void onSearchSuggestionListChanged(SearchMatchActivity activity, List searchSuggestionList)
+	{
+		activity.onSearchSuggestionListChanged(searchSuggestionList);
+	}
+
+	static void onSuggestionFilterChanged(SearchMatchActivity activity, List searchSuggestionFilterList)
+	{
+		activity.onSuggestionFilterChanged(searchSuggestionFilterList);
 	}
 
 	private void onKeyWordChanged(String keyWord)

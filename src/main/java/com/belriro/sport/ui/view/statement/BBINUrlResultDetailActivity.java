@@ -113,7 +113,7 @@ public class BBINUrlResultDetailActivity extends BaseActivity {
         webView.setWebChromeClient(new MyWebChromeClient());
     }
 
-    private void hideProgressAndShowError(String error) {
+    void hideProgressAndShowError(String error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
     }
@@ -159,7 +159,7 @@ public class BBINUrlResultDetailActivity extends BaseActivity {
     }
 
 
-    private void onBackButtonClicked(View v) {
+    void onBackButtonClicked(View v) {
         onBackPressed();
     }
 

@@ -29,7 +29,7 @@ public final class ErrorOrUrlCallbackRunnable implements Runnable {
                 SAGamingResultDetailActivityCallback.showFailException((SAGamingResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             default:
-                RaceResultDetailActivity.showErrorMessageOnUi((RaceResultDetailActivity) this.target, (String) this.url);
+                ((RaceResultDetailActivity) this.target).showErrorMessage((String) this.url);
                 return;
         }
     }

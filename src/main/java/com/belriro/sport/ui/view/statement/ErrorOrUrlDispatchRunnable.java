@@ -38,10 +38,10 @@ public final class ErrorOrUrlDispatchRunnable implements Runnable {
                 SabaClubResultDetailActivityCallback.showFailToast((SabaClubResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             case 6:
-                BBINUrlResultDetailActivity.hideProgressAndShowError((BBINUrlResultDetailActivity) this.target, (String) this.url);
+                ((BBINUrlResultDetailActivity) this.target).hideProgressAndShowError((String) this.url);
                 return;
             default:
-                KenoResultDetailActivity.hideProgressAndShowError((KenoResultDetailActivity) this.target, (String) this.url);
+                ((KenoResultDetailActivity) this.target).hideProgressAndShowError((String) this.url);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class ErrorOrUrlRunnable implements Runnable {
                 SabaClubResultDetailActivityCallback.showParseErrorToast((SabaClubResultDetailActivityCallback) this.target, (Exception) this.url);
                 return;
             default:
-                ThirdPartyUrlResultDetailActivity.hideProgressAndShowToast((ThirdPartyUrlResultDetailActivity) this.target, (String) this.url);
+                ((ThirdPartyUrlResultDetailActivity) this.target).hideProgressAndShow((String) this.url);
                 return;
         }
     }

@@ -124,7 +124,7 @@ public class KenoResultDetailActivity extends BaseActivity {
         webView.setWebChromeClient(new MyWebChromeClient());
     }
 
-    private void hideProgressAndShowError(String error) {
+    void hideProgressAndShowError(String error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
     }
@@ -167,7 +167,7 @@ public class KenoResultDetailActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void onBackButtonClicked(View v) {
+    void onBackButtonClicked(View v) {
         onBackPressed();
     }
 

@@ -27,13 +27,13 @@ public final class ResultDetailRunnable implements Runnable
             return;
 
         case 1:
-            AEResultDetailActivity.showContentFrame((AEResultDetailActivity) target);
+            AEResultDetailActivity.dispatchShowContentFrame((AEResultDetailActivity) target);
             return;
 
         case 2:
-            MacauGamesResultDetailActivity.hideProgressAndShowFrame((MacauGamesResultDetailActivity) target);
+            ((MacauGamesResultDetailActivity) target).endRequest();
             return;
         }
-        SabaClubResultDetailActivity.showResultFrame((SabaClubResultDetailActivity) target);
+        ((SabaClubResultDetailActivity) target).showResultFrame();
     }
 }

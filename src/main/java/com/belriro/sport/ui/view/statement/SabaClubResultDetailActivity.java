@@ -128,7 +128,7 @@ public class SabaClubResultDetailActivity extends BaseActivity {
      * Reached only through endRequest. It runs on success and on failure alike, so the frame is
      * shown either way.
      */
-    private void showResultFrame() {
+    void showResultFrame() {
         progressBar.setVisibility(View.INVISIBLE);
         vgFragmentFrame.setVisibility(View.VISIBLE);
     }

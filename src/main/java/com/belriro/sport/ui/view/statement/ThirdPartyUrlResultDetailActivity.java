@@ -122,7 +122,7 @@ public class ThirdPartyUrlResultDetailActivity extends BaseActivity {
         wbView.setWebChromeClient(client);
     }
 
-    private void hideProgressAndShow(String errorMessage) {
+    void hideProgressAndShow(String errorMessage) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(ThirdPartyUrlResultDetailActivity.this, errorMessage, Toast.LENGTH_LONG).show();
     }

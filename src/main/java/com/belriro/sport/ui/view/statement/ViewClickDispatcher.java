@@ -21,10 +21,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                BBINUrlResultDetailActivity.onBackButtonClicked((BBINUrlResultDetailActivity) this.activity, view);
+                ((BBINUrlResultDetailActivity) this.activity).onBackButtonClicked(view);
                 return;
             default:
-                KenoResultDetailActivity.onBackButtonClicked((KenoResultDetailActivity) this.activity, view);
+                ((KenoResultDetailActivity) this.activity).onBackButtonClicked(view);
                 return;
         }
     }

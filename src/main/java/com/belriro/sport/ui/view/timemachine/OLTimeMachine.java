@@ -694,6 +694,31 @@ public class OLTimeMachine extends FrameLayout {
         }
     }
 
+    // Entry points for the shared listener classes of this package.
+    static void onOverBetClick(OLTimeMachine timeMachine, View v) {
+        timeMachine.onOverBetClick(v);
+    }
+
+    static void onUnderBetClick(OLTimeMachine timeMachine, View v) {
+        timeMachine.onUnderBetClick(v);
+    }
+
+    static void onHomeBetClick(OLTimeMachine timeMachine, View v) {
+        timeMachine.onHomeBetClick(v);
+    }
+
+    static void onAwayBetClick(OLTimeMachine timeMachine, View v) {
+        timeMachine.onAwayBetClick(v);
+    }
+
+    static void onHelpClick(OLTimeMachine timeMachine, View v) {
+        timeMachine.onHelpClick(v);
+    }
+
+    static void onCollapseToggleClick(OLTimeMachine timeMachine, View v) {
+        timeMachine.onCollapseToggleClick(v);
+    }
+
     private void updateUI(int betTime, int curTime) {
         // Every view field is null until initView has run, so any earlier update is dropped. The
         // next setTimeMachineData or user action redraws.

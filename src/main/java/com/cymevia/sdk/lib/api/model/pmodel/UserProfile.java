@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class UserProfile {
     @SerializedName("notify")
-    public int notify;
+    public boolean notify;
 
     @SerializedName("UserLanguage")
     public String userLanguage = "";
@@ -49,7 +49,7 @@ public class UserProfile {
         }
     }
 
-    public int getNotify() {
+    public boolean getNotify() {
         return notify;
     }
 

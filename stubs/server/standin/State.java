@@ -1,0 +1,420 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in (test scope): the state of the servers the app talks to (accounts and sessions, sports,
+ * leagues, matches and their odds, tickets, favourites, push settings), seeded from
+ * stubs/data/standin-seed.json. It replaces the data behind the real update, API, push-node,
+ * push-message and result servers. Every method is called under the server's lock (StandInServer).
+ * Times are real wall-clock time (Instant), not Robolectric's paused clock.
+ */
+final class State {
+
+    static final int MIN_BET = 1, MAX_BET = 5000;
+
+    final JsonObject seed;
+    final long startedAt = now();
+    final Random random = new Random(7);
+
+    int oddsTickSeconds, accessTokenSeconds, liveBetDelaySeconds, matchMinutes;
+    boolean maintenance, ipDenied;
+    String umStart, umEnd;
+    JsonObject appVersion;
+    long oddsVersion;
+
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Session> sessionsByAccess = new ConcurrentHashMap<>();
+    final Map<String, Session> sessionsByMaster = new ConcurrentHashMap<>();
+    final Map<String, Account> loginTokens = new ConcurrentHashMap<>();
+    final Map<Integer, String> sports = new LinkedHashMap<>();
+    final Map<Long, JsonObject> leagues = new LinkedHashMap<>();
+    final Map<Long, Match> matches = new LinkedHashMap<>();
+    final Map<Long, Product> products = new LinkedHashMap<>();
+    final Map<Long, Ticket> tickets = new LinkedHashMap<>();
+    final Map<String, String> resultSessions = new ConcurrentHashMap<>();
+    final Map<Integer, int[]> likes = new ConcurrentHashMap<>();
+    long nextTransId = 3000001;
+
+    static final class Account {
+        String userName, password, nickname, currency, countryCode, country, agentSite, ugroup, vipLevel;
+        int userId, onUserId, agentSiteId, customerClass, statementOnly;
+        double balance, givenCredit, vendorBalance;
+        long passwordChangedAt;
+        JsonObject profile, pushSettings;
+        final Set<Long> favLeagues = new LinkedHashSet<>(), favMatches = new LinkedHashSet<>();
+        String deviceToken = "";
+        int forcedLogoutCode;
+    }
+
+    static final class Session {
+        Account account;
+        String master, access;
+        long accessExpiresAt;
+        int forcedLogoutCode;
+    }
+
+    static final class Match {
+        long matchId, leagueId, homeId, awayId;
+        int sportType, homeScore, awayScore;
+        String homeName, awayName;
+        long kickoff;
+        boolean parlay, finished;
+        final List<Product> products = new ArrayList<>();
+
+        boolean live(long at) {
+            return !finished && at >= kickoff;
+        }
+    }
+
+    static final class Product {
+        long pid;
+        Match match;
+        int betType;
+        double hdp;
+        boolean closed;
+        final Map<String, Double> sels = new LinkedHashMap<>();
+    }
+
+    static final class Leg {
+        long matchId, pid;
+        int betType;
+        String betTeam, status = "running";
+        double odds, hdp;
+        int homeScoreAtBet, awayScoreAtBet;
+    }
+
+    static final class Ticket {
+        long transId;
+        Account account;
+        boolean parlay;
+        final List<Leg> legs = new ArrayList<>();
+        double stake, odds, payout, cashOutPrice;
+        int oddsType;
+        String displayOdds, status, reasonId = "";
+        long placedAt, runningAt, settledAt;
+        final List<Object[]> cashOutHistory = new ArrayList<>();
+    }
+
+    State(JsonObject seed) {
+        this.seed = seed;
+        oddsTickSeconds = seed.get("oddsTickSeconds").getAsInt();
+        accessTokenSeconds = seed.get("accessTokenSeconds").getAsInt();
+        liveBetDelaySeconds = seed.get("liveBetDelaySeconds").getAsInt();
+        matchMinutes = seed.get("matchMinutes").getAsInt();
+        umStart = seed.get("umStart").getAsString();
+        umEnd = seed.get("umEnd").getAsString();
+        appVersion = seed.getAsJsonObject("appVersion").deepCopy();
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            JsonObject o = e.getAsJsonObject();
+            Account a = new Account();
+            a.userName = o.get("UserName").getAsString();
+            a.password = o.get("Password").getAsString();
+            a.userId = o.get("UserID").getAsInt();
+            a.onUserId = o.get("OnUserID").getAsInt();
+            a.nickname = o.get("Nickname").getAsString();
+            a.currency = o.get("Currency").getAsString();
+            a.balance = o.get("Balance").getAsDouble();
+            a.givenCredit = o.get("GivenCredit").getAsDouble();
+            a.countryCode = o.get("CountryCode").getAsString();
+            a.country = o.get("Country").getAsString();
+            a.agentSite = o.get("AgentSite").getAsString();
+            a.agentSiteId = o.get("AgentSiteID").getAsInt();
+            a.customerClass = o.get("CustomerClass").getAsInt();
+            a.ugroup = o.get("Ugroup").getAsString();
+            a.vipLevel = o.get("VIPLevel").getAsString();
+            a.statementOnly = o.has("StatementOnly") ? o.get("StatementOnly").getAsInt() : 0;
+            a.profile = o.getAsJsonObject("Profile").deepCopy();
+            a.pushSettings = seed.getAsJsonObject("pushSettings").deepCopy();
+            a.passwordChangedAt = startedAt;
+            accounts.put(a.userName.toLowerCase(), a);
+        }
+        for (JsonElement e : seed.getAsJsonArray("sports")) {
+            sports.put(e.getAsJsonObject().get("SportType").getAsInt(), e.getAsJsonObject().get("SportName").getAsString());
+        }
+        for (JsonElement e : seed.getAsJsonArray("leagues")) {
+            leagues.put(e.getAsJsonObject().get("LeagueId").getAsLong(), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("matches")) {
+            JsonObject o = e.getAsJsonObject();
+            Match m = new Match();
+            m.matchId = o.get("MatchId").getAsLong();
+            m.leagueId = o.get("LeagueId").getAsLong();
+            m.sportType = leagues.get(m.leagueId).get("SportType").getAsInt();
+            m.homeId = o.get("HomeId").getAsLong();
+            m.awayId = o.get("AwayId").getAsLong();
+            m.homeName = o.get("HomeName").getAsString();
+            m.awayName = o.get("AwayName").getAsString();
+            m.kickoff = startedAt + o.get("KickoffMinutes").getAsLong() * 60000L;
+            m.homeScore = o.has("HomeScore") ? o.get("HomeScore").getAsInt() : 0;
+            m.awayScore = o.has("AwayScore") ? o.get("AwayScore").getAsInt() : 0;
+            m.parlay = o.get("Parlay").getAsBoolean();
+            for (JsonElement pe : o.getAsJsonArray("Products")) {
+                JsonObject po = pe.getAsJsonObject();
+                Product p = new Product();
+                p.pid = po.get("pid").getAsLong();
+                p.match = m;
+                p.betType = po.get("Bettype").getAsInt();
+                p.hdp = po.has("hdp") ? po.get("hdp").getAsDouble() : 0;
+                for (Map.Entry<String, JsonElement> s : po.getAsJsonObject("sels").entrySet()) {
+                    p.sels.put(s.getKey(), s.getValue().getAsDouble());
+                }
+                m.products.add(p);
+                products.put(p.pid, p);
+            }
+            matches.put(m.matchId, m);
+        }
+    }
+
+    static JsonObject readSeed() throws IOException {
+        String file = System.getProperty("standin.seed");
+        if (file != null) {
+            return JsonParser.parseString(Files.readString(Paths.get(file))).getAsJsonObject();
+        }
+        for (Path p = Paths.get("").toAbsolutePath(); p != null; p = p.getParent()) {
+            Path candidate = p.resolve("stubs/data/standin-seed.json");
+            if (Files.exists(candidate)) {
+                return JsonParser.parseString(Files.readString(candidate)).getAsJsonObject();
+            }
+        }
+        throw new IOException("stubs/data/standin-seed.json not found (set -Dstandin.seed)");
+    }
+
+    static InputStream dataFile(String name) throws IOException {
+        String seed = System.getProperty("standin.seed");
+        Path dir = seed != null ? Paths.get(seed).toAbsolutePath().getParent() : null;
+        for (Path p = Paths.get("").toAbsolutePath(); dir == null && p != null; p = p.getParent()) {
+            if (Files.exists(p.resolve("stubs/data/" + name))) {
+                dir = p.resolve("stubs/data");
+            }
+        }
+        if (dir == null) {
+            throw new IOException("stubs/data/" + name + " not found");
+        }
+        return Files.newInputStream(dir.resolve(name));
+    }
+
+    static long now() {
+        return Instant.now().toEpochMilli();
+    }
+
+    // ----- sessions -----
+
+    Session openSession(Account account) {
+        Session s = new Session();
+        s.account = account;
+        s.master = "M" + UUID.randomUUID().toString().replace("-", "");
+        renew(s);
+        sessionsByMaster.put(s.master, s);
+        return s;
+    }
+
+    void renew(Session s) {
+        if (s.access != null) {
+            sessionsByAccess.remove(s.access);
+        }
+        s.access = "A" + UUID.randomUUID().toString().replace("-", "");
+        s.accessExpiresAt = now() + accessTokenSeconds * 1000L;
+        sessionsByAccess.put(s.access, s);
+    }
+
+    void closeSession(Session s) {
+        sessionsByMaster.remove(s.master);
+        sessionsByAccess.remove(s.access);
+    }
+
+    Account account(String userName) {
+        return userName == null ? null : accounts.get(userName.toLowerCase());
+    }
+
+    // ----- matches and odds -----
+
+    boolean open(Product p) {
+        return !p.closed && !p.match.finished;
+    }
+
+    /** Moves every open price a little, as a market does; returns how many prices moved. */
+    int tickOdds() {
+        int moved = 0;
+        for (Product p : products.values()) {
+            if (!open(p)) {
+                continue;
+            }
+            for (Map.Entry<String, Double> s : p.sels.entrySet()) {
+                if (random.nextInt(3) == 0) {
+                    continue;
+                }
+                double step = (random.nextInt(5) + 1) / 100.0 * (random.nextBoolean() ? 1 : -1);
+                s.setValue(Math.max(1.05, OddsMath.round2(s.getValue() + step)));
+                moved++;
+            }
+        }
+        oddsVersion++;
+        return moved;
+    }
+
+    /** Ends matches whose time is up and settles what they decide. */
+    void finishDueMatches() {
+        long at = now();
+        for (Match m : matches.values()) {
+            if (!m.finished && at >= m.kickoff + matchMinutes * 60000L) {
+                finish(m, m.homeScore, m.awayScore);
+            }
+        }
+        for (Ticket t : tickets.values()) {
+            if ("waiting".equals(t.status) && at >= t.runningAt) {
+                t.status = "running";
+            }
+        }
+    }
+
+    void finish(Match m, int home, int away) {
+        m.homeScore = home;
+        m.awayScore = away;
+        m.finished = true;
+        oddsVersion++;
+        for (Ticket t : new ArrayList<>(tickets.values())) {
+            if ("running".equals(t.status) || "waiting".equals(t.status)) {
+                settle(t);
+            }
+        }
+    }
+
+    /** won, lose or draw for one leg of a finished match; null while the match runs. */
+    String legResult(Leg leg) {
+        Match m = matches.get(leg.matchId);
+        if (m == null || !m.finished) {
+            return null;
+        }
+        double diff;
+        switch (leg.betType) {
+            case 1:
+            case 7:
+                diff = (m.homeScore - m.awayScore + leg.hdp) * ("h".equals(leg.betTeam) ? 1 : -1);
+                break;
+            case 3:
+            case 8:
+                diff = (m.homeScore + m.awayScore - leg.hdp) * ("o".equals(leg.betTeam) ? 1 : -1);
+                break;
+            case 2:
+                diff = ((m.homeScore + m.awayScore) % 2 == 1) == "o".equals(leg.betTeam) ? 1 : -1;
+                break;
+            default:
+                String outcome = m.homeScore > m.awayScore ? "1" : m.homeScore < m.awayScore ? "2" : "x";
+                diff = outcome.equals(leg.betTeam) ? 1 : -1;
+        }
+        return diff > 0 ? "won" : diff < 0 ? "lose" : "draw";
+    }
+
+    void settle(Ticket t) {
+        double odds = 1;
+        boolean lost = false;
+        for (Leg leg : t.legs) {
+            String r = legResult(leg);
+            if (r == null) {
+                return;
+            }
+            leg.status = r;
+            lost |= "lose".equals(r);
+            odds *= "won".equals(r) ? leg.odds : 1;
+        }
+        t.payout = lost ? 0 : OddsMath.round2(t.stake * odds);
+        t.status = lost ? "lose" : t.payout > t.stake ? "won" : "draw";
+        t.settledAt = now();
+        t.account.balance = OddsMath.round2(t.account.balance + t.payout);
+    }
+
+    // ----- tickets -----
+
+    Ticket place(Account a, List<Leg> legs, double stake, int oddsType, boolean parlay) {
+        Ticket t = new Ticket();
+        t.transId = nextTransId++;
+        t.account = a;
+        t.parlay = parlay;
+        t.legs.addAll(legs);
+        t.stake = stake;
+        t.oddsType = oddsType;
+        double odds = 1;
+        boolean live = false;
+        for (Leg leg : legs) {
+            odds *= leg.odds;
+            live |= matches.get(leg.matchId).live(now());
+        }
+        t.odds = OddsMath.round2(odds);
+        Leg first = legs.get(0);
+        t.displayOdds = parlay ? OddsMath.text(t.odds) : OddsMath.text(OddsMath.shown(first.odds, first.betType, oddsType));
+        t.placedAt = now();
+        t.runningAt = live ? t.placedAt + liveBetDelaySeconds * 1000L : t.placedAt;
+        t.status = t.runningAt > t.placedAt ? "waiting" : "running";
+        a.balance = OddsMath.round2(a.balance - stake);
+        tickets.put(t.transId, t);
+        return t;
+    }
+
+    /** What the house pays now for a running single ticket; 0 when it cannot be sold back. */
+    double cashOutQuote(Ticket t) {
+        if (t.parlay || !"running".equals(t.status)) {
+            return 0;
+        }
+        Leg leg = t.legs.get(0);
+        Product p = products.get(leg.pid);
+        if (p == null || !open(p) || !p.sels.containsKey(leg.betTeam)) {
+            return 0;
+        }
+        return OddsMath.cashOutPrice(t.stake, leg.odds, p.sels.get(leg.betTeam));
+    }
+
+    void cashOut(Ticket t, double price) {
+        t.cashOutPrice = price;
+        t.payout = price;
+        t.status = "cashout";
+        t.settledAt = now();
+        t.account.balance = OddsMath.round2(t.account.balance + price);
+        t.cashOutHistory.add(new Object[]{t.settledAt, "Accept", OddsMath.text(price - t.stake)});
+    }
+
+    Collection<Ticket> ticketsOf(Account a) {
+        List<Ticket> list = new ArrayList<>();
+        for (Ticket t : tickets.values()) {
+            if (t.account == a) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    static boolean isOpen(Ticket t) {
+        return "waiting".equals(t.status) || "running".equals(t.status);
+    }
+
+    static LocalDate day(long epochMs) {
+        return Instant.ofEpochMilli(epochMs).atOffset(ZoneOffset.UTC).toLocalDate();
+    }
+
+    static JsonObject parse(InputStream in) throws IOException {
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
