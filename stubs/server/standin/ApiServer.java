@@ -12,11 +12,9 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Stand-in (test scope) for the API server: POST /v1.2/(Controller)/(Action), the calls of the
@@ -122,7 +120,9 @@ final class ApiServer {
                 if (known == null || known.forcedLogoutCode != 0) {
                     return reply(21002, "The login token is not valid.", null);
                 }
-                s.renew(known);
+                if (known.accessExpiresAt < State.now()) {
+                    s.renew(known);
+                }
                 return session(known);
             }
             case "ExchangeToken": {
@@ -509,13 +509,5 @@ final class ApiServer {
 
     static LocalDate today() {
         return LocalDate.now(ZoneOffset.UTC);
-    }
-
-    static <K, V> Map<K, V> sorted(Map<K, V> m) {
-        return new TreeMap<>(m);
-    }
-
-    static Map<String, Object> linked() {
-        return new LinkedHashMap<>();
     }
 }

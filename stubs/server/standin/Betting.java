@@ -75,7 +75,8 @@ final class Betting {
                 List<Object> result = new ArrayList<>();
                 JsonArray list = c.json().has("TicketList") ? c.json().getAsJsonArray("TicketList") : new JsonArray();
                 for (JsonElement e : list) {
-                    State.Ticket t = s.tickets.get(Long.parseLong(e.getAsJsonObject().get("TransId").getAsString()));
+                    JsonObject info = e.getAsJsonObject();
+                    State.Ticket t = info.has("TransId") ? s.tickets.get(Long.parseLong(info.get("TransId").getAsString())) : null;
                     if (t != null && t.account == a) {
                         result.add(cashOutTicket(t));
                     }
@@ -91,7 +92,7 @@ final class Betting {
                 if (quote <= 0) {
                     return reply(2, "Cash out is not available for this ticket.", cashOutTicket(t));
                 }
-                if (OddsMath.round2(c.json().get("CashOutPrice").getAsDouble()) != quote) {
+                if (!c.json().has("CashOutPrice") || OddsMath.round2(c.json().get("CashOutPrice").getAsDouble()) != quote) {
                     return reply(1, "The cash out price has changed.", cashOutTicket(t));
                 }
                 s.cashOut(t, quote);
@@ -304,11 +305,21 @@ final class Betting {
                 : a.statementOnly > 0 ? "Betting is not available for this account."
                 : stake < State.MIN_BET ? "The stake is below the minimum bet of " + State.MIN_BET + "."
                 : stake > a.balance ? "Your balance is not enough for this stake." : null;
+        for (JsonObject info : selections) {
+            State.Product p = s.products.get(info.has("oddsid") ? info.get("oddsid").getAsLong() : -1);
+            if (refused == null && (p == null || !info.has("betteam") || !p.sels.containsKey(info.get("betteam").getAsString()) || !s.open(p))) {
+                refused = "A selection is not available.";
+            }
+        }
         List<Object> items = new ArrayList<>();
         List<State.Leg> legs = new ArrayList<>();
         for (JsonObject info : selections) {
-            State.Product p = s.products.get(info.get("oddsid").getAsLong());
-            String team = info.get("betteam").getAsString();
+            State.Product p = s.products.get(info.has("oddsid") ? info.get("oddsid").getAsLong() : -1);
+            String team = info.has("betteam") ? info.get("betteam").getAsString() : "";
+            if (p == null || !p.sels.containsKey(team)) {
+                items.add(map("Code", 6, "Message", "The selection is not available."));
+                continue;
+            }
             items.add(map("Code", refused == null ? 0 : 2, "Message", refused == null ? "" : refused,
                     "DisplayOdds", OddsMath.text(p.sels.get(team)), "ChoiceValue", ApiServer.choice(p.match, team),
                     "DisplayHDP", ApiServer.hdpText(ApiServer.line(p, team)), "Hdp1", hdp1(p), "Hdp2", hdp2(p),

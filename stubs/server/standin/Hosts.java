@@ -119,18 +119,23 @@ final class Hosts {
             default:
                 break;
         }
-        if (p.startsWith("/img/")) {
+        if (!"GET".equals(c.ex.getRequestMethod())) {
+            return null;
+        }
+        if (p.startsWith("/highlights/") && p.endsWith(".json")) {
+            return highlights(p);
+        }
+        if (p.endsWith(".png")) {
             return new StandInServer.Raw(200, "image/png", png(p));
         }
-        if (p.startsWith("/page/")) {
-            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><body><h1>").append(escape(p.substring(6))).append("</h1><ul>");
-            c.query.forEach((k, v) -> html.append("<li>").append(escape(k)).append(": ").append(escape(v)).append("</li>"));
-            return StandInServer.Raw.text("text/html; charset=utf-8", html.append("</ul></body></html>").toString());
-        }
-        if (p.startsWith("/stream/") && p.endsWith(".m3u8")) {
+        if (p.endsWith(".m3u8")) {
             return StandInServer.Raw.text("application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-ENDLIST\n");
         }
-        return null;
+        // The web pages the app opens on the server (login, results, games, help, streaming):
+        // a plain page naming what was asked for.
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><body><h1>").append(escape(p)).append("</h1><ul>");
+        c.query.forEach((k, v) -> html.append("<li>").append(escape(k)).append(": ").append(escape(v)).append("</li>"));
+        return StandInServer.Raw.text("text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }
 
     static String minuteText(long ms) {
@@ -397,6 +402,23 @@ final class Hosts {
                 "sort", p.betType, "oddsType", oddsType == 0 ? OddsMath.DECIMAL : oddsType, "sels", sels);
     }
 
+    /** (sport)List-(x).json: a highlight per finished match of the sport, paths relative to /highlights/. */
+    static Object highlights(String path) {
+        String file = path.substring(path.lastIndexOf('/') + 1);
+        int sport = file.startsWith("soccerList") ? 1 : file.startsWith("basketballList") ? 2
+                : file.startsWith("tennisList") ? 5 : file.startsWith("cricketList") ? 50 : 0;
+        List<Object> list = new ArrayList<>();
+        for (State.Match m : s().matches.values()) {
+            if (m.sportType == sport && m.finished) {
+                String title = m.homeName + " " + m.homeScore + "-" + m.awayScore + " " + m.awayName;
+                list.add(map("m3u8", "video/" + m.matchId + ".m3u8", "poster", "poster/" + m.matchId + ".png",
+                        "title", map("en", title, "cs", title), "date", ApiServer.DATE.format(Instant.ofEpochMilli(m.kickoff)),
+                        "share", StandInServer.base + "/highlights/share/" + m.matchId, "Category", 1, "fVN", false));
+            }
+        }
+        return list;
+    }
+
     // ----- result server -----
 
     static Object resultPage(StandInServer.Call c) {
@@ -466,7 +488,8 @@ final class Hosts {
 
     /** A plain one-colour PNG (banners wide, logos square), its colour from the path. */
     static byte[] png(String path) {
-        int w = path.contains("/banner/") ? 320 : 64, h = path.contains("/banner/") ? 120 : 64;
+        boolean wide = path.contains("/banner/") || path.contains("/poster/");
+        int w = wide ? 320 : 64, h = wide ? 120 : 64;
         int rgb = path.hashCode() & 0x7f7f7f;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {

@@ -67,7 +67,6 @@ final class State {
         JsonObject profile, pushSettings;
         final Set<Long> favLeagues = new LinkedHashSet<>(), favMatches = new LinkedHashSet<>();
         String deviceToken = "";
-        int forcedLogoutCode;
     }
 
     static final class Session {
@@ -191,30 +190,34 @@ final class State {
 
     static JsonObject readSeed() throws IOException {
         String file = System.getProperty("standin.seed");
-        if (file != null) {
-            return JsonParser.parseString(Files.readString(Paths.get(file))).getAsJsonObject();
+        try (InputStream in = file != null ? Files.newInputStream(Paths.get(file)) : dataFile("standin-seed.json")) {
+            return parse(in);
         }
-        for (Path p = Paths.get("").toAbsolutePath(); p != null; p = p.getParent()) {
-            Path candidate = p.resolve("stubs/data/standin-seed.json");
-            if (Files.exists(candidate)) {
-                return JsonParser.parseString(Files.readString(candidate)).getAsJsonObject();
-            }
-        }
-        throw new IOException("stubs/data/standin-seed.json not found (set -Dstandin.seed)");
     }
 
+    /**
+     * A file of stubs/data: next to -Dstandin.seed when set, else found upwards from the working
+     * directory or from where these classes were loaded.
+     */
     static InputStream dataFile(String name) throws IOException {
         String seed = System.getProperty("standin.seed");
-        Path dir = seed != null ? Paths.get(seed).toAbsolutePath().getParent() : null;
-        for (Path p = Paths.get("").toAbsolutePath(); dir == null && p != null; p = p.getParent()) {
-            if (Files.exists(p.resolve("stubs/data/" + name))) {
-                dir = p.resolve("stubs/data");
+        if (seed != null) {
+            return Files.newInputStream(Paths.get(seed).toAbsolutePath().getParent().resolve(name));
+        }
+        List<Path> starts = new ArrayList<>();
+        starts.add(Paths.get("").toAbsolutePath());
+        try {
+            starts.add(Paths.get(State.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        } catch (Exception ignored) {
+        }
+        for (Path start : starts) {
+            for (Path p = start; p != null; p = p.getParent()) {
+                if (Files.exists(p.resolve("stubs/data/" + name))) {
+                    return Files.newInputStream(p.resolve("stubs/data/" + name));
+                }
             }
         }
-        if (dir == null) {
-            throw new IOException("stubs/data/" + name + " not found");
-        }
-        return Files.newInputStream(dir.resolve(name));
+        throw new IOException("stubs/data/" + name + " not found (set -Dstandin.seed)");
     }
 
     static long now() {

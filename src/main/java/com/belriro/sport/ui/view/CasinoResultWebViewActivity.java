@@ -70,6 +70,10 @@ public class CasinoResultWebViewActivity extends BaseActivity {
         initWebViewSettings(mCasinoWebView);
     }
 
+    static void finishOnClick(CasinoResultWebViewActivity activity, View view) {
+        activity.finish();
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebViewSettings(WebView webView) {
         DiscoveryClickHandler.configureWebViewSettings(webView, false, true, true, true);

@@ -19,7 +19,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is captured at construction, so each click acts on that exact instance. Any
-        // mode besides 0 and 1 routes to dismissNotifyDialog.
+        // mode besides 0 and 1 routes to notifyDismiss.
         switch (mode) {
             case 0:
                 BaseActivity.loginMsgDismiss(dialog, v);

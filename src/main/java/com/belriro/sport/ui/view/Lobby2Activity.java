@@ -1773,6 +1773,10 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
             view.postDelayed(() -> reenableView(view), 500);
         }
 
+        static void onSliderItemClick(AdapterImageSlider adapter, ImageData o, View view) {
+            adapter.onSliderItemClick(o, view);
+        }
+
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Log.d(TAG, "instantiateItem: " + position);
@@ -1807,7 +1811,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
             return v;
         }
 
-        private static void reenableView(View view) {
+        static void reenableView(View view) {
             try {
                 view.setEnabled(true);
             } catch (Exception e) {
