@@ -1,0 +1,119 @@
+package com.belriro.sport;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belriro.sport.ui.view.InitialActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Drives the app as the platform would under Robolectric: the stand-in servers first, then the
+ * launcher activity, following each activity the app starts. The app's network calls run on real
+ * threads against the stand-in, so waiting means idling the main looper until a condition holds.
+ */
+public final class AppDriver {
+    private static final long TIMEOUT_MS = 30_000;
+
+    private AppDriver() {
+    }
+
+    /** Starts the stand-in servers (once per JVM); call before any app class loads. */
+    public static String startServers() {
+        try {
+            return StandInServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Idles the main looper (and its delayed tasks) until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Starts the launcher activity, as the platform does when the app's icon is tapped. */
+    public static Activity launch() {
+        return Robolectric.buildActivity(InitialActivity.class).setup().get();
+    }
+
+    /**
+     * Waits until {@code from} starts an activity and brings that activity up with the intent the app
+     * gave; returns it.
+     */
+    public static Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        waitUntil(from.getClass().getSimpleName() + " to start an activity", () -> {
+            started[0] = Shadows.shadowOf(from).getNextStartedActivity();
+            return started[0] != null;
+        });
+        return open(started[0]);
+    }
+
+    /** Brings up the activity an intent names. */
+    public static Activity open(Intent intent) {
+        ComponentName component = intent.getComponent();
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Follows the activities the app starts until one of the given type shows. */
+    public static <T extends Activity> T follow(Activity from, Class<T> target) {
+        Activity current = from;
+        while (!target.isInstance(current)) {
+            current = next(current);
+        }
+        return target.cast(current);
+    }
+
+    /** The texts that show on an activity's screen, in layout order. */
+    public static String visibleTexts(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
