@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belriro.sport.ui.view.InitialActivity;
+import com.belriro.sport.ui.view.Lobby2Activity;
+import com.belriro.sport.ui.view.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -94,6 +97,15 @@ public final class AppDriver {
             current = next(current);
         }
         return target.cast(current);
+    }
+
+    /** Starts the app, logs in on its login screen and returns the lobby that opens. */
+    public static Lobby2Activity loginAs(String account, String password) {
+        LoginActivity login = follow(launch(), LoginActivity.class);
+        ((EditText) login.findViewById(R.id.accountEditTxt)).setText(account);
+        ((EditText) login.findViewById(R.id.passwordEditTxt)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        return follow(login, Lobby2Activity.class);
     }
 
     /** The texts that show on an activity's screen, in layout order. */
