@@ -142,7 +142,7 @@ final class ApiServer {
             }
             case "Checkin": {
                 State.Account a = se.account;
-                return ok(map("Ugroup", a.ugroup, "StatementOnly", a.statementOnly, "IsKickedOut", false,
+                return ok(map("Ugroup", a.ugroup, "StatementOnly", a.statementOnly, "IsKickedOut", se.kickedOut,
                         "TopMessage", s.seed.get("topMessage"), "PushToken", a.deviceToken));
             }
             case "Logout":
@@ -301,12 +301,16 @@ final class ApiServer {
                 return r;
             }
             case "ExtraInfo": {
-                String id = String.valueOf(a.userId);
-                return ok(map("CloudRockAllowList", id, "GliveAllowList", id, "VnInHouseAllowList", id));
+                // the app looks the user's country code up in each allow list
+                return ok(map("CloudRockAllowList", a.countryCode, "GliveAllowList", a.countryCode, "VnInHouseAllowList", a.countryCode));
             }
-            case "GetInHouseStreaming":
+            case "GetInHouseStreaming": {
+                Map<String, Object> r = ok(null);
+                r.put("Url", base + "/stream/" + c.str("StreamId") + ".m3u8");
+                return r;
+            }
             case "GetVnInHouseStreaming":
-                return ok(list(map("Url", base + "/stream/" + c.str(action.startsWith("GetVn") ? "StreamingId" : "StreamId") + ".m3u8")));
+                return ok(list(base + "/stream/" + c.str("StreamingId") + ".m3u8"));
             case "GetKabaddiStreaming":
             case "GetCloudRockStreaming":
                 return ok(base + "/stream/" + c.str("StreamingId") + ".m3u8");
@@ -315,7 +319,10 @@ final class ApiServer {
                         base + "/stream/" + c.str("MatchID") + ".m3u8", "Language", "en", "Sort", 1)));
             case "GetGliveStreaming": {
                 String url = base + "/stream/" + c.str("Channel") + ".m3u8";
-                return ok(map("Url", url, "H5StreamUrl", url, "RTMPStreamUrl", url));
+                Map<String, Object> r = ok(null);
+                r.put("H5StreamUrl", url);
+                r.put("RTMPStreamUrl", url);
+                return r;
             }
             case "GetLSportToken":
                 return ok("ls-" + a.userId + "-" + s.oddsVersion);
@@ -348,8 +355,12 @@ final class ApiServer {
 
     static Object portal(StandInServer.Call c, State.Account a, String action) {
         switch (action) {
-            case "ProductList":
-                return ok(s().seed.get("products"));
+            case "ProductList": {
+                // the product groups (LiveCasino, Keno, SportsLottery) stand beside ErrorCode
+                Map<String, Object> r = ok(null);
+                s().seed.getAsJsonObject("products").entrySet().forEach(e -> r.put(e.getKey(), e.getValue()));
+                return r;
+            }
             case "LoginBySportId": {
                 Map<String, Object> r = ok(null);
                 r.put("Url", page("game", "sport", c.str("SportId"), "user", a.userName, "currency", a.currency));
@@ -377,7 +388,7 @@ final class ApiServer {
             case "GetCdnUrls":
                 return ok(map("Mobile", StandInServer.base + "/img/fbw/"));
             case "GetCdnUrl":
-                return ok(map("Url", page("rules", "country", c.str("CountryShort"))));
+                return ok(StandInServer.base + "/cdn/" + c.str("CountryShort").toLowerCase(Locale.ROOT));
             case "BitCoinChart": {
                 Map<String, Object> r = ok(null);
                 r.put("Url", page("chart", "theme", c.str("Theme"), "w", c.str("Width"), "h", c.str("Height")));
@@ -391,14 +402,14 @@ final class ApiServer {
     static Object bbin(StandInServer.Call c, State.Account a, String action) {
         switch (action) {
             case "CheckDailyUmFlag":
-                return ok(map("Flag", false, "StartTime", "", "EndTime", ""));
+                return ok(map("Flag", false, "StartTime", "11:40", "EndTime", "12:00"));
             case "CheckLogoutFlag":
                 return ok(false);
             case "CheckUsrBalance":
                 return ok(map("VendorBalance", a.vendorBalance, "TransferAvailableBalance", a.balance));
             case "TransferIn": {
                 double amount = c.num("Amount");
-                if (amount <= 0 || amount > a.balance) {
+                if (amount < 0 || amount > a.balance) {
                     return reply(1, "The amount is not available.", null);
                 }
                 a.balance = OddsMath.round2(a.balance - amount);

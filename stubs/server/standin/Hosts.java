@@ -50,6 +50,9 @@ final class Hosts {
         String p = c.path;
         switch (p) {
             case "/Health":
+                if (s.updateServerDown) {
+                    return new StandInServer.Raw(503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+                }
                 return map("Status", "healthy", "Domain", base, "ServerIP", "127.0.0.1",
                         "UserIP", c.ex.getRemoteAddress().getAddress().getHostAddress());
             case "/v1/Version/App": {
@@ -89,7 +92,7 @@ final class Hosts {
                     banners.add(map("Img", base + b.get("Img").getAsString(),
                             "StartDate", minuteText(s.startedAt + b.get("StartMinutes").getAsLong() * 60000L),
                             "EndDate", minuteText(s.startedAt + b.get("EndMinutes").getAsLong() * 60000L),
-                            "Link", Base64.getEncoder().encodeToString(b.get("Link").toString().getBytes(StandardCharsets.UTF_8))));
+                            "Link", Base64.getEncoder().encodeToString(b.get("Link").toString().replace("{base}", base).getBytes(StandardCharsets.UTF_8))));
                 }
                 return map("banner", banners);
             }
@@ -183,7 +186,8 @@ final class Hosts {
         String tk = c.query.getOrDefault("tk", "");
         State.Session se = s.sessionsByAccess.get(tk);
         se = se != null ? se : s.sessionsByMaster.get(tk);
-        if (se == null || se.forcedLogoutCode != 0) {
+        se = se != null ? se : s.replacedAccess.get(tk);
+        if (se == null || se.forcedLogoutCode != 0 || !s.sessionsByMaster.containsKey(se.master)) {
             return map("status", "kicked");
         }
         if (c.query.containsKey("cashout")) {
@@ -299,18 +303,13 @@ final class Hosts {
         return store;
     }
 
+    /** The World Cup widget's matches (mode wc): every match of a World Cup league, as MatchBean reads it. */
     static List<Object> worldCupStore() {
         List<Object> store = new ArrayList<>();
-        for (JsonObject league : s().leagues.values()) {
+        for (State.Match m : s().matches.values()) {
+            JsonObject league = s().leagues.get(m.leagueId);
             if (league.has("WorldCup") && league.get("WorldCup").getAsBoolean()) {
-                List<Object> matches = new ArrayList<>();
-                for (State.Match m : s().matches.values()) {
-                    if (m.leagueId == league.get("LeagueId").getAsLong()) {
-                        matches.add(matchJson(m, List.of(), 0, State.now()));
-                    }
-                }
-                store.add(map("LeagueId", league.get("LeagueId").getAsLong(), "SportType", league.get("SportType").getAsInt(),
-                        "LeagueName", league.get("LeagueName").getAsString(), "matches", matches));
+                store.add(matchJson(m, List.of(), 0, State.now()));
             }
         }
         return store;
@@ -373,7 +372,7 @@ final class Hosts {
             productJson.add(productJson(p, oddsType));
             parlayCount += m.parlay ? 1 : 0;
         }
-        return map("MatchId", m.matchId, "LeagueId", m.leagueId, "SportType", m.sportType, "parentid", 0,
+        Map<String, Object> match = map("MatchId", m.matchId, "LeagueId", m.leagueId, "SportType", m.sportType, "parentid", 0,
                 "HomeId", m.homeId, "AwayId", m.awayId, "HomeTeam", m.homeId, "AwayTeam", m.awayId,
                 "HomeName", m.homeName, "AwayName", m.awayName, "HomeNameen", m.homeName, "AwayNameen", m.awayName,
                 "ShowTime", ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(m.kickoff)), "kickofftime", m.kickoff / 1000,
@@ -386,6 +385,8 @@ final class Hosts {
                         "LeagueNameen", league.get("LeagueName").getAsString(), "countrycode", league.get("countrycode").getAsString(),
                         "LeagueGroupId", league.get("LeagueGroupId").getAsInt(), "displaymode", 0),
                 "products", productJson);
+        m.streaming.entrySet().forEach(e -> match.put(e.getKey(), e.getValue()));
+        return match;
     }
 
     static Map<String, Object> productJson(State.Product p, int oddsType) {

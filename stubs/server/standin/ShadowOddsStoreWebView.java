@@ -40,7 +40,7 @@ import java.util.Map;
  * (as the script's result and through the bridge's onReceivedUid), fetches the channel's store
  * for the condition and calls onReceivedSuccess(uid, {store:[...], cache:false}); every POLL_MS it
  * fetches again and pushes each difference through onReceivedUpdate(uid, {type, act, attrs}):
- * type m (match), p (product), l (league lists) or s (menu entry), act add, change or remove;
+ * type m (match; World Cup widget matches too), p (product) or s (menu entry), act add, change or remove;
  * a gv subscription gets its key as {type:"gv", act:"change", attrs:key}. A kicked session gets
  * onReceivedStatus({"status":"kicked"}). unsubscribe, pause and resume act on a uid; setOddsType
  * shows handicap and over/under prices in the type (1 decimal, 2 Hong Kong, 3 Indo, 4 Malay) and
@@ -140,6 +140,7 @@ public class ShadowOddsStoreWebView extends ShadowWebView {
         String run(String name, List<String> a) throws IOException {
             switch (name) {
                 case "initM2PUSH": {
+                    System.out.println("DBGINIT " + a);
                     pushUrl = a.get(0).contains("://") ? a.get(0) : "http://" + a.get(0);
                     token = a.get(1);
                     JsonObject account = JsonParser.parseString(a.get(5)).getAsJsonObject();
@@ -176,6 +177,7 @@ public class ShadowOddsStoreWebView extends ShadowWebView {
                     return null;
                 }
                 case "setOddsType":
+                    System.out.println("DBGSET " + a);
                     oddsType = (int) Double.parseDouble(a.get(0));
                     for (Subscription s : subscriptions.values()) {
                         if ("odds".equals(s.channel) && !s.paused) {
@@ -239,6 +241,7 @@ public class ShadowOddsStoreWebView extends ShadowWebView {
                     JsonArray next = shown(answer.getAsJsonArray("store"), "odds".equals(s.channel));
                     switch (s.channel) {
                         case "odds":
+                        case "ls":
                             push(s, diffMatches(s.store, next));
                             break;
                         case "menu":
@@ -323,6 +326,7 @@ public class ShadowOddsStoreWebView extends ShadowWebView {
         }
 
         void bridge(String method, String... args) {
+            if (args.length > 1 && args[1].contains("90002")) { int i = args[1].indexOf("\"pid\":700021"); System.out.println("DBGBRIDGE " + method + " " + (i < 0 ? "" : args[1].substring(i, Math.min(i + 700, args[1].length())))); }
             Object js = getJavascriptInterface("oddsstore_js");
             if (js == null || closed) {
                 return;

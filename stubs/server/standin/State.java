@@ -41,7 +41,7 @@ final class State {
     final Random random = new Random(7);
 
     int oddsTickSeconds, accessTokenSeconds, liveBetDelaySeconds, matchMinutes;
-    boolean maintenance, ipDenied;
+    boolean maintenance, ipDenied, updateServerDown;
     String umStart, umEnd;
     JsonObject appVersion;
     long oddsVersion;
@@ -49,6 +49,8 @@ final class State {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Session> sessionsByAccess = new ConcurrentHashMap<>();
     final Map<String, Session> sessionsByMaster = new ConcurrentHashMap<>();
+    /** Access tokens a renewal replaced: the push node keeps the token its page was started with. */
+    final Map<String, Session> replacedAccess = new ConcurrentHashMap<>();
     final Map<String, Account> loginTokens = new ConcurrentHashMap<>();
     final Map<Integer, String> sports = new LinkedHashMap<>();
     final Map<Long, JsonObject> leagues = new LinkedHashMap<>();
@@ -74,6 +76,7 @@ final class State {
         String master, access;
         long accessExpiresAt;
         int forcedLogoutCode;
+        boolean kickedOut;
     }
 
     static final class Match {
@@ -82,6 +85,8 @@ final class State {
         String homeName, awayName;
         long kickoff;
         boolean parlay, finished;
+        /** the match's stream sources as the odds store sends them (StreamingSrc, StreamingId, streaming) */
+        JsonObject streaming;
         final List<Product> products = new ArrayList<>();
 
         boolean live(long at) {
@@ -171,6 +176,7 @@ final class State {
             m.homeScore = o.has("HomeScore") ? o.get("HomeScore").getAsInt() : 0;
             m.awayScore = o.has("AwayScore") ? o.get("AwayScore").getAsInt() : 0;
             m.parlay = o.get("Parlay").getAsBoolean();
+            m.streaming = o.has("Streaming") ? o.getAsJsonObject("Streaming") : new JsonObject();
             for (JsonElement pe : o.getAsJsonArray("Products")) {
                 JsonObject po = pe.getAsJsonObject();
                 Product p = new Product();
@@ -238,6 +244,7 @@ final class State {
     void renew(Session s) {
         if (s.access != null) {
             sessionsByAccess.remove(s.access);
+            replacedAccess.put(s.access, s);
         }
         s.access = "A" + UUID.randomUUID().toString().replace("-", "");
         s.accessExpiresAt = now() + accessTokenSeconds * 1000L;

@@ -7,10 +7,13 @@ import static standin.ApiServer.reply;
 import static standin.StandInServer.list;
 import static standin.StandInServer.map;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +22,11 @@ import java.util.TreeMap;
 
 /**
  * Stand-in (test scope) for the API server's Statement controller: the user's tickets as the
- * statement screens read them (waiting, running today and early, settled by day), ticket status,
- * parlay detail, cash-out history and the ticket counts. Only the sports-book group has tickets.
+ * statement screens read them (waiting, running today and early, settled by day and by two-week
+ * report), ticket status, parlay detail, cash-out history and the ticket counts; the bonuses paid
+ * (seed "bonuses", whose received flag the user toggles) and the live-casino rounds of third-party
+ * groups (seed "casinoRounds": baccarat hands whose points, outcome and win/loss are computed here).
+ * Open tickets are all in the sports-book group.
  */
 final class Statements {
 
@@ -28,6 +34,9 @@ final class Statements {
     }
 
     static final String GROUP = "SportsBook";
+    /** Kick-off times as the statement beans read them: the server's clock, GMT-04:00. */
+    static final DateTimeFormatter WIN_LOST_DATE = DateTimeFormatter.ofPattern("M/d/yyyy");
+    static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.ofHours(-4));
 
     static Object handle(StandInServer.Call c, State.Account a, String action) {
         State s = ApiServer.s();
@@ -58,8 +67,15 @@ final class Statements {
                 return ok(result);
             }
             case "GetOpenTicketGroup":
-            case "GetSettledTicketGroup":
                 return ok(list(map("GroupName", GROUP)));
+            case "GetSettledTicketGroup":
+            case "GetTwoWeekTicketGroup": {
+                List<Object> groups = list(map("GroupName", GROUP));
+                for (String g : groups(a)) {
+                    groups.add(map("GroupName", g));
+                }
+                return ok(groups);
+            }
             case "GetWaitingBets":
             case "GetRunningBetsToday":
             case "GetRunningBetsEarly": {
@@ -77,30 +93,10 @@ final class Statements {
                 }
                 return ok("GetRunningBetsToday".equals(action) ? map("BetModels", models) : models);
             }
-            case "GetSettledBetsLevel1": {
-                LocalDate from = date(c.str("StartDate"), today.minusDays(14));
-                Map<LocalDate, double[]> days = new TreeMap<>((x, y) -> y.compareTo(x));
-                for (State.Ticket t : settled(a)) {
-                    LocalDate d = State.day(t.settledAt);
-                    if (!d.isBefore(from)) {
-                        double[] sum = days.computeIfAbsent(d, k -> new double[3]);
-                        sum[0] += t.stake;
-                        sum[1] += t.payout - t.stake;
-                        sum[2]++;
-                    }
-                }
-                List<Object> rows = new ArrayList<>();
-                int no = 1;
-                for (Map.Entry<LocalDate, double[]> d : days.entrySet()) {
-                    String day = d.getKey().toString();
-                    rows.add(map("No", String.valueOf(no++), "Date", day, "WinLostDate", day, "OriWinLostDate", day,
-                            "Stake", OddsMath.text(d.getValue()[0]), "Turnover", OddsMath.text(d.getValue()[0]),
-                            "WinLoss", OddsMath.text(d.getValue()[1]), "Commission", "0.00",
-                            "CreditDebit", OddsMath.text(d.getValue()[1]), "TicketCount", String.valueOf((int) d.getValue()[2]),
-                            "IsArchive", false));
-                }
-                return ok(rows);
-            }
+            case "GetSettledBetsLevel1":
+                return ok(days(a, c.str("Args"), date(c.str("StartDate"), today.minusDays(14))));
+            case "GetTwoWeekStatementReportByGroup":
+                return ok(days(a, c.str("TicketGroup"), today.minusDays(13)));
             case "GetSettledBetsLevel2": {
                 LocalDate day = date(c.str("Date"), today);
                 List<Object> models = new ArrayList<>();
@@ -141,20 +137,166 @@ final class Statements {
             }
             case "GetPendingBonus":
                 return ok(0);
-            case "GetPaid":
-                return ok(list());
-            case "UpdateReceived":
-                return ok(true);
-            case "GetBetResult":
-                return ok(map("Url", ApiServer.page("result", "trans", c.str("TransID"))));
-            case "Get3RdPartySettledBets":
-                return ok(map("List", list(), "Url", ApiServer.page("result", "group", c.str("Args"), "date", c.str("WinLostDate")),
-                        "Theme", "light"));
+            case "GetPaid": {
+                List<Object> paid = new ArrayList<>();
+                for (JsonObject b : seedRows("bonuses", a)) {
+                    paid.add(map("BonusTransId", b.get("BonusTransId").getAsLong(), "CustId", a.userId, "Amount", b.get("Amount").getAsDouble(),
+                            "StatusId", 1, "PaymentDate", SERVER_TIME.format(Instant.ofEpochMilli(at(b, "PaidMinutes"))),
+                            "IsComplained", b.has("IsComplained") && b.get("IsComplained").getAsBoolean()));
+                }
+                return ok(paid);
+            }
+            case "UpdateReceived": {
+                for (JsonObject b : seedRows("bonuses", a)) {
+                    if (b.get("BonusTransId").getAsLong() == c.num("BonusTransId")) {
+                        b.addProperty("IsComplained", "true".equals(c.str("IsComplained")));
+                        return ok(true);
+                    }
+                }
+                return reply(1, "No such bonus.", false);
+            }
+            case "GetBetResult": {
+                for (JsonObject r : seedRows("casinoRounds", a)) {
+                    if (r.get("RefNo").getAsString().equals(c.str("TransID"))) {
+                        return ok(list(map("GameId", r.get("Round").getAsString(), "TableCode", r.get("Table").getAsString(),
+                                "FinalResult", outcome(r), "PlayerScore", String.valueOf(points(r, "PlayerCards")),
+                                "BankerScore", String.valueOf(points(r, "BankerCards")), "PlayerCardValue", list(r.get("PlayerCards").getAsString()),
+                                "BankerCardValue", r.get("BankerCards").getAsString(), "BetTypeName", r.get("GameName").getAsString())));
+                    }
+                }
+                return reply(1, "No such bet.", null);
+            }
+            case "Get3RdPartySettledBets": {
+                LocalDate day = date(c.str("WinLostDate"), today);
+                List<Object> rows = new ArrayList<>();
+                double turnover = 0, winLoss = 0;
+                for (JsonObject r : seedRows("casinoRounds", a)) {
+                    if (r.get("Group").getAsString().equalsIgnoreCase(c.str("Args")) && State.day(at(r, "PlayedMinutes")).equals(day)) {
+                        rows.add(casinoRow(r));
+                        turnover += r.get("Stake").getAsDouble();
+                        winLoss += winLoss(r);
+                    }
+                }
+                return ok(list(map("Theme", c.str("Args"), "List", rows, "SportTypeId", 162, "BetType", 0, "Turnover", OddsMath.round2(turnover),
+                        "CreditOrDebit", OddsMath.round2(winLoss), "Balance", a.balance, "Commission", 0, "TotalCount", rows.size())));
+            }
             case "Get3RdPartySettledBetsPopup":
                 return ok(ApiServer.page("result", "url", c.str("Url"), "sport", c.str("SportID")));
             default:
                 return null;
         }
+    }
+
+    /**
+     * Settled days since {@code from}, newest first, of a ticket group: the sports book's tickets
+     * or a third-party group's casino rounds. Dates as the server writes them (M/d/yyyy 12:00:00 AM).
+     */
+    static List<Object> days(State.Account a, String group, LocalDate from) {
+        Map<LocalDate, double[]> days = new TreeMap<>((x, y) -> y.compareTo(x));
+        if (group.isEmpty() || GROUP.equalsIgnoreCase(group)) {
+            for (State.Ticket t : settled(a)) {
+                add(days, State.day(t.settledAt), t.stake, t.payout - t.stake);
+            }
+        } else {
+            for (JsonObject r : seedRows("casinoRounds", a)) {
+                if (r.get("Group").getAsString().equalsIgnoreCase(group)) {
+                    add(days, State.day(at(r, "PlayedMinutes")), r.get("Stake").getAsDouble(), winLoss(r));
+                }
+            }
+        }
+        List<Object> rows = new ArrayList<>();
+        int no = 1;
+        for (Map.Entry<LocalDate, double[]> d : days.entrySet()) {
+            if (d.getKey().isBefore(from)) {
+                continue;
+            }
+            rows.add(map("No", String.valueOf(no++), "WinLostDate", WIN_LOST_DATE.format(d.getKey()) + " 12:00:00 AM",
+                    "Stake", OddsMath.text(d.getValue()[0]), "Turnover", OddsMath.text(d.getValue()[0]),
+                    "WinLoss", OddsMath.text(d.getValue()[1]), "Commission", "0.00",
+                    "CreditDebit", OddsMath.text(d.getValue()[1]), "TicketCount", String.valueOf((int) d.getValue()[2]),
+                    "IsArchive", false));
+        }
+        return rows;
+    }
+
+    static void add(Map<LocalDate, double[]> days, LocalDate day, double stake, double winLoss) {
+        double[] sum = days.computeIfAbsent(day, k -> new double[3]);
+        sum[0] += stake;
+        sum[1] += winLoss;
+        sum[2]++;
+    }
+
+    /** The rows of a seed list ("bonuses", "casinoRounds") that belong to the account; the state's own copy. */
+    static List<JsonObject> seedRows(String key, State.Account a) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject seed = ApiServer.s().seed;
+        for (JsonElement e : seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray()) {
+            if (e.getAsJsonObject().get("UserName").getAsString().equalsIgnoreCase(a.userName)) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    static List<String> groups(State.Account a) {
+        List<String> groups = new ArrayList<>();
+        for (JsonObject r : seedRows("casinoRounds", a)) {
+            if (!groups.contains(r.get("Group").getAsString())) {
+                groups.add(r.get("Group").getAsString());
+            }
+        }
+        return groups;
+    }
+
+    /** A seed time given in minutes from the server's start. */
+    static long at(JsonObject row, String minutesKey) {
+        return ApiServer.s().startedAt + row.get(minutesKey).getAsLong() * 60_000L;
+    }
+
+    /** Baccarat points of a hand ("H5,SK": suit and rank; A 1, 2-9 their value, T J Q K 0), mod 10. */
+    static int points(JsonObject round, String hand) {
+        int sum = 0;
+        for (String card : round.get(hand).getAsString().split(",")) {
+            char rank = card.trim().charAt(card.trim().length() - 1);
+            sum += rank == 'A' ? 1 : Character.isDigit(rank) ? rank - '0' : 0;
+        }
+        return sum % 10;
+    }
+
+    static String outcome(JsonObject round) {
+        int player = points(round, "PlayerCards"), banker = points(round, "BankerCards");
+        return player > banker ? "Player" : banker > player ? "Banker" : "Tie";
+    }
+
+    /** Player pays 1:1, banker 0.95:1, tie 8:1; a tie returns player and banker bets. */
+    static double winLoss(JsonObject round) {
+        String bet = round.get("Bet").getAsString(), outcome = outcome(round);
+        double stake = round.get("Stake").getAsDouble();
+        if (bet.equals(outcome)) {
+            return OddsMath.round2(stake * ("Banker".equals(bet) ? 0.95 : "Tie".equals(bet) ? 8 : 1));
+        }
+        return "Tie".equals(outcome) ? 0 : -stake;
+    }
+
+    static Map<String, Object> selection(String id, String name, String content) {
+        return map("Type", "", "Id", id, "TypeName", name, "Content", list(content));
+    }
+
+    /** One row of a third-party statement as Statement3rdAllbetListItem reads it. */
+    static Map<String, Object> casinoRow(JsonObject r) {
+        double winLoss = winLoss(r);
+        long played = at(r, "PlayedMinutes");
+        String odds = "Banker".equals(r.get("Bet").getAsString()) ? "1.95" : "Tie".equals(r.get("Bet").getAsString()) ? "9.00" : "2.00";
+        return map("GameId", r.get("Round").getAsString(), "RefNo", r.get("RefNo").getAsString(),
+                "TransDate", SERVER_TIME.format(Instant.ofEpochMilli(played)), "Odds", odds,
+                "Stake", OddsMath.text(r.get("Stake").getAsDouble()), "WinLose", OddsMath.text(winLoss),
+                "StatusId", winLoss > 0 ? 112 : winLoss < 0 ? 113 : 111, "PlayerIP", "127.0.0.1", "Commission", 0.0,
+                "Event", map("Selection1", list(selection("162", "Live Casino", "")),
+                        "Selection2", list(selection("", r.get("Bet").getAsString(), "")),
+                        "Selection3", list(selection("", "", SERVER_TIME.format(Instant.ofEpochMilli(played)).replace('T', ' '))),
+                        "Selection4", list(selection(String.valueOf(r.get("Game").getAsInt()), r.get("GameName").getAsString(), "")),
+                        "Selection5", list(selection("", "", "Table " + r.get("Table").getAsString() + " / " + r.get("Round").getAsString()))),
+                "ResultIconDisplay", true);
     }
 
     static List<State.Ticket> settled(State.Account a) {
@@ -180,9 +322,9 @@ final class Statements {
     }
 
     static LocalDate date(String text, LocalDate fallback) {
-        for (String pattern : new String[]{"yyyy-MM-dd", "yyyy/MM/dd", "MM/dd/yyyy", "yyyyMMdd"}) {
+        for (String pattern : new String[]{"yyyy-MM-dd", "yyyy/MM/dd", "M/d/yyyy", "yyyyMMdd"}) {
             try {
-                return LocalDate.parse(text.length() > 10 ? text.substring(0, 10) : text, DateTimeFormatter.ofPattern(pattern));
+                return LocalDate.parse(text.split(" ")[0], DateTimeFormatter.ofPattern(pattern));
             } catch (RuntimeException ignored) {
             }
         }
@@ -206,7 +348,7 @@ final class Statements {
                     "Hdp2_1", "", "OddsInfo", legOdds, "OddsType", String.valueOf(t.parlay ? OddsMath.DECIMAL : t.oddsType),
                     "LiveScore", leg.homeScoreAtBet + "-" + leg.awayScoreAtBet, "MixParlayOdds", t.parlay ? OddsMath.text(leg.odds) : "",
                     "MixParlayStatus", t.parlay ? leg.status : "", "MixParlayStatusId", "", "GlobalShowTime",
-                    ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(m.kickoff)), "MarketID", m.live(t.placedAt) ? "L" : "T",
+                    SERVER_TIME.format(Instant.ofEpochMilli(m.kickoff)), "MarketID", m.live(t.placedAt) ? "L" : "T",
                     "MRPercentage", "", "ACCode", ""));
         }
         boolean canCashOut = s.cashOutQuote(t) > 0;
@@ -214,7 +356,7 @@ final class Statements {
                 "RefNo", String.valueOf(t.transId), "UserName", t.account.userName,
                 "TransDate", DATE_TIME.format(Instant.ofEpochMilli(t.placedAt)), "OrigTransDate", t.placedAt,
                 "WinLostDate", t.settledAt > 0 ? DATE.format(Instant.ofEpochMilli(t.settledAt)) : "",
-                "GlobalShowTime", ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(first.kickoff)),
+                "GlobalShowTime", SERVER_TIME.format(Instant.ofEpochMilli(first.kickoff)),
                 "SportType", String.valueOf(first.sportType), "SportName", t.parlay ? "Mix Parlay" : ApiServer.sportName(first.sportType),
                 "BetType", t.parlay ? "29" : String.valueOf(t.legs.get(0).betType), "IsParlay", t.parlay,
                 "MixParlayBetType", t.parlay ? "29" : "", "MixParlayBetTypeName", t.parlay ? "Mix Parlay" : "",
@@ -225,7 +367,7 @@ final class Statements {
                 "CanDelete", false, "HasDetail", t.parlay, "HasResult", !State.isOpen(t), "HasBonus", false, "HasPrize", false,
                 "HasRebate", false, "HasWindowResult", false, "IsBetBuilder", false, "IsGodOfFortune", false,
                 "ModelType", "Sports", "GameName", "", "GameType", "", "GameGroup", GROUP, "VendorID", "", "TranID3rd", "",
-                "ACCode", "", "SerialNo", "", "UserIP", "127.0.0.1", "ChoiceDetails", choices);
+                "ACCode", "", "SerialNo", "", "UserIP", "127.0.0.1", "choiceDetails", choices);
         if (canCashOut || "cashout".equals(t.status)) {
             model.put("CashOutTicket", Betting.cashOutTicket(t));
         }

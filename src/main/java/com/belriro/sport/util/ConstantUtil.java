@@ -21,6 +21,7 @@ import com.belriro.sport.bean.BetBean;
 import com.belriro.sport.bean.LeagueBean;
 import com.belriro.sport.bean.LoginInstance;
 import com.belriro.sport.bean.MatchBean;
+import com.belriro.sport.bean.OddsType;
 import com.belriro.sport.bean.ProductBean;
 import com.belriro.sport.data.CacheDataManager;
 import com.belriro.sport.data.DataManager;
@@ -393,6 +394,9 @@ public class ConstantUtil {
         if (apiDomain == null) {
             return "";
         }
+        // The API domain carries the API version ("https://napp.host/v1.2"): other services take
+        // the scheme, host and port alone.
+        apiDomain = getUrlDomain(apiDomain);
         if (apiDomain.contains("betanapp")) {
             return apiDomain.replace("betanapp", keyword);
         } else if (apiDomain.contains("napp")) {
@@ -723,7 +727,7 @@ public class ConstantUtil {
     }
 
     public static boolean isSupportedWinLossReport() {
-        return false;
+        return true;
     }
 
     public static boolean isSupportPersonalRecommend() {
@@ -1351,11 +1355,11 @@ public class ConstantUtil {
     }
 
     /**
-     * The odds type a bet type is shown in: decimal (4) for 1X2, correct score and outright,
+     * The odds type a bet type is shown in: decimal (1) for 1X2, correct score and outright,
      * otherwise the one chosen.
      */
     public static int getOddsType(int betType) {
-        return isContainBetType(DECIMAL_ODDS_BET_TYPES, betType) ? 4 : PreferenceUtil.getInstance().getOddsType();
+        return isContainBetType(DECIMAL_ODDS_BET_TYPES, betType) ? OddsType.DECIMAL.getRawType() : PreferenceUtil.getInstance().getOddsType();
     }
 
     /**
@@ -1383,7 +1387,7 @@ public class ConstantUtil {
         double odds = betBean.getBet();
         double decimal;
         switch (PreferenceUtil.getInstance().getOddsType()) {
-            case 4:
+            case 1:
                 decimal = odds;
                 break;
             case 2:
@@ -1615,7 +1619,7 @@ public class ConstantUtil {
         TicketGroup ticketGroup = TicketGroup.values()[ticketGroupOrdinal];
         String fallback;
         switch (ticketGroup) {
-            case TICKET_GROUP_SPORTS_BOOK: fallback = text(R.string.str_msg_saba_sports); break;
+            case TICKET_GROUP_SPORTS_BOOK: fallback = text(R.string.match_tab_sport_bet_title); break;
             case TICKET_GROUP_BITCOIN: fallback = getSportName(175); break;
             case TICKET_GROUP_ALL: fallback = "All"; break;
             case TICKET_GROUP_TRANSACTIONS: fallback = "Transactions"; break;
@@ -1660,7 +1664,7 @@ public class ConstantUtil {
     private static final int[] SUPPORT_ODDS_TYPE = {1, 2, 3, 4};
 
     /**
-     * Odds types: 1 Malay, 2 Hong Kong, 3 Indonesian, 4 decimal.
+     * Odds types: 1 decimal, 2 Hong Kong, 3 Indonesian, 4 Malay.
      */
     public static int[] getSupportOddsType() {
         return SUPPORT_ODDS_TYPE.clone();
@@ -1752,10 +1756,10 @@ public class ConstantUtil {
         if (SasaSportApplication.getInstance() == null) {
             return;
         }
-        oddsTypeMap.put(1, text("str_odds_type_1", "Malay"));
+        DisplayHelper.putStringResource(R.string.handicap_select_tab_title_europe, oddsTypeMap, 1);
         oddsTypeMap.put(2, text("str_odds_type_2", "Hong Kong"));
         oddsTypeMap.put(3, text("str_odds_type_3", "Indo"));
-        DisplayHelper.putStringResource(R.string.handicap_select_tab_title_europe, oddsTypeMap, 4);
+        oddsTypeMap.put(4, text("str_odds_type_4", "Malay"));
 
         DisplayHelper.putStringResource(R.string.str_title_betting_setting, meMoreListTitleMap, 0);
         DisplayHelper.putStringResource(R.string.str_title_change_language, meMoreListTitleMap, 1);

@@ -3167,8 +3167,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
 
     /**
      * Does nothing when notifications are unsupported or no user is logged in. The token comes
-     * from the checkLogin result, and only a non-empty token is stored and followed by a settings
-     * fetch.
+     * from the checkLogin result: a non-empty token is stored and followed by a settings fetch;
+     * without one, this device's FCM token is registered with the push-message server.
      */
     private void tryRegisterDeviceToken() {
         if(!NotificationApiManager.getInstance().isSupport()) {
@@ -3198,6 +3198,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
                         if(!TextUtils.isEmpty(deviceToken)) {
                             PreferenceUtil.getInstance().setDeviceToken(deviceToken);
                             getPushMessageSettings();
+                        } else {
+                            new Lobby2DeviceTokenListener(Lobby2Activity.this).onApiResponseSuccess(response);
                         }
                     }
 

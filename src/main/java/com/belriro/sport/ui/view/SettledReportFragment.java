@@ -10,6 +10,7 @@ import com.belriro.sport.bean.BetModelBean;
 import com.belriro.sport.bean.SettleGroupBetBean;
 import com.belriro.sport.data.DataManager;
 import com.belriro.sport.debug.Log;
+import com.belriro.sport.ui.view.adapter.StatementSettledReportAdapter;
 import com.belriro.sport.ui.view.adapter.StatementSettlementAdapter;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.Tools;
@@ -17,22 +18,26 @@ import com.belriro.sport.util.Tools;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Win/loss report tab of the settled statement: the last two weeks' totals per day for the
- * selected ticket group, from the two-week report requests. A day opens into its bets as in the
- * normal tab.
+ * Win/loss report tab of the settled statement: the last two weeks' days of the selected ticket
+ * group, from the two-week report requests, in one collapsible row per week (this week, last
+ * week). A day opens into its bets as in the normal tab.
  */
 public class SettledReportFragment extends SettledFragment {
 
     private static final String TAG = "SettledReportFragment";
 
-    private StatementSettlementAdapter mResultAdapter;
+    private StatementSettledReportAdapter mReportAdapter;
 
     /**
      * The argument is stored under the key "FULL_PAGE_MODE", as in SettledNormalFragment.
@@ -58,14 +63,16 @@ public class SettledReportFragment extends SettledFragment {
     public void initView(View mView) {
         super.initView(mView);
 
-        mResultAdapter = new StatementSettlementAdapter(new ArrayList<>(), (BaseActivity) getActivity(), TicketGroup.values()[statementSpinnerAdapter.getSelectedItem()],
-                SettledReportFragment.this);
-        resultRecyclerView.setAdapter(mResultAdapter);
+        mReportAdapter = new StatementSettledReportAdapter(mContext, (BaseActivity) getActivity(), SettledReportFragment.this);
+        resultRecyclerView.setAdapter(mReportAdapter);
     }
 
+    /**
+     * A day's bets go into the day list of its week's row.
+     */
     @Override
     public void expandChildItems(StatementSettlementAdapter.GroupItem group, int position) {
-        mResultAdapter.expandChildItems(group, position);
+        mReportAdapter.expandAdapterChildItem(group, position);
     }
 
     /**
@@ -136,7 +143,7 @@ public class SettledReportFragment extends SettledFragment {
         showRefreshProgress();
 
         TicketGroup ticketGroup = TicketGroup.values()[statementSpinnerAdapter.getSelectedItem()];
-        mHandler.post(() -> mResultAdapter.setItems(new ArrayList<>(), ticketGroup));
+        mHandler.post(() -> mReportAdapter.clearData());
         resetSettlementData();
 
         OddsApiManager.getInstance().getTwoWeekStatementReportByGroup(ConstantUtil.devLangMap.get(0), ticketGroup, new OddsApiManager.OnApiResponseListener() {
@@ -164,32 +171,44 @@ public class SettledReportFragment extends SettledFragment {
                     Log.e(TAG, "error = " + e.getMessage());
                 }
                 hideRefreshProgress();
-                handleReportGroupList();
+                handleReportGroupList(ticketGroup);
             }
         });
     }
 
     /**
-     * One group per day in the order of the answer, and the stake and win/loss totals, summed and
-     * shown as in the normal tab.
+     * Splits the days into weeks (the last list is this week, the one before it last week, days
+     * dated M/d/yyyy) for the report rows, and shows the stake and win/loss totals as in the
+     * normal tab.
      */
-    private void handleReportGroupList() {
+    private void handleReportGroupList(TicketGroup ticketGroup) {
         ArrayList<SettleGroupBetBean> settleGroupBetBeanList = DataManager.getInstance().getSettleGroupBetBeans();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("M/d/yyyy", Locale.US);
+        Calendar weekStart = Calendar.getInstance();
+        weekStart.set(Calendar.DAY_OF_WEEK, weekStart.getFirstDayOfWeek());
+        weekStart.set(Calendar.HOUR_OF_DAY, 0);
+        weekStart.set(Calendar.MINUTE, 0);
+        weekStart.set(Calendar.SECOND, 0);
+        weekStart.set(Calendar.MILLISECOND, 0);
+        ArrayList<ArrayList<SettleGroupBetBean>> weeks = new ArrayList<>();
+        weeks.add(new ArrayList<>());
+        weeks.add(new ArrayList<>());
         BigDecimal totalStakeBigDecimal = new BigDecimal(0);
         BigDecimal totalWinLossBigDecimal = new BigDecimal(0);
-        for (int i = 0; i < settleGroupBetBeanList.size(); i++) {
-            SettleGroupBetBean bean = settleGroupBetBeanList.get(i);
-            StatementSettlementAdapter.GroupItem groupItem = new StatementSettlementAdapter.GroupItem();
-            groupItem.id = i;
-            groupItem.statementExpandTitleLayoutBgResId = R.drawable.statement_group_title_bg;
-            groupItem.statementGroupTime = bean.getWinLostDate();
-            groupItem.ticketCount = bean.getTicketCount();
-            groupItem.stake = bean.getStake();
-            groupItem.winLost = bean.getWinLoss();
-            groupItem.isReload = true;
+        for (SettleGroupBetBean bean : settleGroupBetBeanList) {
+            int age = 0;
+            try {
+                Date day = dateFormat.parse(bean.getWinLostDate());
+                age = day.before(weekStart.getTime()) ? (int) ((weekStart.getTimeInMillis() - day.getTime() - 1) / (7L * 24 * 3600 * 1000)) + 1 : 0;
+            } catch (ParseException e) {
+                Log.e(TAG, "error = " + e.getMessage());
+            }
+            while (weeks.size() <= age) {
+                weeks.add(0, new ArrayList<>());
+            }
+            weeks.get(weeks.size() - 1 - age).add(bean);
             totalStakeBigDecimal = totalStakeBigDecimal.add(BigDecimal.valueOf(Tools.getNumberFormat(bean.getStake()).doubleValue()));
             totalWinLossBigDecimal = totalWinLossBigDecimal.add(BigDecimal.valueOf(Tools.getNumberFormat(bean.getWinLoss()).doubleValue()));
-            mResultAdapter.addGroup(groupItem);
         }
         totalStakeValue = totalStakeBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         totalWinLossValue = totalWinLossBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -204,7 +223,7 @@ public class SettledReportFragment extends SettledFragment {
             totalWinLossValueTxt.setText(totalWinLossStr);
             Tools.CustomWinLostColor(totalWinLossValueTxt, totalWinLossValue);
             swipeEmptyListHintContainer.setVisibility(settleGroupBetBeanList.size() > 0 ? View.GONE : View.VISIBLE);
-            mResultAdapter.notifyDataSetChanged();
+            mReportAdapter.setDataList(ticketGroup, weeks);
         });
     }
 

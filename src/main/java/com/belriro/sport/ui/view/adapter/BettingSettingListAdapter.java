@@ -905,6 +905,7 @@ public class BettingSettingListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     private void handleValue(ValueHolder holder, ValueItem item) {
+        holder.titleTxt.setText(item.getTitleStr());
         holder.valueTxt.setText(item.getValueStr());
         holder.itemView.setOnClickListener(view -> onValueItemClick(item, view));
     }
