@@ -378,10 +378,14 @@ final class ApiServer {
             case "VGamingGetTicketResult":
                 return ok(page("result", "game", c.str("GameID"), "round", c.str("GameRoundID")));
             case "FacebookWall":
+                // an "autoplay" game plays inside the wall, any other type on its own page
                 return ok(map("CatalogueName", "Featured", "Products", list(
-                        map("Id", 1, "ProductName", "Live Casino", "Name_En", "Live Casino", "SportId", 162, "BetTypeId", 0, "Type", 1,
-                                "Url", page("game", "sport", 162), "CdnPhysicalPath", StandInServer.base + "/img/fbw/162.png",
-                                "ActivePlayer", 12, "GameSize", 1, "caption", "Live Casino", "width", 160, "height", 90))));
+                        map("Id", 1, "ProductName", "Penalty Shootout", "Name_En", "Penalty Shootout", "SportId", 1, "BetTypeId", 1,
+                                "Type", "autoplay", "CdnPhysicalPath", "penalty.png", "ActivePlayer", 12,
+                                "GameSize", list(map("caption", "m", "width", 320, "height", 180))),
+                        map("Id", 2, "ProductName", "Hoop Shot", "Name_En", "Hoop Shot", "SportId", 2, "BetTypeId", 1,
+                                "Type", "newpage", "CdnPhysicalPath", "hoop.png", "ActivePlayer", 5,
+                                "GameSize", list(map("caption", "m", "width", 320, "height", 320))))));
             case "FacebookWallLaunchGame":
                 return ok(map("GameUrl", page("game", "sport", c.json().has("ProductInfo")
                         ? c.json().getAsJsonObject("ProductInfo").get("SportTypeId").getAsString() : "", "user", a.userName)));

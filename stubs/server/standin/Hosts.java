@@ -380,12 +380,23 @@ final class Hosts {
                 "HomeRed", 0, "AwayRed", 0, "livetimer", String.valueOf(elapsed), "liveperiod", live ? period : 0,
                 "showLiveScore", live, "isHT", false, "isFullTime", false, "marketid", live ? "L" : m.kickoff < now + 86400000L ? "T" : "E",
                 "ismainmarket", true, "showinallmarket", true, "prdcnt", m.products.size(), "prdcnt_parlay", m.parlay ? m.products.size() : 0,
-                "mc", m.products.size(), "mc_parlay", parlayCount, "GameStatus", live ? 1 : 0,
+                "mc", m.products.size(), "mc_parlay", parlayCount, "GameStatus", live ? 1 : 0, "Tier", 1, "BestOfMap", 1,
                 "league", map("LeagueId", m.leagueId, "SportType", m.sportType, "LeagueName", league.get("LeagueName").getAsString(),
                         "LeagueNameen", league.get("LeagueName").getAsString(), "countrycode", league.get("countrycode").getAsString(),
                         "LeagueGroupId", league.get("LeagueGroupId").getAsInt(), "displaymode", 0),
                 "products", productJson);
         m.streaming.entrySet().forEach(e -> match.put(e.getKey(), e.getValue()));
+        if (m.sportType == 2 && live) {
+            // Basketball's live scoreboard: four quarters (GameSession 4), llp the quarter now
+            // played; the totals are spread over the quarters played so far.
+            Map<String, Object> score = map("hls", 0, "llp", period, "hot", 0, "aot", 0);
+            for (int q = 1; q <= 4; q++) {
+                score.put("h" + q + "q", q > period ? 0 : m.homeScore * q / period - m.homeScore * (q - 1) / period);
+                score.put("a" + q + "q", q > period ? 0 : m.awayScore * q / period - m.awayScore * (q - 1) / period);
+            }
+            match.put("GameSession", 4);
+            match.put("LiveScore", score);
+        }
         return match;
     }
 
@@ -400,7 +411,7 @@ final class Hosts {
         return map("pid", p.pid, "MatchId", p.match.matchId, "Bettype", p.betType,
                 "MarketStatus", s().open(p) ? "running" : "closeprice", "enable", 1, "hdp1", Betting.hdp1(p), "hdp2", Betting.hdp2(p),
                 "maxbet", State.MAX_BET, "ocategory", 0, "more_main_tab", 1, "isParlay", p.match.parlay,
-                "sort", p.betType, "oddsType", oddsType == 0 ? OddsMath.DECIMAL : oddsType, "sels", sels);
+                "sort", 1, "oddsType", oddsType == 0 ? OddsMath.DECIMAL : oddsType, "sels", sels);
     }
 
     /** (sport)List-(x).json: a highlight per finished match of the sport, paths relative to /highlights/. */

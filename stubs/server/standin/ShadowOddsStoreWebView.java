@@ -140,7 +140,6 @@ public class ShadowOddsStoreWebView extends ShadowWebView {
         String run(String name, List<String> a) throws IOException {
             switch (name) {
                 case "initM2PUSH": {
-                    System.out.println("DBGINIT " + a);
                     pushUrl = a.get(0).contains("://") ? a.get(0) : "http://" + a.get(0);
                     token = a.get(1);
                     JsonObject account = JsonParser.parseString(a.get(5)).getAsJsonObject();
@@ -177,7 +176,6 @@ public class ShadowOddsStoreWebView extends ShadowWebView {
                     return null;
                 }
                 case "setOddsType":
-                    System.out.println("DBGSET " + a);
                     oddsType = (int) Double.parseDouble(a.get(0));
                     for (Subscription s : subscriptions.values()) {
                         if ("odds".equals(s.channel) && !s.paused) {
@@ -280,6 +278,10 @@ public class ShadowOddsStoreWebView extends ShadowWebView {
 
         /** GET (push node)/query?...&tk=token; null (and the status reported) when kicked. */
         JsonObject fetch(String query) throws IOException {
+            if (token == null) {
+                // No initM2PUSH on this page yet: not connected to a push node, nothing to fetch.
+                return null;
+            }
             String url = pushUrl + "/query?" + (query.isEmpty() ? "" : query + "&") + "tk=" + URLEncoder.encode(token, StandardCharsets.UTF_8);
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
             conn.setConnectTimeout(5000);
@@ -326,7 +328,6 @@ public class ShadowOddsStoreWebView extends ShadowWebView {
         }
 
         void bridge(String method, String... args) {
-            if (args.length > 1 && args[1].contains("90002")) { int i = args[1].indexOf("\"pid\":700021"); System.out.println("DBGBRIDGE " + method + " " + (i < 0 ? "" : args[1].substring(i, Math.min(i + 700, args[1].length())))); }
             Object js = getJavascriptInterface("oddsstore_js");
             if (js == null || closed) {
                 return;

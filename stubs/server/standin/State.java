@@ -34,10 +34,12 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class State {
 
-    static final int MIN_BET = 1, MAX_BET = 5000;
+    static final int MIN_BET = 5, MAX_BET = 5000;
 
     final JsonObject seed;
     final long startedAt = now();
+    /** When the seed's passwords were set: the same after every reset, so a reset is no password change. */
+    static final long SEED_PASSWORDS_SET = now();
     final Random random = new Random(7);
 
     int oddsTickSeconds, accessTokenSeconds, liveBetDelaySeconds, matchMinutes;
@@ -153,7 +155,7 @@ final class State {
             a.statementOnly = o.has("StatementOnly") ? o.get("StatementOnly").getAsInt() : 0;
             a.profile = o.getAsJsonObject("Profile").deepCopy();
             a.pushSettings = seed.getAsJsonObject("pushSettings").deepCopy();
-            a.passwordChangedAt = startedAt;
+            a.passwordChangedAt = SEED_PASSWORDS_SET;
             accounts.put(a.userName.toLowerCase(), a);
         }
         for (JsonElement e : seed.getAsJsonArray("sports")) {
@@ -297,6 +299,17 @@ final class State {
         for (Ticket t : tickets.values()) {
             if ("waiting".equals(t.status) && at >= t.runningAt) {
                 t.status = "running";
+                // a goal during the bet delay voids the bet (reason 601) and returns the stake
+                for (Leg leg : t.legs) {
+                    Match m = matches.get(leg.matchId);
+                    if (m.homeScore != leg.homeScoreAtBet || m.awayScore != leg.awayScoreAtBet) {
+                        t.status = "reject";
+                        t.reasonId = "601";
+                        t.settledAt = at;
+                        t.account.balance = OddsMath.round2(t.account.balance + t.stake);
+                        break;
+                    }
+                }
             }
         }
     }

@@ -121,7 +121,7 @@ final class Statements {
                 String winLoss = State.isOpen(t) ? "0.00" : OddsMath.text(t.payout - t.stake);
                 String date = t.settledAt > 0 ? DATE.format(Instant.ofEpochMilli(t.settledAt)) : DATE.format(Instant.ofEpochMilli(t.placedAt));
                 Map<String, Object> detail = map("TeamList", teams.toString(), "Odds", OddsMath.text(t.odds),
-                        "Stake", OddsMath.text(t.stake), "WinLoss", winLoss, "Status", t.status);
+                        "Stake", OddsMath.text(t.stake), "WinLoss", winLoss, "Status", label(t.status));
                 return ok(map("CombinationGroup", list(map("WinLossDate", date, "CombinationDetail", list(detail))),
                         "Subtotal", winLoss, "Outstanding", State.isOpen(t) ? OddsMath.text(t.stake) : "0.00", "Total", winLoss));
             }
@@ -309,6 +309,20 @@ final class Statements {
         return list;
     }
 
+    /** The status as the statement shows it. */
+    static String label(String status) {
+        switch (status) {
+            case "lose":
+                return "Lost";
+            case "reject":
+                return "Rejected";
+            case "cashout":
+                return "Cash Out";
+            default:
+                return Character.toUpperCase(status.charAt(0)) + status.substring(1);
+        }
+    }
+
     static Map<String, Object> status(State.Ticket t) {
         return map("Status", Betting.status(t), "ReasonID", t.reasonId);
     }
@@ -362,7 +376,7 @@ final class Statements {
                 "MixParlayBetType", t.parlay ? "29" : "", "MixParlayBetTypeName", t.parlay ? "Mix Parlay" : "",
                 "Stake", OddsMath.text(t.stake), "OrgStake", OddsMath.text(t.stake), "Odds", t.parlay ? OddsMath.text(t.odds) : t.displayOdds,
                 "OddType", String.valueOf(t.parlay ? OddsMath.DECIMAL : t.oddsType), "OddsSpread", "0", "Hdp1", "",
-                "Status", t.status, "TicketStatus", t.status, "WinLost", State.isOpen(t) ? "0.00" : OddsMath.text(t.payout - t.stake),
+                "Status", label(t.status), "TicketStatus", t.status, "WinLost", State.isOpen(t) ? "0.00" : OddsMath.text(t.payout - t.stake),
                 "Commission", "0.00", "IsCashOut", canCashOut || "cashout".equals(t.status), "ShowCashOutHistory", !t.cashOutHistory.isEmpty(),
                 "CanDelete", false, "HasDetail", t.parlay, "HasResult", !State.isOpen(t), "HasBonus", false, "HasPrize", false,
                 "HasRebate", false, "HasWindowResult", false, "IsBetBuilder", false, "IsGodOfFortune", false,

@@ -128,4 +128,30 @@ public final class AppDriver {
             }
         }
     }
+
+    /**
+     * Ends the test's screens as the platform does when the app's process goes: each activity still
+     * alive pauses, stops and is destroyed, so that none stays registered for the app's broadcasts
+     * (LocalBroadcastManager outlives a test) into the next test. Call it in @After.
+     */
+    public static void closeAll() {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+        for (Activity a : new java.util.ArrayList<>(monitor.getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED))) {
+            instrumentation.callActivityOnPause(a);
+        }
+        for (androidx.test.runner.lifecycle.Stage stage : new androidx.test.runner.lifecycle.Stage[]{
+                androidx.test.runner.lifecycle.Stage.PAUSED, androidx.test.runner.lifecycle.Stage.STARTED}) {
+            for (Activity a : new java.util.ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                instrumentation.callActivityOnStop(a);
+            }
+        }
+        for (androidx.test.runner.lifecycle.Stage stage : new androidx.test.runner.lifecycle.Stage[]{
+                androidx.test.runner.lifecycle.Stage.STOPPED, androidx.test.runner.lifecycle.Stage.CREATED}) {
+            for (Activity a : new java.util.ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                instrumentation.callActivityOnDestroy(a);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -110,7 +110,7 @@ public class DownloadService extends Service {
     //========================Method start===========================================================
 
     private void startDownload(String url, File dest){
-        AsyncTask asyncTask = new AsyncTask<String, Integer, Integer>() {
+        AsyncTask<String, Integer, Integer> asyncTask = new AsyncTask<String, Integer, Integer>() {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();

@@ -197,10 +197,12 @@ public class InitialActivity
                                 boolean isKickedOut = resultJsonObject.getBoolean("IsKickedOut");
                                 if (isKickedOut || trueStatementOnly) {
                                     // Status 4 keeps stopAnimation retrying until the logout
-                                    // response sets 2, and then the user lands on login.
+                                    // response sets 2, and then the user lands on login; the
+                                    // timeout dropped above is scheduled again to run that loop.
                                     loginStatus = 4;
                                     CacheDataManager.getInstance().clearLoginInstance();
                                     doLogout();
+                                    startAnimation();
                                     if (isLowRam()) {
                                         goToLogin();
                                     }

@@ -202,6 +202,9 @@ public class MainPage2Fragment extends Fragment implements View.OnClickListener,
         twoColGridRecyclerView = (RecyclerView) root.findViewById(R.id.twoColGridRecyclerView);
         tabLayoutStartGuideline = (Guideline) root.findViewById(R.id.tabLayoutStartGuideline);
         tabLayoutEndGuideline = (Guideline) root.findViewById(R.id.tabLayoutEndGuideline);
+        root.findViewById(R.id.frameDeposit).setOnClickListener(this);
+        root.findViewById(R.id.frameTransfer).setOnClickListener(this);
+        root.findViewById(R.id.frameWithdraw).setOnClickListener(this);
         setupViewPager(viewPager2);
         mSportsTabAdapter = new SportsTabAdapter(getContext(), getSportsTabList(mSportsTabSel));
         // mSportsTabSel holds the sports tab id, not the pager index. It is what

@@ -411,21 +411,23 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 			}
 		});
 
+		// The server's suggestions are what the filter picks from; the suggestions it picks for the
+		// keyword are the list shown.
 		mViewModel.getSearchSuggestionListFromServer().observe(this, new Observer<List>()
 		{
 			@Override
-			public void onChanged(@Nullable final List searchSuggestionList)
+			public void onChanged(@Nullable final List searchSuggestionFilterList)
 			{
-				onSearchSuggestionListChanged(searchSuggestionList);
+				onSuggestionFilterChanged(searchSuggestionFilterList);
 			}
 		});
 
 		mViewModel.getSearchSuggestionList().observe(this, new Observer<List>()
 		{
 			@Override
-			public void onChanged(@Nullable final List searchSuggestionFilterList)
+			public void onChanged(@Nullable final List searchSuggestionList)
 			{
-				onSuggestionFilterChanged(searchSuggestionFilterList);
+				onSearchSuggestionListChanged(searchSuggestionList);
 			}
 		});
 	}
