@@ -34,8 +34,9 @@ final class Statements {
     }
 
     static final String GROUP = "SportsBook";
-    /** Kick-off times as the statement beans read them: the server's clock, GMT-04:00. */
+    /** A settled day as the statement screens send it back (Date, WinLostDate). */
     static final DateTimeFormatter WIN_LOST_DATE = DateTimeFormatter.ofPattern("M/d/yyyy");
+    /** Kick-off, bet and payment times as the statement beans read them: the server's clock, GMT-04:00. */
     static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.ofHours(-4));
 
     static Object handle(StandInServer.Call c, State.Account a, String action) {
