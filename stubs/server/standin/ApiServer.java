@@ -281,7 +281,7 @@ final class ApiServer {
             case "GetSearchSuggestions": {
                 List<String> names = new ArrayList<>();
                 for (State.Match m : s.matches.values()) {
-                    if (!m.finished && names.size() < 6) {
+                    if (!m.finished && names.size() < 6 && !names.contains(m.homeName)) {
                         names.add(m.homeName);
                     }
                 }
@@ -316,7 +316,7 @@ final class ApiServer {
                 return ok(base + "/stream/" + c.str("StreamingId") + ".m3u8");
             case "GetEsportStreaming":
                 return ok(list(map("StreamingId", c.str("MatchID"), "StreamingSrc", 1, "SourceType", 1, "Url",
-                        base + "/stream/" + c.str("MatchID") + ".m3u8", "Language", "en", "Sort", 1)));
+                        base + "/stream/" + c.str("MatchID") + ".m3u8", "Language", 1, "Sort", 1)));
             case "GetGliveStreaming": {
                 String url = base + "/stream/" + c.str("Channel") + ".m3u8";
                 Map<String, Object> r = ok(null);

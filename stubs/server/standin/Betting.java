@@ -292,10 +292,12 @@ final class Betting {
             }
         }
         double stake = 0;
+        Map<Integer, Long> comboStakes = new java.util.HashMap<>();
         if (slip.has("ComboListsInfo")) {
             for (JsonElement e : slip.getAsJsonArray("ComboListsInfo")) {
                 JsonObject combo = e.getAsJsonObject();
                 stake += combo.get("stake").getAsDouble() * (combo.has("betcount") ? Math.max(1, combo.get("betcount").getAsInt()) : 1);
+                comboStakes.put(combo.has("type") ? combo.get("type").getAsInt() : 0, combo.get("stake").getAsLong());
             }
         }
         @SuppressWarnings("unchecked")
@@ -310,6 +312,16 @@ final class Betting {
             if (refused == null && (p == null || !info.has("betteam") || !p.sels.containsKey(info.get("betteam").getAsString()) || !s.open(p))) {
                 refused = "A selection is not available.";
             }
+        }
+        // the quoted combinations with the stake each was sent with, placed unless the slip is refused
+        List<Object> combos = new ArrayList<>();
+        for (Object quoted : (List<?>) quote.get("comboData")) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> combo = new java.util.LinkedHashMap<>((Map<String, Object>) quoted);
+            long comboStake = comboStakes.getOrDefault((Integer) combo.get("Type"), 0L);
+            combo.put("Stake", comboStake);
+            combo.put("DoPlaceBet", refused == null && comboStake > 0);
+            combos.add(combo);
         }
         List<Object> items = new ArrayList<>();
         List<State.Leg> legs = new ArrayList<>();
@@ -328,7 +340,7 @@ final class Betting {
         }
         if (refused != null) {
             return ok(map("Code", 2, "Common", map("ErrorCode", 2, "ErrorMsg", refused), "Message", refused, "ItemList", items,
-                    "CheckWaitingTicket", false));
+                    "CheckWaitingTicket", false, "comboData", combos, "CanBetTicketCnt", quote.get("CanBetTicketCnt"), "MinBet", State.MIN_BET));
         }
         State.Ticket t = s.place(a, legs, stake, OddsMath.DECIMAL, true);
         boolean waiting = "waiting".equals(t.status);
@@ -339,7 +351,7 @@ final class Betting {
         }
         return ok(map("Code", waiting ? 1 : 0, "Common", map("ErrorCode", 0, "ErrorMsg", ""),
                 "Message", waiting ? "Your bet is waiting for confirmation." : "Your bet has been accepted.",
-                "ItemList", items, "CheckWaitingTicket", waiting, "TransId_Combo", String.valueOf(t.transId),
+                "ItemList", items, "CheckWaitingTicket", waiting, "comboData", combos, "TransId_Combo", String.valueOf(t.transId),
                 "TransId_System", "", "TransId_Lucky", "", "FinalBalance", OddsMath.text(a.balance)));
     }
 

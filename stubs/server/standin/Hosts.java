@@ -244,18 +244,20 @@ final class Hosts {
         return map("errorCode", 0, "data", oddsStore(cond, oddsType));
     }
 
-    /** Menu entries per sport: live (L), today (T) and early (E) counts, and parlay (MP). */
+    /** Menu entries per sport: live (L), today (T) and early (E) counts, parlay (MP) and outright (OR). */
     static List<Object> menuStore() {
         State s = s();
         long now = State.now();
         List<Object> store = new ArrayList<>();
         for (int sport : s.sports.keySet()) {
-            int live = 0, today = 0, early = 0, parlay = 0;
+            int live = 0, today = 0, early = 0, parlay = 0, outright = 0;
             for (State.Match m : s.matches.values()) {
                 if (m.sportType != sport || m.finished) {
                     continue;
                 }
-                if (m.live(now)) {
+                if (m.outright) {
+                    outright++;
+                } else if (m.live(now)) {
                     live++;
                 } else if (m.kickoff < now + 86400000L) {
                     today++;
@@ -268,6 +270,7 @@ final class Hosts {
             store.add(menuEntry(sport, "T", today, "HDPOU1"));
             store.add(menuEntry(sport, "E", early, "HDPOU1"));
             store.add(menuEntry(sport, "T", parlay, "MP"));
+            store.add(menuEntry(sport, "O", outright, "OR"));
         }
         return store;
     }
@@ -277,7 +280,7 @@ final class Hosts {
     }
 
     /**
-     * The matches a condition selects (sporttype, marketid L/T/t/E or a list of them, leagueid,
+     * The matches a condition selects (sporttype, marketid L/T/t/E/O or a list of them, leagueid,
      * matchid, parlay, bettype, more), each with its league and products. oddsType 0 leaves prices
      * decimal; another type shows handicap and over/under prices in it.
      */
@@ -352,7 +355,10 @@ final class Hosts {
         }
         boolean live = m.live(now), today = m.kickoff < now + 86400000L;
         for (String market : markets) {
-            if (("L".equals(market) && live) || ("T".equals(market) && today) || ("t".equals(market) && today && !live)
+            if (m.outright != "O".equals(market)) {
+                continue;
+            }
+            if ("O".equals(market) || ("L".equals(market) && live) || ("T".equals(market) && today) || ("t".equals(market) && today && !live)
                     || ("E".equalsIgnoreCase(market) && !today)) {
                 return true;
             }
@@ -378,7 +384,7 @@ final class Hosts {
                 "ShowTime", ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(m.kickoff)), "kickofftime", m.kickoff / 1000,
                 "globalshowtime", String.valueOf(m.kickoff / 1000), "IsLive", live, "HomeScore", m.homeScore, "AwayScore", m.awayScore,
                 "HomeRed", 0, "AwayRed", 0, "livetimer", String.valueOf(elapsed), "liveperiod", live ? period : 0,
-                "showLiveScore", live, "isHT", false, "isFullTime", false, "marketid", live ? "L" : m.kickoff < now + 86400000L ? "T" : "E",
+                "showLiveScore", live, "isHT", false, "isFullTime", false, "marketid", m.outright ? "O" : live ? "L" : m.kickoff < now + 86400000L ? "T" : "E",
                 "ismainmarket", true, "showinallmarket", true, "prdcnt", m.products.size(), "prdcnt_parlay", m.parlay ? m.products.size() : 0,
                 "mc", m.products.size(), "mc_parlay", parlayCount, "GameStatus", live ? 1 : 0, "Tier", 1, "BestOfMap", 1,
                 "league", map("LeagueId", m.leagueId, "SportType", m.sportType, "LeagueName", league.get("LeagueName").getAsString(),

@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -87,12 +88,14 @@ final class State {
         String homeName, awayName;
         long kickoff;
         boolean parlay, finished;
+        /** a team's row in its league's outright market (bet type 10, marketid O); it closes at kickoff */
+        boolean outright;
         /** the match's stream sources as the odds store sends them (StreamingSrc, StreamingId, streaming) */
         JsonObject streaming;
         final List<Product> products = new ArrayList<>();
 
         boolean live(long at) {
-            return !finished && at >= kickoff;
+            return !finished && !outright && at >= kickoff;
         }
     }
 
@@ -156,6 +159,9 @@ final class State {
             a.profile = o.getAsJsonObject("Profile").deepCopy();
             a.pushSettings = seed.getAsJsonObject("pushSettings").deepCopy();
             a.passwordChangedAt = SEED_PASSWORDS_SET;
+            for (JsonElement id : o.has("FavoriteLeagues") ? o.getAsJsonArray("FavoriteLeagues") : new JsonArray()) {
+                a.favLeagues.add(id.getAsLong());
+            }
             accounts.put(a.userName.toLowerCase(), a);
         }
         for (JsonElement e : seed.getAsJsonArray("sports")) {
@@ -178,6 +184,7 @@ final class State {
             m.homeScore = o.has("HomeScore") ? o.get("HomeScore").getAsInt() : 0;
             m.awayScore = o.has("AwayScore") ? o.get("AwayScore").getAsInt() : 0;
             m.parlay = o.get("Parlay").getAsBoolean();
+            m.outright = o.has("Outright") && o.get("Outright").getAsBoolean();
             m.streaming = o.has("Streaming") ? o.getAsJsonObject("Streaming") : new JsonObject();
             for (JsonElement pe : o.getAsJsonArray("Products")) {
                 JsonObject po = pe.getAsJsonObject();

@@ -154,4 +154,103 @@ public final class AppDriver {
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Ends the app's process as the platform does: its screens and its service go (closeAll, then
+     * SubscribeService), and so does what the process held in static fields (forgetProcess). The
+     * next test's app then starts anew, as after a restart. Call it in @After.
+     */
+    public static void endProcess() {
+        closeAll();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.stopService(new Intent(app, com.belriro.sport.service.SubscribeService.class));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        forgetProcess();
+    }
+
+    /**
+     * Drops what a process keeps in static fields: in each of the app's own classes (top-level, in
+     * its packages), a static field that holds an instance of its class and that the class fills
+     * on demand (not in its static initializer) is cleared, so the singleton (AuthManager,
+     * DataManager, OLOddsStoreManager ...) is made anew, with the new app's context; the
+     * Application's own is left. Robolectric makes a new Application for each test but keeps
+     * static fields for the JVM (a test class runs in one JVM).
+     */
+    public static void forgetProcess() {
+        java.net.URL root = AppDriver.class.getResource("/com/belriro/sport/SasaSportApplication.class");
+        if (root == null || !"file".equals(root.getProtocol())) {
+            return;
+        }
+        java.nio.file.Path classes;
+        try {
+            classes = java.nio.file.Paths.get(root.toURI()).getParent().getParent().getParent().getParent();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String pkg : new String[]{"com/belriro/sport", "com/cymevia/sdk", "app"}) {
+            if (!java.nio.file.Files.isDirectory(classes.resolve(pkg))) {
+                continue;
+            }
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(classes.resolve(pkg))) {
+                for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                    if (file.toString().endsWith(".class") && !file.getFileName().toString().contains("$")) {
+                        forgetSingletons(java.nio.file.Files.readAllBytes(file));
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void forgetSingletons(byte[] classFile) {
+        java.util.Set<String> fields = new java.util.HashSet<>();
+        String[] name = new String[1];
+        new org.objectweb.asm.ClassReader(classFile).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
+            @Override
+            public void visit(int version, int access, String className, String signature, String superName, String[] interfaces) {
+                name[0] = className;
+            }
+
+            @Override
+            public org.objectweb.asm.FieldVisitor visitField(int access, String field, String descriptor, String signature, Object value) {
+                if ((access & org.objectweb.asm.Opcodes.ACC_STATIC) != 0 && (access & org.objectweb.asm.Opcodes.ACC_FINAL) == 0
+                        && descriptor.equals("L" + name[0] + ";")) {
+                    fields.add(field);
+                }
+                return null;
+            }
+
+            @Override
+            public org.objectweb.asm.MethodVisitor visitMethod(int access, String method, String descriptor, String signature, String[] exceptions) {
+                if (!method.equals("<clinit>")) {
+                    return null;
+                }
+                return new org.objectweb.asm.MethodVisitor(org.objectweb.asm.Opcodes.ASM9) {
+                    @Override
+                    public void visitFieldInsn(int opcode, String owner, String field, String descriptor) {
+                        if (opcode == org.objectweb.asm.Opcodes.PUTSTATIC && owner.equals(name[0])) {
+                            fields.remove(field);   // made with the class: it stays
+                        }
+                    }
+                };
+            }
+        }, org.objectweb.asm.ClassReader.SKIP_DEBUG | org.objectweb.asm.ClassReader.SKIP_FRAMES);
+        if (fields.isEmpty()) {
+            return;
+        }
+        try {
+            Class<?> type = Class.forName(name[0].replace('/', '.'), false, AppDriver.class.getClassLoader());
+            if (android.app.Application.class.isAssignableFrom(type)) {
+                return;
+            }
+            for (String field : fields) {
+                java.lang.reflect.Field f = type.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // a class that cannot load here holds nothing of this process
+        }
+    }
 }

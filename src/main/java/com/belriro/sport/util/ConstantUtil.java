@@ -1046,12 +1046,15 @@ public class ConstantUtil {
     }
 
     /**
-     * The match list slot of a product: the place of its bet type among the sport's main bet
-     * types, or -1.
+     * The match list slot of a product: 0 for an outright price, else the place of its bet type
+     * among the sport's main bet types, or -1.
      */
     public static int getProductIndex(int sportType, boolean isLive, boolean isTestCricket, ProductBean product) {
         if (product == null) {
             return -1;
+        }
+        if (isContainBetType(OUTRIGHT_BET_TYPES, product.getBetType())) {
+            return 0;
         }
         int[] betTypes = getMainBetTypes(sportType);
         for (int i = 0; i < betTypes.length; i++) {

@@ -105,7 +105,16 @@ public class LoginTest {
         Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
         assertEquals(1, sessions("demo01"));
         logOut(lobby);
-        assertEquals(0, sessions("demo01"));
+        // The login screen may already show while the logout call is still on its way.
+        AppDriver.waitUntil("the stand-in to end the session", () -> sessionsOf("demo01") == 0);
+    }
+
+    private static int sessionsOf(String user) {
+        try {
+            return sessions(user);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
