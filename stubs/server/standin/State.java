@@ -423,7 +423,8 @@ final class State {
         t.status = "cashout";
         t.settledAt = now();
         t.account.balance = OddsMath.round2(t.account.balance + price);
-        t.cashOutHistory.add(new Object[]{t.settledAt, "Accept", OddsMath.text(price - t.stake)});
+        // CashOutStatus codes of the history: 1 cashed out, 6 cancelled, 8 recovered
+        t.cashOutHistory.add(new Object[]{t.settledAt, "1", OddsMath.text(price - t.stake)});
     }
 
     Collection<Ticket> ticketsOf(Account a) {
