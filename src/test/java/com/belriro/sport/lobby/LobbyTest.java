@@ -1,0 +1,381 @@
+package com.belriro.sport.lobby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belriro.sport.AppDriver;
+import com.belriro.sport.R;
+import com.belriro.sport.bean.MatchBean;
+import com.belriro.sport.ui.view.FilterLeagueActivity;
+import com.belriro.sport.ui.view.Lobby2Activity;
+import com.belriro.sport.ui.view.MainPage2Fragment;
+import com.belriro.sport.ui.view.MatchActivity;
+import com.belriro.sport.ui.view.MatchDetailActivity;
+import com.belriro.sport.ui.view.MatchOutrightActivity;
+import com.belriro.sport.ui.view.MatchPinGoalActivity;
+import com.belriro.sport.ui.view.search.SearchMatchActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
+
+import standin.StandInServer;
+
+/**
+ * The lobby and odds jobs, from the lobby that a login opens: the sports with their counts, a
+ * sport's matches with odds that follow the odds store, the league filter, search, one match's
+ * markets and live scoreboard, a league's outright, a pin goal league, and favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class LobbyTest {
+
+    @BeforeClass
+    public static void servers() {
+        AppDriver.startServers();
+    }
+
+    @Before
+    public void seed() throws Exception {
+        StandInServer.reset();
+        StandInServer.admin("odds-interval", "seconds", "0");
+    }
+
+    @After
+    public void endProcess() {
+        AppDriver.endProcess();
+    }
+
+    @Test
+    public void theLobbyShowsItsSportsAndCountsThatFollowTheMenu() throws Exception {
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
+        String texts = AppDriver.visibleTexts(lobby);
+        assertTrue(texts, texts.contains("[Live] [2] [Today] [4] [Early] [1] [Parlay] [4]"));
+        assertTrue(texts, texts.contains("[Sports] [Pin Goal] [Saba Club]"));
+        assertNotNull(row(page(lobby, "Today", 0), "Soccer"));
+        assertNotNull(row(page(lobby, "Today", 0), "Basketball"));
+
+        lobby.findViewById(R.id.balanceLayout).performClick();
+        waitForText(lobby.findViewById(R.id.popupBalanceList), "1,000.00");
+
+        // A match that ends leaves the menu: the counts drop as the odds store's menu channel says.
+        StandInServer.finishMatch(90002, 1, 0);
+        AppDriver.waitUntil("the today count to drop", () -> AppDriver.visibleTexts(lobby).contains("[Today] [3]"));
+    }
+
+    @Test
+    public void aSportListsItsMatchesWithOddsThatFollowTheOddsStore() throws Exception {
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
+        View soccer = row(page(lobby, "Today", 0), "Soccer");
+        tap(soccer);
+        tap(soccer);   // a second tap within 500 ms opens nothing more
+        MatchActivity match = (MatchActivity) AppDriver.next(lobby);
+        assertNull(Shadows.shadowOf(lobby).getNextStartedActivity());
+        waitForText(match.matchListView, "Green Rovers");
+        String list = AppDriver.visibleTexts(match);
+        assertTrue(list, list.contains("[Harbour Premier League] [3+] [Green Rovers] [vs] [Golden Stags]"));
+        assertTrue(list, list.contains("[Pin Goal Series] [3+] [North Stars] [vs] [South Tides]"));
+        assertTrue(list, list.contains("[1] [3.10]"));
+
+        String odds = rowTexts(match, "Green Rovers");
+        StandInServer.tickOdds();
+        StandInServer.tickOdds();
+        AppDriver.waitUntil("the odds to move", () -> !rowTexts(match, "Green Rovers").equals(odds));
+
+        StandInServer.finishMatch(90002, 2, 2);
+        AppDriver.waitUntil("the ended match to leave", () -> !AppDriver.visibleTexts(match).contains("Green Rovers"));
+        assertTrue(AppDriver.visibleTexts(match).contains("North Stars"));
+
+        // Early, then one of its dates from the date picker.
+        match.findViewById(R.id.frameEarly).performClick();
+        AppDriver.waitUntil("the early list", () -> AppDriver.visibleTexts(match).contains("[Coastal Cup] [3+] [Sea Wolves] [vs] [Sand Eagles]"));
+        match.findViewById(R.id.frameEarly).performClick();
+        RecyclerView dates = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerDatePicker);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, dates.getChildCount());   // all early dates, then the one date with a match
+        String date = ((TextView) ((ViewGroup) dates.getChildAt(1)).findViewById(R.id.textDate)).getText().toString();
+        tap(dates.getChildAt(1));
+        assertTrue(AppDriver.visibleTexts(match), AppDriver.visibleTexts(match).contains("[" + date + "(1)]"));
+        assertTrue(AppDriver.visibleTexts(match).contains("[Sea Wolves] [vs] [Sand Eagles]"));
+    }
+
+    @Test
+    public void theLeaguesPickedInTheFilterAreTheLeaguesShown() {
+        MatchActivity match = todaySoccer(AppDriver.loginAs("demo01", "pass1234"));
+        match.findViewById(R.id.filterLeagueImg).performClick();
+        FilterLeagueActivity filter = (FilterLeagueActivity) AppDriver.next(match);
+        assertTrue(AppDriver.visibleTexts(filter).startsWith("[Select League(2/2)]"));
+
+        // None picked: the choice is refused and the filter stays open.
+        filter.findViewById(R.id.selectAllBtn).performClick();
+        filter.findViewById(R.id.confirmBtn).performClick();
+        assertEquals(filter.getString(R.string.str_msg_select_league_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+
+        tap(find(filter.getWindow().getDecorView(), "Harbour Premier League"));
+        assertTrue(AppDriver.visibleTexts(filter).startsWith("[Select League(1/2)]"));
+        filter.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(filter.isFinishing());
+        AppDriver.waitUntil("the list to follow the filter", () -> !AppDriver.visibleTexts(match).contains("North Stars"));
+        assertTrue(AppDriver.visibleTexts(match).contains("[Harbour Premier League] [3+] [Green Rovers]"));
+    }
+
+    @Test
+    public void searchSuggestsFindsAndOpensAMatchKeepsRecentSearchesAndShowsTheEmptyHint() {
+        MatchActivity match = todaySoccer(AppDriver.loginAs("demo01", "pass1234"));
+        match.findViewById(R.id.imageSearch).performClick();
+        SearchMatchActivity search = (SearchMatchActivity) AppDriver.next(match);
+        EditText bar = search.findViewById(R.id.search_bar);
+        View suggestions = search.findViewById(R.id.search_suggestions_list);
+
+        search.findViewById(R.id.search_btn).performClick();   // no keyword: no search
+        assertEquals("", AppDriver.visibleTexts(search));
+
+        bar.setText("sea");
+        waitForText(suggestions, "Sea Wolves");
+        assertNull(find(suggestions, "Red Lions"));
+        tap(find(suggestions, "Sea Wolves"));
+        View results = search.findViewById(R.id.search_result_list);
+        waitForText(results, "Sea Wolves VS Sand Eagles");
+        assertTrue(AppDriver.visibleTexts(search).contains("[1 results] [Soccer] [Sea Wolves VS Sand Eagles] [Coastal Cup] [Early]"));
+        tap(find(results, "Sea Wolves VS Sand Eagles"));
+        MatchDetailActivity detail = (MatchDetailActivity) AppDriver.next(search);
+        waitForText(detail.getWindow().getDecorView(), "Over");
+        assertTrue(AppDriver.visibleTexts(detail).startsWith("[Coastal Cup] [Sea Wolves] [Sand Eagles]"));
+
+        bar.setText("qqq");
+        waitForText(search.getWindow().getDecorView(), search.getString(R.string.no_matches));
+        search.findViewById(R.id.search_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        View loading = search.findViewById(R.id.progress_bar);
+        AppDriver.waitUntil("the search to end", () -> loading.getVisibility() == View.GONE);
+        assertTrue(AppDriver.visibleTexts(search).contains("[qqq] [No matches]"));
+        search.findViewById(R.id.clear_btn).performClick();
+        waitForText(search.findViewById(R.id.recent_search_list), "qqq");
+        assertEquals("[qqq] [Sea Wolves]", AppDriver.visibleTexts(search));
+    }
+
+    @Test
+    public void aLiveMatchShowsItsMarketsAndScoreboardAsTheyChange() throws Exception {
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
+        tap(row(page(lobby, "Live", 3), "Basketball"));
+        MatchActivity match = (MatchActivity) AppDriver.next(lobby);
+        waitForText(match.matchListView, "City Comets");
+        tap(find(match.matchListView, "City Comets"));
+        MatchDetailActivity detail = (MatchDetailActivity) AppDriver.next(match);
+        View screen = detail.getWindow().getDecorView();
+        waitForText(screen, "Under");
+        String texts = AppDriver.visibleTexts(detail);
+        assertTrue(texts, texts.contains("[Metro Basketball League] [City Comets] [River Kings]"));
+        assertTrue(texts, texts.contains("[Home] [24] [24] [48] [-] [-] [-] [48] [Away] [22] [23] [45] [-] [-] [-] [45]"));
+        assertTrue(texts, texts.contains("[City Comets] [3.5] [1.90] [River Kings] [3.5] [1.95]"));
+        assertTrue(texts, texts.contains("[Over] [210.5] [1.87] [Under] [210.5] [1.98]"));
+
+        StandInServer.admin("score", "match", "90101", "home", "51", "away", "45");
+        AppDriver.waitUntil("the new score", () -> AppDriver.visibleTexts(detail).contains("[Home] [25] [26] [51]"));
+    }
+
+    @Test
+    public void aPinGoalLeagueOpensWithItsMatchAndOdds() throws Exception {
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
+        tap(find(lobby.getWindow().getDecorView(), "Pin Goal"));
+        RecyclerView grid = main(lobby).getView().findViewById(R.id.twoColGridRecyclerView);
+        AppDriver.waitUntil("the pin goal leagues", () -> grid.getChildCount() == 3);
+        tap(grid.getChildAt(0));
+        MatchPinGoalActivity pinGoal = (MatchPinGoalActivity) AppDriver.next(lobby);
+        waitForText(pinGoal.getWindow().getDecorView(), "North Stars vs South Tides");
+        AppDriver.waitUntil("the odds", () -> AppDriver.visibleTexts(pinGoal).contains("[North Stars] [South Tides] [0.25] [1.98] [0.25] [1.86]"));
+        assertTrue(AppDriver.visibleTexts(pinGoal).contains("[1] [2.40] [X] [3.20] [2] [2.90]"));
+    }
+
+    @Test
+    public void aLeaguesOutrightOpensWithItsTeamsPrices() {
+        MatchActivity match = todaySoccer(AppDriver.loginAs("demo01", "pass1234"));
+        assertTrue(AppDriver.visibleTexts(match).contains("[Outright (2)]"));
+        match.findViewById(R.id.frameOutright).performClick();
+        AppDriver.waitUntil("the outright list", () -> !AppDriver.visibleTexts(match).contains("Golden Stags"));
+        assertTrue(AppDriver.visibleTexts(match).contains("[Soccer] [Harbour Premier League]"));
+        tap(find(match.matchListView, "Harbour Premier League"));
+        MatchOutrightActivity outright = (MatchOutrightActivity) AppDriver.next(match);
+        waitForText(outright.getWindow().getDecorView(), "Red Lions");
+        assertTrue(AppDriver.visibleTexts(outright).contains("[Harbour Premier League] [Red Lions] [2.80] [Green Rovers] [4.50]"));
+    }
+
+    @Test
+    public void favouritesComeFromTheServerAreAddedAndRemovedThereAndMakeTheFavouritesView() throws Exception {
+        // demo02's server keeps Pin Goal Series as a favourite league (GetMyFavorites at login).
+        MatchActivity match = todaySoccer(AppDriver.loginAs("demo02", "secret99"));
+        match.findViewById(R.id.filterMyFavoriteImg).performClick();
+        AppDriver.waitUntil("the favourites view", () -> !AppDriver.visibleTexts(match).contains("Green Rovers"));
+        assertTrue(AppDriver.visibleTexts(match).contains("[Pin Goal Series] [3+] [North Stars]"));
+
+        tap(withTag(match.matchListView, R.id.imgFavoriteMatch, LobbyTest::isNorthStars));
+        tap(withTag(match.matchListView, R.id.imageMyFavorite, tag -> Long.valueOf(102169).equals(tag)));
+        AppDriver.waitUntil("the server to swap them", () -> favourites("FavoriteLeagues").size() == 0
+                && favourites("FavoriteMatches").toString().equals("[90004]"));
+        assertTrue(AppDriver.visibleTexts(match).contains("[Pin Goal Series] [3+] [North Stars]"));
+
+        tap(withTag(match.matchListView, R.id.imgFavoriteMatch, LobbyTest::isNorthStars));
+        AppDriver.waitUntil("the view to empty", () -> !AppDriver.visibleTexts(match).contains("North Stars"));
+        AppDriver.waitUntil("the server to drop the match", () -> favourites("FavoriteMatches").size() == 0);
+
+        match.findViewById(R.id.filterMyFavoriteImg).performClick();
+        waitForText(match.matchListView, "Green Rovers");
+        tap(withTag(match.matchListView, R.id.imageMyFavorite, tag -> Long.valueOf(101).equals(tag)));
+        AppDriver.waitUntil("the server to keep the league", () -> favourites("FavoriteLeagues").toString().equals("[101]"));
+    }
+
+    // ---- helpers ----
+
+    private static MainPage2Fragment main(Lobby2Activity lobby) {
+        for (Fragment f : lobby.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainPage2Fragment) {
+                return (MainPage2Fragment) f;
+            }
+        }
+        throw new AssertionError("no main page");
+    }
+
+    /** Picks a sports tab of the lobby and returns its page (pager position). */
+    private static View page(Lobby2Activity lobby, String tab, int position) {
+        MainPage2Fragment main = main(lobby);
+        tap(find(main.getView(), tab));
+        return main.getChildFragmentManager().findFragmentByTag("f" + position).getView();
+    }
+
+    private static MatchActivity todaySoccer(Lobby2Activity lobby) {
+        tap(row(page(lobby, "Today", 0), "Soccer"));
+        MatchActivity match = (MatchActivity) AppDriver.next(lobby);
+        waitForText(match.matchListView, "North Stars");
+        return match;
+    }
+
+    /** A sport's row in a lobby page. */
+    private static View row(View page, String sport) {
+        View name = find(page, sport);
+        assertNotNull(sport, name);
+        View row = name;
+        while (row.getId() != R.id.lyt_parent) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The texts of the match row that shows a team's name. */
+    private static String rowTexts(MatchActivity match, String team) {
+        View row = find(match.matchListView, team);
+        while (row.getParent() != match.matchListView) {
+            row = (View) row.getParent();
+        }
+        StringBuilder texts = new StringBuilder();
+        collect(row, texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static boolean isNorthStars(Object tag) {
+        return tag instanceof MatchBean && ((MatchBean) tag).getMatchId() == 90004;
+    }
+
+    private static JsonArray favourites(String kind) {
+        try {
+            for (com.google.gson.JsonElement a : StandInServer.state().getAsJsonArray("accounts")) {
+                JsonObject account = a.getAsJsonObject();
+                if ("demo02".equals(account.get("UserName").getAsString())) {
+                    return account.getAsJsonArray(kind);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("no demo02");
+    }
+
+    /** The first shown text view under root whose text is exactly the given one, or null. */
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the id whose tag passes the test. */
+    private static View withTag(View root, int id, Predicate<Object> tag) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id && tag.test(root.getTag())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withTag(((ViewGroup) root).getChildAt(i), id, tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view as a finger does: the tap lands on the view or the nearest parent that takes it. */
+    private static void tap(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitForText(View root, String text) {
+        AppDriver.waitUntil("\"" + text + "\" to show", () -> find(root, text) != null);
+    }
+}
