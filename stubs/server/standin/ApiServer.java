@@ -381,10 +381,10 @@ final class ApiServer {
                 // an "autoplay" game plays inside the wall, any other type on its own page
                 return ok(map("CatalogueName", "Featured", "Products", list(
                         map("Id", 1, "ProductName", "Penalty Shootout", "Name_En", "Penalty Shootout", "SportId", 1, "BetTypeId", 1,
-                                "Type", "autoplay", "CdnPhysicalPath", "penalty.png", "ActivePlayer", 12,
+                                "Type", "autoplay", "CdnPhysicalPath", "penalty.gif", "ActivePlayer", 12,
                                 "GameSize", list(map("caption", "m", "width", 320, "height", 180))),
                         map("Id", 2, "ProductName", "Hoop Shot", "Name_En", "Hoop Shot", "SportId", 2, "BetTypeId", 1,
-                                "Type", "newpage", "CdnPhysicalPath", "hoop.png", "ActivePlayer", 5,
+                                "Type", "newpage", "CdnPhysicalPath", "hoop.gif", "ActivePlayer", 5,
                                 "GameSize", list(map("caption", "m", "width", 320, "height", 320))))));
             case "FacebookWallLaunchGame":
                 return ok(map("GameUrl", page("game", "sport", c.json().has("ProductInfo")

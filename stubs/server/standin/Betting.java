@@ -31,7 +31,9 @@ final class Betting {
             case "GetTickets": {
                 List<Object> result = new ArrayList<>();
                 for (JsonObject info : selections(c, "BetTickets")) {
-                    result.add(ticket(info, oddsType, a));
+                    Map<String, Object> ticket = ticket(info, oddsType, a);
+                    ticket.put("BetRecommends", additionalPurchases(info, oddsType, a));
+                    result.add(ticket);
                 }
                 return ok(result);
             }
@@ -155,6 +157,24 @@ final class Betting {
                 "PriceType", OddsMath.followsOddsType(p.betType) ? oddsType : OddsMath.DECIMAL, "RecommendType", 0,
                 "MRPercentage", "", "Common", map("ErrorCode", open ? 0 : 6, "ErrorMsg", open ? "" : "The market is closed."),
                 "BetRecommends", list());
+    }
+
+    /** The additional purchases offered with a ticket: its match's other open markets, one selection each, unboosted. */
+    static List<Object> additionalPurchases(JsonObject info, int oddsType, State.Account a) {
+        State s = ApiServer.s();
+        State.Product main = s.products.get(info.has("oddsid") ? info.get("oddsid").getAsLong() : -1);
+        List<Object> list = new ArrayList<>();
+        for (State.Product p : main == null ? List.<State.Product>of() : main.match.products) {
+            if (p != main && s.open(p)) {
+                JsonObject other = new JsonObject();
+                other.addProperty("oddsid", p.pid);
+                other.addProperty("betteam", p.sels.keySet().iterator().next());
+                Map<String, Object> ticket = ticket(other, oddsType, a);
+                ticket.put("OddsBeforeOddsBoost", ticket.get("DisplayOdds"));
+                list.add(ticket);
+            }
+        }
+        return list;
     }
 
     static double hdp1(State.Product p) {

@@ -131,6 +131,9 @@ final class Hosts {
         if (p.endsWith(".png")) {
             return new StandInServer.Raw(200, "image/png", png(p));
         }
+        if (p.endsWith(".gif")) {
+            return new StandInServer.Raw(200, "image/gif", gif(p));
+        }
         if (p.endsWith(".m3u8")) {
             return StandInServer.Raw.text("application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-ENDLIST\n");
         }
@@ -300,7 +303,7 @@ final class Hosts {
                 }
             }
             if (!products.isEmpty() || cond.has("matchid")) {
-                store.add(matchJson(m, products, oddsType, now));
+                store.add(matchJson(m, products, oddsType, now, num(cond, "parlay") == 1));
             }
         }
         return store;
@@ -312,7 +315,7 @@ final class Hosts {
         for (State.Match m : s().matches.values()) {
             JsonObject league = s().leagues.get(m.leagueId);
             if (league.has("WorldCup") && league.get("WorldCup").getAsBoolean()) {
-                store.add(matchJson(m, List.of(), 0, State.now()));
+                store.add(matchJson(m, List.of(), 0, State.now(), false));
             }
         }
         return store;
@@ -366,8 +369,11 @@ final class Hosts {
         return false;
     }
 
-    /** A match as MatchBean reads it, with its league (LeagueBean) and products (ProductBean). */
-    static Map<String, Object> matchJson(State.Match m, List<State.Product> products, int oddsType, long now) {
+    /**
+     * A match as MatchBean reads it, with its league (LeagueBean) and products (ProductBean);
+     * parlay marks the products as a parlay subscription's (isParlay), which the app shows decimal.
+     */
+    static Map<String, Object> matchJson(State.Match m, List<State.Product> products, int oddsType, long now, boolean parlay) {
         JsonObject league = s().leagues.get(m.leagueId);
         boolean live = m.live(now);
         long elapsed = live ? (now - m.kickoff) / 1000 : 0;
@@ -375,7 +381,7 @@ final class Hosts {
         int parlayCount = 0;
         List<Object> productJson = new ArrayList<>();
         for (State.Product p : products) {
-            productJson.add(productJson(p, oddsType));
+            productJson.add(productJson(p, oddsType, parlay));
             parlayCount += m.parlay ? 1 : 0;
         }
         Map<String, Object> match = map("MatchId", m.matchId, "LeagueId", m.leagueId, "SportType", m.sportType, "parentid", 0,
@@ -406,7 +412,7 @@ final class Hosts {
         return match;
     }
 
-    static Map<String, Object> productJson(State.Product p, int oddsType) {
+    static Map<String, Object> productJson(State.Product p, int oddsType, boolean parlay) {
         Map<String, Object> sels = new LinkedHashMap<>();
         for (Map.Entry<String, Double> sel : p.sels.entrySet()) {
             double price = oddsType == 0 ? sel.getValue() : OddsMath.shown(sel.getValue(), p.betType, oddsType);
@@ -416,7 +422,7 @@ final class Hosts {
         }
         return map("pid", p.pid, "MatchId", p.match.matchId, "Bettype", p.betType,
                 "MarketStatus", s().open(p) ? "running" : "closeprice", "enable", 1, "hdp1", Betting.hdp1(p), "hdp2", Betting.hdp2(p),
-                "maxbet", State.MAX_BET, "ocategory", 0, "more_main_tab", 1, "isParlay", p.match.parlay,
+                "maxbet", State.MAX_BET, "ocategory", 0, "more_main_tab", 1, "isParlay", parlay,
                 "sort", 1, "oddsType", oddsType == 0 ? OddsMath.DECIMAL : oddsType, "sels", sels);
     }
 
@@ -502,6 +508,13 @@ final class Hosts {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A one-pixel GIF (the wall's game images, which the app loads as GIFs), its colour from the path. */
+    static byte[] gif(String path) {
+        int rgb = path.hashCode() & 0x7f7f7f;
+        return new byte[]{'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb,
+                0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, ';'};
     }
 
     /** A plain one-colour PNG (banners wide, logos square), its colour from the path. */

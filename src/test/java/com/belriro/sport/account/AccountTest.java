@@ -131,6 +131,7 @@ public class AccountTest {
 
     @Test
     public void oddsTypeChangeIsKeptOnTheServerAndShown() throws IOException {
+        StandInServer.admin("odds-interval", "seconds", "0");   // prices stay the seed's
         Lobby2Activity lobby = me(AppDriver.loginAs("demo01", "pass1234"));
         tap(lobby, "Betting Settings");
         Activity settings = AppDriver.next(lobby);
@@ -145,6 +146,11 @@ public class AccountTest {
         settings.finish();
         tap(lobby, "Betting Settings");
         waitFor(AppDriver.next(lobby), "[Odds] [Hong Kong]");
+        // A match list opened now shows handicap and over/under in Hong Kong odds (0.92 for 1.92),
+        // 1X2 still decimal.
+        lobby.findViewById(R.id.homeLayout).performClick();
+        tap(lobby, "Soccer");
+        waitFor(AppDriver.next(lobby), "[0.5] [0.92] [O 2.75] [1.02] [1] [3.10]");
     }
 
     @Test

@@ -152,7 +152,7 @@ public class LobbyTest {
         View suggestions = search.findViewById(R.id.search_suggestions_list);
 
         search.findViewById(R.id.search_btn).performClick();   // no keyword: no search
-        assertEquals("", AppDriver.visibleTexts(search));
+        assertEquals("[Recent Searches]", AppDriver.visibleTexts(search));
 
         bar.setText("sea");
         waitForText(suggestions, "Sea Wolves");
@@ -175,7 +175,7 @@ public class LobbyTest {
         assertTrue(AppDriver.visibleTexts(search).contains("[qqq] [No matches]"));
         search.findViewById(R.id.clear_btn).performClick();
         waitForText(search.findViewById(R.id.recent_search_list), "qqq");
-        assertEquals("[qqq] [Sea Wolves]", AppDriver.visibleTexts(search));
+        assertEquals("[Recent Searches] [qqq] [Sea Wolves]", AppDriver.visibleTexts(search));
     }
 
     @Test

@@ -1,0 +1,471 @@
+package com.belriro.sport.betting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.belriro.sport.AppDriver;
+import com.belriro.sport.R;
+import com.belriro.sport.ui.view.BetAdditionalPurchaseBottomSheetDialog;
+import com.belriro.sport.ui.view.BetFlowBottomSheetDialog;
+import com.belriro.sport.ui.view.CashOutDialog;
+import com.belriro.sport.ui.view.Lobby2Activity;
+import com.belriro.sport.ui.view.MainPage2Fragment;
+import com.belriro.sport.ui.view.MatchActivity;
+import com.belriro.sport.api.OddsApiManager;
+import com.belriro.sport.data.DataManager;
+import com.belriro.sport.service.SubscribeService;
+import com.belriro.sport.util.PreferenceUtil;
+import com.cymevia.sdk.lib.api.AuthManager;
+import com.cymevia.sdk.lib.api.BettingManager;
+import com.cymevia.sdk.lib.api.OLLibManager;
+import com.cymevia.sdk.lib.api.SportsManager;
+import com.cymevia.sdk.lib.api.StatementManager;
+import com.cymevia.sdk.lib.api.UserInfoManager;
+import com.cymevia.sdk.lib.oddsstore.OLOddsStoreManager;
+import app.api.ApiClient;
+import com.belriro.sport.ui.view.SettledNormalFragment;
+import com.belriro.sport.ui.view.SingleBetBottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/**
+ * The betting jobs from a match list that the lobby opens: a single bet through its bet sheet and
+ * the bet flow that follows it, a parlay through the cart and the parlay page, and a cash out from
+ * the statement's open tickets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class BettingTest {
+
+    @BeforeClass
+    public static void servers() {
+        AppDriver.startServers();
+    }
+
+    @Before
+    public void seed() throws Exception {
+        StandInServer.reset();
+        StandInServer.admin("odds-interval", "seconds", "0");
+        freshProcess();
+    }
+
+    /**
+     * A new process for this test's start, as the platform gives each start: the app's and its
+     * library's managers that earlier tests made, each holding that test's application, are dropped.
+     */
+    static void freshProcess() {
+        if (OLOddsStoreManager.sOLOddsStoreManager != null) {
+            OLOddsStoreManager.sOLOddsStoreManager.close();
+        }
+        OddsApiManager.setInstance(null);
+        PreferenceUtil.setInstance(null);
+        DataManager.setInstance(null);
+        ApiClient.instance = null;
+        AuthManager.sAuthManager = null;
+        UserInfoManager.sUserInfoManager = null;
+        BettingManager.sBettingManager = null;
+        StatementManager.sStatementManager = null;
+        SportsManager.sSportsManager = null;
+        OLLibManager.sOLLibManager = null;
+    }
+
+    /** The screens a test brought up, ended after it as the platform ends them with the app. */
+    private static final List<Activity> shown = new ArrayList<>();
+
+    static <T extends Activity> T kept(T activity) {
+        shown.add(activity);
+        return activity;
+    }
+
+    /** Brings up the screen the activity started, as AppDriver.next does, and keeps it. */
+    static Activity next(Activity from) {
+        return kept(AppDriver.next(from));
+    }
+
+    /** Ends the screens and the app's odds service, as the platform does when the app ends. */
+    @After
+    public void endApp() {
+        Instrumentation platform = InstrumentationRegistry.getInstrumentation();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Activity screen = shown.get(i);
+            if (!screen.isDestroyed()) {
+                platform.runOnMainSync(() -> {
+                    platform.callActivityOnPause(screen);
+                    platform.callActivityOnStop(screen);
+                    platform.callActivityOnDestroy(screen);
+                });
+            }
+        }
+        shown.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        app.stopService(new Intent(app, SubscribeService.class));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aSingleBetIsAcceptedTakesTheStakeAndShowsInTheStatement() throws Exception {
+        MatchActivity match = matchList("Today");
+        tap(odds(match, "Green Rovers"));   // Green Rovers +0.5
+        View sheet = sheet(match, SingleBetBottomSheetDialog.TAG);
+        waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
+        assertEquals("5", text(sheet, R.id.betResultMinValueTxt));
+
+        sheet.findViewById(R.id.betCalculatorBtn2).performClick();
+        sheet.findViewById(R.id.betCalculatorBtn0).performClick();
+        double odds = Double.parseDouble(text(sheet, R.id.betDisplayOddsTxt).substring(1));
+        waitForText(sheet, R.id.betResultPayoutValueTxt, String.format(Locale.US, "%.2f", 20 * odds));
+        sheet.findViewById(R.id.btnPlaceBet).performClick();
+
+        View flow = sheet(match, BetFlowBottomSheetDialog.TAG);
+        waitForText(flow, R.id.betStatusMessageTxt, "Bet accepted");
+        assertEquals(980.0, balance("demo01"), 0.001);
+        JsonObject ticket = tickets().get(0).getAsJsonObject();
+        assertEquals(20.0, ticket.get("Stake").getAsDouble(), 0.001);
+        assertEquals("Ticket ID: " + ticket.get("TransId").getAsLong(), text(flow, R.id.ticketIdTxt));
+
+        flow.findViewById(R.id.checkStatementBtn).performClick();
+        Activity statement = next(match);
+        AppDriver.waitUntil("the ticket in the statement", () -> AppDriver.visibleTexts(statement).contains("Green Rovers"));
+    }
+
+    @Test
+    public void anAdditionalPurchaseTakenWithTheBetIsPlacedAsItsOwnTicket() throws Exception {
+        MatchActivity match = matchList("Today");
+        tap(odds(match, "Green Rovers"));
+        View sheet = sheet(match, SingleBetBottomSheetDialog.TAG);
+        RecyclerView offers = sheet.findViewById(R.id.additionalPurchaseRecyclerView);
+        AppDriver.waitUntil("the additional purchases", () -> offers.isShown() && offers.getChildCount() > 0);
+        sheet.findViewById(R.id.betCalculatorBtn2).performClick();
+        sheet.findViewById(R.id.betCalculatorBtn0).performClick();
+        View offer = offers.getChildAt(0);   // Over 2.75, offered at half the stake
+        waitForText(offer, R.id.stakeValue, "10");
+        offer.findViewById(R.id.ticketContentView).performClick();
+        sheet.findViewById(R.id.btnPlaceBet).performClick();
+
+        View result = sheet(match, BetAdditionalPurchaseBottomSheetDialog.TAG);
+        AppDriver.waitUntil("both tickets accepted", () -> texts(result).split("Bet accepted", -1).length == 3);
+        assertTrue(texts(result), texts(result).contains("[Over 2.75]"));
+        assertEquals(970.0, balance("demo01"), 0.001);
+        assertEquals(2, tickets().size());
+    }
+
+    @Test
+    public void aStakeUnderTheMinimumOrOverTheMaximumIsAdjustedAndOneOverTheBalanceIsRefused() throws Exception {
+        MatchActivity match = matchList("Today");
+        tap(odds(match, "Green Rovers"));
+        View sheet = sheet(match, SingleBetBottomSheetDialog.TAG);
+        waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
+        View tip = sheet.findViewById(R.id.fl_stake_limit_tip);
+
+        // under the minimum of 5: not sent, the stake is raised to the minimum
+        sheet.findViewById(R.id.betCalculatorBtn3).performClick();
+        sheet.findViewById(R.id.btnPlaceBet).performClick();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(text(sheet, R.id.txt_stake_limit), text(sheet, R.id.txt_stake_limit).startsWith("Stake adjusted to the minimum 5"));
+        assertTrue(text(sheet, R.id.inputBetBetRightTxt), text(sheet, R.id.inputBetBetRightTxt).startsWith("5"));
+
+        // over the maximum of 5000: not sent, the stake is lowered to the maximum
+        sheet.findViewById(R.id.inputBetClean).performClick();
+        for (int key : new int[]{R.id.betCalculatorBtn6, R.id.betCalculatorBtn00, R.id.betCalculatorBtn0}) {
+            sheet.findViewById(key).performClick();
+        }
+        assertEquals("6,000", text(sheet, R.id.inputBetBetRightTxt));
+        sheet.findViewById(R.id.btnPlaceBet).performClick();
+        assertTrue(text(sheet, R.id.txt_stake_limit), text(sheet, R.id.txt_stake_limit).startsWith("Stake adjusted to the maximum 5,000"));
+        assertEquals(0, tickets().size());
+
+        // 5000 is over the balance of 1000: the server refuses it and the sheet says why
+        sheet.findViewById(R.id.btnPlaceBet).performClick();
+        waitForText(sheet, R.id.betMsgTxt, "Your balance is not enough for this stake.");
+        assertEquals(0, tickets().size());
+        assertEquals(1000.0, balance("demo01"), 0.001);
+    }
+
+    @Test
+    public void aLiveBetWaitsThenIsAcceptedOrRejectedForAGoalDuringTheDelay() throws Exception {
+        MatchActivity match = matchList("Live");
+
+        View flow = placeBet(match, "Red Lions", R.id.betCalculatorBtn5);
+        waitForText(flow, R.id.betStatusMessageTxt, "Bet in process");
+        waitForText(flow, R.id.betStatusMessageTxt, "Bet accepted");
+        assertEquals(995.0, balance("demo01"), 0.001);
+
+        flow.findViewById(R.id.backMatchListBtn).performClick();
+        flow = placeBet(match, "Red Lions", R.id.betCalculatorBtn7);
+        StandInServer.admin("score", "match", "90001", "home", "2");
+        waitForText(flow, R.id.betStatusMessageTxt, "The bet was rejected");
+        assertEquals(995.0, balance("demo01"), 0.001);
+        assertEquals("reject", tickets().get(1).getAsJsonObject().get("Status").getAsString());
+    }
+
+    @Test
+    public void aParlayOfTwoMatchesIsPlacedFromTheCart() throws Exception {
+        MatchActivity match = matchList("Today");
+        addToParlay(match, "Green Rovers");
+        waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "1");
+        match.findViewById(R.id.frameEarly).performClick();
+        addToParlay(match, "Sea Wolves");
+        waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "2");
+
+        match.findViewById(R.id.parlayIconWithTip).performClick();
+        Activity page = next(match);
+        AppDriver.waitUntil("the combos", () -> AppDriver.visibleTexts(page).contains("Mix Parlay"));
+        RecyclerView combos = page.findViewById(R.id.parlayComboListView);
+        combos.getChildAt(0).findViewById(R.id.inputBetRightBg).performClick();
+        AppDriver.waitUntil("the combo's keys", () -> combos.getChildAt(0).findViewById(R.id.betCalculatorBtn1).isShown());
+        combos.getChildAt(0).findViewById(R.id.betCalculatorBtn1).performClick();
+        combos.getChildAt(0).findViewById(R.id.betCalculatorBtn0).performClick();
+        waitForText(page.getWindow().getDecorView(), R.id.betResultPayoutValueTxt, "39.40");   // 10 at 3.94
+        page.findViewById(R.id.btnPlaceBet).performClick();
+
+        waitForText(page.getWindow().getDecorView(), R.id.betStatusMessageTxt, "Bet accepted");
+        assertEquals(990.0, balance("demo01"), 0.001);
+        JsonObject ticket = tickets().get(0).getAsJsonObject();
+        assertTrue(ticket.toString(), ticket.get("Parlay").getAsBoolean() && ticket.get("Stake").getAsDouble() == 10);
+        page.findViewById(R.id.backMatchListBtn).performClick();   // back to the list with the cart emptied
+        AppDriver.waitUntil("the cart to empty", () -> !match.findViewById(R.id.parlayIconWithTip).isShown());
+    }
+
+    @Test
+    public void anOpenTicketIsCashedOutAtTheQuotedPriceAndListedInItsHistory() throws Exception {
+        MatchActivity match = matchList("Today");
+        View flow = placeBet(match, "Green Rovers", R.id.betCalculatorBtn9);
+        waitForText(flow, R.id.betStatusMessageTxt, "Bet accepted");
+        StandInServer.tickOdds();
+        flow.findViewById(R.id.checkStatementBtn).performClick();
+        FragmentActivity statement = (FragmentActivity) next(match);
+        AppDriver.waitUntil("the open ticket", () -> AppDriver.visibleTexts(statement).contains("Green Rovers"));
+        statement.findViewById(R.id.statementTicketContentLayout).performClick();   // opens the ticket's details
+        AppDriver.waitUntil("the cash-out price", () -> statement.findViewById(R.id.cashOutBtn).isShown()
+                && statement.findViewById(R.id.cashOutBtn).isEnabled());
+        System.out.println("STATEMENT " + AppDriver.visibleTexts(statement));
+        statement.findViewById(R.id.cashOutBtn).performClick();
+        View dialog = sheet(statement, CashOutDialog.TAG);
+        double price = Double.parseDouble(text(dialog, R.id.cashOutPriceTxt));
+        dialog.findViewById(R.id.functionBtn).performClick();   // Yes
+        waitForText(dialog, R.id.statusTxt, "Cash out successful");
+        assertEquals(991 + price, balance("demo01"), 0.001);
+        assertEquals("cashout", tickets().get(0).getAsJsonObject().get("Status").getAsString());
+        dialog.findViewById(R.id.functionBtn).performClick();   // Confirm
+        AppDriver.waitUntil("the ticket to leave the open tickets", () -> !AppDriver.visibleTexts(statement).contains("[Unsettled: 1]"));
+
+        // the settled day holds it with its cash-out history
+        ((TabLayout) statement.findViewById(R.id.statementTabLayout)).getTabAt(1).view.performClick();
+        View settled = fragment(statement, SettledNormalFragment.class).getView();
+        AppDriver.waitUntil("the settled day", () -> settled.findViewById(R.id.statementGroupToggleBtn) != null
+                && settled.findViewById(R.id.statementGroupToggleBtn).isShown());
+        settled.findViewById(R.id.statementGroupToggleBtn).performClick();
+        AppDriver.waitUntil("the cashed-out ticket", () -> settled.findViewById(R.id.statementContentCashOutBtn) != null
+                && settled.findViewById(R.id.statementContentCashOutBtn).isShown());
+        settled.findViewById(R.id.statementContentCashOutBtn).performClick();
+        Activity history = next(statement);
+        String winLoss = String.format(Locale.US, "%.2f", price - 9);
+        AppDriver.waitUntil("the history", () -> AppDriver.visibleTexts(history).contains("[Cash Out] [" + winLoss + "]"));
+    }
+
+    // ----- helpers -----
+
+    /** Bets a one-key stake on a match's home handicap; returns the bet flow sheet that follows. */
+    static View placeBet(MatchActivity match, String homeTeam, int stakeKey) {
+        tap(odds(match, homeTeam));
+        View sheet = sheet(match, SingleBetBottomSheetDialog.TAG);
+        waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
+        sheet.findViewById(stakeKey).performClick();
+        sheet.findViewById(R.id.btnPlaceBet).performClick();
+        return sheet(match, BetFlowBottomSheetDialog.TAG);
+    }
+
+    /** Adds a match's home handicap to the parlay cart through the bet sheet's parlay button. */
+    static void addToParlay(MatchActivity match, String homeTeam) {
+        tap(odds(match, homeTeam));
+        View sheet = sheet(match, SingleBetBottomSheetDialog.TAG);
+        waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
+        sheet.findViewById(R.id.singleAddParlaybtn).performClick();
+        sheet.findViewById(R.id.touch_outside).performClick();
+        AppDriver.waitUntil("the sheet to close", () -> match.getSupportFragmentManager().findFragmentByTag(SingleBetBottomSheetDialog.TAG) == null);
+    }
+
+    /** Opens the lobby's tab (Today, Early, Parlay, Live) and its soccer match list. */
+    static MatchActivity matchList(String tab) {
+        Lobby2Activity lobby = kept(AppDriver.loginAs("demo01", "pass1234"));
+        MainPage2Fragment main = null;
+        for (Fragment f : lobby.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainPage2Fragment) {
+                main = (MainPage2Fragment) f;
+            }
+        }
+        MainPage2Fragment lobbyPage = main;
+        String page = "Today".equals(tab) ? "f0" : "Early".equals(tab) ? "f1" : "Parlay".equals(tab) ? "f2" : "f3";
+        try {
+        AppDriver.waitUntil("the sports", () -> find(lobbyPage.getView(), tab) != null
+                && find(lobbyPage.getChildFragmentManager().findFragmentByTag(page).getView(), "Soccer") != null);
+        } catch (AssertionError e) {
+            try {
+                java.lang.reflect.Field f = OLOddsStoreManager.class.getDeclaredField("mContext");
+                f.setAccessible(true);
+                Object ctx = f.get(OLOddsStoreManager.sOLOddsStoreManager);
+                System.out.println("DEBUGCTX " + ctx + " app=" + RuntimeEnvironment.getApplication() + " base=" + (ctx instanceof android.content.ContextWrapper ? ((android.content.ContextWrapper) ctx).getBaseContext() : null)
+                    + " tokenOld=" + com.cymevia.sdk.lib.settings.AppSettings.getInstance().getAccessToken((android.content.Context) ctx)
+                    + " tokenNew=" + com.cymevia.sdk.lib.settings.AppSettings.getInstance().getAccessToken(RuntimeEnvironment.getApplication()));
+            } catch (Exception x) { x.printStackTrace(); }
+            throw new AssertionError(AppDriver.visibleTexts(lobby), e);
+        }
+        click(main.getView(), tab);
+        click(main.getChildFragmentManager().findFragmentByTag(page).getView(), "Soccer");
+        MatchActivity match = (MatchActivity) next(lobby);
+        return match;
+    }
+
+    /** The first odds (home handicap) of the match whose home team shows the name, once shown. */
+    static View odds(MatchActivity match, String homeTeam) {
+        View[] cell = new View[1];
+        try {
+        AppDriver.waitUntil(homeTeam + "'s odds", () -> {
+            View team = find(match.getWindow().getDecorView(), homeTeam);
+            while (team != null && team.findViewById(R.id.betField0_0) == null) {
+                team = team.getParent() instanceof View ? (View) team.getParent() : null;
+            }
+            cell[0] = team == null ? null : team.findViewById(R.id.betField0_0);
+            return cell[0] != null && cell[0].isShown();
+        });
+        } catch (AssertionError e) {
+            throw new AssertionError(AppDriver.visibleTexts(match), e);
+        }
+        return cell[0];
+    }
+
+    /** A finger's tap on an odds cell: the match list takes it as a touch, not a click. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Waits for the bottom sheet with the tag to show; returns its content. */
+    static View sheet(FragmentActivity activity, String tag) {
+        DialogFragment[] shown = new DialogFragment[1];
+        AppDriver.waitUntil(tag, () -> {
+            shown[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return shown[0] != null && shown[0].getDialog() != null && shown[0].getDialog().isShowing();
+        });
+        return shown[0].getDialog().getWindow().getDecorView();
+    }
+
+    static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        Fragment[] found = new Fragment[1];
+        AppDriver.waitUntil(type.getSimpleName(), () -> (found[0] = fragment(activity.getSupportFragmentManager().getFragments(), type)) != null
+                && found[0].getView() != null);
+        return found[0];
+    }
+
+    static Fragment fragment(java.util.List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no " + text, v != null);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void waitForText(View root, int id, String expected) {
+        try {
+            AppDriver.waitUntil(expected, () -> expected.equals(text(root, id)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", shown: " + text(root, id) + " in " + texts(root));
+        }
+    }
+
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder all = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            all.append('[').append(((TextView) v).getText()).append("] ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    static double balance(String user) throws Exception {
+        for (JsonElement a : StandInServer.state().getAsJsonArray("accounts")) {
+            if (user.equals(a.getAsJsonObject().get("UserName").getAsString())) {
+                return a.getAsJsonObject().get("Balance").getAsDouble();
+            }
+        }
+        throw new AssertionError(user);
+    }
+
+    static com.google.gson.JsonArray tickets() throws Exception {
+        return StandInServer.state().getAsJsonArray("tickets");
+    }
+}
