@@ -5,8 +5,7 @@
 #  2. Debian's aapt links src/main/res with the libraries' res against the framework of API 29, writes
 #     com.belriro.sport.R and each library package's R into target/generated-sources/r, and the linked
 #     resources into target/resources.ap_;
-#  3. Robolectric's test_config.properties points at the manifest, res, assets and that .ap_;
-#  4. the compile set: src/main/java less the files in build/not-compiling.txt, into target/compile-src.
+#  3. Robolectric's test_config.properties points at the manifest, res, assets and that .ap_.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 t=${1:-$root/target}
@@ -44,7 +43,3 @@ android_merged_assets=$root/src/main/assets
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.belriro.sport
 PROPS
-rm -rf "$t/compile-src"
-mkdir -p "$t/compile-src"
-(cd "$root/src/main/java" && find . -name '*.java' | sed 's#^\./##' | grep -vxF -f <(grep -v '^#' "$root/build/not-compiling.txt" | sed '/^$/d'; echo '') |
-  while IFS= read -r f; do mkdir -p "$t/compile-src/$(dirname "$f")"; ln "$f" "$t/compile-src/$f"; done)

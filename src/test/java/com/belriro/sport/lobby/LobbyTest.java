@@ -1,5 +1,6 @@
 package com.belriro.sport.lobby;
 
+import static com.belriro.sport.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -325,25 +326,6 @@ public class LobbyTest {
             throw new IllegalStateException(e);
         }
         throw new AssertionError("no demo02");
-    }
-
-    /** The first shown text view under root whose text is exactly the given one, or null. */
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown view with the id whose tag passes the test. */
