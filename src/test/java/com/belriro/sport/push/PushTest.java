@@ -73,8 +73,8 @@ public class PushTest {
     }
 
     @After
-    public void close() {
-        AppDriver.closeAll();
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     @Test

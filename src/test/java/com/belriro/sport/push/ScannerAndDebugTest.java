@@ -47,8 +47,8 @@ public class ScannerAndDebugTest {
     }
 
     @After
-    public void close() {
-        AppDriver.closeAll();
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     @Test

@@ -76,8 +76,8 @@ public class StatementTest {
     }
 
     @After
-    public void close() {
-        AppDriver.closeAll();
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     @Test

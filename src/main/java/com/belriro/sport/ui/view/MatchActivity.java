@@ -1962,10 +1962,42 @@ public class MatchActivity extends BaseActivity implements View.OnTouchListener,
                 // Snapshot of the touched holders. holderList is cleared a few lines below, and
                 // the page callbacks still need the holders afterwards.
                 ArrayList<ExpandableMatchListAdapter.MatchHolder> sendList = new ArrayList<>(holderList);
-                // The callback records the page the touched rows settle on and redraws their dots,
-                // then takes itself off the pager.
-                ViewPager2.OnPageChangeCallback c = new DotPageChangeListener(this, viewPager, sendList);
+                ViewPager2.OnPageChangeCallback c = new ViewPager2.OnPageChangeCallback() {
+                    @Override
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        for (ExpandableMatchListAdapter.MatchHolder h : sendList) {
+                            if (h.viewPagerOdds.getAdapter() != null) {
+                                // ViewPager2 accepts an offscreen limit of at least 1 or its
+                                // default constant, so the result is clamped to 1. For example, 5
+                                // pages give 2, and 3 or fewer pages give 1.
+                                int offset = h.viewPagerOdds.getAdapter().getItemCount() - 3;
+                                if (offset < 1) {
+                                    offset = 1;
+                                }
+                                h.viewPagerOdds.setOffscreenPageLimit(offset);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
+                        for (ExpandableMatchListAdapter.MatchHolder h : sendList) {
+                            if (h.viewPagerOdds.getAdapter() != null) {
+                                int offset = h.viewPagerOdds.getAdapter().getItemCount() - 3;
+                                if (offset < 1) {
+                                    offset = 1;
+                                }
+                                h.viewPagerOdds.setOffscreenPageLimit(offset);
+                            }
+                        }
+                    }
+                };
                 viewPager.registerOnPageChangeCallback(c);
+                // Beside it, the dot callback records the page the touched rows settle on and
+                // redraws their dots, then takes itself off the pager; it empties its own list.
+                viewPager.registerOnPageChangeCallback(new DotPageChangeListener(this, viewPager, new ArrayList<>(sendList)));
                 holderList.clear();
 
                 isStartToSlide = false;

@@ -20,6 +20,8 @@ import com.belriro.sport.util.CurrencyUtil;
 import com.belriro.sport.util.PreferenceUtil;
 import com.belriro.sport.util.Tools;
 
+import widget.TextViewHelper;
+
 import java.util.List;
 
 
@@ -239,6 +241,7 @@ public class ParlayComboListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Runs after the error-code handling, so a limit adjustment in updateUILayout can
             // overwrite the stake text set above.
             updateUILayout(viewHolder, object);
+            TextViewHelper.update(viewHolder.inputBetBetRightTxt);
         }
     }
 
