@@ -27,7 +27,7 @@ class GvReadyListener implements OLGVListener{
     @Override
     public void onReady(double width, double height) {
         // Moves to the UI thread. The reported width and height are unused.
-        activity.runOnUiThread(new UiTaskRunnable(this, 1));
+        activity.runOnUiThread(new MultiTaskRunnable(this, 1));
     }
 
     @Override

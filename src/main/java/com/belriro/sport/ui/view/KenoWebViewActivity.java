@@ -285,7 +285,7 @@ public class KenoWebViewActivity extends BaseActivity {
      * callbacks.
      */
     final void endRequest() {
-        runOnUiThread(new UiTaskRunnable(this, 8));
+        runOnUiThread(new MiscActionRunnable(this, 8));
     }
 
     @Override

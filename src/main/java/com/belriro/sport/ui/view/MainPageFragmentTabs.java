@@ -128,7 +128,7 @@ public class MainPageFragmentTabs extends Fragment {
                 mAdapter = new SportsListAdapter(getContext(), groupList);
                 break;
         }
-        mAdapter.setOnItemClickListener(new CombineGridClickListener(this, 5), fragmentType);
+        mAdapter.setOnItemClickListener(new MultiCallbackListener(this, 5), fragmentType);
         sportsRecyclerView = root.findViewById(R.id.sportsRecyclerView);
         // Two-column grid, and the spacing decoration is given the same column count.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(

@@ -43,7 +43,7 @@ public final class MultiArgCallbackRunnable implements Runnable {
                 SportsLotteryWebViewActivityCallback.toastFailException((SportsLotteryWebViewActivityCallback) target, (Exception) argument);
                 return;
             case 6:
-                VirtualSportsWebActivityCallback.showFailToast((VirtualSportsWebActivityCallback) target, (Exception) argument);
+                VirtualSportsWebActivityLoginListener.invokeShowFailToast((VirtualSportsWebActivityLoginListener) target, (Exception) argument);
                 return;
             // Mode 7 and any unlisted value cast to SettledNormalFragment and a raw ArrayList, so
             // element types are not checked here.

@@ -26,7 +26,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ChatRoomLayoutChangeListener.dispatchScrollToEndIfNeeded((ChatRoomLayoutChangeListener) target);
                 return;
             case 1:
-                GVActivityCallback.runOnReady((GVActivityCallback) target);
+                GvReadyListener.runPendingPlay((GvReadyListener) target);
                 return;
             case 2:
                 Lobby2Activity.TaskRefreshBanner.runRefreshBanner((Lobby2Activity.TaskRefreshBanner) target);

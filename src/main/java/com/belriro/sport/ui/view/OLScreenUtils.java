@@ -1,7 +1,6 @@
 package com.belriro.sport.ui.view;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -10,12 +9,12 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
-import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.belriro.sport.ui.view.customView.RoundedBackgroundSpan;
+import com.belriro.sport.util.Tools;
 
 /**
  * Screen measures and the HTML text of bet choices.
@@ -23,7 +22,7 @@ import com.belriro.sport.ui.view.customView.RoundedBackgroundSpan;
 public class OLScreenUtils {
 
     public static int dp2px(float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()));
+        return Tools.dip2px(dp);
     }
 
     public static int getScreenWidth(Context context) {

@@ -55,7 +55,7 @@ public class ParlayPromptBottomSheetDialog extends BottomSheetDialogFragment {
     private void initView(View v) {
         parlayPromptDes = (TextView) v.findViewById(R.id.parlayPromptDes);
         betSuccessCloseBtn = (Button) v.findViewById(R.id.betSuccessCloseBtn);
-        betSuccessCloseBtn.setOnClickListener(new IndoBonusButtonClickListener(this,10));
+        betSuccessCloseBtn.setOnClickListener(new MultiTargetClickListener(this,10));
     }
 
     @Override

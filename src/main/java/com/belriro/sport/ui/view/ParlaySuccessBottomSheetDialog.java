@@ -77,7 +77,7 @@ public class ParlaySuccessBottomSheetDialog extends BottomSheetDialogFragment {
         betSuccessCloseBtn = (Button) v.findViewById(R.id.betSuccessCloseBtn);
         betSuccessCloseBtn.setOnClickListener(new DispatchClickListener(this,20));
         betSuccessStatementBtn = (Button) v.findViewById(R.id.betSuccessStatementBtn);
-        betSuccessStatementBtn.setOnClickListener(new HistoryStickerClickListener(this,17));
+        betSuccessStatementBtn.setOnClickListener(new MixedClickDispatcher(this,17));
 
         comboListView = (ListView) v.findViewById(R.id.statementComboListView);
         parlayTotalStakeValueTxt = (TextView) v.findViewById(R.id.parlayTotalStakeValueTxt);

@@ -1616,11 +1616,6 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         }
     }
 
-    /**
-     * The time column list has two layouts. Non-live rows need at least 2 entries: date or "LIVE",
-     * then time. Live rows need at least 5: timer or status code, score or round, weather keyword,
-     * pause text, and playing status. Lists shorter than that hide every time field.
-     */
     static void startFlipper(MatchHolder helper) {
         try {
             if (helper.matchBean.getGameStatus() != 6 && helper.matchBean.getGameStatus() != 0) {
@@ -1639,6 +1634,11 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         }
     }
 
+    /**
+     * The time column list has two layouts. Non-live rows need at least 2 entries: date or "LIVE",
+     * then time. Live rows need at least 5: timer or status code, score or round, weather keyword,
+     * pause text, and playing status. Lists shorter than that hide every time field.
+     */
     private void handleGameStatusColumn(MatchHolder helper, boolean isLiveMatch, ArrayList<String> timeColumStringList, int gameStatus) {
         //是否為取消狀態
         boolean isCancel = gameStatus == 6;
