@@ -39,7 +39,7 @@ public class ApiConfig {
     /**
      * The table used when the account type is "licensee".
      */
-    public static final Map<TicketGroup, String> LICENSEE_TICKET_GROUP_MAP = ticketGroupNames();
+    public static final Map<TicketGroup, String> LICENSEE_TICKET_GROUP_MAP = TICKET_GROUP_MAP;
 
     /**
      * TICKET_GROUP_SPORTS_BOOK is "SportsBook", TICKET_GROUP_SA_GAMING is "SaGaming": the

@@ -1,19 +1,7 @@
 package com.cymevia.sdk.lib.api.model;
 
-import com.google.gson.annotations.SerializedName;
-
-public class DecrementRequest extends BaseRequest {
-    @SerializedName("Id")
-    public String id;
-
-    @SerializedName("Action")
-    public Integer action;
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setAction(int action) {
-        this.action = action;
-    }
+/**
+ * Same body as TwoCounterRequest: Id and Action.
+ */
+public class DecrementRequest extends TwoCounterRequest {
 }
