@@ -539,7 +539,7 @@ public class ConstantUtil {
     //<editor-fold desc="account">
 
     private static UpdateServerCategoryExtraInfo getExtraInfo() {
-        return PreferenceUtil.getInstance().getExtraInfo();
+        return CacheDataManager.getInstance().getExtraInfoData();
     }
 
     /**
@@ -1125,14 +1125,15 @@ public class ConstantUtil {
         return isContainBetType(CRICKET_OE_BET_TYPES, betType);
     }
 
+    private static final int[] CRICKET_LIVE_SORT_ORDER = {705, 706, 707, 9604, 9605, 20, 1, 3, 703, 708, 501, 502, 5};
+    private static final int[] CRICKET_SORT_ORDER = {20, 1, 3, 703, 708, 501, 502, 5, 705, 706, 707, 9604, 9605};
+
     /**
      * The order of a cricket single match's products; live matches put the fancy markets first.
      * A bet type not listed sorts last.
      */
     public static int getCricketSingleMatchSortIndex(int betType, boolean isLive) {
-        int[] order = isLive
-                ? new int[]{705, 706, 707, 9604, 9605, 20, 1, 3, 703, 708, 501, 502, 5}
-                : new int[]{20, 1, 3, 703, 708, 501, 502, 5, 705, 706, 707, 9604, 9605};
+        int[] order = isLive ? CRICKET_LIVE_SORT_ORDER : CRICKET_SORT_ORDER;
         for (int i = 0; i < order.length; i++) {
             if (order[i] == betType) {
                 return i;
@@ -1745,6 +1746,9 @@ public class ConstantUtil {
         }
     }
 
+    /** The application locale the tables below were last filled in; setLocale runs on every resume. */
+    private static Locale localizedTablesLocale;
+
     /** Login error codes and their texts ("str_msg_login_error_&lt;code&gt;"). */
     public static final HashMap<Integer, String> loginErrorMsgMap = new HashMap<>();
     /** BBIN live casino error codes and their texts ("str_msg_bbin_error_&lt;code&gt;"). */
@@ -1759,6 +1763,11 @@ public class ConstantUtil {
         if (SasaSportApplication.getInstance() == null) {
             return;
         }
+        Locale locale = SasaSportApplication.getInstance().getResources().getConfiguration().getLocales().get(0);
+        if (locale.equals(localizedTablesLocale)) {
+            return;
+        }
+        localizedTablesLocale = locale;
         DisplayHelper.putStringResource(R.string.handicap_select_tab_title_europe, oddsTypeMap, 1);
         oddsTypeMap.put(2, text("str_odds_type_2", "Hong Kong"));
         oddsTypeMap.put(3, text("str_odds_type_3", "Indo"));
