@@ -305,12 +305,7 @@ final class Betting {
     static Object parlayBet(StandInServer.Call c, State.Account a) {
         State s = ApiServer.s();
         JsonObject slip = c.json().has("ParlayTicket") ? c.json().getAsJsonObject("ParlayTicket") : new JsonObject();
-        List<JsonObject> selections = new ArrayList<>();
-        if (slip.has("MultiTicketInfo")) {
-            for (JsonElement e : slip.getAsJsonArray("MultiTicketInfo")) {
-                selections.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> selections = selections(c, "ParlayTicket");
         double stake = 0;
         Map<Integer, Long> comboStakes = new java.util.HashMap<>();
         if (slip.has("ComboListsInfo")) {

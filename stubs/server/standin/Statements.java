@@ -85,7 +85,7 @@ final class Statements {
                     if (!GROUP.equals(c.str("Args")) && !c.str("Args").isEmpty()) {
                         continue;
                     }
-                    boolean early = !State.day(kickoffOf(t)).isAfter(today) ? false : true;
+                    boolean early = State.day(kickoffOf(t)).isAfter(today);
                     boolean wanted = "GetWaitingBets".equals(action) ? "waiting".equals(t.status)
                             : "running".equals(t.status) && (early == "GetRunningBetsEarly".equals(action));
                     if (wanted) {

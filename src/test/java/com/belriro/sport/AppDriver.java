@@ -220,43 +220,31 @@ public final class AppDriver {
     }
 
     private static void forgetSingletons(byte[] classFile) {
+        org.objectweb.asm.tree.ClassNode node = new org.objectweb.asm.tree.ClassNode();
+        new org.objectweb.asm.ClassReader(classFile).accept(node, org.objectweb.asm.ClassReader.SKIP_DEBUG | org.objectweb.asm.ClassReader.SKIP_FRAMES);
         java.util.Set<String> fields = new java.util.HashSet<>();
-        String[] name = new String[1];
-        new org.objectweb.asm.ClassReader(classFile).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
-            @Override
-            public void visit(int version, int access, String className, String signature, String superName, String[] interfaces) {
-                name[0] = className;
+        for (org.objectweb.asm.tree.FieldNode field : node.fields) {
+            if ((field.access & org.objectweb.asm.Opcodes.ACC_STATIC) != 0 && (field.access & org.objectweb.asm.Opcodes.ACC_FINAL) == 0
+                    && field.desc.equals("L" + node.name + ";")) {
+                fields.add(field.name);
             }
-
-            @Override
-            public org.objectweb.asm.FieldVisitor visitField(int access, String field, String descriptor, String signature, Object value) {
-                if ((access & org.objectweb.asm.Opcodes.ACC_STATIC) != 0 && (access & org.objectweb.asm.Opcodes.ACC_FINAL) == 0
-                        && descriptor.equals("L" + name[0] + ";")) {
-                    fields.add(field);
+        }
+        for (org.objectweb.asm.tree.MethodNode method : node.methods) {
+            if (!method.name.equals("<clinit>")) {
+                continue;
+            }
+            for (org.objectweb.asm.tree.AbstractInsnNode insn : method.instructions) {
+                if (insn.getOpcode() == org.objectweb.asm.Opcodes.PUTSTATIC && ((org.objectweb.asm.tree.FieldInsnNode) insn).owner.equals(node.name)
+                        && insn.getPrevious().getOpcode() != org.objectweb.asm.Opcodes.ACONST_NULL) {
+                    fields.remove(((org.objectweb.asm.tree.FieldInsnNode) insn).name);   // made with the class: it stays ("= null" is not made)
                 }
-                return null;
             }
-
-            @Override
-            public org.objectweb.asm.MethodVisitor visitMethod(int access, String method, String descriptor, String signature, String[] exceptions) {
-                if (!method.equals("<clinit>")) {
-                    return null;
-                }
-                return new org.objectweb.asm.MethodVisitor(org.objectweb.asm.Opcodes.ASM9) {
-                    @Override
-                    public void visitFieldInsn(int opcode, String owner, String field, String descriptor) {
-                        if (opcode == org.objectweb.asm.Opcodes.PUTSTATIC && owner.equals(name[0])) {
-                            fields.remove(field);   // made with the class: it stays
-                        }
-                    }
-                };
-            }
-        }, org.objectweb.asm.ClassReader.SKIP_DEBUG | org.objectweb.asm.ClassReader.SKIP_FRAMES);
+        }
         if (fields.isEmpty()) {
             return;
         }
         try {
-            Class<?> type = Class.forName(name[0].replace('/', '.'), false, AppDriver.class.getClassLoader());
+            Class<?> type = Class.forName(node.name.replace('/', '.'), false, AppDriver.class.getClassLoader());
             if (android.app.Application.class.isAssignableFrom(type)) {
                 return;
             }

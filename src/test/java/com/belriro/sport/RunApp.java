@@ -6,7 +6,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * The README's run command (`mvn -B -q test -Dtest=RunApp`; the normal test run leaves it out): starts
@@ -26,10 +25,7 @@ public class RunApp {
         Activity screen = AppDriver.launch();
         System.out.println("screen: " + screen.getClass().getSimpleName() + "  " + AppDriver.visibleTexts(screen));
         while (true) {
-            Activity shown = screen;
-            AppDriver.waitUntil("the next screen", () -> Shadows.shadowOf(shown).peekNextStartedActivity() != null);
             screen = AppDriver.next(screen);
-            AppDriver.waitUntil("the screen to settle", () -> true);
             System.out.println("screen: " + screen.getClass().getSimpleName() + "  " + AppDriver.visibleTexts(screen));
             if (screen.getClass().getSimpleName().matches("LoginActivity|Lobby2Activity|UnderMaintenanceActivity|IPDeniedActivity")) {
                 return;

@@ -349,7 +349,7 @@ public class AccountTest {
     /** What the stand-in now holds for demo01. */
     private static JsonObject account() {
         try {
-            return StandInServer.state().getAsJsonArray("accounts").get(0).getAsJsonObject();
+            return StandInServer.account("demo01");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

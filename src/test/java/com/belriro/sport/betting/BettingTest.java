@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Instrumentation;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belriro.sport.AppDriver;
 import com.belriro.sport.R;
@@ -29,26 +25,11 @@ import com.belriro.sport.ui.view.CashOutDialog;
 import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.MainPage2Fragment;
 import com.belriro.sport.ui.view.MatchActivity;
-import com.belriro.sport.api.OddsApiManager;
-import com.belriro.sport.data.DataManager;
-import com.belriro.sport.service.SubscribeService;
-import com.belriro.sport.util.PreferenceUtil;
-import com.cymevia.sdk.lib.api.AuthManager;
-import com.cymevia.sdk.lib.api.BettingManager;
-import com.cymevia.sdk.lib.api.OLLibManager;
-import com.cymevia.sdk.lib.api.SportsManager;
-import com.cymevia.sdk.lib.api.StatementManager;
-import com.cymevia.sdk.lib.api.UserInfoManager;
-import com.cymevia.sdk.lib.oddsstore.OLOddsStoreManager;
-import app.api.ApiClient;
 import com.belriro.sport.ui.view.SettledNormalFragment;
 import com.belriro.sport.ui.view.SingleBetBottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -57,9 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
@@ -81,60 +60,11 @@ public class BettingTest {
     public void seed() throws Exception {
         StandInServer.reset();
         StandInServer.admin("odds-interval", "seconds", "0");
-        freshProcess();
     }
 
-    /**
-     * A new process for this test's start, as the platform gives each start: the app's and its
-     * library's managers that earlier tests made, each holding that test's application, are dropped.
-     */
-    static void freshProcess() {
-        if (OLOddsStoreManager.sOLOddsStoreManager != null) {
-            OLOddsStoreManager.sOLOddsStoreManager.close();
-        }
-        OddsApiManager.setInstance(null);
-        PreferenceUtil.setInstance(null);
-        DataManager.setInstance(null);
-        ApiClient.instance = null;
-        AuthManager.sAuthManager = null;
-        UserInfoManager.sUserInfoManager = null;
-        BettingManager.sBettingManager = null;
-        StatementManager.sStatementManager = null;
-        SportsManager.sSportsManager = null;
-        OLLibManager.sOLLibManager = null;
-    }
-
-    /** The screens a test brought up, ended after it as the platform ends them with the app. */
-    private static final List<Activity> shown = new ArrayList<>();
-
-    static <T extends Activity> T kept(T activity) {
-        shown.add(activity);
-        return activity;
-    }
-
-    /** Brings up the screen the activity started, as AppDriver.next does, and keeps it. */
-    static Activity next(Activity from) {
-        return kept(AppDriver.next(from));
-    }
-
-    /** Ends the screens and the app's odds service, as the platform does when the app ends. */
     @After
-    public void endApp() {
-        Instrumentation platform = InstrumentationRegistry.getInstrumentation();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Activity screen = shown.get(i);
-            if (!screen.isDestroyed()) {
-                platform.runOnMainSync(() -> {
-                    platform.callActivityOnPause(screen);
-                    platform.callActivityOnStop(screen);
-                    platform.callActivityOnDestroy(screen);
-                });
-            }
-        }
-        shown.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        app.stopService(new Intent(app, SubscribeService.class));
-        ShadowLooper.idleMainLooper();
+    public void endProcess() {
+        AppDriver.endProcess();
     }
 
     @Test
@@ -159,7 +89,7 @@ public class BettingTest {
         assertEquals("Ticket ID: " + ticket.get("TransId").getAsLong(), text(flow, R.id.ticketIdTxt));
 
         flow.findViewById(R.id.checkStatementBtn).performClick();
-        Activity statement = next(match);
+        Activity statement = AppDriver.next(match);
         AppDriver.waitUntil("the ticket in the statement", () -> AppDriver.visibleTexts(statement).contains("Green Rovers"));
     }
 
@@ -243,7 +173,7 @@ public class BettingTest {
         waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "2");
 
         match.findViewById(R.id.parlayIconWithTip).performClick();
-        Activity page = next(match);
+        Activity page = AppDriver.next(match);
         AppDriver.waitUntil("the combos", () -> AppDriver.visibleTexts(page).contains("Mix Parlay"));
         RecyclerView combos = page.findViewById(R.id.parlayComboListView);
         combos.getChildAt(0).findViewById(R.id.inputBetRightBg).performClick();
@@ -268,12 +198,11 @@ public class BettingTest {
         waitForText(flow, R.id.betStatusMessageTxt, "Bet accepted");
         StandInServer.tickOdds();
         flow.findViewById(R.id.checkStatementBtn).performClick();
-        FragmentActivity statement = (FragmentActivity) next(match);
+        FragmentActivity statement = (FragmentActivity) AppDriver.next(match);
         AppDriver.waitUntil("the open ticket", () -> AppDriver.visibleTexts(statement).contains("Green Rovers"));
         statement.findViewById(R.id.statementTicketContentLayout).performClick();   // opens the ticket's details
         AppDriver.waitUntil("the cash-out price", () -> statement.findViewById(R.id.cashOutBtn).isShown()
                 && statement.findViewById(R.id.cashOutBtn).isEnabled());
-        System.out.println("STATEMENT " + AppDriver.visibleTexts(statement));
         statement.findViewById(R.id.cashOutBtn).performClick();
         View dialog = sheet(statement, CashOutDialog.TAG);
         double price = Double.parseDouble(text(dialog, R.id.cashOutPriceTxt));
@@ -293,7 +222,7 @@ public class BettingTest {
         AppDriver.waitUntil("the cashed-out ticket", () -> settled.findViewById(R.id.statementContentCashOutBtn) != null
                 && settled.findViewById(R.id.statementContentCashOutBtn).isShown());
         settled.findViewById(R.id.statementContentCashOutBtn).performClick();
-        Activity history = next(statement);
+        Activity history = AppDriver.next(statement);
         String winLoss = String.format(Locale.US, "%.2f", price - 9);
         AppDriver.waitUntil("the history", () -> AppDriver.visibleTexts(history).contains("[Cash Out] [" + winLoss + "]"));
     }
@@ -322,7 +251,7 @@ public class BettingTest {
 
     /** Opens the lobby's tab (Today, Early, Parlay, Live) and its soccer match list. */
     static MatchActivity matchList(String tab) {
-        Lobby2Activity lobby = kept(AppDriver.loginAs("demo01", "pass1234"));
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
         MainPage2Fragment main = null;
         for (Fragment f : lobby.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainPage2Fragment) {
@@ -335,19 +264,11 @@ public class BettingTest {
         AppDriver.waitUntil("the sports", () -> find(lobbyPage.getView(), tab) != null
                 && find(lobbyPage.getChildFragmentManager().findFragmentByTag(page).getView(), "Soccer") != null);
         } catch (AssertionError e) {
-            try {
-                java.lang.reflect.Field f = OLOddsStoreManager.class.getDeclaredField("mContext");
-                f.setAccessible(true);
-                Object ctx = f.get(OLOddsStoreManager.sOLOddsStoreManager);
-                System.out.println("DEBUGCTX " + ctx + " app=" + RuntimeEnvironment.getApplication() + " base=" + (ctx instanceof android.content.ContextWrapper ? ((android.content.ContextWrapper) ctx).getBaseContext() : null)
-                    + " tokenOld=" + com.cymevia.sdk.lib.settings.AppSettings.getInstance().getAccessToken((android.content.Context) ctx)
-                    + " tokenNew=" + com.cymevia.sdk.lib.settings.AppSettings.getInstance().getAccessToken(RuntimeEnvironment.getApplication()));
-            } catch (Exception x) { x.printStackTrace(); }
             throw new AssertionError(AppDriver.visibleTexts(lobby), e);
         }
         click(main.getView(), tab);
         click(main.getChildFragmentManager().findFragmentByTag(page).getView(), "Soccer");
-        MatchActivity match = (MatchActivity) next(lobby);
+        MatchActivity match = (MatchActivity) AppDriver.next(lobby);
         return match;
     }
 
@@ -425,12 +346,7 @@ public class BettingTest {
     }
 
     static double balance(String user) throws Exception {
-        for (JsonElement a : StandInServer.state().getAsJsonArray("accounts")) {
-            if (user.equals(a.getAsJsonObject().get("UserName").getAsString())) {
-                return a.getAsJsonObject().get("Balance").getAsDouble();
-            }
-        }
-        throw new AssertionError(user);
+        return StandInServer.account(user).get("Balance").getAsDouble();
     }
 
     static com.google.gson.JsonArray tickets() throws Exception {

@@ -74,7 +74,7 @@ public class GamesTest {
     public void casinoTabLoadsTheLobbyAndThePageBridgeOpensGames() {
         Lobby2Activity lobby = login();
         topTab(lobby, 2);
-        CasinoWebViewActivity casino = (CasinoWebViewActivity) nextPage(lobby);
+        CasinoWebViewActivity casino = (CasinoWebViewActivity) AppDriver.next(lobby);
         WebView page = casino.findViewById(R.id.casinoWebView);
         assertEquals(base + "/page/casino?user=demo01&dark=false", loadedUrl(page));
 
@@ -96,9 +96,9 @@ public class GamesTest {
         Lobby2Activity lobby = login();
         String game = base + "/page/game?sport=%d&user=demo01&currency=USD";
         topTab(lobby, 3);
-        assertEquals(base + "/page/esports?user=demo01", loadedUrl(nextPage(lobby)));
+        assertEquals(base + "/page/esports?user=demo01", loadedUrl(AppDriver.next(lobby)));
         topTab(lobby, 4);
-        assertEquals(String.format(game, 171), loadedUrl(nextPage(lobby)));
+        assertEquals(String.format(game, 171), loadedUrl(AppDriver.next(lobby)));
         topTab(lobby, 5);
         assertEquals(String.format(game, 162), loadedUrl(openGridItem(lobby, "WM")));
         topTab(lobby, 6);
@@ -122,12 +122,12 @@ public class GamesTest {
         assertEquals("1,000", amount.getText().toString());
         amount.setText("");
         bbin.findViewById(R.id.transferInBtn).performClick();
-        assertEquals(base + "/page/game?sport=241&user=demo01&currency=USD", loadedUrl(nextPage(bbin)));
+        assertEquals(base + "/page/game?sport=241&user=demo01&currency=USD", loadedUrl(AppDriver.next(bbin)));
         assertEquals(1000.0, balanceOf("demo01"), 0.001);
 
         amount.setText("250");
         bbin.findViewById(R.id.transferInBtn).performClick();
-        assertEquals(base + "/page/game?sport=241&user=demo01&currency=USD", loadedUrl(nextPage(bbin)));
+        assertEquals(base + "/page/game?sport=241&user=demo01&currency=USD", loadedUrl(AppDriver.next(bbin)));
         assertEquals(750.0, balanceOf("demo01"), 0.001);
     }
 
@@ -141,7 +141,7 @@ public class GamesTest {
             return find(list, "Hoop Shot") != null;
         });
         tapPicture(list, "Hoop Shot");
-        Activity page = nextPage(matches);
+        Activity page = AppDriver.next(matches);
         WebView web = page.findViewById(R.id.fbwLanunchGameWebView);
         assertEquals(base + "/page/game?sport=2&user=demo01", loadedUrl(web));
         assertTrue(Shadows.shadowOf(web).getJavascriptInterface("OnebookInterface") instanceof JSInterfaceModel);
@@ -165,7 +165,7 @@ public class GamesTest {
         DraggableSmallVideo floating = matches.findViewById(R.id.draggableSmallVideo);
         assertTrue(floating.isShown() && find(floating, "Red Lions") != null);
         click(matches.getWindow().getDecorView(), "Red Lions");
-        Activity match = nextPage(matches);
+        Activity match = AppDriver.next(matches);
         AppDriver.waitUntil("the stream button", () -> match.findViewById(R.id.panelPlayStreamBtn).isShown());
         match.findViewById(R.id.panelPlayStreamBtn).performClick();
         // The match's sources, in the order the player offers them: CloudRock, in-house, Glive.
@@ -239,11 +239,6 @@ public class GamesTest {
         return AppDriver.loginAs("demo01", "pass1234");
     }
 
-    /** The next activity the app starts, brought up. */
-    private static Activity nextPage(Activity from) {
-        return AppDriver.open(nextIntent(from));
-    }
-
     /** The next activity the app starts. */
     private static Intent nextIntent(Activity from) {
         Intent[] started = new Intent[1];
@@ -267,7 +262,7 @@ public class GamesTest {
         }
         View page = main.getChildFragmentManager().findFragmentByTag(tab.equals("Live") ? "f3" : tab.equals("Today") ? "f0" : "f1").getView();
         click(page, "Soccer");
-        Activity matches = nextPage(lobby);
+        Activity matches = AppDriver.next(lobby);
         AppDriver.waitUntil("the matches", () -> find(matches.getWindow().getDecorView(), "Harbour Premier League") != null);
         return matches;
     }
@@ -316,7 +311,7 @@ public class GamesTest {
         View grid = lobby.findViewById(R.id.twoColGridRecyclerView);
         AppDriver.waitUntil(title + " in the grid", () -> find(grid, title) != null);
         click(grid, title);
-        Activity page = nextPage(lobby);
+        Activity page = AppDriver.next(lobby);
         idle(3000); // the lobby takes taps again once its progress bar hides
         return page;
     }
@@ -354,12 +349,7 @@ public class GamesTest {
     }
 
     private static double balanceOf(String user) throws Exception {
-        for (com.google.gson.JsonElement a : StandInServer.state().getAsJsonArray("accounts")) {
-            if (user.equals(a.getAsJsonObject().get("UserName").getAsString())) {
-                return a.getAsJsonObject().get("Balance").getAsDouble();
-            }
-        }
-        throw new AssertionError("no account " + user);
+        return StandInServer.account(user).get("Balance").getAsDouble();
     }
 
     private static void idle(long millis) {

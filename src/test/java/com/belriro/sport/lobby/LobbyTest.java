@@ -27,7 +27,6 @@ import com.belriro.sport.ui.view.MatchOutrightActivity;
 import com.belriro.sport.ui.view.MatchPinGoalActivity;
 import com.belriro.sport.ui.view.search.SearchMatchActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -291,23 +290,7 @@ public class LobbyTest {
         while (row.getParent() != match.matchListView) {
             row = (View) row.getParent();
         }
-        StringBuilder texts = new StringBuilder();
-        collect(row, texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.append('[').append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return AppDriver.texts(row);
     }
 
     private static boolean isNorthStars(Object tag) {
@@ -316,16 +299,10 @@ public class LobbyTest {
 
     private static JsonArray favourites(String kind) {
         try {
-            for (com.google.gson.JsonElement a : StandInServer.state().getAsJsonArray("accounts")) {
-                JsonObject account = a.getAsJsonObject();
-                if ("demo02".equals(account.get("UserName").getAsString())) {
-                    return account.getAsJsonArray(kind);
-                }
-            }
+            return StandInServer.account("demo02").getAsJsonArray(kind);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        throw new AssertionError("no demo02");
     }
 
     /** The shown view with the id whose tag passes the test. */

@@ -22,7 +22,6 @@ import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.LoginActivity;
 import com.belriro.sport.ui.view.LoginWebActivity;
 import com.belriro.sport.ui.view.model.JSInterfaceModel;
-import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,11 +200,6 @@ public class LoginTest {
 
     /** How many sessions the stand-in holds open for the user. */
     private static int sessions(String user) throws Exception {
-        for (JsonElement account : StandInServer.state().getAsJsonArray("accounts")) {
-            if (user.equals(account.getAsJsonObject().get("UserName").getAsString())) {
-                return account.getAsJsonObject().get("Sessions").getAsInt();
-            }
-        }
-        throw new IllegalArgumentException(user);
+        return StandInServer.account(user).get("Sessions").getAsInt();
     }
 }

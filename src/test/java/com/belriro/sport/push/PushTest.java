@@ -32,8 +32,6 @@ import com.belriro.sport.ui.view.MatchDetailActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import com.google.gson.JsonElement;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -179,15 +177,10 @@ public class PushTest {
     /** The device token the stand-in's push-message server holds for an account. */
     static String deviceToken(String user) {
         try {
-            for (JsonElement account : StandInServer.state().getAsJsonArray("accounts")) {
-                if (account.getAsJsonObject().get("UserName").getAsString().equals(user)) {
-                    return account.getAsJsonObject().get("DeviceToken").getAsString();
-                }
-            }
+            return StandInServer.account(user).get("DeviceToken").getAsString();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return "";
     }
 
     /** A message of the given type for a user, with the given msg_info entries. */

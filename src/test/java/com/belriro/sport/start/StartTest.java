@@ -25,7 +25,6 @@ import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.LoginActivity;
 import com.belriro.sport.ui.view.StatementActivity;
 import com.belriro.sport.ui.view.maintenance.UnderMaintenanceActivity;
-import com.google.gson.JsonElement;
 
 import androidx.core.content.FileProvider;
 
@@ -183,11 +182,6 @@ public class StartTest {
     }
 
     private static int sessions(String user) throws Exception {
-        for (JsonElement account : StandInServer.state().getAsJsonArray("accounts")) {
-            if (user.equals(account.getAsJsonObject().get("UserName").getAsString())) {
-                return account.getAsJsonObject().get("Sessions").getAsInt();
-            }
-        }
-        throw new IllegalArgumentException(user);
+        return StandInServer.account(user).get("Sessions").getAsInt();
     }
 }

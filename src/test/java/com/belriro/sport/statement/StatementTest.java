@@ -1,5 +1,6 @@
 package com.belriro.sport.statement;
 
+import static com.belriro.sport.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -335,18 +336,6 @@ public class StatementTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The texts shown under a view, as AppDriver.visibleTexts gives them for a screen. */
-    static String texts(View root) {
-        StringBuilder texts = new StringBuilder();
-        find(root, TextView.class, v -> {
-            if (v.getText().length() > 0) {
-                texts.append('[').append(v.getText()).append("] ");
-            }
-            return false;
-        });
-        return texts.toString();
     }
 
     /** The list row that shows a view. */
