@@ -1,5 +1,7 @@
 package com.belriro.sport.updateserver.api.constant;
 
+import com.belriro.sport.util.ConstantUtil;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -10,7 +12,7 @@ import java.util.Collections;
  */
 public class ApiConstant {
 
-    private static final String SERVER = System.getProperty("sport.server", "http://127.0.0.1:8480");
+    private static final String SERVER = ConstantUtil.getServerUrl();
 
     /**
      * Tried in order by UpdateServerApiManager and InitialPresenter; the first entry is the
