@@ -320,6 +320,20 @@ public class ServiceFragment extends Fragment  {
      * Opens an email app addressed to every key 7 entry. If there is none, the URI is just
      * "mailto:".
      */
+    private void mailTo() {
+        String uriText = "mailto:"+ getMailToStr() ;
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+        emailIntent.setData(Uri.parse(uriText));
+
+        // startActivity throws ActivityNotFoundException when no app handles ACTION_SENDTO. The
+        // catch keeps that from crashing the fragment.
+        try {
+            startActivity(emailIntent);
+        } catch (Exception e) {
+            // 用戶未安裝任何email App -> do nothing
+        }
+    }
+
     static void sendMail(ServiceFragment fragment, View v) {
         fragment.mailTo();
     }
@@ -338,20 +352,6 @@ public class ServiceFragment extends Fragment  {
 
     static void copyThirdEmail(ServiceFragment fragment, View v) {
         fragment.copyEmail(2);
-    }
-
-    private void mailTo() {
-        String uriText = "mailto:"+ getMailToStr() ;
-        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        emailIntent.setData(Uri.parse(uriText));
-
-        // startActivity throws ActivityNotFoundException when no app handles ACTION_SENDTO. The
-        // catch keeps that from crashing the fragment.
-        try {
-            startActivity(emailIntent);
-        } catch (Exception e) {
-            // 用戶未安裝任何email App -> do nothing
-        }
     }
 
     /**
