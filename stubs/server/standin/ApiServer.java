@@ -112,6 +112,7 @@ final class ApiServer {
             case "Initialize": {
                 String token = "QRLogin".equals(action) ? c.str("LoginToken") : String.valueOf(c.header("X-Auth-Token"));
                 State.Account a = s.loginTokens.remove(token);
+                a = a != null ? a : s.brandAccount(token);
                 if (a != null) {
                     return session(s.openSession(a));
                 }

@@ -96,6 +96,13 @@ final class Hosts {
                 }
                 return map("banner", banners);
             }
+            case "/Home/GetBrandData":
+                for (JsonElement e : s.seed.getAsJsonArray("brands")) {
+                    if (e.getAsJsonObject().get("Brand").getAsString().equals(c.str("brand"))) {
+                        return JsonParser.parseString(e.getAsJsonObject().get("Data").toString().replace("{base}", base));
+                    }
+                }
+                return null;
             case "/v1/Device/RegisterDeviceToken":
             case "/v1/MessageSetting/Get":
             case "/v1/MessageSetting/Update":

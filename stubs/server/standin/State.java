@@ -158,7 +158,7 @@ final class State {
             a.statementOnly = o.has("StatementOnly") ? o.get("StatementOnly").getAsInt() : 0;
             a.profile = o.getAsJsonObject("Profile").deepCopy();
             a.pushSettings = seed.getAsJsonObject("pushSettings").deepCopy();
-            a.passwordChangedAt = SEED_PASSWORDS_SET;
+            a.passwordChangedAt = SEED_PASSWORDS_SET + (o.has("PasswordChangedMinutes") ? o.get("PasswordChangedMinutes").getAsLong() * 60000L : 0);
             for (JsonElement id : o.has("FavoriteLeagues") ? o.getAsJsonArray("FavoriteLeagues") : new JsonArray()) {
                 a.favLeagues.add(id.getAsLong());
             }
@@ -267,6 +267,17 @@ final class State {
 
     Account account(String userName) {
         return userName == null ? null : accounts.get(userName.toLowerCase());
+    }
+
+    /** The seeded account whose brand hands out this token (GetBrandData), or null. */
+    Account brandAccount(String token) {
+        for (JsonElement e : seed.getAsJsonArray("brands")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.getAsJsonObject("Data").get("token").getAsString().equals(token)) {
+                return account(b.get("UserName").getAsString());
+            }
+        }
+        return null;
     }
 
     // ----- matches and odds -----

@@ -28,6 +28,7 @@ import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.LoginActivity;
 import com.belriro.sport.ui.view.LoginWebActivity;
 import com.belriro.sport.ui.view.MeFunctionActivity;
+import com.belriro.sport.ui.view.ModifyPasswordActivity;
 import com.belriro.sport.ui.view.model.JSInterfaceModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
@@ -234,6 +235,15 @@ public class AccountTest {
         ((TextView) login.findViewById(R.id.passwordEditTxt)).setText("newpass1");
         login.findViewById(R.id.loginBtn).performClick();
         AppDriver.follow(login, Lobby2Activity.class);
+    }
+
+    /** demo03's password changed longer ago than it is valid: the lobby opens with the security prompt. */
+    @Test
+    public void expiredPasswordLogsInWithTheSecurityPrompt() {
+        Lobby2Activity lobby = AppDriver.loginAs("demo03", "renew123");
+        assertEquals("Please change your password regularly", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_pos).performClick();
+        assertTrue(AppDriver.next(lobby) instanceof ModifyPasswordActivity);
     }
 
     @Test

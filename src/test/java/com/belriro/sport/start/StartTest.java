@@ -14,13 +14,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belriro.sport.AppDriver;
 import com.belriro.sport.R;
+import com.belriro.sport.api.OddsApiManager;
 import com.belriro.sport.data.CacheDataManager;
 import com.belriro.sport.service.SubscribeService;
 import com.belriro.sport.ui.view.IPDeniedActivity;
+import com.belriro.sport.ui.view.InitialActivity;
 import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.LoginActivity;
 import com.belriro.sport.ui.view.StatementActivity;
@@ -80,6 +83,19 @@ public class StartTest {
         Activity next = AppDriver.next(AppDriver.launch());
         assertTrue(next instanceof Lobby2Activity);
         assertTrue(AppDriver.visibleTexts(next).contains("[Demo One]"));
+    }
+
+    /** A start given a brand signs in with the brand's token and keeps its banking pages. */
+    @Test
+    public void brandStartSignsInWithTheBrandToken() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), InitialActivity.class).putExtra("brand", "b77");
+        Activity lobby = AppDriver.next(AppDriver.open(start));
+        assertTrue(AppDriver.visibleTexts(lobby).contains("[Demo Two]"));
+        assertEquals(1, sessions("demo02"));
+        lobby.findViewById(R.id.frameDeposit).performClick();
+        WebView page = AppDriver.next(lobby).findViewById(R.id.webView);
+        assertEquals(StandInServer.baseUrl() + "/bank/b77/deposit?tk=" + OddsApiManager.getInstance().getAccessToken(),
+                Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

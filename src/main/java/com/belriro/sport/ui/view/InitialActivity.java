@@ -40,8 +40,10 @@ import com.belriro.sport.ui.view.maintenance.UnderMaintenanceActivity;
 import com.belriro.sport.ui.view.presenter.InitialPresenter;
 import com.belriro.sport.ui.view.presenter.UpdateServerAPIService;
 import com.belriro.sport.ui.view.presenter.UpdateServerRetrofitManager;
+import com.belriro.sport.updateserver.api.UpdateServerApiManager;
 import com.belriro.sport.updateserver.api.constant.ApiConstant;
 import com.belriro.sport.updateserver.api.data.AppUpdateResponse;
+import com.belriro.sport.updateserver.api.listener.OnApiResponseListener;
 import com.belriro.sport.updateserver.permission.PermissionManager;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.ImageDownload;
@@ -86,6 +88,8 @@ public class InitialActivity
     private boolean isInitialized = false;
     private InitialPresenter mInitialPresenter;
     private static boolean UM_TEST = false;
+    /** The brand the launching intent names, whose token signs in instead of the saved login. */
+    private String brand;
 
     private void playAnimation() {
         startAnimation();
@@ -431,6 +435,7 @@ public class InitialActivity
                 fcmData = OLFCMDataPayload.fromJson(payloadString);
                 Log.d(TAG, "dataPayload: " + fcmData);
             }
+            brand = bundle.getString("brand");
         }
         // Without a payload in this launch, the stored one is cleared so an old notification is
         // not handled again.
@@ -639,8 +644,38 @@ public class InitialActivity
      */
     public void continueInital() {
         Log.d(TAG, "continueInital");
-        doOnCreate();
+        if (brand != null) {
+            getBrandData();
+        } else {
+            doOnCreate();
+        }
         doOnResume();
+    }
+
+    /**
+     * The brand's data replaces the saved login, then doInitialize signs in with its token.
+     * isInitialized keeps the animation from checking the saved login or navigating meanwhile.
+     */
+    private void getBrandData() {
+        isInitialized = true;
+        UpdateServerApiManager.getInstance().getBrandData(this, brand, new OnApiResponseListener() {
+            @Override
+            public void onApiResponseSuccess(Object response) {
+                try {
+                    processBrandData(new JSONObject(response.toString()));
+                } catch (Exception ex) {
+                    onApiResponseFail(ex);
+                    return;
+                }
+                doInitialize();
+            }
+
+            @Override
+            public void onApiResponseFail(Exception ex) {
+                Log.i(TAG, "getBrandData error = " + ex);
+                goToLogin();
+            }
+        });
     }
 
     /**

@@ -239,8 +239,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * On ErrorCode 0 the reply is kept as the login instance and the balance is fetched before the
-     * lobby opens, as the other login paths do. Any other code keeps this screen open.
+     * On ErrorCode 0 the reply is kept as the login instance, the password's expiry date is checked
+     * and the balance is fetched before the lobby opens. Any other code keeps this screen open.
      */
     private void doLogin(String account, String password) {
         showProgress(0, false);
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
                                 PreferenceUtil.getInstance().setLastAccount(account);
                                 PreferenceUtil.getInstance().setLastPassword(mRememberPasswordTxt.isChecked() ? password : "");
                                 PreferenceUtil.getInstance().setLoginNotifyDialogShow(true);
-                                getBalance();
+                                checkPasswordExpired();
                                 return;
                             }
                             hideProgressDialog();
@@ -292,6 +292,36 @@ public class LoginActivity extends BaseActivity {
                         showErrorMessageAlertDialog(getString(R.string.error_title), getString(R.string.info_service_error), false, "ALERT");
                     }
                 });
+    }
+
+    /**
+     * Keeps the server's expiry date of the password for the user, as SubscribeService does, and
+     * sets the flag on which the lobby opens with the security prompt when that date has passed.
+     * Without an answer the login goes on as before.
+     */
+    private void checkPasswordExpired() {
+        OddsApiManager.getInstance().getPasswordExpiredDate(new OddsApiManager.OnApiResponseListener() {
+            @Override
+            public void onApiResponseSuccess(Object response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.toString());
+                    long expiredDate = jsonObject.optLong("Result", -1);
+                    if (jsonObject.getInt("ErrorCode") == 0 && expiredDate != -1) {
+                        int userId = CacheDataManager.getInstance().getLoginInstance().getUserID();
+                        PreferenceUtil.getInstance().savePasswordExpiredDate(userId, expiredDate);
+                        PreferenceUtil.getInstance().setIsPasswordExpired(expiredDate < System.currentTimeMillis());
+                    }
+                } catch (Exception ignored) {
+                }
+                getBalance();
+            }
+
+            @Override
+            public void onApiResponseFail(Exception e) {
+                Log.i(TAG, "getPasswordExpiredDate error = " + e);
+                getBalance();
+            }
+        });
     }
 
     /**
