@@ -193,6 +193,7 @@ public class AccountTest {
         Lobby2Activity restarted = AppDriver.follow(languages, Lobby2Activity.class);
         assertEquals("cs", profile().get("UserLanguage").getAsString());
         assertEquals(Locale.SIMPLIFIED_CHINESE, restarted.getResources().getConfiguration().getLocales().get(0));
+        waitFor(restarted, "[存款] [转账] [提款]");
     }
 
     @Test

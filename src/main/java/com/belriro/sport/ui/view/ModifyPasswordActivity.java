@@ -44,13 +44,14 @@ public class ModifyPasswordActivity extends BaseActivity {
     public static final String PARA_DISABLE_BACK = "PARA_DISABLE_BACK";
     public static final String PARA_GO_LOBBY = "PARA_GO_LOBBY";
 
-    private final static HashMap<Integer, String> mRuleErrorMsg = new HashMap() {{
-        put(1, SasaSportApplication.getInstance().getString(R.string.input_current_password_alert_text));
-        put(2, SasaSportApplication.getInstance().getString(R.string.input_new_password_alert_text));
-        put(3, SasaSportApplication.getInstance().getString(R.string.input_confirm_new_password_alert_text));
-        put(4, SasaSportApplication.getInstance().getString(R.string.confirm_new_password_error_message));
-        put(5, SasaSportApplication.getInstance().getString(R.string.str_msg_pwd_same_as_current));
-        put(6, SasaSportApplication.getInstance().getString(R.string.new_password_length_error_message));
+    // Resource ids, read when shown, so that the messages follow a language change.
+    private final static HashMap<Integer, Integer> mRuleErrorMsg = new HashMap<Integer, Integer>() {{
+        put(1, R.string.input_current_password_alert_text);
+        put(2, R.string.input_new_password_alert_text);
+        put(3, R.string.input_confirm_new_password_alert_text);
+        put(4, R.string.confirm_new_password_error_message);
+        put(5, R.string.str_msg_pwd_same_as_current);
+        put(6, R.string.new_password_length_error_message);
     }};
     private boolean mIsDisableBack = false;
     private boolean mIsGoLobby = false;
@@ -67,7 +68,8 @@ public class ModifyPasswordActivity extends BaseActivity {
 
 
     public static String getErrorMsg(int errorCode) {
-        return mRuleErrorMsg.getOrDefault(errorCode, "");
+        Integer resId = mRuleErrorMsg.get(errorCode);
+        return resId == null ? "" : SasaSportApplication.getInstance().getString(resId);
     }
 
     @Override
