@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -253,25 +254,34 @@ final class Hosts {
         long now = State.now();
         List<Object> store = new ArrayList<>();
         for (int sport : s.sports.keySet()) {
-            int live = 0, today = 0, early = 0, parlay = 0, outright = 0;
+            // live, today and early per group: HDPOU1, or for e-sports (43) each game's, the
+            // LeagueGroupId of its leagues
+            Map<String, int[]> counts = new TreeMap<>();
+            if (sport != 43) {
+                counts.put("HDPOU1", new int[3]);
+            }
+            int parlay = 0, outright = 0;
             for (State.Match m : s.matches.values()) {
                 if (m.sportType != sport || m.finished) {
                     continue;
                 }
+                int[] c = counts.computeIfAbsent(sport != 43 ? "HDPOU1" : s.leagues.get(m.leagueId).get("LeagueGroupId").getAsString(), g -> new int[3]);
                 if (m.outright) {
                     outright++;
                 } else if (m.live(now)) {
-                    live++;
+                    c[0]++;
                 } else if (m.kickoff < now + 86400000L) {
-                    today++;
+                    c[1]++;
                 } else {
-                    early++;
+                    c[2]++;
                 }
                 parlay += m.parlay ? 1 : 0;
             }
-            store.add(menuEntry(sport, "L", live, "HDPOU1"));
-            store.add(menuEntry(sport, "T", today, "HDPOU1"));
-            store.add(menuEntry(sport, "E", early, "HDPOU1"));
+            counts.forEach((group, c) -> {
+                store.add(menuEntry(sport, "L", c[0], group));
+                store.add(menuEntry(sport, "T", c[1], group));
+                store.add(menuEntry(sport, "E", c[2], group));
+            });
             store.add(menuEntry(sport, "T", parlay, "MP"));
             store.add(menuEntry(sport, "O", outright, "OR"));
         }
@@ -398,6 +408,8 @@ final class Hosts {
                         "LeagueGroupId", league.get("LeagueGroupId").getAsInt(), "displaymode", 0),
                 "products", productJson);
         m.streaming.entrySet().forEach(e -> match.put(e.getKey(), e.getValue()));
+        match.put("gv", m.gv);
+        match.put("matchid3rd", m.matchid3rd);
         if (m.sportType == 2 && live) {
             // Basketball's live scoreboard: four quarters (GameSession 4), llp the quarter now
             // played; the totals are spread over the quarters played so far.

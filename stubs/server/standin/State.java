@@ -92,6 +92,9 @@ final class State {
         boolean outright;
         /** the match's stream sources as the odds store sends them (StreamingSrc, StreamingId, streaming) */
         JsonObject streaming;
+        /** its visualisation (gv): 2 the GV page, 3 the LSports page of its LSports id (matchid3rd); 0 none */
+        int gv;
+        String matchid3rd;
         final List<Product> products = new ArrayList<>();
 
         boolean live(long at) {
@@ -186,6 +189,8 @@ final class State {
             m.parlay = o.get("Parlay").getAsBoolean();
             m.outright = o.has("Outright") && o.get("Outright").getAsBoolean();
             m.streaming = o.has("Streaming") ? o.getAsJsonObject("Streaming") : new JsonObject();
+            m.gv = o.has("Gv") ? o.get("Gv").getAsInt() : 0;
+            m.matchid3rd = o.has("Matchid3rd") ? o.get("Matchid3rd").getAsString() : "";
             for (JsonElement pe : o.getAsJsonArray("Products")) {
                 JsonObject po = pe.getAsJsonObject();
                 Product p = new Product();

@@ -42,9 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
+import java.util.List;
 
+import standin.ShadowGvWebView;
 import standin.StandInServer;
 
 /**
@@ -153,7 +156,8 @@ public class GamesTest {
     @Test
     public void streamAndHighlightUrlsReachThePlayers() throws Exception {
         StandInServer.finishMatch(90002, 2, 1);
-        Activity matches = soccer(login(), "Live");
+        Lobby2Activity lobby = login();
+        Activity matches = soccer(lobby, "Live");
         click(matches.getWindow().getDecorView(), "Green Rovers 2-1 Golden Stags");
         assertEquals(base + "/highlights/video/90002.m3u8", mediaUri(HighlightStreamingManager.getInstance().getStreamingPlayer()));
 
@@ -175,6 +179,27 @@ public class GamesTest {
         channel(match, 2);
         WebView web = (WebView) ((ViewGroup) match.findViewById(R.id.streamingWebContainer)).getChildAt(0);
         assertEquals(base + "/stream/3001.m3u8", loadedUrl(web));
+
+        // A live match without a stream shows its GV: the GV page (GV type 2) or the LSports page
+        // with the API's token (type 3); an e-sports match plays its stream in the web player.
+        match.onBackPressed();
+        Activity gvMatch = openPanel(matches, "Iron Foxes", R.id.panelPlayGVBtn);
+        WebView gvWeb = (WebView) ((ViewGroup) gvMatch.findViewById(R.id.gvWebContainer)).getChildAt(0);
+        ShadowGvWebView gv = Shadow.extract(gvWeb);
+        AppDriver.waitUntil("the GV to start", () -> gv.playing);
+        assertEquals(List.of("90005", "Iron Foxes", "Silver Owls", "soccer", "en"), gv.started);
+        assertTrue(gvWeb.isShown());
+        gvMatch.onBackPressed();
+        Activity lsMatch = openPanel(matches, "Amber Bears", R.id.panelPlayGVBtn);
+        WebView lsWeb = (WebView) ((ViewGroup) lsMatch.findViewById(R.id.gvWebContainer)).getChildAt(0);
+        assertTrue(loadedUrl(lsWeb).startsWith(base + "/gv/lsports?lang=en&matchId=8806&token=ls-1001-"));
+        lsMatch.onBackPressed();
+        matches.onBackPressed();
+        Activity esports = sport(lobby, "Live", "E-Sports", "Pixel Arena Cup");
+        esports.findViewById(R.id.imageSmallVideo).performClick();
+        AppDriver.waitUntil("the e-sports player", () -> esports.findViewById(R.id.streamingWebContainer) != null);
+        web = (WebView) ((ViewGroup) esports.findViewById(R.id.streamingWebContainer)).getChildAt(0);
+        assertEquals(base + "/stream/90301.m3u8", loadedUrl(web));
     }
 
     @Test
@@ -251,6 +276,11 @@ public class GamesTest {
 
     /** Opens the soccer matches of a lobby sports tab (Live, Today, Early). */
     private static Activity soccer(Lobby2Activity lobby, String tab) {
+        return sport(lobby, tab, "Soccer", "Harbour Premier League");
+    }
+
+    /** Opens a sport's matches of a lobby sports tab, showing the league named. */
+    private static Activity sport(Lobby2Activity lobby, String tab, String sport, String league) {
         AppDriver.waitUntil("the sports menu", () -> find(lobby.getWindow().getDecorView(), "Soccer") != null);
         click(lobby.getWindow().getDecorView(), tab);
         idle(0);
@@ -261,10 +291,26 @@ public class GamesTest {
             }
         }
         View page = main.getChildFragmentManager().findFragmentByTag(tab.equals("Live") ? "f3" : tab.equals("Today") ? "f0" : "f1").getView();
-        click(page, "Soccer");
+        click(page, sport);
         Activity matches = AppDriver.next(lobby);
-        AppDriver.waitUntil("the matches", () -> find(matches.getWindow().getDecorView(), "Harbour Premier League") != null);
+        AppDriver.waitUntil("the matches", () -> find(matches.getWindow().getDecorView(), league) != null);
         return matches;
+    }
+
+    /** Scrolls a match list to a match, opens it and taps a button of its video panel. */
+    private static Activity openPanel(Activity matches, String team, int button) {
+        ExpandableListView list = matches.findViewById(R.id.oddsList);
+        int[] row = {0};
+        AppDriver.waitUntil(team + " in the list", () -> {
+            list.setSelection(row[0]++);
+            idle(0);
+            return find(list, team) != null;
+        });
+        click(list, team);
+        Activity match = AppDriver.next(matches);
+        AppDriver.waitUntil("the panel button", () -> match.findViewById(button).isShown());
+        match.findViewById(button).performClick();
+        return match;
     }
 
     /** Taps the picture of a game in the wall, found by the game's name under it. */
