@@ -379,13 +379,7 @@ final class ApiServer {
                 return ok(page("result", "game", c.str("GameID"), "round", c.str("GameRoundID")));
             case "FacebookWall":
                 // an "autoplay" game plays inside the wall, any other type on its own page
-                return ok(map("CatalogueName", "Featured", "Products", list(
-                        map("Id", 1, "ProductName", "Penalty Shootout", "Name_En", "Penalty Shootout", "SportId", 1, "BetTypeId", 1,
-                                "Type", "autoplay", "CdnPhysicalPath", "penalty.gif", "ActivePlayer", 12,
-                                "GameSize", list(map("caption", "m", "width", 320, "height", 180))),
-                        map("Id", 2, "ProductName", "Hoop Shot", "Name_En", "Hoop Shot", "SportId", 2, "BetTypeId", 1,
-                                "Type", "newpage", "CdnPhysicalPath", "hoop.gif", "ActivePlayer", 5,
-                                "GameSize", list(map("caption", "m", "width", 320, "height", 320))))));
+                return ok(s().seed.get("facebookWall"));
             case "FacebookWallLaunchGame":
                 return ok(map("GameUrl", page("game", "sport", c.json().has("ProductInfo")
                         ? c.json().getAsJsonObject("ProductInfo").get("SportTypeId").getAsString() : "", "user", a.userName)));
@@ -405,10 +399,15 @@ final class ApiServer {
 
     static Object bbin(StandInServer.Call c, State.Account a, String action) {
         switch (action) {
-            case "CheckDailyUmFlag":
-                return ok(map("Flag", false, "StartTime", "11:40", "EndTime", "12:00"));
+            case "CheckDailyUmFlag": {
+                // the daily window (seed "bbinDailyUm", GMT+08:00) is flagged while the clock is in it
+                JsonObject um = s().seed.getAsJsonObject("bbinDailyUm");
+                String now = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneOffset.ofHours(8)).format(Instant.ofEpochMilli(State.now()));
+                String start = um.get("StartTime").getAsString(), end = um.get("EndTime").getAsString();
+                return ok(map("Flag", now.compareTo(start) >= 0 && now.compareTo(end) < 0, "StartTime", start, "EndTime", end));
+            }
             case "CheckLogoutFlag":
-                return ok(false);
+                return ok(a.vendorRetrieving);
             case "CheckUsrBalance":
                 return ok(map("VendorBalance", a.vendorBalance, "TransferAvailableBalance", a.balance));
             case "TransferIn": {
@@ -418,11 +417,13 @@ final class ApiServer {
                 }
                 a.balance = OddsMath.round2(a.balance - amount);
                 a.vendorBalance = OddsMath.round2(a.vendorBalance + amount);
+                a.vendorRetrieving = false;
                 return ok(true);
             }
             case "Logout":
                 a.balance = OddsMath.round2(a.balance + a.vendorBalance);
                 a.vendorBalance = 0;
+                a.vendorRetrieving = true;
                 return ok(true);
             default:
                 return null;

@@ -266,11 +266,11 @@ final class Betting {
         return leg;
     }
 
-    /** The parlay slip: each leg at decimal odds and one mix-parlay combination of all legs. */
+    /** The parlay slip: each leg at decimal odds and the combinations ParlayPage's combo list takes for that many legs. */
     static Object parlayTicket(List<JsonObject> selections, State.Account a) {
         State s = ApiServer.s();
         List<Object> tickets = new ArrayList<>();
-        double odds = 1;
+        List<Double> legOdds = new ArrayList<>();
         int canBet = 0;
         List<Long> seenMatches = new ArrayList<>();
         for (JsonObject info : selections) {
@@ -284,7 +284,7 @@ final class Betting {
             }
             if (error == 0) {
                 canBet++;
-                odds *= p.sels.get(info.get("betteam").getAsString());
+                legOdds.add(p.sels.get(info.get("betteam").getAsString()));
                 seenMatches.add(p.match.matchId);
             }
             String msg = error == 46 ? "This selection is not available for parlay." : error == 47 ? "Only one selection per match." : (String) t.get("Message");
@@ -292,14 +292,52 @@ final class Betting {
             tickets.add(t);
         }
         int common = canBet < 2 ? 53 : 0;
+        // k-folds of the legs: bets[k] of them, paying odds[k] (the sum of their odds products) for a stake of one on each
+        double[] odds = new double[canBet + 1];
+        long[] bets = new long[canBet + 1];
+        odds[0] = 1;
+        bets[0] = 1;
+        for (double o : legOdds) {
+            for (int k = canBet; k > 0; k--) {
+                odds[k] += odds[k - 1] * o;
+                bets[k] += bets[k - 1];
+            }
+        }
+        // the mix parlay of all the legs, each shorter fold, and the full covers named for this many legs (seed "parlayCombos")
+        JsonObject names = s.seed.getAsJsonObject("parlayCombos");
         List<Object> combos = new ArrayList<>();
         if (canBet >= 2) {
-            combos.add(map("Type", 0, "Name", "Mix Parlay", "BetCount", 1, "Odds", OddsMath.round2(odds), "MaxBet", State.MAX_BET,
-                    "MaxPayout", OddsMath.round2(State.MAX_BET * odds), "CanBet", true, "DoPlaceBet", false, "ErrorCode", 0,
-                    "ErrorMsg", "", "isMixParlay", true, "isComboParlay", false, "isSystemParlay", false, "isLucky", false));
+            combos.add(combo(0, names.get("Mix").getAsString(), 1, odds[canBet], "isMixParlay"));
+            JsonArray folds = names.getAsJsonArray("Folds");
+            for (int k = 2; k < canBet; k++) {
+                String name = String.format(folds.get(Math.min(k - 2, folds.size() - 1)).getAsString(), k);
+                combos.add(combo(combos.size(), name, bets[k], odds[k], "isComboParlay"));
+            }
+            for (String cover : new String[]{"System", "Lucky"}) {
+                JsonObject named = names.getAsJsonObject(cover);
+                if (named.has(String.valueOf(canBet))) {
+                    long count = 0;
+                    double sum = 0;
+                    for (int k = "Lucky".equals(cover) ? 1 : 2; k <= canBet; k++) {
+                        count += bets[k];
+                        sum += odds[k];
+                    }
+                    String kind = "Lucky".equals(cover) ? "isLucky" : "isSystemParlay";
+                    combos.add(combo(combos.size(), named.get(String.valueOf(canBet)).getAsString(), count, sum, kind));
+                }
+            }
         }
         return ok(map("Common", map("ErrorCode", common, "ErrorMsg", common == 0 ? "" : "Please choose at least two selections from different matches."),
                 "Tickets", tickets, "comboData", combos, "CanBetTicketCnt", canBet, "MinBet", State.MIN_BET));
+    }
+
+    /** A combination of the parlay as ParlayPage's combo list reads it; kind is its flag (isMixParlay, isComboParlay, ...). */
+    static Map<String, Object> combo(int type, String name, long bets, double odds, String kind) {
+        Map<String, Object> combo = map("Type", type, "Name", name, "BetCount", bets, "Odds", OddsMath.round2(odds), "MaxBet", State.MAX_BET,
+                "MaxPayout", OddsMath.round2(State.MAX_BET * odds), "CanBet", true, "DoPlaceBet", false, "ErrorCode", 0,
+                "ErrorMsg", "", "isMixParlay", false, "isComboParlay", false, "isSystemParlay", false, "isLucky", false);
+        combo.put(kind, true);
+        return combo;
     }
 
     static Object parlayBet(StandInServer.Call c, State.Account a) {

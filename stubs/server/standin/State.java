@@ -68,6 +68,8 @@ final class State {
         String userName, password, nickname, currency, countryCode, country, agentSite, ugroup, vipLevel;
         int userId, onUserId, agentSiteId, customerClass, statementOnly;
         double balance, givenCredit, vendorBalance;
+        /** a Retrieve All (BBIN logout) that a transfer in has not cancelled */
+        boolean vendorRetrieving;
         long passwordChangedAt;
         JsonObject profile, pushSettings;
         final Set<Long> favLeagues = new LinkedHashSet<>(), favMatches = new LinkedHashSet<>();

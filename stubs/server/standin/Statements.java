@@ -16,6 +16,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -24,9 +25,10 @@ import java.util.TreeMap;
  * Stand-in (test scope) for the API server's Statement controller: the user's tickets as the
  * statement screens read them (waiting, running today and early, settled by day and by two-week
  * report), ticket status, parlay detail, cash-out history and the ticket counts; the bonuses paid
- * (seed "bonuses", whose received flag the user toggles) and the live-casino rounds of third-party
- * groups (seed "casinoRounds": baccarat hands whose points, outcome and win/loss are computed here).
- * Open tickets are all in the sports-book group.
+ * (seed "bonuses", whose received flag the user toggles; one paid later is pending) and the rounds of
+ * third-party groups (seed "casinoRounds": card hands whose points, outcome and win/loss are computed
+ * here, or a round's payout), each group in the form its statement screen reads. Open tickets are
+ * all in the sports-book group.
  */
 final class Statements {
 
@@ -34,6 +36,8 @@ final class Statements {
     }
 
     static final String GROUP = "SportsBook";
+    /** The Keno groups whose settled day opens as one results page (KenoResultDetailActivity), not as rows. */
+    static final List<String> KENO_PAGES = List.of("KenoRng", "KenoLottery", "KenoTableGame");
     /** A settled day as the statement screens send it back (Date, WinLostDate). */
     static final DateTimeFormatter WIN_LOST_DATE = DateTimeFormatter.ofPattern("M/d/yyyy");
     /** Kick-off, bet and payment times as the statement beans read them: the server's clock, GMT-04:00. */
@@ -68,7 +72,7 @@ final class Statements {
                 return ok(result);
             }
             case "GetOpenTicketGroup":
-                return ok(list(map("GroupName", GROUP)));
+                return ok(s.ticketsOf(a).stream().anyMatch(State::isOpen) ? list(map("GroupName", GROUP)) : list());
             case "GetSettledTicketGroup":
             case "GetTwoWeekTicketGroup": {
                 List<Object> groups = list(map("GroupName", GROUP));
@@ -101,6 +105,12 @@ final class Statements {
             case "GetSettledBetsLevel2": {
                 LocalDate day = date(c.str("Date"), today);
                 List<Object> models = new ArrayList<>();
+                if (!c.str("Args").isEmpty() && !GROUP.equalsIgnoreCase(c.str("Args"))) {
+                    for (JsonObject r : rounds(a, c.str("Args"), day)) {
+                        models.add(roundModel(r));
+                    }
+                    return ok(models);
+                }
                 for (State.Ticket t : settled(a)) {
                     if (State.day(t.settledAt).equals(day)) {
                         models.add(betModel(t));
@@ -136,11 +146,19 @@ final class Statements {
                 }
                 return ok(rows);
             }
-            case "GetPendingBonus":
-                return ok(0);
+            case "GetPendingBonus": {
+                double pending = 0;
+                for (JsonObject b : seedRows("bonuses", a)) {
+                    pending += at(b, "PaidMinutes") > State.now() ? b.get("Amount").getAsDouble() : 0;
+                }
+                return ok(OddsMath.round2(pending));
+            }
             case "GetPaid": {
                 List<Object> paid = new ArrayList<>();
                 for (JsonObject b : seedRows("bonuses", a)) {
+                    if (at(b, "PaidMinutes") > State.now()) {
+                        continue;
+                    }
                     paid.add(map("BonusTransId", b.get("BonusTransId").getAsLong(), "CustId", a.userId, "Amount", b.get("Amount").getAsDouble(),
                             "StatusId", 1, "PaymentDate", SERVER_TIME.format(Instant.ofEpochMilli(at(b, "PaidMinutes"))),
                             "IsComplained", b.has("IsComplained") && b.get("IsComplained").getAsBoolean()));
@@ -159,27 +177,44 @@ final class Statements {
             case "GetBetResult": {
                 for (JsonObject r : seedRows("casinoRounds", a)) {
                     if (r.get("RefNo").getAsString().equals(c.str("TransID"))) {
-                        return ok(list(map("GameId", r.get("Round").getAsString(), "TableCode", r.get("Table").getAsString(),
-                                "FinalResult", outcome(r), "PlayerScore", String.valueOf(points(r, "PlayerCards")),
-                                "BankerScore", String.valueOf(points(r, "BankerCards")), "PlayerCardValue", list(r.get("PlayerCards").getAsString()),
-                                "BankerCardValue", r.get("BankerCards").getAsString(), "BetTypeName", r.get("GameName").getAsString())));
+                        // the first hand as the player's (dragon's), the second as the banker's (tiger's); baccarat hands with their points
+                        String first = hands(r).get(0).getValue().getAsString(), second = hands(r).get(1).getValue().getAsString();
+                        Map<String, Object> result = map("GameId", r.get("Round").getAsString(), "TableCode", r.get("Table").getAsString(),
+                                "FinalResult", outcome(r), "PlayerCardValue", list(first), "BankerCardValue", second,
+                                "BetTypeName", r.get("GameName").getAsString());
+                        if (first.contains(",")) {
+                            result.put("PlayerScore", String.valueOf(points(first)));
+                            result.put("BankerScore", String.valueOf(points(second)));
+                        }
+                        return ok(list(result));
                     }
                 }
                 return reply(1, "No such bet.", null);
             }
             case "Get3RdPartySettledBets": {
                 LocalDate day = date(c.str("WinLostDate"), today);
-                List<Object> rows = new ArrayList<>();
-                double turnover = 0, winLoss = 0;
-                for (JsonObject r : seedRows("casinoRounds", a)) {
-                    if (r.get("Group").getAsString().equalsIgnoreCase(c.str("Args")) && State.day(at(r, "PlayedMinutes")).equals(day)) {
+                if (KENO_PAGES.contains(c.str("Args"))) {
+                    return ok(map("Url", ApiServer.page("result", "group", c.str("Args"), "date", day)));
+                }
+                // one entry per game theme, with its rounds
+                Map<String, List<JsonObject>> themes = new LinkedHashMap<>();
+                for (JsonObject r : rounds(a, c.str("Args"), day)) {
+                    themes.computeIfAbsent(r.get("Theme").getAsString(), k -> new ArrayList<>()).add(r);
+                }
+                List<Object> entries = new ArrayList<>();
+                for (Map.Entry<String, List<JsonObject>> theme : themes.entrySet()) {
+                    List<Object> rows = new ArrayList<>();
+                    double turnover = 0, winLoss = 0;
+                    for (JsonObject r : theme.getValue()) {
                         rows.add(casinoRow(r));
                         turnover += r.get("Stake").getAsDouble();
                         winLoss += winLoss(r);
                     }
+                    entries.add(map("Theme", theme.getKey(), "List", rows, "SportTypeId", theme.getValue().get(0).get("SportId").getAsInt(),
+                            "BetType", 0, "Turnover", OddsMath.round2(turnover), "CreditOrDebit", OddsMath.round2(winLoss), "Balance", a.balance,
+                            "Commission", 0, "TotalCount", rows.size()));
                 }
-                return ok(list(map("Theme", c.str("Args"), "List", rows, "SportTypeId", 162, "BetType", 0, "Turnover", OddsMath.round2(turnover),
-                        "CreditOrDebit", OddsMath.round2(winLoss), "Balance", a.balance, "Commission", 0, "TotalCount", rows.size())));
+                return ok(entries);
             }
             case "Get3RdPartySettledBetsPopup":
                 return ok(ApiServer.page("result", "url", c.str("Url"), "sport", c.str("SportID")));
@@ -239,6 +274,17 @@ final class Statements {
         return rows;
     }
 
+    /** The account's rounds of a third-party group played on a day. */
+    static List<JsonObject> rounds(State.Account a, String group, LocalDate day) {
+        List<JsonObject> rounds = new ArrayList<>();
+        for (JsonObject r : seedRows("casinoRounds", a)) {
+            if (r.get("Group").getAsString().equalsIgnoreCase(group) && State.day(at(r, "PlayedMinutes")).equals(day)) {
+                rounds.add(r);
+            }
+        }
+        return rounds;
+    }
+
     static List<String> groups(State.Account a) {
         List<String> groups = new ArrayList<>();
         for (JsonObject r : seedRows("casinoRounds", a)) {
@@ -254,50 +300,102 @@ final class Statements {
         return ApiServer.s().startedAt + row.get(minutesKey).getAsLong() * 60_000L;
     }
 
-    /** Baccarat points of a hand ("H5,SK": suit and rank; A 1, 2-9 their value, T J Q K 0), mod 10. */
-    static int points(JsonObject round, String hand) {
+    /** A card round's hands (seed "Hands": side and cards), in the order its vendor lays them out. */
+    static List<Map.Entry<String, JsonElement>> hands(JsonObject round) {
+        return new ArrayList<>(round.getAsJsonObject("Hands").entrySet());
+    }
+
+    /**
+     * The value of a hand ("H5,SK": suit and rank): one card (dragon tiger) its rank, A 1 to K 13;
+     * more cards their baccarat points (A 1, 2-9 their value, T J Q K 0), mod 10.
+     */
+    static int points(String hand) {
+        String[] cards = hand.split(",");
         int sum = 0;
-        for (String card : round.get(hand).getAsString().split(",")) {
-            char rank = card.trim().charAt(card.trim().length() - 1);
-            sum += rank == 'A' ? 1 : Character.isDigit(rank) ? rank - '0' : 0;
+        for (String card : cards) {
+            int rank = "A23456789TJQK".indexOf(card.trim().charAt(card.trim().length() - 1)) + 1;
+            sum += cards.length == 1 || rank < 10 ? rank : 0;
         }
-        return sum % 10;
+        return cards.length == 1 ? sum : sum % 10;
     }
 
+    /** The side of the higher hand, or Tie. */
     static String outcome(JsonObject round) {
-        int player = points(round, "PlayerCards"), banker = points(round, "BankerCards");
-        return player > banker ? "Player" : banker > player ? "Banker" : "Tie";
+        List<Map.Entry<String, JsonElement>> hands = hands(round);
+        int first = points(hands.get(0).getValue().getAsString()), second = points(hands.get(1).getValue().getAsString());
+        return first > second ? hands.get(0).getKey() : second > first ? hands.get(1).getKey() : "Tie";
     }
 
-    /** Player pays 1:1, banker 0.95:1, tie 8:1; a tie returns player and banker bets. */
+    /** A round's decimal odds: its payout over the stake, or the bet's: banker 1.95, tie 9, any other side 2. */
+    static double odds(JsonObject round) {
+        String bet = round.get("Bet").getAsString();
+        return round.has("Payout") ? round.get("Payout").getAsDouble() / round.get("Stake").getAsDouble()
+                : "Banker".equals(bet) ? 1.95 : "Tie".equals(bet) ? 9 : 2;
+    }
+
+    /** The payout less the stake; at cards the bet wins at its odds and a tie returns the side bets. */
     static double winLoss(JsonObject round) {
-        String bet = round.get("Bet").getAsString(), outcome = outcome(round);
         double stake = round.get("Stake").getAsDouble();
-        if (bet.equals(outcome)) {
-            return OddsMath.round2(stake * ("Banker".equals(bet) ? 0.95 : "Tie".equals(bet) ? 8 : 1));
+        if (round.has("Payout")) {
+            return OddsMath.round2(round.get("Payout").getAsDouble() - stake);
         }
-        return "Tie".equals(outcome) ? 0 : -stake;
+        String outcome = outcome(round);
+        return round.get("Bet").getAsString().equals(outcome) ? OddsMath.round2(stake * (odds(round) - 1)) : "Tie".equals(outcome) ? 0 : -stake;
     }
 
     static Map<String, Object> selection(String id, String name, String content) {
         return map("Type", "", "Id", id, "TypeName", name, "Content", list(content));
     }
 
-    /** One row of a third-party statement as Statement3rdAllbetListItem reads it. */
+    /**
+     * One row of a third-party statement as the theme's list item reads it (Statement3rdAllbetListItem,
+     * Statement3rdBaccaratListItem, Statement3rdUrlListItem), with its result: a card round's hands
+     * (row 1 each side and its points, row 2 its cards) or the Url of its result page.
+     */
     static Map<String, Object> casinoRow(JsonObject r) {
         double winLoss = winLoss(r);
         long played = at(r, "PlayedMinutes");
-        String odds = "Banker".equals(r.get("Bet").getAsString()) ? "1.95" : "Tie".equals(r.get("Bet").getAsString()) ? "9.00" : "2.00";
+        Map<String, Object> result = map();
+        if ("Url".equals(r.get("Theme").getAsString())) {
+            result.put("Url", ApiServer.page("result", "round", r.get("Round").getAsString()));
+        } else {
+            int column = 0;
+            for (Map.Entry<String, JsonElement> hand : hands(r)) {
+                column++;
+                result.put("R1C" + column, map("TypeName", hand.getKey(), "ImgType", String.valueOf(points(hand.getValue().getAsString()))));
+                result.put("R2C" + column, map("Img", hand.getValue().getAsString()));
+            }
+        }
         return map("GameId", r.get("Round").getAsString(), "RefNo", r.get("RefNo").getAsString(),
-                "TransDate", SERVER_TIME.format(Instant.ofEpochMilli(played)), "Odds", odds,
+                "TransDate", SERVER_TIME.format(Instant.ofEpochMilli(played)), "Odds", OddsMath.text(odds(r)),
                 "Stake", OddsMath.text(r.get("Stake").getAsDouble()), "WinLose", OddsMath.text(winLoss),
-                "StatusId", winLoss > 0 ? 112 : winLoss < 0 ? 113 : 111, "PlayerIP", "127.0.0.1", "Commission", 0.0,
-                "Event", map("Selection1", list(selection("162", "Live Casino", "")),
+                "StatusId", winLoss > 0 ? 112 : winLoss < 0 ? 113 : 111, "PlayerIP", "127.0.0.1", "Commission", 0.0, "Result", result,
+                "Event", map("Selection1", list(selection(r.get("SportId").getAsString(), r.get("SportName").getAsString(), "")),
                         "Selection2", list(selection("", r.get("Bet").getAsString(), "")),
                         "Selection3", list(selection("", "", SERVER_TIME.format(Instant.ofEpochMilli(played)).replace('T', ' '))),
                         "Selection4", list(selection(String.valueOf(r.get("Game").getAsInt()), r.get("GameName").getAsString(), "")),
                         "Selection5", list(selection("", "", "Table " + r.get("Table").getAsString() + " / " + r.get("Round").getAsString()))),
                 "ResultIconDisplay", true);
+    }
+
+    /**
+     * One round as BetModelBean reads a level-2 row of a third-party group (SA Gaming, Saba Club,
+     * BBIN): its game as Extension5 and GameID3rd, its round as Extension6 and TranID3rd.
+     */
+    static Map<String, Object> roundModel(JsonObject r) {
+        double winLoss = winLoss(r);
+        long played = at(r, "PlayedMinutes");
+        String refNo = r.get("RefNo").getAsString(), game = r.get("Game").getAsString(), round = r.get("Round").getAsString();
+        String status = winLoss > 0 ? "won" : winLoss < 0 ? "lose" : "draw";
+        String gameName = r.get("GameName").getAsString();
+        return map("TransId", refNo, "TransIdFormat", "Ref No.: " + refNo, "RefNo", refNo,
+                "TransDate", SERVER_TIME.format(Instant.ofEpochMilli(played)), "OrigTransDate", played,
+                "WinLostDate", DATE.format(Instant.ofEpochMilli(played)), "SportType", r.get("SportId").getAsString(),
+                "SportName", r.get("SportName").getAsString(), "GameName", gameName, "GameType", gameName,
+                "BetType", game, "ChoiceDetails", list(r.get("Bet").getAsString()), "Odds", OddsMath.text(odds(r)),
+                "Stake", OddsMath.text(r.get("Stake").getAsDouble()), "WinLost", OddsMath.text(winLoss), "Status", label(status),
+                "TicketStatus", status, "Commission", "0.00", "UserIP", "127.0.0.1", "IsParlay", false, "TranID3rd", round, "GameID3rd", game,
+                "Extension5", game, "Extension6", round, "Extension7", "Table " + r.get("Table").getAsString() + " / " + round);
     }
 
     static List<State.Ticket> settled(State.Account a) {

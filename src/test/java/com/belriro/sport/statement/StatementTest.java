@@ -30,6 +30,8 @@ import com.belriro.sport.ui.view.StatementActivity;
 import com.belriro.sport.ui.view.StatementUnSettleFragment;
 import com.belriro.sport.ui.view.maintenance.UnderMaintenanceActivity;
 import com.belriro.sport.ui.view.statement.AllbetResultDetailActivity;
+import com.belriro.sport.ui.view.statement.WMResultDetailActivity;
+import com.cymevia.sdk.lib.api.constant.TicketGroup;
 import com.cymevia.sdk.lib.api.model.pmodel.BetUserInfo;
 import com.cymevia.sdk.lib.api.model.pmodel.ComboListsInfo;
 import com.cymevia.sdk.lib.api.model.pmodel.MultiTicketInfo;
@@ -153,9 +155,7 @@ public class StatementTest {
     public void aLiveCasinoRowOpensItsRoundResult() {
         Lobby2Activity lobby = AppDriver.loginAs("demo02", "secret99");
         tab(lobby);
-        View settled = settled(lobby);
-        Spinner groups = waitForView(settled, R.id.statement_switch_spinner, v -> v.getAdapter().getCount() > 1);
-        groups.setSelection(1);
+        View settled = group(settled(lobby), TicketGroup.TICKET_GROUP_ALLBET);
         TextView day = waitForText(settled, " (2) ");
         assertTrue(texts(settled).contains("[27.50]"));   // banker won 47.50, player lost 20.00
         row(day).findViewById(R.id.statementGroupToggleBtn).performClick();
@@ -166,6 +166,21 @@ public class StatementTest {
         waitForText(result.getWindow().getDecorView(), "7 - 9");
         String shown = AppDriver.visibleTexts(result);
         assertTrue(shown, shown.contains("[Banker]") && shown.contains("B01-0123"));
+    }
+
+    @Test
+    public void aWmRowOpensItsRoundDrawnFromItsTheme() {
+        Lobby2Activity lobby = AppDriver.loginAs("demo02", "secret99");
+        tab(lobby);
+        View settled = group(settled(lobby), TicketGroup.TICKET_GROUP_WM);
+        row(waitForText(settled, " (1) ")).findViewById(R.id.statementGroupToggleBtn).performClick();
+        row(waitForText(settled, "W03-0201")).findViewById(R.id.casinoStatementContentDetailBtn).performClick();
+
+        Activity result = AppDriver.next(lobby);
+        assertTrue(result instanceof WMResultDetailActivity);
+        // the fragment fills in the game, then the hands, then the game id: shown once the round came with its hands
+        waitForText(result.getWindow().getDecorView(), "Game ID W03-0201");
+        assertTrue(AppDriver.visibleTexts(result), AppDriver.visibleTexts(result).contains("[Baccarat]"));
     }
 
     @Test
@@ -315,6 +330,17 @@ public class StatementTest {
     private static View settled(Lobby2Activity lobby) {
         select(lobby, R.id.statementTabLayout, 1);
         return loaded(page(lobby, SettledNormalFragment.class));
+    }
+
+    /** Selects a ticket group in the settled page's group list, once offered. */
+    private static View group(View settled, TicketGroup group) {
+        Spinner groups = waitForView(settled, R.id.statement_switch_spinner, v -> v.getAdapter().getCount() > 1);
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            if (groups.getAdapter().getItem(i).equals(group.ordinal())) {
+                groups.setSelection(i);
+            }
+        }
+        return settled;
     }
 
     /** A page once its list has loaded: its refresh indicator is off. */
