@@ -279,10 +279,14 @@ final class ApiServer {
                 return ok(map("Ldata", leagues, "Mdata", matches));
             }
             case "GetSearchSuggestions": {
+                // The request carries no keyword (the app filters these by the typed one): every
+                // team of a match still open, so any keyword can find its team.
                 List<String> names = new ArrayList<>();
                 for (State.Match m : s.matches.values()) {
-                    if (!m.finished && names.size() < 6 && !names.contains(m.homeName)) {
-                        names.add(m.homeName);
+                    for (String name : List.of(m.homeName, m.awayName)) {
+                        if (!m.finished && !name.isEmpty() && !names.contains(name)) {
+                            names.add(name);
+                        }
                     }
                 }
                 return ok(names);

@@ -247,32 +247,40 @@ final class Hosts {
         return map("errorCode", 0, "data", oddsStore(cond, oddsType));
     }
 
-    /** Menu entries per sport: live (L), today (T) and early (E) counts, parlay (MP) and outright (OR). */
+    /**
+     * Menu entries per sport: live (L), today (T) and early (E) counts, of all matches and of
+     * parlay ones (MP, each where the parlay list shows it), and outright (OR).
+     */
     static List<Object> menuStore() {
         State s = s();
         long now = State.now();
         List<Object> store = new ArrayList<>();
         for (int sport : s.sports.keySet()) {
-            int live = 0, today = 0, early = 0, parlay = 0, outright = 0;
+            int live = 0, today = 0, early = 0, parlayLive = 0, parlayToday = 0, parlayEarly = 0, outright = 0;
             for (State.Match m : s.matches.values()) {
                 if (m.sportType != sport || m.finished) {
                     continue;
                 }
+                int parlay = m.parlay ? 1 : 0;
                 if (m.outright) {
                     outright++;
                 } else if (m.live(now)) {
                     live++;
+                    parlayLive += parlay;
                 } else if (m.kickoff < now + 86400000L) {
                     today++;
+                    parlayToday += parlay;
                 } else {
                     early++;
+                    parlayEarly += parlay;
                 }
-                parlay += m.parlay ? 1 : 0;
             }
             store.add(menuEntry(sport, "L", live, "HDPOU1"));
             store.add(menuEntry(sport, "T", today, "HDPOU1"));
             store.add(menuEntry(sport, "E", early, "HDPOU1"));
-            store.add(menuEntry(sport, "T", parlay, "MP"));
+            store.add(menuEntry(sport, "L", parlayLive, "MP"));
+            store.add(menuEntry(sport, "T", parlayToday, "MP"));
+            store.add(menuEntry(sport, "E", parlayEarly, "MP"));
             store.add(menuEntry(sport, "O", outright, "OR"));
         }
         return store;
@@ -378,6 +386,11 @@ final class Hosts {
         boolean live = m.live(now);
         long elapsed = live ? (now - m.kickoff) / 1000 : 0;
         int period = m.sportType == 2 ? (int) Math.min(4, elapsed / 720 + 1) : elapsed < 2700 ? 1 : 2;
+        // TimeColumnString as the app reads it: kick-off date and time for a match not started;
+        // for a live one, the score at 1 and the period (quarter or half) with the minute at 4.
+        String[] kickoff = ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(m.kickoff)).split(" ");
+        List<Object> timeColumn = !live ? list(kickoff[0], kickoff[1]) : list("", m.homeScore + "-" + m.awayScore, "", "",
+                (m.sportType == 2 ? "t_Q" + period : "t_" + period + "H") + " " + (elapsed / 60 + 1) + "'");
         int parlayCount = 0;
         List<Object> productJson = new ArrayList<>();
         for (State.Product p : products) {
@@ -389,7 +402,7 @@ final class Hosts {
                 "HomeName", m.homeName, "AwayName", m.awayName, "HomeNameen", m.homeName, "AwayNameen", m.awayName,
                 "ShowTime", ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(m.kickoff)), "kickofftime", m.kickoff / 1000,
                 "globalshowtime", String.valueOf(m.kickoff / 1000), "IsLive", live, "HomeScore", m.homeScore, "AwayScore", m.awayScore,
-                "HomeRed", 0, "AwayRed", 0, "livetimer", String.valueOf(elapsed), "liveperiod", live ? period : 0,
+                "HomeRed", 0, "AwayRed", 0, "livetimer", String.valueOf(elapsed), "liveperiod", live ? period : 0, "TimeColumnString", timeColumn,
                 "showLiveScore", live, "isHT", false, "isFullTime", false, "marketid", m.outright ? "O" : live ? "L" : m.kickoff < now + 86400000L ? "T" : "E",
                 "ismainmarket", true, "showinallmarket", true, "prdcnt", m.products.size(), "prdcnt_parlay", m.parlay ? m.products.size() : 0,
                 "mc", m.products.size(), "mc_parlay", parlayCount, "GameStatus", live ? 1 : 0, "Tier", 1, "BestOfMap", 1,

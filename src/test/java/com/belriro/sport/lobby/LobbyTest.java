@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,10 +96,11 @@ public class LobbyTest {
         MatchActivity match = (MatchActivity) AppDriver.next(lobby);
         assertNull(Shadows.shadowOf(lobby).getNextStartedActivity());
         waitForText(match.matchListView, "Green Rovers");
-        String list = AppDriver.visibleTexts(match);
-        assertTrue(list, list.contains("[Harbour Premier League] [3+] [Green Rovers] [vs] [Golden Stags]"));
-        assertTrue(list, list.contains("[Pin Goal Series] [3+] [North Stars] [vs] [South Tides]"));
-        assertTrue(list, list.contains("[1] [3.10]"));
+        String list = shown(match);
+        assertTrue(list, list.contains("[Harbour Premier League] [date] [time] [3+] [Green Rovers] [vs] [Golden Stags]"));
+        assertTrue(list, list.contains("[Pin Goal Series] [date] [time] [3+] [North Stars] [vs] [South Tides]"));
+        // each odds cell names its side: under, then the away win and the draw of the 1X2
+        assertTrue(list, list.contains("[U 2.75] [1.83] [2] [2.25] [X] [3.30]"));
 
         String odds = rowTexts(match, "Green Rovers");
         StandInServer.tickOdds();
@@ -111,7 +113,7 @@ public class LobbyTest {
 
         // Early, then one of its dates from the date picker.
         match.findViewById(R.id.frameEarly).performClick();
-        AppDriver.waitUntil("the early list", () -> AppDriver.visibleTexts(match).contains("[Coastal Cup] [3+] [Sea Wolves] [vs] [Sand Eagles]"));
+        AppDriver.waitUntil("the early list", () -> shown(match).contains("[Coastal Cup] [date] [time] [3+] [Sea Wolves] [vs] [Sand Eagles]"));
         match.findViewById(R.id.frameEarly).performClick();
         RecyclerView dates = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerDatePicker);
         ShadowLooper.idleMainLooper();
@@ -140,7 +142,7 @@ public class LobbyTest {
         filter.findViewById(R.id.confirmBtn).performClick();
         assertTrue(filter.isFinishing());
         AppDriver.waitUntil("the list to follow the filter", () -> !AppDriver.visibleTexts(match).contains("North Stars"));
-        assertTrue(AppDriver.visibleTexts(match).contains("[Harbour Premier League] [3+] [Green Rovers]"));
+        assertTrue(shown(match).contains("[Harbour Premier League] [date] [time] [3+] [Green Rovers]"));
     }
 
     @Test
@@ -164,7 +166,7 @@ public class LobbyTest {
         tap(find(results, "Sea Wolves VS Sand Eagles"));
         MatchDetailActivity detail = (MatchDetailActivity) AppDriver.next(search);
         waitForText(detail.getWindow().getDecorView(), "Over");
-        assertTrue(AppDriver.visibleTexts(detail).startsWith("[Coastal Cup] [Sea Wolves] [Sand Eagles]"));
+        assertTrue(shown(detail), shown(detail).startsWith("[Coastal Cup] [Sea Wolves] [date] [time] [Sand Eagles]"));
 
         bar.setText("qqq");
         waitForText(search.getWindow().getDecorView(), search.getString(R.string.no_matches));
@@ -189,13 +191,14 @@ public class LobbyTest {
         View screen = detail.getWindow().getDecorView();
         waitForText(screen, "Under");
         String texts = AppDriver.visibleTexts(detail);
-        assertTrue(texts, texts.contains("[Metro Basketball League] [City Comets] [River Kings]"));
+        assertTrue(texts, texts.contains("[Metro Basketball League] [City Comets] [Q2 ") && texts.contains("'] [48-45] [River Kings]"));
         assertTrue(texts, texts.contains("[Home] [24] [24] [48] [-] [-] [-] [48] [Away] [22] [23] [45] [-] [-] [-] [45]"));
         assertTrue(texts, texts.contains("[City Comets] [3.5] [1.90] [River Kings] [3.5] [1.95]"));
         assertTrue(texts, texts.contains("[Over] [210.5] [1.87] [Under] [210.5] [1.98]"));
 
         StandInServer.admin("score", "match", "90101", "home", "51", "away", "45");
-        AppDriver.waitUntil("the new score", () -> AppDriver.visibleTexts(detail).contains("[Home] [25] [26] [51]"));
+        AppDriver.waitUntil("the new score", () -> AppDriver.visibleTexts(detail).contains("[Home] [25] [26] [51]")
+                && AppDriver.visibleTexts(detail).contains("[51-45]"));
     }
 
     @Test
@@ -230,13 +233,13 @@ public class LobbyTest {
         MatchActivity match = todaySoccer(AppDriver.loginAs("demo02", "secret99"));
         match.findViewById(R.id.filterMyFavoriteImg).performClick();
         AppDriver.waitUntil("the favourites view", () -> !AppDriver.visibleTexts(match).contains("Green Rovers"));
-        assertTrue(AppDriver.visibleTexts(match).contains("[Pin Goal Series] [3+] [North Stars]"));
+        assertTrue(shown(match).contains("[Pin Goal Series] [date] [time] [3+] [North Stars]"));
 
         tap(withTag(match.matchListView, R.id.imgFavoriteMatch, LobbyTest::isNorthStars));
         tap(withTag(match.matchListView, R.id.imageMyFavorite, tag -> Long.valueOf(102169).equals(tag)));
         AppDriver.waitUntil("the server to swap them", () -> favourites("FavoriteLeagues").size() == 0
                 && favourites("FavoriteMatches").toString().equals("[90004]"));
-        assertTrue(AppDriver.visibleTexts(match).contains("[Pin Goal Series] [3+] [North Stars]"));
+        assertTrue(shown(match).contains("[Pin Goal Series] [date] [time] [3+] [North Stars]"));
 
         tap(withTag(match.matchListView, R.id.imgFavoriteMatch, LobbyTest::isNorthStars));
         AppDriver.waitUntil("the view to empty", () -> !AppDriver.visibleTexts(match).contains("North Stars"));
@@ -246,6 +249,17 @@ public class LobbyTest {
         waitForText(match.matchListView, "Green Rovers");
         tap(withTag(match.matchListView, R.id.imageMyFavorite, tag -> Long.valueOf(101).equals(tag)));
         AppDriver.waitUntil("the server to keep the league", () -> favourites("FavoriteLeagues").toString().equals("[101]"));
+
+        // The favourites view over a sport switch: Soccer opens on its live list (it has a live
+        // match), which shows the favourite league's live match; its today list that league's only.
+        match.findViewById(R.id.filterMyFavoriteImg).performClick();
+        tap(find(match.findViewById(R.id.tabsSports), "Basketball"));
+        AppDriver.waitUntil("the basketball list", () -> AppDriver.visibleTexts(match).contains("[Live (1)] [Today (1)] [Matches]"));
+        tap(find(match.findViewById(R.id.tabsSports), "Soccer"));
+        waitForText(match.matchListView, "Red Lions");
+        match.findViewById(R.id.frameToday).performClick();
+        waitForText(match.matchListView, "Green Rovers");
+        assertFalse(AppDriver.visibleTexts(match).contains("North Stars"));
     }
 
     // ---- helpers ----
@@ -282,6 +296,11 @@ public class LobbyTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** The texts of a screen, each kick-off date and time as [date] [time]. */
+    private static String shown(Activity activity) {
+        return AppDriver.visibleTexts(activity).replaceAll("\\[\\d\\d/\\d\\d(] \\[|\n)\\d\\d:\\d\\d]", "[date] [time]");
     }
 
     /** The texts of the match row that shows a team's name. */
