@@ -255,7 +255,10 @@ final class Hosts {
         return map("errorCode", 0, "data", oddsStore(cond, oddsType));
     }
 
-    /** Menu entries per sport: live (L), today (T) and early (E) counts, parlay (MP) and outright (OR). */
+    /**
+     * Menu entries per sport: live (L), today (T) and early (E) counts, of all matches and of
+     * parlay ones (MP, each where the parlay list shows it), and outright (OR).
+     */
     static List<Object> menuStore() {
         State s = s();
         long now = State.now();
@@ -267,29 +270,29 @@ final class Hosts {
             if (sport != 43) {
                 counts.put("HDPOU1", new int[3]);
             }
-            int parlay = 0, outright = 0;
+            int[] parlay = new int[3];
+            int outright = 0;
             for (State.Match m : s.matches.values()) {
                 if (m.sportType != sport || m.finished) {
                     continue;
                 }
                 int[] c = counts.computeIfAbsent(sport != 43 ? "HDPOU1" : s.leagues.get(m.leagueId).get("LeagueGroupId").getAsString(), g -> new int[3]);
+                int market = m.live(now) ? 0 : m.kickoff < now + 86400000L ? 1 : 2;
                 if (m.outright) {
                     outright++;
-                } else if (m.live(now)) {
-                    c[0]++;
-                } else if (m.kickoff < now + 86400000L) {
-                    c[1]++;
                 } else {
-                    c[2]++;
+                    c[market]++;
+                    parlay[market] += m.parlay ? 1 : 0;
                 }
-                parlay += m.parlay ? 1 : 0;
             }
             counts.forEach((group, c) -> {
                 store.add(menuEntry(sport, "L", c[0], group));
                 store.add(menuEntry(sport, "T", c[1], group));
                 store.add(menuEntry(sport, "E", c[2], group));
             });
-            store.add(menuEntry(sport, "T", parlay, "MP"));
+            store.add(menuEntry(sport, "L", parlay[0], "MP"));
+            store.add(menuEntry(sport, "T", parlay[1], "MP"));
+            store.add(menuEntry(sport, "E", parlay[2], "MP"));
             store.add(menuEntry(sport, "O", outright, "OR"));
         }
         return store;
@@ -395,6 +398,11 @@ final class Hosts {
         boolean live = m.live(now);
         long elapsed = live ? (now - m.kickoff) / 1000 : 0;
         int period = m.sportType == 2 ? (int) Math.min(4, elapsed / 720 + 1) : elapsed < 2700 ? 1 : 2;
+        // TimeColumnString as the app reads it: kick-off date and time for a match not started;
+        // for a live one, the score at 1 and the period (quarter or half) with the minute at 4.
+        String[] kickoff = ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(m.kickoff)).split(" ");
+        List<Object> timeColumn = !live ? list(kickoff[0], kickoff[1]) : list("", m.homeScore + "-" + m.awayScore, "", "",
+                (m.sportType == 2 ? "t_Q" + period : "t_" + period + "H") + " " + (elapsed / 60 + 1) + "'");
         int parlayCount = 0;
         List<Object> productJson = new ArrayList<>();
         for (State.Product p : products) {
@@ -406,7 +414,7 @@ final class Hosts {
                 "HomeName", m.homeName, "AwayName", m.awayName, "HomeNameen", m.homeName, "AwayNameen", m.awayName,
                 "ShowTime", ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(m.kickoff)), "kickofftime", m.kickoff / 1000,
                 "globalshowtime", String.valueOf(m.kickoff / 1000), "IsLive", live, "HomeScore", m.homeScore, "AwayScore", m.awayScore,
-                "HomeRed", 0, "AwayRed", 0, "livetimer", String.valueOf(elapsed), "liveperiod", live ? period : 0,
+                "HomeRed", 0, "AwayRed", 0, "livetimer", String.valueOf(elapsed), "liveperiod", live ? period : 0, "TimeColumnString", timeColumn,
                 "showLiveScore", live, "isHT", false, "isFullTime", false, "marketid", m.outright ? "O" : live ? "L" : m.kickoff < now + 86400000L ? "T" : "E",
                 "ismainmarket", true, "showinallmarket", true, "prdcnt", m.products.size(), "prdcnt_parlay", m.parlay ? m.products.size() : 0,
                 "mc", m.products.size(), "mc_parlay", parlayCount, "GameStatus", live ? 1 : 0, "Tier", 1, "BestOfMap", 1,
