@@ -43,7 +43,7 @@ final class State {
     static final long SEED_PASSWORDS_SET = now();
     final Random random = new Random(7);
 
-    int oddsTickSeconds, accessTokenSeconds, liveBetDelaySeconds, matchMinutes;
+    int oddsTickSeconds, accessTokenSeconds, liveBetDelaySeconds, matchMinutes, passwordDays;
     boolean maintenance, ipDenied, updateServerDown;
     String umStart, umEnd;
     JsonObject appVersion;
@@ -139,6 +139,7 @@ final class State {
         accessTokenSeconds = seed.get("accessTokenSeconds").getAsInt();
         liveBetDelaySeconds = seed.get("liveBetDelaySeconds").getAsInt();
         matchMinutes = seed.get("matchMinutes").getAsInt();
+        passwordDays = seed.get("passwordDays").getAsInt();
         umStart = seed.get("umStart").getAsString();
         umEnd = seed.get("umEnd").getAsString();
         appVersion = seed.getAsJsonObject("appVersion").deepCopy();
