@@ -152,7 +152,7 @@ final class ApiServer {
             case "DcsSttings":
                 return ok(s.seed.get("dcsSettings"));
             case "GetPasswordExpiredDate":
-                return ok(se.account.passwordChangedAt + s.passwordDays * 86400000L);
+                return ok(s.passwordExpiry(se.account));
             case "Is3rdPartyUM":
                 return ok(false);
             case "GetESportsWebUrl":
@@ -249,12 +249,12 @@ final class ApiServer {
         String money = OddsMath.text(a.balance);
         return map("RealBonusStatus", "0", "BonusStatus", 0, "ShowBonusBalance", false, "ShowBonusIcon", false, "ShowBonusTip", false,
                 "BonusType", "", "BonusPeriodType", "", "BonusRemainingDay", 0, "BonusAward", "0", "CashNoBonus", money,
-                "OriginalTotal", (int) a.balance, "CreditPasswordExpiryDate", DATE.format(Instant.ofEpochMilli(a.passwordChangedAt + s().passwordDays * 86400000L)),
+                "OriginalTotal", (int) a.balance, "CreditPasswordExpiryDate", DATE.format(Instant.ofEpochMilli(s().passwordExpiry(a))),
                 "Curr", a.currency, "AvailableFund", money, "OutstandingTxn", OddsMath.text(outstanding),
                 "GivenCredit", OddsMath.text(a.givenCredit), "BetCredit", money, "LastLogin", DATE_TIME.format(Instant.now()),
                 "LastTransaction", lastBet == 0 ? "" : DATE_TIME.format(Instant.ofEpochMilli(lastBet)),
                 "LastTransDateTime", lastBet == 0 ? "" : DATE_TIME.format(Instant.ofEpochMilli(lastBet)),
-                "PasswordExpiryDate", DATE.format(Instant.ofEpochMilli(a.passwordChangedAt + s().passwordDays * 86400000L)),
+                "PasswordExpiryDate", DATE.format(Instant.ofEpochMilli(s().passwordExpiry(a))),
                 "NetPosition", OddsMath.round2(net), "CashBalance", a.balance);
     }
 

@@ -277,7 +277,7 @@ final class Hosts {
                     continue;
                 }
                 int[] c = counts.computeIfAbsent(sport != 43 ? "HDPOU1" : s.leagues.get(m.leagueId).get("LeagueGroupId").getAsString(), g -> new int[3]);
-                int market = m.live(now) ? 0 : m.kickoff < now + 86400000L ? 1 : 2;
+                int market = "LTE".indexOf(m.market(now));
                 if (m.outright) {
                     outright++;
                 } else {
@@ -415,7 +415,7 @@ final class Hosts {
                 "ShowTime", ApiServer.SHOW_TIME.format(Instant.ofEpochMilli(m.kickoff)), "kickofftime", m.kickoff / 1000,
                 "globalshowtime", String.valueOf(m.kickoff / 1000), "IsLive", live, "HomeScore", m.homeScore, "AwayScore", m.awayScore,
                 "HomeRed", 0, "AwayRed", 0, "livetimer", String.valueOf(elapsed), "liveperiod", live ? period : 0, "TimeColumnString", timeColumn,
-                "showLiveScore", live, "isHT", false, "isFullTime", false, "marketid", m.outright ? "O" : live ? "L" : m.kickoff < now + 86400000L ? "T" : "E",
+                "showLiveScore", live, "isHT", false, "isFullTime", false, "marketid", m.market(now),
                 "ismainmarket", true, "showinallmarket", true, "prdcnt", m.products.size(), "prdcnt_parlay", m.parlay ? m.products.size() : 0,
                 "mc", m.products.size(), "mc_parlay", parlayCount, "GameStatus", live ? 1 : 0, "Tier", 1, "BestOfMap", 1,
                 "league", map("LeagueId", m.leagueId, "SportType", m.sportType, "LeagueName", league.get("LeagueName").getAsString(),

@@ -102,6 +102,11 @@ final class State {
         boolean live(long at) {
             return !finished && !outright && at >= kickoff;
         }
+
+        /** its market at a time: O (outright), L (live), T (kicks off within a day) or E (early) */
+        String market(long at) {
+            return outright ? "O" : live(at) ? "L" : kickoff < at + 86400000L ? "T" : "E";
+        }
     }
 
     static final class Product {
@@ -275,6 +280,11 @@ final class State {
 
     Account account(String userName) {
         return userName == null ? null : accounts.get(userName.toLowerCase());
+    }
+
+    /** When the account's password expires: passwordDays after it was last changed. */
+    long passwordExpiry(Account a) {
+        return a.passwordChangedAt + passwordDays * 86400000L;
     }
 
     /** The seeded account whose brand hands out this token (GetBrandData), or null. */
