@@ -326,10 +326,10 @@ final class Statements {
         return first > second ? hands.get(0).getKey() : second > first ? hands.get(1).getKey() : "Tie";
     }
 
-    /** A round's decimal odds: its payout over the stake, or the bet's: banker 1.95, tie 9, any other side 2. */
+    /** A round's decimal odds: its own (seed "Odds"), or the bet's: banker 1.95, tie 9, any other side 2. */
     static double odds(JsonObject round) {
         String bet = round.get("Bet").getAsString();
-        return round.has("Payout") ? round.get("Payout").getAsDouble() / round.get("Stake").getAsDouble()
+        return round.has("Odds") ? round.get("Odds").getAsDouble()
                 : "Banker".equals(bet) ? 1.95 : "Tie".equals(bet) ? 9 : 2;
     }
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.belriro.sport.ui.view.StatementActivity;
 import com.belriro.sport.ui.view.StatementUnSettleFragment;
 import com.belriro.sport.ui.view.maintenance.UnderMaintenanceActivity;
 import com.belriro.sport.ui.view.statement.AllbetResultDetailActivity;
+import com.belriro.sport.ui.view.statement.SAGamingResultDetailActivity;
 import com.belriro.sport.ui.view.statement.WMResultDetailActivity;
 import com.cymevia.sdk.lib.api.constant.TicketGroup;
 import com.cymevia.sdk.lib.api.model.pmodel.BetUserInfo;
@@ -181,6 +183,20 @@ public class StatementTest {
         // the fragment fills in the game, then the hands, then the game id: shown once the round came with its hands
         waitForText(result.getWindow().getDecorView(), "Game ID W03-0201");
         assertTrue(AppDriver.visibleTexts(result), AppDriver.visibleTexts(result).contains("[Baccarat]"));
+        dealt(result, R.id.player_img1, R.id.player_img2, R.id.banker_img1, R.id.banker_img2);
+    }
+
+    @Test
+    public void anSaGamingRowOpensItsRoundWithItsCards() {
+        Lobby2Activity lobby = AppDriver.loginAs("demo02", "secret99");
+        tab(lobby);
+        View settled = group(settled(lobby), TicketGroup.TICKET_GROUP_SA_GAMING);
+        row(waitForText(settled, " (1) ")).findViewById(R.id.statementGroupToggleBtn).performClick();
+        row(waitForText(settled, "S02-0401")).findViewById(R.id.casinoStatementContentDetailBtn).performClick();
+
+        Activity result = AppDriver.next(lobby);
+        assertTrue(result instanceof SAGamingResultDetailActivity);
+        dealt(result, R.id.img_dragon, R.id.img_tiger);
     }
 
     @Test
@@ -312,6 +328,13 @@ public class StatementTest {
             return t.getAsJsonObject().get("Payout").getAsDouble();
         }
         throw new AssertionError("no ticket");
+    }
+
+    /** Waits for each slot of a dealt card to show one. */
+    private static void dealt(Activity result, int... slots) {
+        for (int slot : slots) {
+            waitForView(result.getWindow().getDecorView(), slot, (ImageView v) -> v.getDrawable() != null);
+        }
     }
 
     /** Taps the lobby's statement tab and waits for its open tickets to load. */
