@@ -425,6 +425,11 @@ final class Hosts {
         m.streaming.entrySet().forEach(e -> match.put(e.getKey(), e.getValue()));
         match.put("gv", m.gv);
         match.put("matchid3rd", m.matchid3rd);
+        if (m.sportType == 43) {
+            // An e-sports match's game (its category is 4300 + OverTimeSession): its league's
+            // group, as the menu counts it.
+            match.put("OverTimeSession", league.get("LeagueGroupId").getAsInt());
+        }
         if (m.sportType == 2 && live) {
             // Basketball's live scoreboard: four quarters (GameSession 4), llp the quarter now
             // played; the totals are spread over the quarters played so far.

@@ -154,13 +154,16 @@ public class GamesTest {
     }
 
     @Test
-    public void streamAndHighlightUrlsReachThePlayers() throws Exception {
+    public void highlightUrlReachesThePlayer() throws Exception {
         StandInServer.finishMatch(90002, 2, 1);
-        Lobby2Activity lobby = login();
-        Activity matches = soccer(lobby, "Live");
+        Activity matches = soccer(login(), "Live");
         click(matches.getWindow().getDecorView(), "Green Rovers 2-1 Golden Stags");
         assertEquals(base + "/highlights/video/90002.m3u8", mediaUri(HighlightStreamingManager.getInstance().getStreamingPlayer()));
+    }
 
+    @Test
+    public void streamUrlsReachThePlayers() {
+        Activity matches = soccer(login(), "Live");
         // The live match's video button plays it in the list; its float button moves the player out.
         matches.findViewById(R.id.imageSmallVideo).performClick();
         AppDriver.waitUntil("the stream in the list", () -> (base + "/stream/5001.m3u8").equals(mediaUri(StreamingManager.getInstance().getStreamingPlayer())));
@@ -179,27 +182,45 @@ public class GamesTest {
         channel(match, 2);
         WebView web = (WebView) ((ViewGroup) match.findViewById(R.id.streamingWebContainer)).getChildAt(0);
         assertEquals(base + "/stream/3001.m3u8", loadedUrl(web));
+    }
 
-        // A live match without a stream shows its GV: the GV page (GV type 2) or the LSports page
-        // with the API's token (type 3); an e-sports match plays its stream in the web player.
-        match.onBackPressed();
-        Activity gvMatch = openPanel(matches, "Iron Foxes", R.id.panelPlayGVBtn);
+    @Test
+    public void aLiveMatchWithoutStreamShowsItsGv() {
+        // GV type 2: the GV page, started with the match.
+        Activity gvMatch = openPanel(soccer(login(), "Live"), "Iron Foxes", R.id.panelPlayGVBtn);
         WebView gvWeb = (WebView) ((ViewGroup) gvMatch.findViewById(R.id.gvWebContainer)).getChildAt(0);
         ShadowGvWebView gv = Shadow.extract(gvWeb);
         AppDriver.waitUntil("the GV to start", () -> gv.playing);
         assertEquals(List.of("90005", "Iron Foxes", "Silver Owls", "soccer", "en"), gv.started);
         assertTrue(gvWeb.isShown());
-        gvMatch.onBackPressed();
-        Activity lsMatch = openPanel(matches, "Amber Bears", R.id.panelPlayGVBtn);
+    }
+
+    @Test
+    public void aLiveMatchWithLSportsGvShowsTheLSportsPage() {
+        // GV type 3: the LSports page with the API's token.
+        Activity lsMatch = openPanel(soccer(login(), "Live"), "Amber Bears", R.id.panelPlayGVBtn);
         WebView lsWeb = (WebView) ((ViewGroup) lsMatch.findViewById(R.id.gvWebContainer)).getChildAt(0);
         assertTrue(loadedUrl(lsWeb).startsWith(base + "/gv/lsports?lang=en&matchId=8806&token=ls-1001-"));
-        lsMatch.onBackPressed();
-        matches.onBackPressed();
-        Activity esports = sport(lobby, "Live", "E-Sports", "Pixel Arena Cup");
+    }
+
+    @Test
+    public void anESportsMatchPlaysItsStreamInTheWebPlayer() {
+        Activity esports = sport(login(), "Live", "E-Sports", "Pixel Arena Cup");
         esports.findViewById(R.id.imageSmallVideo).performClick();
         AppDriver.waitUntil("the e-sports player", () -> esports.findViewById(R.id.streamingWebContainer) != null);
-        web = (WebView) ((ViewGroup) esports.findViewById(R.id.streamingWebContainer)).getChildAt(0);
+        WebView web = (WebView) ((ViewGroup) esports.findViewById(R.id.streamingWebContainer)).getChildAt(0);
         assertEquals(base + "/stream/90301.m3u8", loadedUrl(web));
+    }
+
+    @Test
+    public void eSportsGameTabsListTheirOwnMatchesUnderTheirLabels() {
+        // A tab per game group with matches after the whole list; a game's tab lists its group's matches.
+        Activity esports = sport(login(), "Live", "E-Sports", "Pixel Arena Cup");
+        TabLayout tabs = esports.findViewById(R.id.specialTab);
+        assertEquals("[All Games] [Game 1]", AppDriver.texts(tabs).trim());
+        ((View) find(tabs, "Game 1").getParent().getParent()).performClick();
+        idle(0);
+        assertTrue(AppDriver.texts(esports.findViewById(R.id.oddsList)).contains("[Neon Drakes]"));
     }
 
     @Test
