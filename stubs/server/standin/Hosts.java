@@ -29,7 +29,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in (test scope) for the hosts other than the API server: the update server (/Health,
- * /v1/Version/App, /v1/Content/MultipleCategories, /v1/Domain, /v1/Domain/All,
+ * /v1/Version/App, /v1/Content/MultipleCategories, /v1/Domain, /v1/Domain/All, /Home/GetBrandData,
  * /v1/ImageServer/Banner), the push-message server (/v1/Device/RegisterDeviceToken,
  * /v1/MessageSetting/Get and /Update), the push node (/query, whose data the odds-store page
  * stand-in fetches) with its menu and odds caches, the result server (/MobileResult/SportResult/...),
@@ -167,6 +167,7 @@ final class Hosts {
         switch (action) {
             case "Device/RegisterDeviceToken":
                 a.deviceToken = c.str("DeviceToken");
+                a.deviceLanguage = c.header("X-Language");
                 return map("ErrorCode", 0, "ErrorMsg", "");
             case "MessageSetting/Get":
                 return map("ErrorCode", 0, "ErrorMsg", "", "Data", map("UserId", a.userId, "SiteId", c.num("SiteId"),

@@ -73,7 +73,8 @@ final class State {
         long passwordChangedAt;
         JsonObject profile, pushSettings;
         final Set<Long> favLeagues = new LinkedHashSet<>(), favMatches = new LinkedHashSet<>();
-        String deviceToken = "";
+        /** the registered device's token and the language (X-Language) its push messages are in */
+        String deviceToken = "", deviceLanguage = "";
     }
 
     static final class Session {

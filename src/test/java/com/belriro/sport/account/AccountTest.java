@@ -30,7 +30,9 @@ import com.belriro.sport.ui.view.LoginWebActivity;
 import com.belriro.sport.ui.view.MeFunctionActivity;
 import com.belriro.sport.ui.view.ModifyPasswordActivity;
 import com.belriro.sport.ui.view.model.JSInterfaceModel;
+import com.belriro.sport.util.ConstantUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -185,16 +187,28 @@ public class AccountTest {
 
     @Test
     public void languageChangeIsSavedAndRestartsTheLobbyInIt() throws IOException {
-        Lobby2Activity lobby = me(AppDriver.loginAs("demo01", "pass1234"));
-        tap(lobby, "Change Language");
-        Activity languages = AppDriver.next(lobby);
-        tap(languages, "简体中文");
-        languages.onBackPressed();
-
-        Lobby2Activity restarted = AppDriver.follow(languages, Lobby2Activity.class);
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
+        TabLayout tabs = lobby.findViewById(R.id.thirdPartyTabLayout);
+        AppDriver.waitUntil("the server's categories", () -> tabs.getTabCount() > ConstantUtil.getSupportTopTab().length);
+        int english = tabs.getTabCount();
+        Lobby2Activity restarted = language(lobby, "Change Language", "简体中文");
         assertEquals("cs", profile().get("UserLanguage").getAsString());
         assertEquals(Locale.SIMPLIFIED_CHINESE, restarted.getResources().getConfiguration().getLocales().get(0));
         waitFor(restarted, "[存款] [转账] [提款]");
+
+        // Thai dates are Buddhist: signed in again in Thai, the session's expiry still reads back,
+        // so the lobby keeps the English tabs.
+        logOut(language(restarted, "切换语言", "ไทย"));
+        Lobby2Activity thai = AppDriver.loginAs("demo01", "pass1234");
+        TabLayout thaiTabs = thai.findViewById(R.id.thirdPartyTabLayout);
+        AppDriver.waitUntil("the English tabs", () -> thaiTabs.getTabCount() == english);
+
+        // A user whose language is Japanese registers for push messages in it.
+        logOut(thai);
+        String token = post("Auth/Login", null, "{\"UserName\":\"demo02\",\"Password\":\"secret99\"}").get("AccessToken").getAsString();
+        post("UserInfo/SaveProfile", token, "{\"UserLanguage\":\"jp\"}");
+        AppDriver.loginAs("demo02", "secret99");
+        AppDriver.waitUntil("the registration in Japanese", () -> "ja-JP".equals(account("demo02").get("DeviceLanguage").getAsString()));
     }
 
     @Test
@@ -301,6 +315,25 @@ public class AccountTest {
         return lobby;
     }
 
+    /** Picks a language from the account tab; returns the lobby that restarts in it. */
+    private static Lobby2Activity language(Lobby2Activity lobby, String row, String language) {
+        lobby.findViewById(R.id.moreLayout).performClick();
+        tap(lobby, row);
+        Activity languages = AppDriver.next(lobby);
+        tap(languages, language);
+        languages.onBackPressed();
+        return AppDriver.follow(languages, Lobby2Activity.class);
+    }
+
+    /** Logs out from the account tab; the app then starts anew. */
+    private static void logOut(Lobby2Activity lobby) {
+        lobby.findViewById(R.id.moreLayout).performClick();
+        AppDriver.waitUntil("the account page", () -> lobby.findViewById(R.id.btnLogout) != null);
+        lobby.findViewById(R.id.btnLogout).performClick();
+        AppDriver.follow(lobby, LoginActivity.class);
+        AppDriver.endProcess();
+    }
+
     private static void waitFor(Activity activity, String texts) {
         try {
             AppDriver.waitUntil(texts, () -> AppDriver.visibleTexts(activity).contains(texts));
@@ -359,8 +392,12 @@ public class AccountTest {
 
     /** What the stand-in now holds for demo01. */
     private static JsonObject account() {
+        return account("demo01");
+    }
+
+    private static JsonObject account(String user) {
         try {
-            return StandInServer.account("demo01");
+            return StandInServer.account(user);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
