@@ -22,6 +22,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
@@ -96,7 +97,7 @@ public final class ApiClient {
                 .getString("KEY_ACCESS_TOKEN_EXPIRE_TIME", "");
 
         try {
-            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date expireTime = simpleDateFormat.parse(tokenExpireTime);
             // The cached token is reused only while now is earlier than expiry minus the lead

@@ -196,10 +196,8 @@ public class AccountTest {
         assertEquals(Locale.SIMPLIFIED_CHINESE, restarted.getResources().getConfiguration().getLocales().get(0));
         waitFor(restarted, "[存款] [转账] [提款]");
 
-        // Thai dates are Buddhist: signed in again in Thai, the session's expiry still reads back,
-        // so the lobby keeps the English tabs.
-        logOut(language(restarted, "切换语言", "ไทย"));
-        Lobby2Activity thai = AppDriver.loginAs("demo01", "pass1234");
+        // Thai dates are Buddhist: the session's expiry still reads back, so the lobby keeps the English tabs.
+        Lobby2Activity thai = language(restarted, "切换语言", "ไทย");
         TabLayout thaiTabs = thai.findViewById(R.id.thirdPartyTabLayout);
         AppDriver.waitUntil("the English tabs", () -> thaiTabs.getTabCount() == english);
 

@@ -18,6 +18,7 @@ import com.cymevia.sdk.lib.settings.AppSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
@@ -188,8 +189,8 @@ public class AuthManager {
     }
 
     /**
-     * The expiry is stored as "yyyy/MM/dd HH:mm" in UTC and the default locale, as ApiClient reads
-     * it, and the lifetime in seconds for OLLibManager.setMinTimeSecForTriggerExchangeToken.
+     * The expiry is stored as "yyyy/MM/dd HH:mm" in UTC, as ApiClient reads it, and the lifetime in
+     * seconds for OLLibManager.setMinTimeSecForTriggerExchangeToken.
      */
     private void saveSession(JSONObject reply) throws Exception {
         SharedPreferences.Editor editor = AppSettings.getInstance().getPreferences(this.mContext).edit();
@@ -201,7 +202,7 @@ public class AuthManager {
         }
         if (reply.has("ExpiresIn")) {
             int expiresIn = reply.getInt("ExpiresIn");
-            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             editor.putInt("KEY_MIN_ACCESS_TOKEN_EXPIRE_TIME_SECS", expiresIn);
             editor.putString("KEY_ACCESS_TOKEN_EXPIRE_TIME", format.format(new Date(System.currentTimeMillis() + expiresIn * 1000L)));
