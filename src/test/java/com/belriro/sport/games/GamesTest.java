@@ -217,10 +217,11 @@ public class GamesTest {
         // A tab per game group with matches after the whole list; a game's tab lists its group's matches.
         Activity esports = sport(login(), "Live", "E-Sports", "Pixel Arena Cup");
         TabLayout tabs = esports.findViewById(R.id.specialTab);
-        assertEquals("[All Games] [Game 1]", AppDriver.texts(tabs).trim());
+        assertEquals("[All Games] [Game 1] [Game 2]", AppDriver.texts(tabs).trim());
         ((View) find(tabs, "Game 1").getParent().getParent()).performClick();
         idle(0);
-        assertTrue(AppDriver.texts(esports.findViewById(R.id.oddsList)).contains("[Neon Drakes]"));
+        String list = AppDriver.texts(esports.findViewById(R.id.oddsList));
+        assertTrue(list, list.contains("[Neon Drakes]") && !list.contains("Volt Ravens"));
     }
 
     @Test

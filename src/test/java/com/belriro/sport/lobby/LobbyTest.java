@@ -74,7 +74,7 @@ public class LobbyTest {
     public void theLobbyShowsItsSportsAndCountsThatFollowTheMenu() throws Exception {
         Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
         String texts = AppDriver.visibleTexts(lobby);
-        assertTrue(texts, texts.contains("[Live] [5] [Today] [4] [Early] [1] [Parlay] [4]"));
+        assertTrue(texts, texts.contains("[Live] [6] [Today] [4] [Early] [1] [Parlay] [4]"));
         assertTrue(texts, texts.contains("[Sports] [Pin Goal] [Saba Club]"));
         assertNotNull(row(page(lobby, "Today", 0), "Soccer"));
         assertNotNull(row(page(lobby, "Today", 0), "Basketball"));
