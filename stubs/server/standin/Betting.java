@@ -59,7 +59,7 @@ final class Betting {
             case "SingleBet":
                 return single(c, a, user, oddsType);
             case "GetParlayTicket":
-                return parlayTicket(selections(c, "BetTickets"), a);
+                return parlayTicket(selections(c, "BetTickets"), a, new ArrayList<>());
             case "ParlayBet":
                 return parlayBet(c, a);
             case "GetParlayStatusByTransId": {
@@ -232,7 +232,7 @@ final class Betting {
                 continue;
             }
             State.Leg leg = leg(p, team);
-            State.Ticket t = s.place(a, List.of(leg), stake, oddsType, false);
+            State.Ticket t = s.place(a, List.of(leg), new State.Cover("", "", 1, 1), stake, oddsType, false);
             boolean waiting = "waiting".equals(t.status);
             item.put("Code", waiting ? 1 : 0);
             item.put("Message", waiting ? "Your bet is waiting for confirmation." : "Your bet has been accepted.");
@@ -266,8 +266,11 @@ final class Betting {
         return leg;
     }
 
-    /** The parlay slip: each leg at decimal odds and the combinations ParlayPage's combo list takes for that many legs. */
-    static Object parlayTicket(List<JsonObject> selections, State.Account a) {
+    /**
+     * The parlay slip: each leg at decimal odds and the combinations ParlayPage's combo list takes for that many legs,
+     * whose covers are added to {@code covers}.
+     */
+    static Object parlayTicket(List<JsonObject> selections, State.Account a, List<State.Cover> covers) {
         State s = ApiServer.s();
         List<Object> tickets = new ArrayList<>();
         List<Double> legOdds = new ArrayList<>();
@@ -292,51 +295,43 @@ final class Betting {
             tickets.add(t);
         }
         int common = canBet < 2 ? 53 : 0;
-        // k-folds of the legs: bets[k] of them, paying odds[k] (the sum of their odds products) for a stake of one on each
-        double[] odds = new double[canBet + 1];
-        long[] bets = new long[canBet + 1];
-        odds[0] = 1;
-        bets[0] = 1;
-        for (double o : legOdds) {
-            for (int k = canBet; k > 0; k--) {
-                odds[k] += odds[k - 1] * o;
-                bets[k] += bets[k - 1];
-            }
-        }
-        // the mix parlay of all the legs, each shorter fold, and the full covers named for this many legs (seed "parlayCombos")
+        // the mix parlay of all the legs, each shorter fold, and the full covers named for this many legs (seed "parlayCombos"),
+        // each with the k-folds it covers; its Type is its place in covers
         JsonObject names = s.seed.getAsJsonObject("parlayCombos");
-        List<Object> combos = new ArrayList<>();
         if (canBet >= 2) {
-            combos.add(combo(0, names.get("Mix").getAsString(), 1, odds[canBet], "isMixParlay"));
+            covers.add(new State.Cover("isMixParlay", names.get("Mix").getAsString(), canBet, canBet));
             JsonArray folds = names.getAsJsonArray("Folds");
             for (int k = 2; k < canBet; k++) {
                 String name = String.format(folds.get(Math.min(k - 2, folds.size() - 1)).getAsString(), k);
-                combos.add(combo(combos.size(), name, bets[k], odds[k], "isComboParlay"));
+                covers.add(new State.Cover("isComboParlay", name, k, k));
             }
             for (String cover : new String[]{"System", "Lucky"}) {
                 JsonObject named = names.getAsJsonObject(cover);
                 if (named.has(String.valueOf(canBet))) {
-                    long count = 0;
-                    double sum = 0;
-                    for (int k = "Lucky".equals(cover) ? 1 : 2; k <= canBet; k++) {
-                        count += bets[k];
-                        sum += odds[k];
-                    }
                     String kind = "Lucky".equals(cover) ? "isLucky" : "isSystemParlay";
-                    combos.add(combo(combos.size(), named.get(String.valueOf(canBet)).getAsString(), count, sum, kind));
+                    covers.add(new State.Cover(kind, named.get(String.valueOf(canBet)).getAsString(), "Lucky".equals(cover) ? 1 : 2, canBet));
                 }
             }
+        }
+        List<Object> combos = new ArrayList<>();
+        for (State.Cover cover : covers) {
+            combos.add(combo(combos.size(), cover, legOdds));
         }
         return ok(map("Common", map("ErrorCode", common, "ErrorMsg", common == 0 ? "" : "Please choose at least two selections from different matches."),
                 "Tickets", tickets, "comboData", combos, "CanBetTicketCnt", canBet, "MinBet", State.MIN_BET));
     }
 
-    /** A combination of the parlay as ParlayPage's combo list reads it; kind is its flag (isMixParlay, isComboParlay, ...). */
-    static Map<String, Object> combo(int type, String name, long bets, double odds, String kind) {
-        Map<String, Object> combo = map("Type", type, "Name", name, "BetCount", bets, "Odds", OddsMath.round2(odds), "MaxBet", State.MAX_BET,
+    /**
+     * A combination of the parlay as ParlayPage's combo list reads it: its k-folds of the legs, paying the sum of their odds
+     * products for a stake of one on each; its kind is its flag (isMixParlay, isComboParlay, ...).
+     */
+    static Map<String, Object> combo(int type, State.Cover cover, List<Double> legOdds) {
+        double odds = OddsMath.folds(legOdds, cover.from(), cover.to());
+        Map<String, Object> combo = map("Type", type, "Name", cover.name(), "BetCount", OddsMath.bets(legOdds.size(), cover.from(), cover.to()),
+                "Odds", OddsMath.round2(odds), "MaxBet", State.MAX_BET,
                 "MaxPayout", OddsMath.round2(State.MAX_BET * odds), "CanBet", true, "DoPlaceBet", false, "ErrorCode", 0,
                 "ErrorMsg", "", "isMixParlay", false, "isComboParlay", false, "isSystemParlay", false, "isLucky", false);
-        combo.put(kind, true);
+        combo.put(cover.kind(), true);
         return combo;
     }
 
@@ -353,8 +348,9 @@ final class Betting {
                 comboStakes.put(combo.has("type") ? combo.get("type").getAsInt() : 0, combo.get("stake").getAsLong());
             }
         }
+        List<State.Cover> covers = new ArrayList<>();
         @SuppressWarnings("unchecked")
-        Map<String, Object> quote = (Map<String, Object>) ((Map<String, Object>) parlayTicket(selections, a)).get("Result");
+        Map<String, Object> quote = (Map<String, Object>) ((Map<String, Object>) parlayTicket(selections, a, covers)).get("Result");
         int common = (Integer) ((Map<String, Object>) quote.get("Common")).get("ErrorCode");
         String refused = common != 0 ? "Please choose at least two selections from different matches."
                 : a.statementOnly > 0 ? "Betting is not available for this account."
@@ -395,8 +391,18 @@ final class Betting {
             return ok(map("Code", 2, "Common", map("ErrorCode", 2, "ErrorMsg", refused), "Message", refused, "ItemList", items,
                     "CheckWaitingTicket", false, "comboData", combos, "CanBetTicketCnt", quote.get("CanBetTicketCnt"), "MinBet", State.MIN_BET));
         }
-        State.Ticket t = s.place(a, legs, stake, OddsMath.DECIMAL, true);
-        boolean waiting = "waiting".equals(t.status);
+        // each combination staked is a ticket of its own on all the legs, its id in the answer's field for its kind
+        Map<String, String> transIds = new java.util.HashMap<>();
+        boolean waiting = false;
+        for (int type = 0; type < covers.size(); type++) {
+            State.Cover cover = covers.get(type);
+            if (comboStakes.getOrDefault(type, 0L) > 0) {
+                State.Ticket t = s.place(a, legs, cover, comboStakes.get(type), OddsMath.DECIMAL, true);
+                waiting |= "waiting".equals(t.status);
+                String field = "isLucky".equals(cover.kind()) ? "TransId_Lucky" : "isSystemParlay".equals(cover.kind()) ? "TransId_System" : "TransId_Combo";
+                transIds.putIfAbsent(field, String.valueOf(t.transId));
+            }
+        }
         for (Object item : items) {
             @SuppressWarnings("unchecked")
             Map<String, Object> m = (Map<String, Object>) item;
@@ -404,8 +410,9 @@ final class Betting {
         }
         return ok(map("Code", waiting ? 1 : 0, "Common", map("ErrorCode", 0, "ErrorMsg", ""),
                 "Message", waiting ? "Your bet is waiting for confirmation." : "Your bet has been accepted.",
-                "ItemList", items, "CheckWaitingTicket", waiting, "comboData", combos, "TransId_Combo", String.valueOf(t.transId),
-                "TransId_System", "", "TransId_Lucky", "", "FinalBalance", OddsMath.text(a.balance)));
+                "ItemList", items, "CheckWaitingTicket", waiting, "comboData", combos, "TransId_Combo", transIds.getOrDefault("TransId_Combo", ""),
+                "TransId_System", transIds.getOrDefault("TransId_System", ""), "TransId_Lucky", transIds.getOrDefault("TransId_Lucky", ""),
+                "FinalBalance", OddsMath.text(a.balance)));
     }
 
     /** CashOutTicketInfo: CanCashOut with the current price, Accept once sold, else CanNotCashOut. */

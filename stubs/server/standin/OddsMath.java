@@ -1,5 +1,7 @@
 package standin;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -66,6 +68,30 @@ public final class OddsMath {
     /** The price a running ticket can be sold back at: its stake carried to the current odds. */
     public static double cashOutPrice(double stake, double decimalAtBet, double decimalNow) {
         return round2(stake * decimalAtBet / decimalNow);
+    }
+
+    /**
+     * The k-folds of the legs for k from..to: what a stake of one on each returns, the sum of the
+     * odds products of every k of the legs.
+     */
+    public static double folds(List<Double> legOdds, int from, int to) {
+        double[] sums = new double[legOdds.size() + 1];
+        sums[0] = 1;
+        for (double o : legOdds) {
+            for (int k = legOdds.size(); k > 0; k--) {
+                sums[k] += sums[k - 1] * o;
+            }
+        }
+        double sum = 0;
+        for (int k = from; k <= to; k++) {
+            sum += sums[k];
+        }
+        return sum;
+    }
+
+    /** How many k-folds of that many legs there are for k from..to. */
+    public static long bets(int legs, int from, int to) {
+        return Math.round(folds(Collections.nCopies(legs, 1.0), from, to));
     }
 
     public static double round2(double v) {

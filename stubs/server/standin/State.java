@@ -126,12 +126,19 @@ final class State {
         int homeScoreAtBet, awayScoreAtBet;
     }
 
+    /** The k-folds of a ticket's legs it pays, k from..to; a parlay combination's kind and name as comboData gives them. */
+    record Cover(String kind, String name, int from, int to) {
+    }
+
     static final class Ticket {
         long transId;
         Account account;
         boolean parlay;
         final List<Leg> legs = new ArrayList<>();
-        double stake, odds, payout, cashOutPrice;
+        Cover cover;
+        /** its bets, one for each fold it covers, at stakePerBet each; stake is their total */
+        long bets;
+        double stakePerBet, stake, odds, payout, cashOutPrice;
         int oddsType;
         String displayOdds, status, reasonId = "";
         long placedAt, runningAt, settledAt;
@@ -388,47 +395,50 @@ final class State {
         return diff > 0 ? "won" : diff < 0 ? "lose" : "draw";
     }
 
+    /** Pays the stake per bet times the odds of each fold it covers: a lost leg's 0, a drawn leg's 1. */
     void settle(Ticket t) {
-        double odds = 1;
-        boolean lost = false;
+        List<Double> odds = new ArrayList<>();
         for (Leg leg : t.legs) {
             String r = legResult(leg);
             if (r == null) {
                 return;
             }
             leg.status = r;
-            lost |= "lose".equals(r);
-            odds *= "won".equals(r) ? leg.odds : 1;
+            odds.add("won".equals(r) ? leg.odds : "lose".equals(r) ? 0 : 1.0);
         }
-        t.payout = lost ? 0 : OddsMath.round2(t.stake * odds);
-        t.status = lost ? "lose" : t.payout > t.stake ? "won" : "draw";
+        t.payout = OddsMath.round2(t.stakePerBet * OddsMath.folds(odds, t.cover.from(), t.cover.to()));
+        t.status = t.payout > t.stake ? "won" : t.payout < t.stake ? "lose" : "draw";
         t.settledAt = now();
         t.account.balance = OddsMath.round2(t.account.balance + t.payout);
     }
 
     // ----- tickets -----
 
-    Ticket place(Account a, List<Leg> legs, double stake, int oddsType, boolean parlay) {
+    /** A ticket of the bets its cover makes of the legs, at the stake each; its odds are the sum of theirs. */
+    Ticket place(Account a, List<Leg> legs, Cover cover, double stakePerBet, int oddsType, boolean parlay) {
         Ticket t = new Ticket();
         t.transId = nextTransId++;
         t.account = a;
         t.parlay = parlay;
         t.legs.addAll(legs);
-        t.stake = stake;
+        t.cover = cover;
+        t.bets = OddsMath.bets(legs.size(), cover.from(), cover.to());
+        t.stakePerBet = stakePerBet;
+        t.stake = stakePerBet * t.bets;
         t.oddsType = oddsType;
-        double odds = 1;
+        List<Double> odds = new ArrayList<>();
         boolean live = false;
         for (Leg leg : legs) {
-            odds *= leg.odds;
+            odds.add(leg.odds);
             live |= matches.get(leg.matchId).live(now());
         }
-        t.odds = OddsMath.round2(odds);
+        t.odds = OddsMath.round2(OddsMath.folds(odds, cover.from(), cover.to()));
         Leg first = legs.get(0);
         t.displayOdds = parlay ? OddsMath.text(t.odds) : OddsMath.text(OddsMath.shown(first.odds, first.betType, oddsType));
         t.placedAt = now();
         t.runningAt = live ? t.placedAt + liveBetDelaySeconds * 1000L : t.placedAt;
         t.status = t.runningAt > t.placedAt ? "waiting" : "running";
-        a.balance = OddsMath.round2(a.balance - stake);
+        a.balance = OddsMath.round2(a.balance - t.stake);
         tickets.put(t.transId, t);
         return t;
     }

@@ -472,7 +472,7 @@ final class Statements {
                 "GlobalShowTime", SERVER_TIME.format(Instant.ofEpochMilli(first.kickoff)),
                 "SportType", String.valueOf(first.sportType), "SportName", t.parlay ? "Mix Parlay" : ApiServer.sportName(first.sportType),
                 "BetType", t.parlay ? "29" : String.valueOf(t.legs.get(0).betType), "IsParlay", t.parlay,
-                "MixParlayBetType", t.parlay ? "29" : "", "MixParlayBetTypeName", t.parlay ? "Mix Parlay" : "",
+                "MixParlayBetType", t.parlay ? "29" : "", "MixParlayBetTypeName", !t.parlay ? "" : t.bets > 1 ? t.cover.name() + " (" + t.bets + " bets)" : t.cover.name(),
                 "Stake", OddsMath.text(t.stake), "OrgStake", OddsMath.text(t.stake), "Odds", t.parlay ? OddsMath.text(t.odds) : t.displayOdds,
                 "OddType", String.valueOf(t.parlay ? OddsMath.DECIMAL : t.oddsType), "OddsSpread", "0", "Hdp1", "",
                 "Status", label(t.status), "TicketStatus", t.status, "WinLost", State.isOpen(t) ? "0.00" : OddsMath.text(t.payout - t.stake),

@@ -113,7 +113,7 @@ public class Tools {
     }
 
     public static String getCurrencyFormat(String value) {
-        return getCurrencyFormat(getNumberFormat(value).doubleValue());
+        return value == null || value.trim().isEmpty() ? "" : getCurrencyFormat(getNumberFormat(value).doubleValue());
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belriro.sport.AppDriver;
 import com.belriro.sport.R;
@@ -192,6 +193,54 @@ public class BettingTest {
     }
 
     @Test
+    public void aDoublesStakeOnThreeLegsIsItsOwnTicketAndPaysTheDoubleThatWon() throws Exception {
+        MatchActivity match = matchList("Today");
+        addToParlay(match, "Green Rovers");   // +0.5 at 1.92
+        waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "1");
+        match.findViewById(R.id.frameEarly).performClick();
+        addToParlay(match, "Sea Wolves");   // -1.5 at 2.05
+        waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "2");
+        match.findViewById(R.id.frameLive).performClick();
+        addToParlay(match, "Red Lions");   // -0.5 at 1.95
+        waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "3");
+
+        match.findViewById(R.id.parlayIconWithTip).performClick();
+        Activity page = AppDriver.next(match);
+        AppDriver.waitUntil("the combos", () -> AppDriver.visibleTexts(page).contains("[Show all multiples]"));
+        click(page.getWindow().getDecorView(), "Show all multiples");
+        AppDriver.waitUntil("the doubles", () -> AppDriver.visibleTexts(page).contains("[Doubles]"));
+        View doubles = ((RecyclerView) page.findViewById(R.id.parlayComboListView)).getChildAt(1);
+        assertTrue(texts(doubles), texts(doubles).contains("[Doubles]"));
+        doubles.findViewById(R.id.inputBetRightBg).performClick();
+        AppDriver.waitUntil("the doubles' keys", () -> doubles.findViewById(R.id.betCalculatorBtn5).isShown());
+        doubles.findViewById(R.id.betCalculatorBtn5).performClick();
+        page.findViewById(R.id.btnPlaceBet).performClick();
+        waitForText(page.getWindow().getDecorView(), R.id.betStatusMessageTxt, "Bet accepted");
+        assertEquals(985.0, balance("demo01"), 0.001);   // 3 bets of 5
+
+        // Green Rovers lose: of the three doubles only Sea Wolves with Red Lions pays
+        StandInServer.finishMatch(90002, 0, 2);
+        StandInServer.finishMatch(90003, 3, 0);
+        StandInServer.finishMatch(90001, 2, 0);
+        assertEquals(985 + 5 * 2.05 * 1.95, balance("demo01"), 0.01);
+        page.findViewById(R.id.checkStatementBtn).performClick();
+        FragmentActivity statement = (FragmentActivity) AppDriver.next(page);
+        ((TabLayout) statement.findViewById(R.id.statementTabLayout)).getTabAt(1).view.performClick();
+        View settled = fragment(statement, SettledNormalFragment.class).getView();
+        // the page may load its days twice as it opens: the day is opened once none has loaded for a second
+        SwipeRefreshLayout days = settled.findViewById(R.id.swipe_container);
+        long[] quietSince = {System.currentTimeMillis()};
+        AppDriver.waitUntil("the settled day", () -> {
+            quietSince[0] = days.isRefreshing() ? System.currentTimeMillis() : quietSince[0];
+            View toggle = settled.findViewById(R.id.statementGroupToggleBtn);
+            return System.currentTimeMillis() - quietSince[0] > 1000 && toggle != null && toggle.isShown();
+        });
+        settled.findViewById(R.id.statementGroupToggleBtn).performClick();
+        String won = "[Won " + String.format(Locale.US, "%.2f", 5 * 2.05 * 1.95 - 15) + "]";
+        AppDriver.waitUntil("the doubles' row", () -> texts(settled).contains("[Doubles (3 bets)]") && texts(settled).contains(won));
+    }
+
+    @Test
     public void anOpenTicketIsCashedOutAtTheQuotedPriceAndListedInItsHistory() throws Exception {
         MatchActivity match = matchList("Today");
         View flow = placeBet(match, "Green Rovers", R.id.betCalculatorBtn9);
@@ -241,6 +290,7 @@ public class BettingTest {
 
     /** Adds a match's home handicap to the parlay cart through the bet sheet's parlay button. */
     static void addToParlay(MatchActivity match, String homeTeam) {
+        SystemClock.sleep(500);   // as a user's next tap comes: the list takes none within 500 ms of the last
         tap(odds(match, homeTeam));
         View sheet = sheet(match, SingleBetBottomSheetDialog.TAG);
         waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
