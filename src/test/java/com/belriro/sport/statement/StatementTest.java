@@ -172,13 +172,7 @@ public class StatementTest {
 
     @Test
     public void aWmRowOpensItsRoundDrawnFromItsTheme() {
-        Lobby2Activity lobby = AppDriver.loginAs("demo02", "secret99");
-        tab(lobby);
-        View settled = group(settled(lobby), TicketGroup.TICKET_GROUP_WM);
-        row(waitForText(settled, " (1) ")).findViewById(R.id.statementGroupToggleBtn).performClick();
-        row(waitForText(settled, "W03-0201")).findViewById(R.id.casinoStatementContentDetailBtn).performClick();
-
-        Activity result = AppDriver.next(lobby);
+        Activity result = round(TicketGroup.TICKET_GROUP_WM, "W03-0201");
         assertTrue(result instanceof WMResultDetailActivity);
         // the fragment fills in the game, then the hands, then the game id: shown once the round came with its hands
         waitForText(result.getWindow().getDecorView(), "Game ID W03-0201");
@@ -188,15 +182,19 @@ public class StatementTest {
 
     @Test
     public void anSaGamingRowOpensItsRoundWithItsCards() {
-        Lobby2Activity lobby = AppDriver.loginAs("demo02", "secret99");
-        tab(lobby);
-        View settled = group(settled(lobby), TicketGroup.TICKET_GROUP_SA_GAMING);
-        row(waitForText(settled, " (1) ")).findViewById(R.id.statementGroupToggleBtn).performClick();
-        row(waitForText(settled, "S02-0401")).findViewById(R.id.casinoStatementContentDetailBtn).performClick();
-
-        Activity result = AppDriver.next(lobby);
+        Activity result = round(TicketGroup.TICKET_GROUP_SA_GAMING, "S02-0401");
         assertTrue(result instanceof SAGamingResultDetailActivity);
         dealt(result, R.id.img_dragon, R.id.img_tiger);
+    }
+
+    /** demo02's settled third-party round of a group, opened from its row's detail button. */
+    private static Activity round(TicketGroup ticketGroup, String round) {
+        Lobby2Activity lobby = AppDriver.loginAs("demo02", "secret99");
+        tab(lobby);
+        View settled = group(settled(lobby), ticketGroup);
+        row(waitForText(settled, " (1) ")).findViewById(R.id.statementGroupToggleBtn).performClick();
+        row(waitForText(settled, round)).findViewById(R.id.casinoStatementContentDetailBtn).performClick();
+        return AppDriver.next(lobby);
     }
 
     @Test
