@@ -277,7 +277,7 @@ final class Hosts {
                 if (m.sportType != sport || m.finished) {
                     continue;
                 }
-                int[] c = counts.computeIfAbsent(sport != 43 ? "HDPOU1" : s.leagues.get(m.leagueId).get("LeagueGroupId").getAsString(), g -> new int[3]);
+                int[] c = counts.computeIfAbsent(sport != 43 ? "HDPOU1" : String.valueOf(eSportsGame(m)), g -> new int[3]);
                 int market = "LTE".indexOf(m.market(now));
                 if (m.outright) {
                     outright++;
@@ -297,6 +297,11 @@ final class Hosts {
             store.add(menuEntry(sport, "O", outright, "OR"));
         }
         return store;
+    }
+
+    /** An e-sports match's game, its category being 4300 + the game: its league's group. */
+    static int eSportsGame(State.Match m) {
+        return s().leagues.get(m.leagueId).get("LeagueGroupId").getAsInt();
     }
 
     static Map<String, Object> menuEntry(int sport, String market, int count, String group) {
@@ -427,9 +432,7 @@ final class Hosts {
         match.put("gv", m.gv);
         match.put("matchid3rd", m.matchid3rd);
         if (m.sportType == 43) {
-            // An e-sports match's game (its category is 4300 + OverTimeSession): its league's
-            // group, as the menu counts it.
-            match.put("OverTimeSession", league.get("LeagueGroupId").getAsInt());
+            match.put("OverTimeSession", eSportsGame(m));
         }
         if (m.sportType == 2 && live) {
             // Basketball's live scoreboard: four quarters (GameSession 4), llp the quarter now
