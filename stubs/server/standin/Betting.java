@@ -263,6 +263,7 @@ final class Betting {
         leg.hdp = p.hdp;
         leg.homeScoreAtBet = p.match.homeScore;
         leg.awayScoreAtBet = p.match.awayScore;
+        leg.live = p.match.live(State.now());
         return leg;
     }
 

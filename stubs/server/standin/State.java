@@ -125,6 +125,8 @@ final class State {
         String betTeam, status = "running";
         double odds, hdp;
         int homeScoreAtBet, awayScoreAtBet;
+        /** placed while its match was in play */
+        boolean live;
     }
 
     /** The k-folds of a ticket's legs it pays, k from..to; a parlay combination's kind and name as comboData gives them. */

@@ -459,7 +459,7 @@ final class Statements {
                     "BetID", leg.pid + "_" + leg.betTeam, "BetType", String.valueOf(leg.betType), "BetTypeName", ApiServer.betTypeName(leg.betType),
                     "Choice", ApiServer.choice(m, leg.betTeam), "ChoiceClass", "", "Hdp1", ApiServer.hdpText(ApiServer.line(p, leg.betTeam)),
                     "Hdp2_1", "", "OddsInfo", legOdds, "OddsType", String.valueOf(t.parlay ? OddsMath.DECIMAL : t.oddsType),
-                    "LiveScore", leg.homeScoreAtBet + "-" + leg.awayScoreAtBet, "MixParlayOdds", t.parlay ? OddsMath.text(leg.odds) : "",
+                    "LiveScore", leg.live ? "[" + leg.homeScoreAtBet + "-" + leg.awayScoreAtBet + "] " : "", "MixParlayOdds", t.parlay ? OddsMath.text(leg.odds) : "",
                     "MixParlayStatus", t.parlay ? leg.status : "", "MixParlayStatusId", "", "GlobalShowTime",
                     SERVER_TIME.format(Instant.ofEpochMilli(m.kickoff)), "MarketID", m.live(t.placedAt) ? "L" : "T",
                     "MRPercentage", "", "ACCode", ""));

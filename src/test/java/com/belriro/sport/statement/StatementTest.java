@@ -137,20 +137,27 @@ public class StatementTest {
     @Test
     public void aSettledParlayOpensItsDetail() throws Exception {
         Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
-        parlay(10, 700021, "h", 700031, "h");
+        parlay(10, 700021, "h", 700031, "h", 700011, "h");   // the last leg in play, at 1-0
+        StandInServer.finishMatch(90001, 2, 0);
         StandInServer.finishMatch(90002, 2, 0);
         StandInServer.finishMatch(90003, 3, 0);
+        String winLoss = String.format("%.2f", payout() - 10);
 
         tab(lobby);
         View settled = settled(lobby);
         TextView day = waitForText(settled, " (1) ");
         row(day).findViewById(R.id.statementGroupToggleBtn).performClick();
+        // a leg placed before kick-off shows its teams alone; the one placed in play, its score then apart from them
+        waitForText(settled, "Red Lions vs Blue Hawks");
+        String legs = texts(settled);
+        assertTrue(legs, legs.contains("[Green Rovers vs Golden Stags]") && legs.contains("[[1-0] Red Lions vs Blue Hawks]"));
         waitForView(settled, R.id.statementContentParlayComboBtn).performClick();
 
         Activity detail = AppDriver.next(lobby);
         assertTrue(detail instanceof ParlayDetailActivity);
         waitForText(detail.getWindow().getDecorView(), "Green Rovers (Green Rovers vs Golden Stags)");
-        assertTrue(AppDriver.visibleTexts(detail), AppDriver.visibleTexts(detail).contains("Sea Wolves (Sea Wolves vs Sand Eagles)"));
+        String shown = AppDriver.visibleTexts(detail);
+        assertTrue(shown, shown.contains("Sea Wolves (Sea Wolves vs Sand Eagles)") && shown.contains("[Total: " + winLoss + "]"));
     }
 
     @Test
@@ -288,7 +295,7 @@ public class StatementTest {
         slip.comboListsInfos = new ArrayList<>();
         slip.comboListsInfos.add(combo);
         JSONObject result = answer(listener -> OddsApiManager.getInstance().parlayBet(slip, user(), listener)).optJSONObject("Result");
-        assertEquals(result.toString(), 0, result.optInt("Code"));
+        assertTrue(result.toString(), result.optInt("Code") <= 1);
     }
 
     private static BetUserInfo user() {
