@@ -39,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -169,6 +170,20 @@ public class BettingTest {
         MatchActivity match = matchList("Today");
         addToParlay(match, "Green Rovers");
         waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "1");
+        // the picked match's row still binds: the pick shows as picked, the away side is quoted as its cell shows
+        ViewGroup picked = (ViewGroup) odds(match, "Green Rovers");
+        AppDriver.waitUntil("the pick to show", () -> picked.getChildAt(0).getBackground() != null
+                && Shadows.shadowOf(picked.getChildAt(0).getBackground()).getCreatedFromResId() == R.drawable.round_bg_odds_parlay);
+        StandInServer.tickOdds();
+        StandInServer.tickOdds();
+        View away = ((View) picked.getParent().getParent()).findViewById(R.id.betField0_1);
+        SystemClock.sleep(500);
+        tap(away);
+        View quote = sheet(match, SingleBetBottomSheetDialog.TAG);
+        waitForText(quote, R.id.betResultMaxValueTxt, "5000");
+        waitForText(away, R.id.textBetOdds, text(quote, R.id.betDisplayOddsTxt).substring(1));
+        quote.findViewById(R.id.touch_outside).performClick();
+        AppDriver.waitUntil("the sheet to close", () -> match.getSupportFragmentManager().findFragmentByTag(SingleBetBottomSheetDialog.TAG) == null);
         match.findViewById(R.id.frameEarly).performClick();
         addToParlay(match, "Sea Wolves");
         waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "2");
@@ -181,7 +196,8 @@ public class BettingTest {
         AppDriver.waitUntil("the combo's keys", () -> combos.getChildAt(0).findViewById(R.id.betCalculatorBtn1).isShown());
         combos.getChildAt(0).findViewById(R.id.betCalculatorBtn1).performClick();
         combos.getChildAt(0).findViewById(R.id.betCalculatorBtn0).performClick();
-        waitForText(page.getWindow().getDecorView(), R.id.betResultPayoutValueTxt, "39.40");   // 10 at 3.94
+        double odds = Double.parseDouble(text(combos.getChildAt(0), R.id.parlayComboOddsTxt).split("@")[1]);   // as the odds moved
+        waitForText(page.getWindow().getDecorView(), R.id.betResultPayoutValueTxt, String.format(Locale.US, "%.2f", 10 * odds));
         page.findViewById(R.id.btnPlaceBet).performClick();
 
         waitForText(page.getWindow().getDecorView(), R.id.betStatusMessageTxt, "Bet accepted");
