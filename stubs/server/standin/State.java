@@ -390,8 +390,9 @@ final class State {
                 diff = ((m.homeScore + m.awayScore) % 2 == 1) == "o".equals(leg.betTeam) ? 1 : -1;
                 break;
             default:
-                String outcome = m.homeScore > m.awayScore ? "1" : m.homeScore < m.awayScore ? "2" : "x";
-                diff = outcome.equals(leg.betTeam) ? 1 : -1;
+                // 1/x/2, or h/a (Money Line 20; Map Winner 9001 too, judged by the match's result: no map's score is kept)
+                String outcome = m.homeScore > m.awayScore ? "1h" : m.homeScore < m.awayScore ? "2a" : "x";
+                diff = outcome.contains(leg.betTeam) ? 1 : -1;
         }
         return diff > 0 ? "won" : diff < 0 ? "lose" : "draw";
     }

@@ -92,6 +92,22 @@ public class BettingTest {
         flow.findViewById(R.id.checkStatementBtn).performClick();
         Activity statement = AppDriver.next(match);
         AppDriver.waitUntil("the ticket in the statement", () -> AppDriver.visibleTexts(statement).contains("Green Rovers"));
+
+        // back on the list, a Money Line bet on City Comets (its third column, h at 1.62) pays once they win
+        statement.onBackPressed();
+        ((TabLayout) match.findViewById(R.id.tabsSports)).getTabAt(1).view.performClick();   // Basketball
+        View comets = odds(match, "City Comets");
+        while (comets.findViewById(R.id.betField2_0) == null) {
+            comets = (View) comets.getParent();
+        }
+        tap(comets.findViewById(R.id.betField2_0));
+        View mlSheet = sheet(match, SingleBetBottomSheetDialog.TAG);
+        waitForText(mlSheet, R.id.betResultMaxValueTxt, "5000");
+        mlSheet.findViewById(R.id.betCalculatorBtn5).performClick();
+        mlSheet.findViewById(R.id.btnPlaceBet).performClick();
+        waitForText(sheet(match, BetFlowBottomSheetDialog.TAG), R.id.betStatusMessageTxt, "Bet accepted");
+        StandInServer.finishMatch(90101, 50, 45);
+        assertEquals(975 + 5 * 1.62, balance("demo01"), 0.001);
     }
 
     @Test
