@@ -97,8 +97,8 @@ public class LobbyTest {
         assertNull(Shadows.shadowOf(lobby).getNextStartedActivity());
         waitForText(match.matchListView, "Green Rovers");
         String list = shown(match);
-        assertTrue(list, list.contains("[Harbour Premier League] [date] [time] [3+] [Green Rovers] [vs] [Golden Stags]"));
-        assertTrue(list, list.contains("[Pin Goal Series] [date] [time] [3+] [North Stars] [vs] [South Tides]"));
+        assertTrue(list, list.contains("[Harbour Premier League] [date] [time] [5+] [Green Rovers] [vs] [Golden Stags]"));
+        assertTrue(list, list.contains("[Pin Goal Series] [date] [time] [5+] [North Stars] [vs] [South Tides]"));
         // each odds cell names its side: under, then the away win and the draw of the 1X2
         assertTrue(list, list.contains("[U 2.75] [1.83] [2] [2.25] [X] [3.30]"));
 
@@ -113,7 +113,7 @@ public class LobbyTest {
 
         // Early, then one of its dates from the date picker.
         match.findViewById(R.id.frameEarly).performClick();
-        AppDriver.waitUntil("the early list", () -> shown(match).contains("[Coastal Cup] [date] [time] [3+] [Sea Wolves] [vs] [Sand Eagles]"));
+        AppDriver.waitUntil("the early list", () -> shown(match).contains("[Coastal Cup] [date] [time] [5+] [Sea Wolves] [vs] [Sand Eagles]"));
         match.findViewById(R.id.frameEarly).performClick();
         RecyclerView dates = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerDatePicker);
         ShadowLooper.idleMainLooper();
@@ -142,7 +142,7 @@ public class LobbyTest {
         filter.findViewById(R.id.confirmBtn).performClick();
         assertTrue(filter.isFinishing());
         AppDriver.waitUntil("the list to follow the filter", () -> !AppDriver.visibleTexts(match).contains("North Stars"));
-        assertTrue(shown(match).contains("[Harbour Premier League] [date] [time] [3+] [Green Rovers]"));
+        assertTrue(shown(match).contains("[Harbour Premier League] [date] [time] [5+] [Green Rovers]"));
     }
 
     @Test
@@ -195,6 +195,8 @@ public class LobbyTest {
         assertTrue(texts, texts.contains("[Home] [24] [24] [48] [-] [-] [-] [48] [Away] [22] [23] [45] [-] [-] [-] [45]"));
         assertTrue(texts, texts.contains("[City Comets] [3.5] [1.90] [River Kings] [3.5] [1.95]"));
         assertTrue(texts, texts.contains("[Over] [210.5] [1.87] [Under] [210.5] [1.98]"));
+        assertTrue(texts, texts.contains("[Money Line] [City Comets] [1.62] [River Kings] [2.30]")
+                && texts.contains("[1st Half Handicap] [City Comets] [1.5] [1.92] [River Kings] [1.5] [1.93]"));
 
         StandInServer.admin("score", "match", "90101", "home", "51", "away", "45");
         AppDriver.waitUntil("the new score", () -> AppDriver.visibleTexts(detail).contains("[Home] [25] [26] [51]")
@@ -233,13 +235,13 @@ public class LobbyTest {
         MatchActivity match = todaySoccer(AppDriver.loginAs("demo02", "secret99"));
         match.findViewById(R.id.filterMyFavoriteImg).performClick();
         AppDriver.waitUntil("the favourites view", () -> !AppDriver.visibleTexts(match).contains("Green Rovers"));
-        assertTrue(shown(match).contains("[Pin Goal Series] [date] [time] [3+] [North Stars]"));
+        assertTrue(shown(match).contains("[Pin Goal Series] [date] [time] [5+] [North Stars]"));
 
         tap(withTag(match.matchListView, R.id.imgFavoriteMatch, LobbyTest::isNorthStars));
         tap(withTag(match.matchListView, R.id.imageMyFavorite, tag -> Long.valueOf(102169).equals(tag)));
         AppDriver.waitUntil("the server to swap them", () -> favourites("FavoriteLeagues").size() == 0
                 && favourites("FavoriteMatches").toString().equals("[90004]"));
-        assertTrue(shown(match).contains("[Pin Goal Series] [date] [time] [3+] [North Stars]"));
+        assertTrue(shown(match).contains("[Pin Goal Series] [date] [time] [5+] [North Stars]"));
 
         tap(withTag(match.matchListView, R.id.imgFavoriteMatch, LobbyTest::isNorthStars));
         AppDriver.waitUntil("the view to empty", () -> !AppDriver.visibleTexts(match).contains("North Stars"));
