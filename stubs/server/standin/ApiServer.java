@@ -523,6 +523,11 @@ final class ApiServer {
         return p.betType == 3 || p.betType == 8 ? p.hdp : 0;
     }
 
+    /** The line as the odds and tickets show it; none ("") for a market taken at no line (Money Line, map winner, scores). */
+    static String lineText(State.Product p, String team) {
+        return p.betType == 1 || p.betType == 7 || p.betType == 3 || p.betType == 8 ? hdpText(line(p, team)) : "";
+    }
+
     static String hdpText(double line) {
         double abs = Math.abs(line);
         return abs == Math.rint(abs) ? String.valueOf((long) abs) : String.valueOf(abs);

@@ -143,7 +143,7 @@ final class Betting {
         return map("TicketType", info.has("type") ? info.get("type").getAsString() : "OU",
                 "Minbet", String.valueOf(State.MIN_BET), "Maxbet", String.valueOf(State.MAX_BET),
                 "QuickBet", a.profile.get("QuickBetStake").getAsString(),
-                "Line", line, "DisplayHDP", ApiServer.hdpText(line), "Hdp1", hdp1(p), "Hdp2", hdp2(p),
+                "Line", line, "DisplayHDP", ApiServer.lineText(p, team), "Hdp1", hdp1(p), "Hdp2", hdp2(p),
                 "DisplayOdds", OddsMath.text(shown), "OddsID", p.pid, "Betteam", team,
                 "LiveScore", live, "LiveHomeScore", m.homeScore, "LiveAwayScore", m.awayScore,
                 "BetID", p.pid + "_" + team, "ChoiceValue", ApiServer.choice(m, team),
@@ -243,7 +243,7 @@ final class Betting {
             item.put("IsInPlay", p.match.live(State.now()));
             item.put("Hdp1", hdp1(p));
             item.put("Hdp2", hdp2(p));
-            item.put("DisplayHDP", ApiServer.hdpText(ApiServer.line(p, team)));
+            item.put("DisplayHDP", ApiServer.lineText(p, team));
             item.put("ChoiceValue", ApiServer.choice(p.match, team));
             item.put("LiveHomeScore", p.match.homeScore);
             item.put("LiveAwayScore", p.match.awayScore);
@@ -383,7 +383,7 @@ final class Betting {
             }
             items.add(map("Code", refused == null ? 0 : 2, "Message", refused == null ? "" : refused,
                     "DisplayOdds", OddsMath.text(p.sels.get(team)), "ChoiceValue", ApiServer.choice(p.match, team),
-                    "DisplayHDP", ApiServer.hdpText(ApiServer.line(p, team)), "Hdp1", hdp1(p), "Hdp2", hdp2(p),
+                    "DisplayHDP", ApiServer.lineText(p, team), "Hdp1", hdp1(p), "Hdp2", hdp2(p),
                     "IsInPlay", p.match.live(State.now()), "BetDelaySec", 0, "Stake", OddsMath.text(stake)));
             legs.add(leg(p, team));
         }

@@ -423,7 +423,7 @@ final class Hosts {
                 "HomeRed", 0, "AwayRed", 0, "livetimer", String.valueOf(elapsed), "liveperiod", live ? period : 0, "TimeColumnString", timeColumn,
                 "showLiveScore", live, "isHT", false, "isFullTime", false, "marketid", m.market(now),
                 "ismainmarket", true, "showinallmarket", true, "prdcnt", m.products.size(), "prdcnt_parlay", m.parlay ? m.products.size() : 0,
-                "mc", m.products.size(), "mc_parlay", parlayCount, "GameStatus", live ? 1 : 0, "Tier", 1, "BestOfMap", 1,
+                "mc", m.products.size(), "mc_parlay", parlayCount, "GameStatus", live ? 1 : 0, "Tier", 1, "BestOfMap", m.bestOfMap,
                 "league", map("LeagueId", m.leagueId, "SportType", m.sportType, "LeagueName", league.get("LeagueName").getAsString(),
                         "LeagueNameen", league.get("LeagueName").getAsString(), "countrycode", league.get("countrycode").getAsString(),
                         "LeagueGroupId", league.get("LeagueGroupId").getAsInt(), "displaymode", 0),
@@ -454,12 +454,16 @@ final class Hosts {
             double price = oddsType == 0 ? sel.getValue() : OddsMath.shown(sel.getValue(), p.betType, oddsType);
             double line = ApiServer.line(p, sel.getKey());
             sels.put(sel.getKey(), map("sid", sel.getKey(), "Price", price, "Price2", OddsMath.text(price),
-                    "line", line, "displayHDP", ApiServer.hdpText(line)));
+                    "line", line, "displayHDP", ApiServer.lineText(p, sel.getKey())));
         }
-        return map("pid", p.pid, "MatchId", p.match.matchId, "Bettype", p.betType,
+        Map<String, Object> product = map("pid", p.pid, "MatchId", p.match.matchId, "Bettype", p.betType,
                 "MarketStatus", s().open(p) ? "running" : "closeprice", "enable", 1, "hdp1", Betting.hdp1(p), "hdp2", Betting.hdp2(p),
                 "maxbet", State.MAX_BET, "ocategory", 0, "more_main_tab", 1, "isParlay", parlay,
                 "sort", 1, "oddsType", oddsType == 0 ? OddsMath.DECIMAL : oddsType, "sels", sels);
+        if (p.resourceId != null) {
+            product.put("ResourceId", p.resourceId);
+        }
+        return product;
     }
 
     /** (sport)List-(x).json: a highlight per finished match of the sport, paths relative to /highlights/. */

@@ -98,6 +98,8 @@ final class State {
         /** its visualisation (gv): 2 the GV page, 3 the LSports page of its LSports id (matchid3rd); 0 none */
         int gv;
         String matchid3rd;
+        /** how many maps an e-sports match is played over (BestOfMap): the Maps market's choices follow it */
+        int bestOfMap;
         final List<Product> products = new ArrayList<>();
 
         boolean live(long at) {
@@ -115,6 +117,8 @@ final class State {
         Match match;
         int betType;
         double hdp;
+        /** its ResourceId, sent when the seed gives one: an e-sports map market's map */
+        String resourceId;
         boolean closed;
         final Map<String, Double> sels = new LinkedHashMap<>();
     }
@@ -207,6 +211,7 @@ final class State {
             m.streaming = o.has("Streaming") ? o.getAsJsonObject("Streaming") : new JsonObject();
             m.gv = o.has("Gv") ? o.get("Gv").getAsInt() : 0;
             m.matchid3rd = o.has("Matchid3rd") ? o.get("Matchid3rd").getAsString() : "";
+            m.bestOfMap = o.has("BestOfMap") ? o.get("BestOfMap").getAsInt() : 1;
             for (JsonElement pe : o.getAsJsonArray("Products")) {
                 JsonObject po = pe.getAsJsonObject();
                 Product p = new Product();
@@ -214,6 +219,7 @@ final class State {
                 p.match = m;
                 p.betType = po.get("Bettype").getAsInt();
                 p.hdp = po.has("hdp") ? po.get("hdp").getAsDouble() : 0;
+                p.resourceId = po.has("ResourceId") ? po.get("ResourceId").getAsString() : null;
                 for (Map.Entry<String, JsonElement> s : po.getAsJsonObject("sels").entrySet()) {
                     p.sels.put(s.getKey(), s.getValue().getAsDouble());
                 }

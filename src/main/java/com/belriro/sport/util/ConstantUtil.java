@@ -1067,7 +1067,8 @@ public class ConstantUtil {
 
     /**
      * The detail screen's row layout for a bet type: 1 lines, 2 three columns, 3 two columns,
-     * 5 a grid of three, 9 eSports; -1 when the bet type has no shared layout.
+     * 5 a grid of three (correct scores, an eSports map's too), 9 eSports; the eSports Maps market
+     * 9088 has its own view type, its bet type; -1 when the bet type has no shared layout.
      */
     public static int getProductType(int betType) {
         if (isContainBetType(BET_TYPE_PRODUCT1, betType)) {
@@ -1084,11 +1085,14 @@ public class ConstantUtil {
                 || isContainBetType(FAST_MARKET_BET_TYPES, betType)) {
             return 3;
         }
-        if (isContainBetType(CORRECT_SCORE_BET_TYPES, betType)) {
+        if (isContainBetType(CORRECT_SCORE_BET_TYPES, betType) || betType == 9068) {
             return 5;
         }
         if (betType == 9001) {
             return 9;
+        }
+        if (betType == 9088) {
+            return 9088;
         }
         return -1;
     }

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
@@ -213,8 +214,10 @@ public class GamesTest {
     }
 
     @Test
-    public void eSportsGameTabsListTheirOwnMatchesUnderTheirLabels() {
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void eSportsGameTabsListTheirOwnMatchesWhosePagesShowTheirMarkets() throws Exception {
         // A tab per game group with matches after the whole list; a game's tab lists its group's matches.
+        StandInServer.admin("odds-interval", "seconds", "0");
         Activity esports = sport(login(), "Live", "E-Sports", "Pixel Arena Cup");
         TabLayout tabs = esports.findViewById(R.id.specialTab);
         assertEquals("[All Games] [Game 1] [Game 2]", AppDriver.texts(tabs).trim());
@@ -222,6 +225,16 @@ public class GamesTest {
         idle(0);
         String list = AppDriver.texts(esports.findViewById(R.id.oddsList));
         assertTrue(list, list.contains("[Neon Drakes]") && !list.contains("Volt Ravens"));
+
+        // The match page: its markets under their groups, the map winners numbered from their maps.
+        click(esports.getWindow().getDecorView(), "Neon Drakes");
+        Activity match = AppDriver.next(esports);
+        AppDriver.waitUntil("the markets", () -> AppDriver.visibleTexts(match).contains("[Handicap]"));
+        String page = AppDriver.visibleTexts(match);
+        assertTrue(page, page.contains("[Winner] [Map 1 Winner] [Neon Drakes] [1.85] [Frost Titans] [1.95] [Neon Drakes] [1.90]"));
+        assertTrue(page, page.contains("[Money Line] [Neon Drakes] [1.70] [Frost Titans] [2.15] [Handicap & Over/Under] [Handicap]"));
+        assertTrue(page, page.contains("[Map 3 Correct Score] [Correct Score] [1:0] [4.50] [0:0] [6.00] [0:1] [5.20] [2:0] [7.50]"));
+        assertTrue(page, page.contains("[Maps] [Maps] [2:0] [3.40] [2:1] [3.10] [1:2] [3.60] [0:2] [4.20]"));
     }
 
     @Test

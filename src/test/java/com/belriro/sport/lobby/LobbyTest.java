@@ -199,6 +199,10 @@ public class LobbyTest {
         StandInServer.admin("score", "match", "90101", "home", "51", "away", "45");
         AppDriver.waitUntil("the new score", () -> AppDriver.visibleTexts(detail).contains("[Home] [25] [26] [51]")
                 && AppDriver.visibleTexts(detail).contains("[51-45]"));
+
+        // A live e-sports row titles its columns by the maps of its Map Winner, numbered from 1.
+        tap(find(match.findViewById(R.id.tabsSports), "E-Sports"));
+        AppDriver.waitUntil("the map titles", () -> rowTexts(match, "Neon Drakes").contains("[Map 1 Winner] [Map 2 Winner] [Map 3 Winner]"));
     }
 
     @Test
