@@ -386,6 +386,7 @@ final class State {
         }
         double diff;
         switch (leg.betType) {
+            // 7 and 8, the first half's handicap and over/under, are judged by the match's score: no half's score is kept
             case 1:
             case 7:
                 diff = (m.homeScore - m.awayScore + leg.hdp) * ("h".equals(leg.betTeam) ? 1 : -1);
@@ -396,6 +397,11 @@ final class State {
                 break;
             case 2:
                 diff = ((m.homeScore + m.awayScore) % 2 == 1) == "o".equals(leg.betTeam) ? 1 : -1;
+                break;
+            case 9068:
+            case 9088:
+                // an e-sports score "h:a": Maps (maps won) and a map's correct score, both judged by the match's score
+                diff = (m.homeScore + ":" + m.awayScore).equals(leg.betTeam) ? 1 : -1;
                 break;
             default:
                 // 1/x/2, or h/a (Money Line 20; Map Winner 9001 too, judged by the match's result: no map's score is kept)

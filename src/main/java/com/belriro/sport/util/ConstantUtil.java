@@ -1047,7 +1047,7 @@ public class ConstantUtil {
 
     /**
      * The match list slot of a product: 0 for an outright price, else the place of its bet type
-     * among the sport's main bet types, or -1.
+     * among the sport's main bet types (an e-sports one's by its row), or -1.
      */
     public static int getProductIndex(int sportType, boolean isLive, boolean isTestCricket, ProductBean product) {
         if (product == null) {
@@ -1059,10 +1059,24 @@ public class ConstantUtil {
         int[] betTypes = getMainBetTypes(sportType);
         for (int i = 0; i < betTypes.length; i++) {
             if (betTypes[i] == product.getBetType()) {
-                return i;
+                return sportType == 43 ? getESportsProductIndex(isLive, product, i) : i;
             }
         }
         return -1;
+    }
+
+    /**
+     * An e-sports row holds either the map winners, each in its map's column (the map read from the
+     * resource id as ProductBean.getMapMLGroup reads it), or the other main bet types; OddsAdapter
+     * titles the map row first on a live match and second otherwise.
+     */
+    private static int getESportsProductIndex(boolean isLive, ProductBean product, int mainIndex) {
+        if (product.getBetType() != 9001) {
+            return (isLive ? 3 : 0) + mainIndex - 1;
+        }
+        String resourceId = product.getResourceId();
+        int map = Integer.parseInt(resourceId.length() >= 3 ? resourceId.substring(0, 2) : resourceId);
+        return (isLive ? 0 : 3) + (map - 1) % 3;
     }
 
     /**

@@ -202,9 +202,10 @@ public class LobbyTest {
         AppDriver.waitUntil("the new score", () -> AppDriver.visibleTexts(detail).contains("[Home] [25] [26] [51]")
                 && AppDriver.visibleTexts(detail).contains("[51-45]"));
 
-        // A live e-sports row titles its columns by the maps of its Map Winner, numbered from 1.
+        // A live e-sports row titles its columns by the maps of its Map Winners, numbered from 1, each over its map's odds.
         tap(find(match.findViewById(R.id.tabsSports), "E-Sports"));
-        AppDriver.waitUntil("the map titles", () -> rowTexts(match, "Neon Drakes").contains("[Map 1 Winner] [Map 2 Winner] [Map 3 Winner]"));
+        AppDriver.waitUntil("the map titles", () -> rowTexts(match, "Neon Drakes")
+                .contains("[Map 1 Winner] [Map 2 Winner] [Map 3 Winner] [Home] [1.85] [Home] [1.90] [Home] [1.72]"));
     }
 
     @Test
