@@ -489,6 +489,18 @@ final class ApiServer {
                 return "Over/Under";
             case 5:
                 return "1X2";
+            case 7:
+                return "1st Half Handicap";
+            case 8:
+                return "1st Half Over/Under";
+            case 20:
+                return "Money Line";
+            case 9001:
+                return "Map Winner";
+            case 9068:
+                return "Correct Score";
+            case 9088:
+                return "Maps";
             default:
                 return "Bet type " + betType;
         }
