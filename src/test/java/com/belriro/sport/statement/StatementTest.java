@@ -86,7 +86,8 @@ public class StatementTest {
     }
 
     @Test
-    public void unsettledShowsTheOpenTicketsAndTheBadgeCountsTheWaitingOne() {
+    public void unsettledShowsTheOpenTicketsAndTheBadgeCountsTheWaitingOne() throws Exception {
+        StandInServer.admin("bet-delay", "seconds", "10");   // the tab's three loads end before the live bet runs
         Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
         bet(700021, "h", 20);   // today, running
         bet(700031, "a", 15);   // early, running
