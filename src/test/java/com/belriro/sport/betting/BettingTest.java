@@ -97,11 +97,7 @@ public class BettingTest {
         // back on the list, a Money Line bet on City Comets (its third column, h at 1.62) pays once they win
         statement.onBackPressed();
         ((TabLayout) match.findViewById(R.id.tabsSports)).getTabAt(1).view.performClick();   // Basketball
-        View comets = odds(match, "City Comets");
-        while (comets.findViewById(R.id.betField2_0) == null) {
-            comets = (View) comets.getParent();
-        }
-        tap(comets.findViewById(R.id.betField2_0));
+        tap(odds(match, "City Comets", R.id.betField2_0));
         View mlSheet = sheet(match, SingleBetBottomSheetDialog.TAG);
         waitForText(mlSheet, R.id.betResultMaxValueTxt, "5000");
         mlSheet.findViewById(R.id.betCalculatorBtn5).performClick();
@@ -192,7 +188,7 @@ public class BettingTest {
                 && Shadows.shadowOf(picked.getChildAt(0).getBackground()).getCreatedFromResId() == R.drawable.round_bg_odds_parlay);
         StandInServer.tickOdds();
         StandInServer.tickOdds();
-        View away = ((View) picked.getParent().getParent()).findViewById(R.id.betField0_1);
+        View away = odds(match, "Green Rovers", R.id.betField0_1);
         SystemClock.sleep(500);
         tap(away);
         View quote = sheet(match, SingleBetBottomSheetDialog.TAG);
@@ -356,14 +352,19 @@ public class BettingTest {
 
     /** The first odds (home handicap) of the match whose home team shows the name, once shown. */
     static View odds(MatchActivity match, String homeTeam) {
+        return odds(match, homeTeam, R.id.betField0_0);
+    }
+
+    /** The odds cell with the id in the row of the match whose home team shows the name, once shown. */
+    static View odds(MatchActivity match, String homeTeam, int cellId) {
         View[] cell = new View[1];
         try {
         AppDriver.waitUntil(homeTeam + "'s odds", () -> {
             View team = find(match.getWindow().getDecorView(), homeTeam);
-            while (team != null && team.findViewById(R.id.betField0_0) == null) {
+            while (team != null && team.findViewById(cellId) == null) {
                 team = team.getParent() instanceof View ? (View) team.getParent() : null;
             }
-            cell[0] = team == null ? null : team.findViewById(R.id.betField0_0);
+            cell[0] = team == null ? null : team.findViewById(cellId);
             return cell[0] != null && cell[0].isShown();
         });
         } catch (AssertionError e) {
