@@ -269,7 +269,7 @@ final class Betting {
 
     /**
      * The parlay slip: each leg at decimal odds and the combinations ParlayPage's combo list takes for that many legs,
-     * whose covers are added to {@code covers}.
+     * whose covers are added to {@code covers}, and the selections a parlay needs (CanBetTicketCnt), of which ParlayPage asks for the rest.
      */
     static Object parlayTicket(List<JsonObject> selections, State.Account a, List<State.Cover> covers) {
         State s = ApiServer.s();
@@ -295,7 +295,6 @@ final class Betting {
             t.put("Common", map("ErrorCode", error, "ErrorMsg", msg));
             tickets.add(t);
         }
-        int common = canBet < 2 ? 53 : 0;
         // the mix parlay of all the legs, each shorter fold, and the full covers named for this many legs (seed "parlayCombos"),
         // each with the k-folds it covers; its Type is its place in covers
         JsonObject names = s.seed.getAsJsonObject("parlayCombos");
@@ -318,8 +317,8 @@ final class Betting {
         for (State.Cover cover : covers) {
             combos.add(combo(combos.size(), cover, legOdds));
         }
-        return ok(map("Common", map("ErrorCode", common, "ErrorMsg", common == 0 ? "" : "Please choose at least two selections from different matches."),
-                "Tickets", tickets, "comboData", combos, "CanBetTicketCnt", canBet, "MinBet", State.MIN_BET));
+        return ok(map("Common", map("ErrorCode", 0, "ErrorMsg", ""),
+                "Tickets", tickets, "comboData", combos, "CanBetTicketCnt", 2, "MinBet", State.MIN_BET));
     }
 
     /**
@@ -352,8 +351,7 @@ final class Betting {
         List<State.Cover> covers = new ArrayList<>();
         @SuppressWarnings("unchecked")
         Map<String, Object> quote = (Map<String, Object>) ((Map<String, Object>) parlayTicket(selections, a, covers)).get("Result");
-        int common = (Integer) ((Map<String, Object>) quote.get("Common")).get("ErrorCode");
-        String refused = common != 0 ? "Please choose at least two selections from different matches."
+        String refused = covers.isEmpty() ? "Please choose at least two selections from different matches."
                 : a.statementOnly > 0 ? "Betting is not available for this account."
                 : stake < State.MIN_BET ? "The stake is below the minimum bet of " + State.MIN_BET + "."
                 : stake > a.balance ? "Your balance is not enough for this stake." : null;

@@ -182,6 +182,12 @@ public class BettingTest {
         MatchActivity match = matchList("Today");
         addToParlay(match, "Green Rovers");
         waitForText(match.getWindow().getDecorView(), R.id.parlay_icon_count_txt, "1");
+        // one pick is no parlay yet: the slip asks for another and takes nothing
+        match.findViewById(R.id.parlayIconWithTip).performClick();
+        Activity slip = AppDriver.next(match);
+        waitForText(slip.getWindow().getDecorView(), R.id.parlayPromptDes, "Add 1 more selection(s) to place a parlay");
+        assertEquals(1000.0, balance("demo01"), 0.001);
+        slip.findViewById(R.id.parlaySeeMoreGameBtn).performClick();
         // the picked match's row still binds: the pick shows as picked, the away side is quoted as its cell shows
         ViewGroup picked = (ViewGroup) odds(match, "Green Rovers");
         AppDriver.waitUntil("the pick to show", () -> picked.getChildAt(0).getBackground() != null
