@@ -495,6 +495,8 @@ final class ApiServer {
                 return "1st Half Over/Under";
             case 20:
                 return "Money Line";
+            case 21:
+                return "1st Half Money Line";
             case 9001:
                 return "Map Winner";
             case 9068:
@@ -535,14 +537,20 @@ final class ApiServer {
         return p.betType == 3 || p.betType == 8 ? p.hdp : 0;
     }
 
-    /** The line as the odds and tickets show it; none ("") for a market taken at no line (Money Line, map winner, scores). */
+    /**
+     * The line as the odds and tickets show it: a handicap signed (-1.5 gives, +1.5 takes, 0 level), a
+     * total as it is; none ("") for a market taken at no line (Money Line, map winner, scores).
+     */
     static String lineText(State.Product p, String team) {
-        return p.betType == 1 || p.betType == 7 || p.betType == 3 || p.betType == 8 ? hdpText(line(p, team)) : "";
+        double line = line(p, team);
+        if (p.betType == 1 || p.betType == 7) {
+            return (line > 0 ? "+" : "") + hdpText(line);
+        }
+        return p.betType == 3 || p.betType == 8 ? hdpText(line) : "";
     }
 
     static String hdpText(double line) {
-        double abs = Math.abs(line);
-        return abs == Math.rint(abs) ? String.valueOf((long) abs) : String.valueOf(abs);
+        return line == Math.rint(line) ? String.valueOf((long) line) : String.valueOf(line);
     }
 
     static LocalDate today() {

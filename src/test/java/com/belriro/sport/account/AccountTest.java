@@ -154,7 +154,7 @@ public class AccountTest {
         // 1X2 still decimal.
         lobby.findViewById(R.id.homeLayout).performClick();
         tap(lobby, "Soccer");
-        waitFor(AppDriver.next(lobby), "[0.5] [0.92] [O 2.75] [1.02] [1] [3.10]");
+        waitFor(AppDriver.next(lobby), "[+0.5] [0.92] [O 2.75] [1.02] [1] [3.10]");
     }
 
     @Test

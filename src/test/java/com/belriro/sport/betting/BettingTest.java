@@ -76,6 +76,7 @@ public class BettingTest {
         View sheet = sheet(match, SingleBetBottomSheetDialog.TAG);
         waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
         assertEquals("5", text(sheet, R.id.betResultMinValueTxt));
+        assertEquals("Green Rovers +0.5", text(sheet, R.id.betChoiceValueTxt));
 
         sheet.findViewById(R.id.betCalculatorBtn2).performClick();
         sheet.findViewById(R.id.betCalculatorBtn0).performClick();
@@ -97,6 +98,9 @@ public class BettingTest {
         // back on the list, a Money Line bet on City Comets (its third column, h at 1.62) pays once they win
         statement.onBackPressed();
         ((TabLayout) match.findViewById(R.id.tabsSports)).getTabAt(1).view.performClick();   // Basketball
+        // City Comets give 3.5: -3.5 on their handicap cell, +3.5 on River Kings'
+        assertEquals("[-3.5] [1.90]", texts(odds(match, "City Comets")).trim());
+        assertEquals("[+3.5] [1.95]", texts(odds(match, "City Comets", R.id.betField0_1)).trim());
         tap(odds(match, "City Comets", R.id.betField2_0));
         View mlSheet = sheet(match, SingleBetBottomSheetDialog.TAG);
         waitForText(mlSheet, R.id.betResultMaxValueTxt, "5000");
@@ -105,6 +109,15 @@ public class BettingTest {
         waitForText(sheet(match, BetFlowBottomSheetDialog.TAG), R.id.betStatusMessageTxt, "Bet accepted");
         StandInServer.finishMatch(90101, 50, 45);
         assertEquals(975 + 5 * 1.62, balance("demo01"), 0.001);
+
+        // on Harbor Giants' match page, the sheet of their 1st Half Money Line (h at 1.77) names it
+        match.findViewById(R.id.frameToday).performClick();
+        AppDriver.waitUntil("Harbor Giants", () -> find(match.matchListView, "Harbor Giants") != null);
+        click(match.matchListView, "Harbor Giants");
+        FragmentActivity detail = (FragmentActivity) AppDriver.next(match);
+        AppDriver.waitUntil("the 1st Half Money Line", () -> find(detail.getWindow().getDecorView(), "1.77") != null);
+        click(detail.getWindow().getDecorView(), "1.77");
+        waitForText(sheet(detail, SingleBetBottomSheetDialog.TAG), R.id.betDetailTxt, "Basketball /1st Half Money Line");
     }
 
     @Test

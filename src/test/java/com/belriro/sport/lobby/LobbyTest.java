@@ -193,10 +193,10 @@ public class LobbyTest {
         String texts = AppDriver.visibleTexts(detail);
         assertTrue(texts, texts.contains("[Metro Basketball League] [City Comets] [Q2 ") && texts.contains("'] [48-45] [River Kings]"));
         assertTrue(texts, texts.contains("[Home] [24] [24] [48] [-] [-] [-] [48] [Away] [22] [23] [45] [-] [-] [-] [45]"));
-        assertTrue(texts, texts.contains("[City Comets] [3.5] [1.90] [River Kings] [3.5] [1.95]"));
+        assertTrue(texts, texts.contains("[City Comets] [-3.5] [1.90] [River Kings] [+3.5] [1.95]"));
         assertTrue(texts, texts.contains("[Over] [210.5] [1.87] [Under] [210.5] [1.98]"));
         assertTrue(texts, texts.contains("[Money Line] [City Comets] [1.62] [River Kings] [2.30]")
-                && texts.contains("[1st Half Handicap] [City Comets] [1.5] [1.92] [River Kings] [1.5] [1.93]"));
+                && texts.contains("[1st Half Handicap] [City Comets] [-1.5] [1.92] [River Kings] [+1.5] [1.93]"));
 
         StandInServer.admin("score", "match", "90101", "home", "51", "away", "45");
         AppDriver.waitUntil("the new score", () -> AppDriver.visibleTexts(detail).contains("[Home] [25] [26] [51]")
@@ -217,7 +217,7 @@ public class LobbyTest {
         tap(grid.getChildAt(0));
         MatchPinGoalActivity pinGoal = (MatchPinGoalActivity) AppDriver.next(lobby);
         waitForText(pinGoal.getWindow().getDecorView(), "North Stars vs South Tides");
-        AppDriver.waitUntil("the odds", () -> AppDriver.visibleTexts(pinGoal).contains("[North Stars] [South Tides] [0.25] [1.98] [0.25] [1.86]"));
+        AppDriver.waitUntil("the odds", () -> AppDriver.visibleTexts(pinGoal).contains("[North Stars] [South Tides] [-0.25] [1.98] [+0.25] [1.86]"));
         assertTrue(AppDriver.visibleTexts(pinGoal).contains("[1] [2.40] [X] [3.20] [2] [2.90]"));
     }
 
