@@ -101,7 +101,7 @@ public class StatementTest {
         assertTrue(shown, shown.contains("[Sports]") && shown.contains("[Processing today: 1]"));
         assertTrue(shown, shown.contains("[Green Rovers]") && shown.contains("[Sand Eagles]") && shown.contains("[Blue Hawks]"));
         // a row reads its line before the odds, and its sport and market as the bet sheet does
-        assertTrue(shown, shown.contains("[Sea Wolves vs Sand Eagles] [1.5@1.80] [Soccer /Handicap]"));
+        assertTrue(shown, shown.contains("[Sea Wolves vs Sand Eagles] [+1.5@1.80] [Soccer /Handicap]"));
 
         // once the live bet runs, the badge hides and the tab, opened again, counts none waiting
         AppDriver.waitUntil("the badge to hide", () -> badge.getVisibility() == View.GONE);
@@ -126,7 +126,7 @@ public class StatementTest {
         waitForText(settled, "Green Rovers");
         String shown = texts(settled);
         assertTrue(shown, shown.contains("[20.00]") && shown.contains("[Won " + winLoss + "]"));
-        assertTrue(shown, shown.contains("[0.5@1.92] [Soccer /Handicap]"));
+        assertTrue(shown, shown.contains("[+0.5@1.92] [Soccer /Handicap]"));
 
         // the ticket's result button opens the match result page the result server keeps for it
         waitForView(settled, R.id.statementContentDetailBtn).performClick();
@@ -155,7 +155,7 @@ public class StatementTest {
         waitForText(settled, "Red Lions vs Blue Hawks");
         String legs = texts(settled);
         assertTrue(legs, legs.contains("[Green Rovers vs Golden Stags]") && legs.contains("[[1-0] Red Lions vs Blue Hawks]"));
-        assertTrue(legs, legs.contains("[Sea Wolves 1.5@2.05]") && legs.contains("[1.5@2.05] [Soccer /Handicap]"));
+        assertTrue(legs, legs.contains("[Sea Wolves -1.5@2.05]") && legs.contains("[-1.5@2.05] [Soccer /Handicap]"));
         waitForView(settled, R.id.statementContentParlayComboBtn).performClick();
 
         Activity detail = AppDriver.next(lobby);
