@@ -945,7 +945,7 @@ public class ConstantUtil {
 
     private static final int[] SOCCER_MAIN_BET_TYPES = {1, 3, 5, 7, 8, 15};
     private static final int[] TWO_WAY_MAIN_BET_TYPES = {1, 3, 20, 7, 8, 21};
-    private static final int[] ESPORTS_MAIN_BET_TYPES = {9001, 20, 1, 3};
+    private static final int[] ESPORTS_MAIN_BET_TYPES = {20, 1, 3, 9001};
     private static final int[] BITCOIN_MAIN_BET_TYPES = {1, 3};
     private static final int[] OUTRIGHT_BET_TYPES = {10};
 
@@ -1072,7 +1072,7 @@ public class ConstantUtil {
      */
     private static int getESportsProductIndex(boolean isLive, ProductBean product, int mainIndex) {
         if (product.getBetType() != 9001) {
-            return (isLive ? 3 : 0) + mainIndex - 1;
+            return (isLive ? 3 : 0) + mainIndex;
         }
         String resourceId = product.getResourceId();
         int map = Integer.parseInt(resourceId.length() >= 3 ? resourceId.substring(0, 2) : resourceId);

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +30,7 @@ import com.belriro.sport.ui.view.MatchActivity;
 import com.belriro.sport.ui.view.MatchDetailActivity;
 import com.belriro.sport.ui.view.MatchOutrightActivity;
 import com.belriro.sport.ui.view.MatchPinGoalActivity;
+import com.belriro.sport.ui.view.SingleBetBottomSheetDialog;
 import com.belriro.sport.ui.view.search.SearchMatchActivity;
 import com.google.gson.JsonArray;
 
@@ -101,6 +106,15 @@ public class LobbyTest {
         assertTrue(list, list.contains("[Pin Goal Series] [date] [time] [5+] [North Stars] [vs] [South Tides]"));
         // each odds cell names its side: under, then the away win and the draw of the 1X2
         assertTrue(list, list.contains("[U 2.75] [1.83] [2] [2.25] [X] [3.30]"));
+        // the draw shows whole on the screen, and a finger's tap on it opens the bet sheet at its price
+        View draw = matchRow(match, "Green Rovers").findViewById(R.id.betField2_2);
+        Rect seen = new Rect();
+        assertTrue(draw.getGlobalVisibleRect(seen) && seen.height() == draw.getHeight());
+        finger(match, draw, 0);
+        AppDriver.waitUntil("the bet sheet", () -> match.getSupportFragmentManager().findFragmentByTag(SingleBetBottomSheetDialog.TAG) != null);
+        View sheet = ((DialogFragment) match.getSupportFragmentManager().findFragmentByTag(SingleBetBottomSheetDialog.TAG)).getDialog().getWindow().getDecorView();
+        waitForText(sheet, "@3.30");
+        sheet.findViewById(R.id.touch_outside).performClick();
 
         String odds = rowTexts(match, "Green Rovers");
         StandInServer.tickOdds();
@@ -206,6 +220,9 @@ public class LobbyTest {
         tap(find(match.findViewById(R.id.tabsSports), "E-Sports"));
         AppDriver.waitUntil("the map titles", () -> rowTexts(match, "Neon Drakes")
                 .contains("[Map 1 Winner] [Map 2 Winner] [Map 3 Winner] [Home] [1.85] [Home] [1.90] [Home] [1.72]"));
+        // its second page titles its columns by their markets, the empty one too
+        finger(match, matchRow(match, "Neon Drakes").findViewById(R.id.betField0_0), -300);
+        AppDriver.waitUntil("the second page", () -> rowTexts(match, "Neon Drakes").contains("[Money Line] [Handicap] [Over/Under]"));
     }
 
     @Test
@@ -312,11 +329,31 @@ public class LobbyTest {
 
     /** The texts of the match row that shows a team's name. */
     private static String rowTexts(MatchActivity match, String team) {
+        return AppDriver.texts(matchRow(match, team));
+    }
+
+    /** The match row that shows a team's name. */
+    private static View matchRow(MatchActivity match, String team) {
         View row = find(match.matchListView, team);
         while (row.getParent() != match.matchListView) {
             row = (View) row.getParent();
         }
-        return AppDriver.texts(row);
+        return row;
+    }
+
+    /** A finger at a view's middle, as the screen passes it on: down, moved dx across in two steps, up. */
+    private static void finger(Activity activity, View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; dx != 0 && step <= 2; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 2, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static boolean isNorthStars(Object tag) {
