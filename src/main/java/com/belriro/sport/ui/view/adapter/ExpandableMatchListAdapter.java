@@ -789,13 +789,14 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
             }
         }
 
-        // The odds detail area is at least 150 dp, or 186 dp when the score board is shown, and
-        // grows to hold its whole odds page.
+        // The odds detail area is 150 dp, or 186 dp when the score board is shown.
         int oddsDetailViewHeight = 150;
         if(ConstantUtil.isDisplayScoreBoard(matchBean))
             oddsDetailViewHeight = 186;
 
-        myHolder.oddsDetailView.setMinimumHeight((int)(Tools.dpToPx(mContext, oddsDetailViewHeight)));
+        ViewGroup.LayoutParams params = myHolder.oddsDetailView.getLayoutParams();
+        params.height = (int)(Tools.dpToPx(mContext, oddsDetailViewHeight));
+        myHolder.oddsDetailView.setLayoutParams(params);
 
         MatchBean smallVideoPlayingMatchBean;
         try {
