@@ -453,13 +453,14 @@ final class Statements {
             State.Match m = s.matches.get(leg.matchId);
             State.Product p = s.products.get(leg.pid);
             String legOdds = t.parlay ? OddsMath.text(leg.odds) : t.displayOdds;
+            String line = ApiServer.lineText(p, leg.betTeam);
             choices.add(map("SportType", String.valueOf(m.sportType), "SportName", ApiServer.sportName(m.sportType),
                     "LeagueID", String.valueOf(m.leagueId), "LeagueName", ApiServer.leagueName(m), "MatchId", String.valueOf(m.matchId),
                     "ParentMatchId", "0", "HomeName", m.homeName, "AwayName", m.awayName, "VS", "vs", "TransID", String.valueOf(t.transId),
                     "BetID", leg.pid + "_" + leg.betTeam, "BetType", String.valueOf(leg.betType), "BetTypeName", " /" + ApiServer.betTypeName(leg.betType),
-                    "Choice", ApiServer.choice(m, leg.betTeam), "ChoiceClass", "", "Hdp1", ApiServer.lineText(p, leg.betTeam),
-                    "Hdp2_1", ApiServer.lineText(p, leg.betTeam), "OddsInfo", legOdds, "OddsType", String.valueOf(t.parlay ? OddsMath.DECIMAL : t.oddsType),
-                    "LiveScore", leg.live ? "[" + leg.homeScoreAtBet + "-" + leg.awayScoreAtBet + "] " : "", "MixParlayOdds", t.parlay ? "@" + OddsMath.text(leg.odds) : "",
+                    "Choice", ApiServer.choice(m, leg.betTeam), "ChoiceClass", "", "Hdp1", line,
+                    "Hdp2_1", line, "OddsInfo", legOdds, "OddsType", String.valueOf(t.parlay ? OddsMath.DECIMAL : t.oddsType),
+                    "LiveScore", leg.live ? "[" + leg.homeScoreAtBet + "-" + leg.awayScoreAtBet + "] " : "", "MixParlayOdds", t.parlay ? "@" + legOdds : "",
                     "MixParlayStatus", t.parlay ? leg.status : "", "MixParlayStatusId", "", "GlobalShowTime",
                     SERVER_TIME.format(Instant.ofEpochMilli(m.kickoff)), "MarketID", m.live(t.placedAt) ? "L" : "T",
                     "MRPercentage", "", "ACCode", ""));

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.belriro.sport.ui.view.InitialActivity;
 import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.LoginActivity;
@@ -106,6 +109,16 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.passwordEditTxt)).setText(password);
         login.findViewById(R.id.loginBtn).performClick();
         return follow(login, Lobby2Activity.class);
+    }
+
+    /** Waits for the bottom sheet with the tag to show; returns its content. */
+    public static View sheet(FragmentActivity activity, String tag) {
+        DialogFragment[] shown = new DialogFragment[1];
+        waitUntil(tag, () -> {
+            shown[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return shown[0] != null && shown[0].getDialog() != null && shown[0].getDialog().isShowing();
+        });
+        return shown[0].getDialog().getWindow().getDecorView();
     }
 
     /** The texts that show on an activity's screen, in layout order. */

@@ -2,6 +2,7 @@ package com.belriro.sport.betting;
 
 import static com.belriro.sport.AppDriver.texts;
 import static com.belriro.sport.AppDriver.find;
+import static com.belriro.sport.AppDriver.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -397,16 +397,6 @@ public class BettingTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    /** Waits for the bottom sheet with the tag to show; returns its content. */
-    static View sheet(FragmentActivity activity, String tag) {
-        DialogFragment[] shown = new DialogFragment[1];
-        AppDriver.waitUntil(tag, () -> {
-            shown[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-            return shown[0] != null && shown[0].getDialog() != null && shown[0].getDialog().isShowing();
-        });
-        return shown[0].getDialog().getWindow().getDecorView();
     }
 
     static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,8 +110,7 @@ public class LobbyTest {
         Rect seen = new Rect();
         assertTrue(draw.getGlobalVisibleRect(seen) && seen.height() == draw.getHeight());
         finger(match, draw, 0);
-        AppDriver.waitUntil("the bet sheet", () -> match.getSupportFragmentManager().findFragmentByTag(SingleBetBottomSheetDialog.TAG) != null);
-        View sheet = ((DialogFragment) match.getSupportFragmentManager().findFragmentByTag(SingleBetBottomSheetDialog.TAG)).getDialog().getWindow().getDecorView();
+        View sheet = AppDriver.sheet(match, SingleBetBottomSheetDialog.TAG);
         waitForText(sheet, "@3.30");
         sheet.findViewById(R.id.touch_outside).performClick();
 
