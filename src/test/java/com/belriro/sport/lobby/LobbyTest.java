@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.belriro.sport.AppDriver;
 import com.belriro.sport.R;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import standin.StandInServer;
@@ -216,11 +218,12 @@ public class LobbyTest {
 
         // A live e-sports row titles its columns by the maps of its Map Winners, numbered from 1, each over its map's odds.
         tap(find(match.findViewById(R.id.tabsSports), "E-Sports"));
-        AppDriver.waitUntil("the map titles", () -> rowTexts(match, "Neon Drakes")
+        AppDriver.waitUntil("the map titles", () -> shownPage(match, "Neon Drakes")
                 .contains("[Map 1 Winner] [Map 2 Winner] [Map 3 Winner] [Home] [1.85] [Home] [1.90] [Home] [1.72]"));
-        // its second page titles its columns by their markets, the empty one too
+        // a swipe brings its second page, which titles its columns by their markets, the empty one too
         finger(match, matchRow(match, "Neon Drakes").findViewById(R.id.betField0_0), -300);
-        AppDriver.waitUntil("the second page", () -> rowTexts(match, "Neon Drakes").contains("[Money Line] [Handicap] [Over/Under]"));
+        AppDriver.waitUntil("the second page", () -> shownPage(match, "Neon Drakes").startsWith("[Money Line] [Handicap] [Over/Under]"));
+        assertEquals(1, ((ViewPager2) matchRow(match, "Neon Drakes").findViewById(R.id.viewPagerOdds)).getCurrentItem());
     }
 
     @Test
@@ -330,6 +333,17 @@ public class LobbyTest {
         return AppDriver.texts(matchRow(match, team));
     }
 
+    /** The texts of the page that the odds pager of a team's row shows: the page at its left edge. */
+    private static String shownPage(MatchActivity match, String team) {
+        RecyclerView pages = (RecyclerView) ((ViewPager2) matchRow(match, team).findViewById(R.id.viewPagerOdds)).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == 0) {
+                return AppDriver.texts(pages.getChildAt(i));
+            }
+        }
+        return "";
+    }
+
     /** The match row that shows a team's name. */
     private static View matchRow(MatchActivity match, String team) {
         View row = find(match.matchListView, team);
@@ -339,7 +353,7 @@ public class LobbyTest {
         return row;
     }
 
-    /** A finger at a view's middle, as the screen passes it on: down, moved dx across in two steps, up. */
+    /** A finger at a view's middle, as the screen passes it on: down, moved dx across in six steps 20 ms apart, up. */
     private static void finger(Activity activity, View view, float dx) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -347,10 +361,11 @@ public class LobbyTest {
         View screen = activity.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; dx != 0 && step <= 2; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 2, y, 0));
+        for (int step = 1; dx != 0 && step <= 6; step++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 6, y, 0));
         }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
