@@ -378,7 +378,10 @@ final class State {
         }
     }
 
-    /** won, lose or draw for one leg of a finished match; null while the match runs. */
+    /**
+     * won, lose or draw for one leg of a finished match, or halfwon or halflose for a quarter line (x.25,
+     * x.75): half the stake on each of its two neighbouring lines, one half pushed; null while the match runs.
+     */
     String legResult(Leg leg) {
         Match m = matches.get(leg.matchId);
         if (m == null || !m.finished) {
@@ -408,10 +411,16 @@ final class State {
                 String outcome = m.homeScore > m.awayScore ? "1h" : m.homeScore < m.awayScore ? "2a" : "x";
                 diff = outcome.contains(leg.betTeam) ? 1 : -1;
         }
-        return diff > 0 ? "won" : diff < 0 ? "lose" : "draw";
+        // a quarter line's halves: the lines a quarter either side of it
+        double half = diff % 0.5 == 0 ? 0 : 0.25;
+        int halvesWon = (int) (Math.signum(diff - half) + Math.signum(diff + half));
+        return new String[]{"lose", "halflose", "draw", "halfwon", "won"}[halvesWon + 2];
     }
 
-    /** Pays the stake per bet times the odds of each fold it covers: a lost leg's 0, a drawn leg's 1. */
+    /**
+     * Pays the stake per bet times the odds of each fold it covers: a lost leg's 0, a drawn leg's 1, a half
+     * won leg's (1 + odds) / 2, a half lost one's 1/2. A single takes its leg's result.
+     */
     void settle(Ticket t) {
         List<Double> odds = new ArrayList<>();
         for (Leg leg : t.legs) {
@@ -420,10 +429,16 @@ final class State {
                 return;
             }
             leg.status = r;
-            odds.add("won".equals(r) ? leg.odds : "lose".equals(r) ? 0 : 1.0);
+            odds.add(switch (r) {
+                case "won" -> leg.odds;
+                case "halfwon" -> (1 + leg.odds) / 2;
+                case "draw" -> 1.0;
+                case "halflose" -> 0.5;
+                default -> 0.0;
+            });
         }
         t.payout = OddsMath.round2(t.stakePerBet * OddsMath.folds(odds, t.cover.from(), t.cover.to()));
-        t.status = t.payout > t.stake ? "won" : t.payout < t.stake ? "lose" : "draw";
+        t.status = !t.parlay ? t.legs.get(0).status : t.payout > t.stake ? "won" : t.payout < t.stake ? "lose" : "draw";
         t.settledAt = now();
         t.account.balance = OddsMath.round2(t.account.balance + t.payout);
     }

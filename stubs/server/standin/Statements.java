@@ -413,6 +413,10 @@ final class Statements {
         switch (status) {
             case "lose":
                 return "Lost";
+            case "halfwon":
+                return "Half Won";
+            case "halflose":
+                return "Half Lost";
             case "reject":
                 return "Rejected";
             case "cashout":
@@ -461,7 +465,7 @@ final class Statements {
                     "Choice", ApiServer.choice(m, leg.betTeam), "ChoiceClass", "", "Hdp1", line,
                     "Hdp2_1", line, "OddsInfo", legOdds, "OddsType", String.valueOf(t.parlay ? OddsMath.DECIMAL : t.oddsType),
                     "LiveScore", leg.live ? "[" + leg.homeScoreAtBet + "-" + leg.awayScoreAtBet + "] " : "", "MixParlayOdds", t.parlay ? "@" + legOdds : "",
-                    "MixParlayStatus", t.parlay ? leg.status : "", "MixParlayStatusId", "", "GlobalShowTime",
+                    "MixParlayStatus", t.parlay ? label(leg.status) : "", "MixParlayStatusId", t.parlay ? leg.status : "", "GlobalShowTime",
                     SERVER_TIME.format(Instant.ofEpochMilli(m.kickoff)), "MarketID", m.live(t.placedAt) ? "L" : "T",
                     "MRPercentage", "", "ACCode", ""));
         }

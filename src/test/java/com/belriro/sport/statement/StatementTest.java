@@ -166,6 +166,29 @@ public class StatementTest {
     }
 
     @Test
+    @Config(qualifiers = "h3200dp")   // the day's four rows in view
+    public void aQuarterLineIsSettledAsHalfTheStakeOnEachOfItsNeighbouringLines() throws Exception {
+        StandInServer.admin("odds-interval", "seconds", "0");
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
+        bet(700041, "h", 20);   // North Stars -0.25 at 1.98: at 1-1 half lost, 10 back
+        bet(700041, "a", 20);   // South Tides +0.25 at 1.86: half won, 10 x 1.86 + 10
+        bet(700022, "o", 10);   // Over 2.75 at 2.02: at 2-1 half won, 5 x 2.02 + 5
+        parlay(20, 700022, "o", 700031, "h");   // the over counts (1 + 2.02) / 2, Sea Wolves -1.5 won at 2.05
+        StandInServer.finishMatch(90004, 1, 1);
+        StandInServer.finishMatch(90002, 2, 1);
+        StandInServer.finishMatch(90003, 3, 0);
+        assertEquals(930 + 10 + 28.60 + 15.10 + 20 * 1.51 * 2.05, StandInServer.account("demo01").get("Balance").getAsDouble(), 0.001);
+
+        tab(lobby);
+        View settled = settled(lobby);
+        row(waitForText(settled, " (4) ")).findViewById(R.id.statementGroupToggleBtn).performClick();
+        waitForText(settled, "Half Lost -10.00");
+        String shown = texts(settled);
+        assertTrue(shown, shown.contains("[Half Won 8.60]") && shown.contains("[Half Won 5.10]") && shown.contains("[Won 41.91]"));
+        assertTrue(shown, shown.contains("[Half Won]"));   // the parlay's over leg
+    }
+
+    @Test
     public void aLiveCasinoRowOpensItsRoundResult() {
         Lobby2Activity lobby = AppDriver.loginAs("demo02", "secret99");
         tab(lobby);
