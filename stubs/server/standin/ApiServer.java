@@ -493,6 +493,10 @@ final class ApiServer {
                 return "1st Half Handicap";
             case 8:
                 return "1st Half Over/Under";
+            case 10:
+                return "Outright";
+            case 15:
+                return "1st Half 1X2";
             case 20:
                 return "Money Line";
             case 21:

@@ -456,7 +456,7 @@ final class Statements {
             String line = ApiServer.lineText(p, leg.betTeam);
             choices.add(map("SportType", String.valueOf(m.sportType), "SportName", ApiServer.sportName(m.sportType),
                     "LeagueID", String.valueOf(m.leagueId), "LeagueName", ApiServer.leagueName(m), "MatchId", String.valueOf(m.matchId),
-                    "ParentMatchId", "0", "HomeName", m.homeName, "AwayName", m.awayName, "VS", "vs", "TransID", String.valueOf(t.transId),
+                    "ParentMatchId", "0", "HomeName", m.homeName, "AwayName", m.awayName, "VS", m.outright ? "" : "vs", "TransID", String.valueOf(t.transId),
                     "BetID", leg.pid + "_" + leg.betTeam, "BetType", String.valueOf(leg.betType), "BetTypeName", " /" + ApiServer.betTypeName(leg.betType),
                     "Choice", ApiServer.choice(m, leg.betTeam), "ChoiceClass", "", "Hdp1", line,
                     "Hdp2_1", line, "OddsInfo", legOdds, "OddsType", String.valueOf(t.parlay ? OddsMath.DECIMAL : t.oddsType),

@@ -121,6 +121,39 @@ public class BettingTest {
     }
 
     @Test
+    public void anOutrightAndA1stHalf1X2AreNamedByTheirMarkets() throws Exception {
+        // Red Lions to win their league (2.80): the sheet and the statement row name the market, the row no "vs"
+        MatchActivity match = matchList("Today");
+        match.findViewById(R.id.frameOutright).performClick();
+        AppDriver.waitUntil("the outright list", () -> find(match.matchListView, "Golden Stags") == null);
+        click(match.matchListView, "Harbour Premier League");
+        FragmentActivity outright = (FragmentActivity) AppDriver.next(match);
+        AppDriver.waitUntil("the prices", () -> find(outright.getWindow().getDecorView(), "2.80") != null);
+        click(outright.getWindow().getDecorView(), "2.80");
+        View sheet = sheet(outright, SingleBetBottomSheetDialog.TAG);
+        waitForText(sheet, R.id.betDetailTxt, "Soccer /Outright");
+        waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
+        sheet.findViewById(R.id.betCalculatorBtn5).performClick();
+        sheet.findViewById(R.id.btnPlaceBet).performClick();
+        View flow = sheet(outright, BetFlowBottomSheetDialog.TAG);
+        waitForText(flow, R.id.betStatusMessageTxt, "Bet accepted");
+        flow.findViewById(R.id.checkStatementBtn).performClick();
+        Activity statement = AppDriver.next(outright);
+        AppDriver.waitUntil("the ticket", () -> AppDriver.visibleTexts(statement).contains("[Soccer /Outright]"));
+        // the row joins home, "vs" and away with spaces: the team alone, no "Red Lions vs "
+        assertTrue(AppDriver.visibleTexts(statement), AppDriver.visibleTexts(statement).contains("[Red Lions  ]"));
+
+        // on Iron Foxes' live match page, the sheet of their 1st Half 1X2 (1 at 2.65) names it
+        match.findViewById(R.id.frameLive).performClick();
+        AppDriver.waitUntil("Iron Foxes", () -> find(match.matchListView, "Iron Foxes") != null);
+        click(match.matchListView, "Iron Foxes");
+        FragmentActivity detail = (FragmentActivity) AppDriver.next(match);
+        AppDriver.waitUntil("the 1st Half 1X2", () -> find(detail.getWindow().getDecorView(), "2.65") != null);
+        click(detail.getWindow().getDecorView(), "2.65");
+        waitForText(sheet(detail, SingleBetBottomSheetDialog.TAG), R.id.betDetailTxt, "Soccer /1st Half 1X2");
+    }
+
+    @Test
     public void anAdditionalPurchaseTakenWithTheBetIsPlacedAsItsOwnTicket() throws Exception {
         MatchActivity match = matchList("Today");
         tap(odds(match, "Green Rovers"));
