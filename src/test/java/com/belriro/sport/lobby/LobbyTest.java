@@ -44,7 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import standin.StandInServer;
@@ -92,6 +95,7 @@ public class LobbyTest {
     }
 
     @Test
+    @Config(qualifiers = "w412dp-h915dp")   // a phone's window, shorter than the list
     public void aSportListsItsMatchesWithOddsThatFollowTheOddsStore() throws Exception {
         Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
         View soccer = row(page(lobby, "Today", 0), "Soccer");
@@ -102,9 +106,13 @@ public class LobbyTest {
         waitForText(match.matchListView, "Green Rovers");
         String list = shown(match);
         assertTrue(list, list.contains("[Harbour Premier League] [date] [time] [5+] [Green Rovers] [vs] [Golden Stags]"));
-        assertTrue(list, list.contains("[Pin Goal Series] [date] [time] [5+] [North Stars] [vs] [South Tides]"));
         // each odds cell names its side: under, then the away win and the draw of the 1X2
         assertTrue(list, list.contains("[U 2.75] [1.83] [2] [2.25] [X] [3.30]"));
+        // a finger's drag up the first match collapses the app bar and scrolls the list: the lower league's match comes into view
+        drag(match, find(match.matchListView, "Green Rovers"), -400);
+        assertTrue(match.findViewById(R.id.appbar).getTop() < 0);
+        assertTrue(match.matchListView.getFirstVisiblePosition() > 0 && find(match.matchListView, "North Stars").getGlobalVisibleRect(new Rect()));
+        assertTrue(shown(match).contains("[Pin Goal Series] [date] [time] [5+] [North Stars] [vs] [South Tides]"));
         // the draw shows whole on the screen, and a finger's tap on it opens the bet sheet at its price
         View draw = matchRow(match, "Green Rovers").findViewById(R.id.betField2_2);
         Rect seen = new Rect();
@@ -397,5 +405,28 @@ public class LobbyTest {
 
     private static void waitForText(View root, String text) {
         AppDriver.waitUntil("\"" + text + "\" to show", () -> find(root, text) != null);
+    }
+
+    /**
+     * A finger down at a view's middle, moved dy down (up if negative) in ten steps 16 ms apart,
+     * held still and lifted, as the screen passes it on; the touch puts the window in touch mode,
+     * as the platform's input does.
+     */
+    private static void drag(Activity activity, View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        ReflectionHelpers.callInstanceMethod(screen.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, true));
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 460, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 460, MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
