@@ -110,7 +110,7 @@ public class LobbyTest {
         // each odds cell names its side: under, then the away win and the draw of the 1X2
         assertTrue(list, list.contains("[U 2.75] [1.83] [2] [2.25] [X] [3.30]"));
         // a finger's drag up the first match collapses the app bar and scrolls the list: the lower league's match comes into view
-        drag(match, find(match.matchListView, "Green Rovers"), -400);
+        finger(match, find(match.matchListView, "Green Rovers"), 0, -400);
         assertTrue(match.findViewById(R.id.appbar).getTop() < 0);
         assertTrue(match.matchListView.getFirstVisiblePosition() > 0 && find(match.matchListView, "North Stars").getGlobalVisibleRect(new Rect()));
         assertTrue(shown(match).contains("[Pin Goal Series] [date] [time] [5+] [North Stars] [vs] [South Tides]"));
@@ -118,7 +118,7 @@ public class LobbyTest {
         View draw = matchRow(match, "Green Rovers").findViewById(R.id.betField2_2);
         Rect seen = new Rect();
         assertTrue(draw.getGlobalVisibleRect(seen) && seen.height() == draw.getHeight());
-        finger(match, draw, 0);
+        finger(match, draw, 0, 0);
         View sheet = AppDriver.sheet(match, SingleBetBottomSheetDialog.TAG);
         waitForText(sheet, "@3.30");
         sheet.findViewById(R.id.touch_outside).performClick();
@@ -228,7 +228,7 @@ public class LobbyTest {
         AppDriver.waitUntil("the map titles", () -> shownPage(match, "Neon Drakes")
                 .contains("[Map 1 Winner] [Map 2 Winner] [Map 3 Winner] [Home] [1.85] [Home] [1.90] [Home] [1.72]"));
         // a swipe brings its second page, which titles its columns by their markets, the empty one too
-        finger(match, matchRow(match, "Neon Drakes").findViewById(R.id.betField0_0), -300);
+        finger(match, matchRow(match, "Neon Drakes").findViewById(R.id.betField0_0), -300, 0);
         AppDriver.waitUntil("the second page", () -> shownPage(match, "Neon Drakes").startsWith("[Money Line] [Handicap] [Over/Under]"));
         assertEquals(1, ((ViewPager2) matchRow(match, "Neon Drakes").findViewById(R.id.viewPagerOdds)).getCurrentItem());
     }
@@ -360,19 +360,24 @@ public class LobbyTest {
         return row;
     }
 
-    /** A finger at a view's middle, as the screen passes it on: down, moved dx across in six steps 20 ms apart, up. */
-    private static void finger(Activity activity, View view, float dx) {
+    /**
+     * A finger at a view's middle, as the screen passes it on in touch mode (as a real touch puts the window): down,
+     * moved (dx, dy) in six steps 20 ms apart, held still so it flings nothing, up.
+     */
+    private static void finger(Activity activity, View view, float dx, float dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         View screen = activity.getWindow().getDecorView();
+        ReflectionHelpers.callInstanceMethod(screen.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, true));
         long t = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; dx != 0 && step <= 6; step++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 6, y, 0));
+        for (int step = 1; (dx != 0 || dy != 0) && step <= 7; step++) {
+            ShadowLooper.idleMainLooper(step < 7 ? 20 : 300, TimeUnit.MILLISECONDS);
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * Math.min(step, 6) / 6, y + dy * Math.min(step, 6) / 6, 0));
         }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -419,28 +424,5 @@ public class LobbyTest {
 
     private static void waitForText(View root, String text) {
         AppDriver.waitUntil("\"" + text + "\" to show", () -> find(root, text) != null);
-    }
-
-    /**
-     * A finger down at a view's middle, moved dy down (up if negative) in ten steps 16 ms apart,
-     * held still and lifted, as the screen passes it on; the touch puts the window in touch mode,
-     * as the platform's input does.
-     */
-    private static void drag(Activity activity, View view, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View screen = activity.getWindow().getDecorView();
-        ReflectionHelpers.callInstanceMethod(screen.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, true));
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
-        }
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 460, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 460, MotionEvent.ACTION_UP, x, y + dy, 0));
-        ShadowLooper.idleMainLooper();
     }
 }
