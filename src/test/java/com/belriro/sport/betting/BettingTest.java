@@ -102,22 +102,13 @@ public class BettingTest {
         assertEquals("[-3.5] [1.90]", texts(odds(match, "City Comets")).trim());
         assertEquals("[+3.5] [1.95]", texts(odds(match, "City Comets", R.id.betField0_1)).trim());
         tap(odds(match, "City Comets", R.id.betField2_0));
-        View mlSheet = sheet(match, SingleBetBottomSheetDialog.TAG);
-        waitForText(mlSheet, R.id.betResultMaxValueTxt, "5000");
-        mlSheet.findViewById(R.id.betCalculatorBtn5).performClick();
-        mlSheet.findViewById(R.id.btnPlaceBet).performClick();
-        waitForText(sheet(match, BetFlowBottomSheetDialog.TAG), R.id.betStatusMessageTxt, "Bet accepted");
+        View mlFlow = place(match, sheet(match, SingleBetBottomSheetDialog.TAG), R.id.betCalculatorBtn5);
+        waitForText(mlFlow, R.id.betStatusMessageTxt, "Bet accepted");
         StandInServer.finishMatch(90101, 50, 45);
         assertEquals(975 + 5 * 1.62, balance("demo01"), 0.001);
 
         // on Harbor Giants' match page, the sheet of their 1st Half Money Line (h at 1.77) names it
-        match.findViewById(R.id.frameToday).performClick();
-        AppDriver.waitUntil("Harbor Giants", () -> find(match.matchListView, "Harbor Giants") != null);
-        click(match.matchListView, "Harbor Giants");
-        FragmentActivity detail = (FragmentActivity) AppDriver.next(match);
-        AppDriver.waitUntil("the 1st Half Money Line", () -> find(detail.getWindow().getDecorView(), "1.77") != null);
-        click(detail.getWindow().getDecorView(), "1.77");
-        waitForText(sheet(detail, SingleBetBottomSheetDialog.TAG), R.id.betDetailTxt, "Basketball /1st Half Money Line");
+        matchPageSheetNames(match, R.id.frameToday, "Harbor Giants", "1.77", "Basketball /1st Half Money Line");
     }
 
     @Test
@@ -132,10 +123,7 @@ public class BettingTest {
         click(outright.getWindow().getDecorView(), "2.80");
         View sheet = sheet(outright, SingleBetBottomSheetDialog.TAG);
         waitForText(sheet, R.id.betDetailTxt, "Soccer /Outright");
-        waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
-        sheet.findViewById(R.id.betCalculatorBtn5).performClick();
-        sheet.findViewById(R.id.btnPlaceBet).performClick();
-        View flow = sheet(outright, BetFlowBottomSheetDialog.TAG);
+        View flow = place(outright, sheet, R.id.betCalculatorBtn5);
         waitForText(flow, R.id.betStatusMessageTxt, "Bet accepted");
         flow.findViewById(R.id.checkStatementBtn).performClick();
         Activity statement = AppDriver.next(outright);
@@ -144,13 +132,7 @@ public class BettingTest {
         assertTrue(AppDriver.visibleTexts(statement), AppDriver.visibleTexts(statement).contains("[Red Lions  ]"));
 
         // on Iron Foxes' live match page, the sheet of their 1st Half 1X2 (1 at 2.65) names it
-        match.findViewById(R.id.frameLive).performClick();
-        AppDriver.waitUntil("Iron Foxes", () -> find(match.matchListView, "Iron Foxes") != null);
-        click(match.matchListView, "Iron Foxes");
-        FragmentActivity detail = (FragmentActivity) AppDriver.next(match);
-        AppDriver.waitUntil("the 1st Half 1X2", () -> find(detail.getWindow().getDecorView(), "2.65") != null);
-        click(detail.getWindow().getDecorView(), "2.65");
-        waitForText(sheet(detail, SingleBetBottomSheetDialog.TAG), R.id.betDetailTxt, "Soccer /1st Half 1X2");
+        matchPageSheetNames(match, R.id.frameLive, "Iron Foxes", "2.65", "Soccer /1st Half 1X2");
     }
 
     @Test
@@ -361,11 +343,26 @@ public class BettingTest {
     /** Bets a one-key stake on a match's home handicap; returns the bet flow sheet that follows. */
     static View placeBet(MatchActivity match, String homeTeam, int stakeKey) {
         tap(odds(match, homeTeam));
-        View sheet = sheet(match, SingleBetBottomSheetDialog.TAG);
+        return place(match, sheet(match, SingleBetBottomSheetDialog.TAG), stakeKey);
+    }
+
+    /** Keys a stake into an open bet sheet once its limits show, places the bet and returns the bet-flow sheet. */
+    static View place(FragmentActivity activity, View sheet, int stakeKey) {
         waitForText(sheet, R.id.betResultMaxValueTxt, "5000");
         sheet.findViewById(stakeKey).performClick();
         sheet.findViewById(R.id.btnPlaceBet).performClick();
-        return sheet(match, BetFlowBottomSheetDialog.TAG);
+        return sheet(activity, BetFlowBottomSheetDialog.TAG);
+    }
+
+    /** Opens a team's match page from a list tab, taps a price there and waits for its bet sheet to name the market. */
+    static void matchPageSheetNames(MatchActivity match, int tab, String team, String price, String market) {
+        match.findViewById(tab).performClick();
+        AppDriver.waitUntil(team, () -> find(match.matchListView, team) != null);
+        click(match.matchListView, team);
+        FragmentActivity detail = (FragmentActivity) AppDriver.next(match);
+        AppDriver.waitUntil(price + " on the match page", () -> find(detail.getWindow().getDecorView(), price) != null);
+        click(detail.getWindow().getDecorView(), price);
+        waitForText(sheet(detail, SingleBetBottomSheetDialog.TAG), R.id.betDetailTxt, market);
     }
 
     /** Adds a match's home handicap to the parlay cart through the bet sheet's parlay button. */
