@@ -125,7 +125,7 @@ public final class ApiClient {
                 public void onApiResponseSuccess(Object result) {
                     Log.i(tag, "httpPostWithTokenCheck()... ENABLE_USE_ACCESS_TOKEN ExchangeToken success");
                     // Reads the token again so the one ExchangeToken just issued is the one sent.
-                    doHttpPost2(url, AppSettings.getInstance().getAccessToken(ApiClient.this.context), language, jsonBody, callback);
+                    httpPost2(url, AppSettings.getInstance().getAccessToken(ApiClient.this.context), language, jsonBody, callback);
                 }
 
                 @Override
@@ -160,7 +160,7 @@ public final class ApiClient {
 
         // Wraps the caller's callback so a 21702 response triggers one token exchange and a
         // resend.
-        OnApiResponseListener httpPostCallback = new PostResultListener(this, startTime, path, url, language, jsonBody, callback);
+        OnApiResponseListener httpPostCallback = new PostResultListener(this, startTime, path, url, language, postData, callback);
         doHttpPost2(url, token, language, postData, httpPostCallback);
     }
 
@@ -245,6 +245,7 @@ public final class ApiClient {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // API post fail do next setting
+                        builder.setLength(0);
                         timeout = true;
                     } finally {
                         if (urlConnection != null)
