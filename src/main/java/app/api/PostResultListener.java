@@ -54,6 +54,8 @@ public final class PostResultListener implements OnApiResponseListener {
                 } else {
                     this.callback.onApiResponseSuccess(result);
                 }
+            } else {
+                this.callback.onApiResponseSuccess(result);
             }
         } catch (Exception e) {
             // A result that is not a JSON string is reported as SocketTimeoutException.
