@@ -780,7 +780,11 @@ public class SasaSportApplication extends MultiDexApplication {
         }
         floatingPlayerWebView.loadUrl(high1080Url);
         updateFloatingPlayerViewSize();
-        windowManager.addView(floatingPlayerView, mFloatingPlayerViewLayoutParams);
+        if (floatingPlayerView.getParent() != null) {
+            windowManager.updateViewLayout(floatingPlayerView, mFloatingPlayerViewLayoutParams);
+        } else {
+            windowManager.addView(floatingPlayerView, mFloatingPlayerViewLayoutParams);
+        }
     }
 
     public void showFloatingPlayerView() {
@@ -792,7 +796,7 @@ public class SasaSportApplication extends MultiDexApplication {
     }
 
     public void hideFloatingPlayerView() {
-        if (shouldShowFloatingPlayerView) {
+        if (shouldShowFloatingPlayerView && floatingPlayerView.getParent() != null) {
             windowManager.removeView(floatingPlayerView);
         }
     }
@@ -835,7 +839,7 @@ public class SasaSportApplication extends MultiDexApplication {
                         }
                     }
                     if ((version.compareTo("null") != 0)
-                            && (version.compareTo("2.2.0") > 0)) {
+                            && (compareVersion(version, "2.2.0") > 0)) {
                         try {
                             showAppUpdateAlertDialog(object, isCompulsory, releaseNoteMsgSperate, version);
                         } catch (Exception e) {
@@ -852,6 +856,23 @@ public class SasaSportApplication extends MultiDexApplication {
 
             }
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+                int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+                int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+                if (x != y) {
+                    return Integer.compare(x, y);
+                }
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     public void showAppUpdateAlertDialog(Object object, boolean isCompulsory, String releaseNoteMsgSperate, String newBuild) {
