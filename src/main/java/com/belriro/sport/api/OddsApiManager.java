@@ -65,7 +65,7 @@ public class OddsApiManager {
      * Shared by singleBet and parlayBet. It is set when a bet is dispatched and cleared only
      * inside that bet's SDK callback, so at most one bet of either kind is in flight at a time.
      */
-    private boolean mBettingLock = false;
+    private volatile boolean mBettingLock = false;
 
     private static OddsApiManager instance;
 
