@@ -210,7 +210,7 @@ public class FileManager {
     private int downloadFileFromS3(final OnResponseListener listener, String url, final MultipartProgressListener progressListener, String encryptKey) {
         final int taskId = atomID.incrementAndGet();
         File folder = sasaSportApplication.getDir(ConstantUtil.getFilePath("download"), Context.MODE_PRIVATE);
-        File downFile = new File(folder, "app_zip_" + encodeMessageToBase64(url.getBytes()) + ".zip");
+        File downFile = new File(folder, "app_zip_" + Base64.encodeToString(url.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE) + ".zip");
         try {
             downFile.createNewFile();
         } catch (IOException e) {
@@ -250,6 +250,8 @@ public class FileManager {
                         // SERVER_FILE_S3 + "k1".
                         fileData.setKey(fileData.getKey() + "@v2");
                         listener.onRequestSuccess(fileData);
+                    } else {
+                        listener.onRequestFail(new IOException("HTTP " + response.code()));
                     }
                 }
             }
@@ -304,6 +306,7 @@ public class FileManager {
             clientBuilder.addInterceptor(interceptor);
             HttpLoggingInterceptor networkInterceptor = new HttpLoggingInterceptor();
             networkInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            networkInterceptor.redactHeader("Authorization");
             clientBuilder.addNetworkInterceptor(networkInterceptor);
             clientBuilder.hostnameVerifier(SSLFactory.getHostnameVerifier(host));
             okHttpClient = new OkHttpClient(clientBuilder);
@@ -413,8 +416,11 @@ public class FileManager {
         new AsyncTask<String, Integer, File>() {
             @Override
             public File doInBackground(String... strings) {
+                HttpsURLConnection conn = null;
+                BufferedInputStream input = null;
+                OutputStream output = null;
                 try {
-                    HttpsURLConnection conn = getURLConnection(strings[0], encryptKey);
+                    conn = getURLConnection(strings[0], encryptKey);
                     // Registered before connecting so the read loop can find this connection and
                     // disconnect it on cancel.
                     downloadMap.put(taskId, conn);
@@ -425,7 +431,7 @@ public class FileManager {
                     // always check HTTP response code first
                     if (responseCode != HttpURLConnection.HTTP_OK) {
                         // mark the file so onPostExecute reports the failure
-                        OutputStream output = new FileOutputStream(downloadFile);
+                        output = new FileOutputStream(downloadFile);
                         // Writes 12 bytes; onPostExecute matches on both this length and this
                         // text.
                         byte[] buffer = "AccessDenied".getBytes();
@@ -440,15 +446,15 @@ public class FileManager {
                         fileLength = Long.parseLong(conn.getHeaderField("file_length"));
                         // download the file
                         InputStream inputStream = conn.getInputStream();
-                        BufferedInputStream input = new BufferedInputStream(inputStream, 8192);
-                        OutputStream output = new FileOutputStream(downloadFile);
+                        input = new BufferedInputStream(inputStream, 8192);
+                        output = new FileOutputStream(downloadFile);
                         byte[] buffer = new byte[1024];
                         int read;
                         long total = 0;
                         while ((read = input.read(buffer)) != -1) {
                             // Cancellation is checked once per read of up to 1024 bytes. The chunk
                             // just read is dropped, and the partial file stays on disk.
-                            if (cancelList.contains(taskId)) {
+                            if (isTaskCancelled(taskId)) {
                                 ((HttpsURLConnection) downloadMap.get(taskId)).disconnect();
                                 break;
                             }
@@ -465,18 +471,18 @@ public class FileManager {
                         fileLength = conn.getContentLength();
                         // download the file
                         InputStream inputStream = conn.getInputStream();
-                        BufferedInputStream input = new BufferedInputStream(inputStream, 8192);
-                        OutputStream output = new FileOutputStream(downloadFile);
+                        input = new BufferedInputStream(inputStream, 8192);
+                        output = new FileOutputStream(downloadFile);
                         byte[] buffer = new byte[1024];
                         int read;
                         long total = 0;
                         while ((read = input.read(buffer)) != -1) {
-                            if (cancelList.contains(taskId)) {
+                            if (isTaskCancelled(taskId)) {
                                 ((HttpsURLConnection) downloadMap.get(taskId)).disconnect();
                                 break;
                             }
                             total += read;
-                            publishProgress((int) total, (int) (total * 100 / fileLength));
+                            publishProgress((int) total, fileLength > 0 ? (int) (total * 100 / fileLength) : 0);
                             output.write(buffer, 0, read);
                         }
                         output.flush();
@@ -486,10 +492,27 @@ public class FileManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    try {
+                        if (input != null) {
+                            input.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                    downloadMap.remove(taskId);
                 }
                 // A cancelled task returns null even if the loop finished, so onPostExecute
                 // reports nothing for it.
-                if (cancelList.contains(taskId)) {
+                if (isTaskCancelled(taskId)) {
                     return null;
                 }
                 return downloadFile;
@@ -575,7 +598,15 @@ public class FileManager {
      * Only marks the id. A running download stops at its next read; ids are never removed.
      */
     public void cancelTask(int taskId) {
-        cancelList.add(taskId);
+        synchronized (cancelList) {
+            cancelList.add(taskId);
+        }
+    }
+
+    private boolean isTaskCancelled(int taskId) {
+        synchronized (cancelList) {
+            return cancelList.contains(taskId);
+        }
     }
 
     /**
