@@ -26,7 +26,11 @@ public class ApiTrustManager implements X509TrustManager {
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
 
         InputStream ksIn=context.getResources().openRawResource(R.raw.account_api);
-        ks.load(ksIn, "<keystore-password>".toCharArray());
+        try {
+            ks.load(ksIn, "<keystore-password>".toCharArray());
+        } finally {
+            ksIn.close();
+        }
 
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // Initialising with this keystore makes its entries the only trust anchors.
