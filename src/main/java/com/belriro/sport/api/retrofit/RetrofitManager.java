@@ -54,7 +54,7 @@ public class RetrofitManager {
             builder.addInterceptor(interceptor);
 
             HttpLoggingInterceptor retryInterceptor = new HttpLoggingInterceptor();
-            retryInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            retryInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.addNetworkInterceptor(retryInterceptor);
 
             HostnameVerifier verifier = SSLFactory.getHostnameVerifier(hosts);
