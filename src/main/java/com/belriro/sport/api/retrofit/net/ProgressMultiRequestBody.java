@@ -81,6 +81,9 @@ public class ProgressMultiRequestBody extends RequestBody {
 
             while ((read = in.read(buffer)) != -1) {
                 sink.write(buffer, 0, read);
+                if (this.count == (progressData.fileCount - 1)) {
+                    progressData.increaseAndGetCurrentSize(read);
+                }
                 if (lastUpdateTime + 500 <= System.currentTimeMillis()) {
                     lastUpdateTime = System.currentTimeMillis();
 
@@ -88,7 +91,7 @@ public class ProgressMultiRequestBody extends RequestBody {
                         // Reports only on the writeTo call whose count equals fileCount - 1; count
                         // rises by one after each full write.
                         if (this.count == (progressData.fileCount - 1)) {
-                            float currentSize = progressData.increaseAndGetCurrentSize(read);
+                            float currentSize = progressData.currentSize;
                             // E.g. 2048 of 8192 bytes gives 25. A totalSize of 0 yields NaN or
                             // Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
                             int prog = (int) ((currentSize / progressData.getTotalSize()) * 100);
