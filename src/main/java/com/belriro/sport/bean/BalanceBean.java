@@ -107,8 +107,8 @@ public class BalanceBean implements Parcelable {
     }
 
     /**
-     * Keys match those the JSON constructor reads, but NetPosition and CashBalance are not
-     * written. A bean rebuilt from this string has both at 0.
+     * Keys match those the JSON constructor reads, so a bean rebuilt from this string carries
+     * the same values.
      */
     public String toJsonString() {
         JSONObject json = new JSONObject();
@@ -134,6 +134,8 @@ public class BalanceBean implements Parcelable {
             json.put("LastTransaction", lastTransaction);
             json.put("LastTransDateTime", lastTransDateTime);
             json.put("PasswordExpiryDate", passwordExpiryDate);
+            json.put("NetPosition", netPosition);
+            json.put("CashBalance", cashBanance);
         } catch (Exception e) {
         }
         return json.toString();
@@ -209,7 +211,7 @@ public class BalanceBean implements Parcelable {
     public BalanceBean(JSONObject json){
         initData();
         try {
-            if (json.has("RealBonusStatus") && json.get("RealBonusStatus") != null) {
+            if (json.has("RealBonusStatus") && !json.isNull("RealBonusStatus")) {
                 // getString turns a numeric JSON value into its text form, so numbers sent for
                 // string fields are still accepted.
                 realBonusStatus = json.getString("RealBonusStatus");
@@ -222,49 +224,49 @@ public class BalanceBean implements Parcelable {
                 showBonusIcon = json.getBoolean("ShowBonusIcon");
             if (json.has("ShowBonusTip"))
                 showBonusTip = json.getBoolean("ShowBonusTip");
-            if (json.has("BonusType") && json.get("BonusType") != null){
+            if (json.has("BonusType") && !json.isNull("BonusType")){
                 bonusType = json.getString("BonusType");
             }
-            if (json.has("BonusPeriodType") && json.get("BonusPeriodType") != null){
+            if (json.has("BonusPeriodType") && !json.isNull("BonusPeriodType")){
                 bonusPeriodType = json.getString("BonusPeriodType");
             }
             if (json.has("BonusRemainingDay"))
                 bonusRemainingDay = json.getInt("BonusRemainingDay");
-            if (json.has("BonusAward") && json.get("BonusAward") != null){
+            if (json.has("BonusAward") && !json.isNull("BonusAward")){
                 bonusAward = json.getString("BonusAward");
             }
-            if (json.has("CashNoBonus") && json.get("CashNoBonus") != null){
+            if (json.has("CashNoBonus") && !json.isNull("CashNoBonus")){
                 cashNoBonus = json.getString("CashNoBonus");
             }
             if (json.has("OriginalTotal"))
                 originalTotal = json.getInt("OriginalTotal");
-            if (json.has("CreditPasswordExpiryDate") && json.get("CreditPasswordExpiryDate") != null) {
+            if (json.has("CreditPasswordExpiryDate") && !json.isNull("CreditPasswordExpiryDate")) {
                 creditPasswordExpiryDate = json.getString("CreditPasswordExpiryDate");
             }
-            if (json.has("Curr") && json.get("Curr") != null)
+            if (json.has("Curr") && !json.isNull("Curr"))
                 curr = json.getString("Curr");
-            if (json.has("AvailableFund") && json.get("AvailableFund") != null) {
+            if (json.has("AvailableFund") && !json.isNull("AvailableFund")) {
                 availableFund = json.getString("AvailableFund");
             }
-            if (json.has("OutstandingTxn") && json.get("OutstandingTxn") != null) {
+            if (json.has("OutstandingTxn") && !json.isNull("OutstandingTxn")) {
                 outstandingTxn = json.getString("OutstandingTxn");
             }
-            if (json.has("GivenCredit") && json.get("GivenCredit") != null) {
+            if (json.has("GivenCredit") && !json.isNull("GivenCredit")) {
                 givenCredit = json.getString("GivenCredit");
             }
-            if (json.has("BetCredit") && json.get("BetCredit") != null) {
+            if (json.has("BetCredit") && !json.isNull("BetCredit")) {
                 betCredit = json.getString("BetCredit");
             }
-            if (json.has("LastLogin") && json.get("LastLogin") != null) {
+            if (json.has("LastLogin") && !json.isNull("LastLogin")) {
                 lastLogin = json.getString("LastLogin");
             }
-            if (json.has("LastTransaction") && json.get("LastTransaction") != null) {
+            if (json.has("LastTransaction") && !json.isNull("LastTransaction")) {
                 lastTransaction = json.getString("LastTransaction");
             }
-            if (json.has("LastTransDateTime") && json.get("LastTransDateTime") != null) {
+            if (json.has("LastTransDateTime") && !json.isNull("LastTransDateTime")) {
                 lastTransDateTime = json.getString("LastTransDateTime");
             }
-            if (json.has("PasswordExpiryDate") && json.get("PasswordExpiryDate") != null) {
+            if (json.has("PasswordExpiryDate") && !json.isNull("PasswordExpiryDate")) {
                 passwordExpiryDate = json.getString("PasswordExpiryDate");
             }
             if (json.has("NetPosition") && json.get("NetPosition") != null) {
