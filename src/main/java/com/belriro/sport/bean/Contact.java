@@ -444,7 +444,7 @@ public class Contact implements Parcelable
                 ", favorite=" + favorite +
                 ", friend=" + friend +
                 ", pub_key='" + pub_key + '\'' +
-                ", pri_key='" + pri_key + '\'' +
+                ", pri_key=" + (pri_key == null ? "null" : "'***'") +
                 ", mute=" + mute +
                 ", key_serial='" + key_serial + '\'' +
                 ", edit_display_name='" + edit_display_name + '\'' +
