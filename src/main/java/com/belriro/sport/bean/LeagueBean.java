@@ -48,8 +48,8 @@ public class LeagueBean implements Parcelable {
         // Locking the source keeps writeToParcel from seeing a half-updated object, but only
         // against other code that synchronizes on the same instance.
         synchronized (source) {
+            Parcel p = Parcel.obtain();
             try {
-                Parcel p = Parcel.obtain();
                 source.writeToParcel(p, 0);
                 // Writing leaves the cursor at the end of the data. Without rewinding, the
                 // constructor would read from past the written bytes.
@@ -61,6 +61,8 @@ public class LeagueBean implements Parcelable {
             } catch (Exception e) {
                 e.printStackTrace();
                 return source;
+            } finally {
+                p.recycle();
             }
         }
     }
