@@ -150,9 +150,9 @@ public class LeagueGroupBean implements Parcelable {
         // Holding the source's monitor keeps other code synchronized on it out while it is
         // serialised. The runtime class must declare a constructor that takes a Parcel.
         synchronized (original) {
+            android.os.Parcel p = android.os.Parcel.obtain();
             try {
                 Class<T> originalClass = (Class<T>) original.getClass();
-                android.os.Parcel p = android.os.Parcel.obtain();
                 original.writeToParcel(p, 0);
                 // Rewind to the start, or the reader would begin past the written data.
                 p.setDataPosition(0);
@@ -161,6 +161,8 @@ public class LeagueGroupBean implements Parcelable {
                 return obj;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                p.recycle();
             }
             return original;
         }
