@@ -1385,28 +1385,35 @@ public class LiveScoreBean implements Parcelable{
         out.writeInt(cfm);
     }
 
+    private static int parseIntOr(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     public LiveScoreBean(JSONObject obj) {
         // Defaults are set first so that any key missing from obj keeps its initData value (for
         // example hls 1, bal1 "0", hpp 5) rather than the Java zero or null.
         initData();
-        // One try block covers every key. The first failure stops parsing at that key: a null obj,
-        // or text that is not a plain integer such as "" or "3.5". Fields read before it keep
-        // their parsed values, all later fields keep their defaults, and the constructor still
-        // returns normally.
+        // One try block covers every key. A null obj stops parsing at once, and the constructor
+        // still returns normally. A numeric value that is not a plain integer, such as "" or
+        // "3.5", leaves only that field at its default, and the later keys are still read.
         try {
             if (obj.has("hls")) {
                 // Numeric fields are fetched as text and then parsed. The feed may send either "2"
                 // or 2, because getString turns a number into its text.
-                hls = Integer.parseInt(obj.getString("hls"));
+                hls = parseIntOr(obj.getString("hls"), hls);
             }
             if (obj.has("llp")) {
-                llp = Integer.parseInt(obj.getString("llp"));
+                llp = parseIntOr(obj.getString("llp"), llp);
             }
             if (obj.has("bgn")) {
-                bgn = Integer.parseInt(obj.getString("bgn"));
+                bgn = parseIntOr(obj.getString("bgn"), bgn);
             }
             if (obj.has("trn")) {
-                trn = Integer.parseInt(obj.getString("trn"));
+                trn = parseIntOr(obj.getString("trn"), trn);
             }
             if (obj.has("inh1")) {
                 inh1 = obj.getString("inh1");
@@ -1487,7 +1494,7 @@ public class LiveScoreBean implements Parcelable{
                 a2e = obj.getString("a2e");
             }
             if (obj.has("btrn")) {
-                btrn = Integer.parseInt(obj.getString("btrn"));
+                btrn = parseIntOr(obj.getString("btrn"), btrn);
             }
             if (obj.has("bat1")) {
                 bat1 = obj.getString("bat1");
@@ -1559,10 +1566,10 @@ public class LiveScoreBean implements Parcelable{
                 lw = obj.getString("lw");
             }
             if (obj.has("hbw")) {
-                hbw = Integer.parseInt(obj.getString("hbw"));
+                hbw = parseIntOr(obj.getString("hbw"), hbw);
             }
             if (obj.has("hif")) {
-                hif = Integer.parseInt(obj.getString("hif"));
+                hif = parseIntOr(obj.getString("hif"), hif);
             }
             if (obj.has("m4")) {
                 m4 = obj.getString("m4");
@@ -1571,121 +1578,121 @@ public class LiveScoreBean implements Parcelable{
                 m6 = obj.getString("m6");
             }
             if (obj.has("rain")) {
-                rain = Integer.parseInt(obj.getString("rain"));
+                rain = parseIntOr(obj.getString("rain"), rain);
             }
 
             if (obj.has("h1q")) {
-                h1q = Integer.parseInt(obj.getString("h1q"));
+                h1q = parseIntOr(obj.getString("h1q"), h1q);
             }
             if (obj.has("h2q")) {
-                h2q = Integer.parseInt(obj.getString("h2q"));
+                h2q = parseIntOr(obj.getString("h2q"), h2q);
             }
             if (obj.has("h3q")) {
-                h3q = Integer.parseInt(obj.getString("h3q"));
+                h3q = parseIntOr(obj.getString("h3q"), h3q);
             }
             if (obj.has("h4q")) {
-                h4q = Integer.parseInt(obj.getString("h4q"));
+                h4q = parseIntOr(obj.getString("h4q"), h4q);
             }
             if (obj.has("a1q")) {
-                a1q = Integer.parseInt(obj.getString("a1q"));
+                a1q = parseIntOr(obj.getString("a1q"), a1q);
             }
             if (obj.has("a2q")) {
-                a2q = Integer.parseInt(obj.getString("a2q"));
+                a2q = parseIntOr(obj.getString("a2q"), a2q);
             }
             if (obj.has("a3q")) {
-                a3q = Integer.parseInt(obj.getString("a3q"));
+                a3q = parseIntOr(obj.getString("a3q"), a3q);
             }
             if (obj.has("a4q")) {
-                a4q = Integer.parseInt(obj.getString("a4q"));
+                a4q = parseIntOr(obj.getString("a4q"), a4q);
             }
 
             if (obj.has("hot")) {
-                hot = Integer.parseInt(obj.getString("hot"));
+                hot = parseIntOr(obj.getString("hot"), hot);
             }
             if (obj.has("aot")) {
-                aot = Integer.parseInt(obj.getString("aot"));
+                aot = parseIntOr(obj.getString("aot"), aot);
             }
             if (obj.has("bkas")) {
-                bkas = Integer.parseInt(obj.getString("bkas"));
+                bkas = parseIntOr(obj.getString("bkas"), bkas);
             }
 
             if (obj.has("h1r")) {
-                h1r = Integer.parseInt(obj.getString("h1r"));
+                h1r = parseIntOr(obj.getString("h1r"), h1r);
             }
             if (obj.has("h2r")) {
-                h2r = Integer.parseInt(obj.getString("h2r"));
+                h2r = parseIntOr(obj.getString("h2r"), h2r);
             }
             if (obj.has("h3r")) {
-                h3r = Integer.parseInt(obj.getString("h3r"));
+                h3r = parseIntOr(obj.getString("h3r"), h3r);
             }
             if (obj.has("h4r")) {
-                h4r = Integer.parseInt(obj.getString("h4r"));
+                h4r = parseIntOr(obj.getString("h4r"), h4r);
             }
             if (obj.has("h5r")) {
-                h5r = Integer.parseInt(obj.getString("h5r"));
+                h5r = parseIntOr(obj.getString("h5r"), h5r);
             }
             if (obj.has("h6r")) {
-                h6r = Integer.parseInt(obj.getString("h6r"));
+                h6r = parseIntOr(obj.getString("h6r"), h6r);
             }
             if (obj.has("h7r")) {
-                h7r = Integer.parseInt(obj.getString("h7r"));
+                h7r = parseIntOr(obj.getString("h7r"), h7r);
             }
             if (obj.has("h8r")) {
-                h8r = Integer.parseInt(obj.getString("h8r"));
+                h8r = parseIntOr(obj.getString("h8r"), h8r);
             }
             if (obj.has("h9r")) {
-                h9r = Integer.parseInt(obj.getString("h9r"));
+                h9r = parseIntOr(obj.getString("h9r"), h9r);
             }
             if (obj.has("a1r")) {
-                a1r = Integer.parseInt(obj.getString("a1r"));
+                a1r = parseIntOr(obj.getString("a1r"), a1r);
             }
             if (obj.has("a2r")) {
-                a2r = Integer.parseInt(obj.getString("a2r"));
+                a2r = parseIntOr(obj.getString("a2r"), a2r);
             }
             if (obj.has("a3r")) {
-                a3r = Integer.parseInt(obj.getString("a3r"));
+                a3r = parseIntOr(obj.getString("a3r"), a3r);
             }
             if (obj.has("a4r")) {
-                a4r = Integer.parseInt(obj.getString("a4r"));
+                a4r = parseIntOr(obj.getString("a4r"), a4r);
             }
             if (obj.has("a5r")) {
-                a5r = Integer.parseInt(obj.getString("a5r"));
+                a5r = parseIntOr(obj.getString("a5r"), a5r);
             }
             if (obj.has("a6r")) {
-                a6r = Integer.parseInt(obj.getString("a6r"));
+                a6r = parseIntOr(obj.getString("a6r"), a6r);
             }
             if (obj.has("a7r")) {
-                a7r = Integer.parseInt(obj.getString("a7r"));
+                a7r = parseIntOr(obj.getString("a7r"), a7r);
             }
             if (obj.has("a8r")) {
-                a8r = Integer.parseInt(obj.getString("a8r"));
+                a8r = parseIntOr(obj.getString("a8r"), a8r);
             }
             if (obj.has("a9r")) {
-                a9r = Integer.parseInt(obj.getString("a9r"));
+                a9r = parseIntOr(obj.getString("a9r"), a9r);
             }
 
             // These keys start with a digit, so they differ from the field names b1, b2 and b3.
             if (obj.has("1b")) {
-                b1 = Integer.parseInt(obj.getString("1b"));
+                b1 = parseIntOr(obj.getString("1b"), b1);
             }
             if (obj.has("2b")) {
-                b2 = Integer.parseInt(obj.getString("2b"));
+                b2 = parseIntOr(obj.getString("2b"), b2);
             }
             if (obj.has("3b")) {
-                b3 = Integer.parseInt(obj.getString("3b"));
+                b3 = parseIntOr(obj.getString("3b"), b3);
             }
             if (obj.has("out")) {
-                out = Integer.parseInt(obj.getString("out"));
+                out = parseIntOr(obj.getString("out"), out);
             }
             if (obj.has("bat")) {
-                bat = Integer.parseInt(obj.getString("bat"));
+                bat = parseIntOr(obj.getString("bat"), bat);
             }
             if (obj.has("inn")) {
-                inn = Integer.parseInt(obj.getString("inn"));
+                inn = parseIntOr(obj.getString("inn"), inn);
             }
 
             if (obj.has("EKOT")) {
-                EKOT = Integer.parseInt(obj.getString("EKOT"));
+                EKOT = parseIntOr(obj.getString("EKOT"), EKOT);
             }
 
             if (obj.has("hpt")) {
@@ -1696,118 +1703,118 @@ public class LiveScoreBean implements Parcelable{
             }
 
             if (obj.has("ctg")) {
-                ctg = Integer.parseInt(obj.getString("ctg"));
+                ctg = parseIntOr(obj.getString("ctg"), ctg);
             }
 
             if (obj.has("hs")) {
-                hs = Integer.parseInt(obj.getString("hs"));
+                hs = parseIntOr(obj.getString("hs"), hs);
             }
             if (obj.has("h1s")) {
-                h1s = Integer.parseInt(obj.getString("h1s"));
+                h1s = parseIntOr(obj.getString("h1s"), h1s);
             }
             if (obj.has("h2s")) {
-                h2s = Integer.parseInt(obj.getString("h2s"));
+                h2s = parseIntOr(obj.getString("h2s"), h2s);
             }
             if (obj.has("h3s")) {
-                h3s = Integer.parseInt(obj.getString("h3s"));
+                h3s = parseIntOr(obj.getString("h3s"), h3s);
             }
             if (obj.has("h4s")) {
-                h4s = Integer.parseInt(obj.getString("h4s"));
+                h4s = parseIntOr(obj.getString("h4s"), h4s);
             }
             if (obj.has("h5s")) {
-                h5s = Integer.parseInt(obj.getString("h5s"));
+                h5s = parseIntOr(obj.getString("h5s"), h5s);
             }
             if (obj.has("as")) {
-                as = Integer.parseInt(obj.getString("as"));
+                as = parseIntOr(obj.getString("as"), as);
             }
             if (obj.has("a1s")) {
-                a1s = Integer.parseInt(obj.getString("a1s"));
+                a1s = parseIntOr(obj.getString("a1s"), a1s);
             }
             if (obj.has("a2s")) {
-                a2s = Integer.parseInt(obj.getString("a2s"));
+                a2s = parseIntOr(obj.getString("a2s"), a2s);
             }
             if (obj.has("a3s")) {
-                a3s = Integer.parseInt(obj.getString("a3s"));
+                a3s = parseIntOr(obj.getString("a3s"), a3s);
             }
             if (obj.has("a4s")) {
-                a4s = Integer.parseInt(obj.getString("a4s"));
+                a4s = parseIntOr(obj.getString("a4s"), a4s);
             }
             if (obj.has("a5s")) {
-                a5s = Integer.parseInt(obj.getString("a5s"));
+                a5s = parseIntOr(obj.getString("a5s"), a5s);
             }
             if (obj.has("ser")) {
-                ser = Integer.parseInt(obj.getString("ser"));
+                ser = parseIntOr(obj.getString("ser"), ser);
             }
             if (obj.has("inj")) {
-                inj = Integer.parseInt(obj.getString("inj"));
+                inj = parseIntOr(obj.getString("inj"), inj);
             }
             if (obj.has("gt")) {
-                gt = Integer.parseInt(obj.getString("gt"));
+                gt = parseIntOr(obj.getString("gt"), gt);
             }
             if (obj.has("bal")) {
-                bal = Integer.parseInt(obj.getString("bal"));
+                bal = parseIntOr(obj.getString("bal"), bal);
             }
             // The key is "dwn", not the field name down.
             if (obj.has("dwn")) {
-                down = Integer.parseInt(obj.getString("dwn"));
+                down = parseIntOr(obj.getString("dwn"), down);
             }
             // The key "2go" feeds the field togo, and toString prints it under the same "2go"
             // label.
             if (obj.has("2go")) {
-                togo = Integer.parseInt(obj.getString("2go"));
+                togo = parseIntOr(obj.getString("2go"), togo);
             }
             if (obj.has("h6s")) {
-                h6s = Integer.parseInt(obj.getString("h6s"));
+                h6s = parseIntOr(obj.getString("h6s"), h6s);
             }
             if (obj.has("h7s")) {
-                h7s = Integer.parseInt(obj.getString("h7s"));
+                h7s = parseIntOr(obj.getString("h7s"), h7s);
             }
             if (obj.has("a6s")) {
-                a6s = Integer.parseInt(obj.getString("a6s"));
+                a6s = parseIntOr(obj.getString("a6s"), a6s);
             }
             if (obj.has("a7s")) {
-                a7s = Integer.parseInt(obj.getString("a7s"));
+                a7s = parseIntOr(obj.getString("a7s"), a7s);
             }
 
             if (obj.has("h1p")) {
-                h1p = Integer.parseInt(obj.getString("h1p"));
+                h1p = parseIntOr(obj.getString("h1p"), h1p);
             }
             // Each key is read on its own, so reading h3p before h2p has no effect.
             if (obj.has("h3p")) {
-                h3p = Integer.parseInt(obj.getString("h3p"));
+                h3p = parseIntOr(obj.getString("h3p"), h3p);
             }
             if (obj.has("h2p")) {
-                h2p = Integer.parseInt(obj.getString("h2p"));
+                h2p = parseIntOr(obj.getString("h2p"), h2p);
             }
             if (obj.has("a1p")) {
-                a1p = Integer.parseInt(obj.getString("a1p"));
+                a1p = parseIntOr(obj.getString("a1p"), a1p);
             }
             if (obj.has("a2p")) {
-                a2p = Integer.parseInt(obj.getString("a2p"));
+                a2p = parseIntOr(obj.getString("a2p"), a2p);
             }
             if (obj.has("a3p")) {
-                a3p = Integer.parseInt(obj.getString("a3p"));
+                a3p = parseIntOr(obj.getString("a3p"), a3p);
             }
 
             if (obj.has("pp")) {
-                pp = Integer.parseInt(obj.getString("pp"));
+                pp = parseIntOr(obj.getString("pp"), pp);
             }
 
             if (obj.has("hpp")) {
-                hpp = Integer.parseInt(obj.getString("hpp"));
+                hpp = parseIntOr(obj.getString("hpp"), hpp);
             }
             if (obj.has("app")) {
-                app = Integer.parseInt(obj.getString("app"));
+                app = parseIntOr(obj.getString("app"), app);
             }
 
             if (obj.has("hfm")) {
-                hfm = Integer.parseInt(obj.getString("hfm"));
+                hfm = parseIntOr(obj.getString("hfm"), hfm);
             }
             if (obj.has("afm")) {
-                afm = Integer.parseInt(obj.getString("afm"));
+                afm = parseIntOr(obj.getString("afm"), afm);
             }
             if (obj.has("cfm")) {
-                cfm = Integer.parseInt(obj.getString("cfm"));
+                cfm = parseIntOr(obj.getString("cfm"), cfm);
             }
 
         } catch (Exception e) {
@@ -2007,8 +2014,8 @@ public class LiveScoreBean implements Parcelable{
         // The source's monitor is held while it writes itself out. This only keeps out writers
         // that synchronize on the same object. A null source throws here, before the try.
         synchronized(source) {
+            Parcel p = Parcel.obtain();
             try {
-                Parcel p = Parcel.obtain();
                 source.writeToParcel(p, 0);
                 // The parcel is rewound so the constructor reads from the first written value
                 // rather than from the end.
@@ -2023,6 +2030,8 @@ public class LiveScoreBean implements Parcelable{
                 // On any failure the same instance is returned, not a copy. Callers therefore
                 // cannot count on the result being independent of source.
                 return source;
+            } finally {
+                p.recycle();
             }
         }
     }
