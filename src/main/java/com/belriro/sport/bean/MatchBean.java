@@ -1046,14 +1046,16 @@ public class MatchBean implements Parcelable {
         // Locks the same monitor that setProductBean, removeProduct and the map ML methods take as
         // this, so a copy never captures a half-moved product.
         synchronized (parcelable) {
+            Parcel parcel = Parcel.obtain();
             try {
-                Parcel parcel = Parcel.obtain();
                 parcelable.writeToParcel(parcel, 0);
                 parcel.setDataPosition(0);
                 copied = parcelable.getClass().getDeclaredConstructor(Parcel.class).newInstance(parcel);
             } catch (Exception e) {
                 e.printStackTrace();
                 return parcelable;
+            } finally {
+                parcel.recycle();
             }
         }
         return (T) copied;
@@ -2616,7 +2618,7 @@ public class MatchBean implements Parcelable {
         }
 
         // 以下一欄取代 lbl_Match_Final
-        if (this.timeColumnString.get(4).equalsIgnoreCase("lbl_Match_Final")) {
+        if (this.timeColumnString.size() > 5 && this.timeColumnString.get(4).equalsIgnoreCase("lbl_Match_Final")) {
             // Slot 4's final-status key is replaced by the text in slot 5.
             this.timeColumnString.set(4, this.timeColumnString.get(5));
         }
