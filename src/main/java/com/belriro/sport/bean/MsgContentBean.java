@@ -154,6 +154,13 @@ public class MsgContentBean implements Parcelable {
       this.note_file_size = in.readLong();
       this.note_file_zip_password = in.readString();
       this.note_comment_msg = in.readString();
+      this.imageWidth = in.readInt();
+      this.imageHeight = in.readInt();
+      this.thumb_path = in.readString();
+      this.image_path = in.readString();
+      this.video_path = in.readString();
+      this.file_path = in.readString();
+      this.file_ori_path = in.readString();
    }
 
    /**
@@ -222,6 +229,13 @@ public class MsgContentBean implements Parcelable {
       dest.writeLong(note_file_size);
       dest.writeString(note_file_zip_password);
       dest.writeString(note_comment_msg);
+      dest.writeInt(imageWidth);
+      dest.writeInt(imageHeight);
+      dest.writeString(thumb_path);
+      dest.writeString(image_path);
+      dest.writeString(video_path);
+      dest.writeString(file_path);
+      dest.writeString(file_ori_path);
    }
 
    /**
