@@ -22,8 +22,8 @@ public class SettleGroupBetBean implements Parcelable {
     private boolean isArchive;
 
     /**
-     * Key order matters because several keys write the same field. WinLostDate, OriWinLostDate and
-     * Date all set winLostDate, and the last one present wins. CreditDebit replaces WinLoss, and
+     * Key order matters because several keys write the same field. WinLostDate and Date both set
+     * winLostDate, and the last one present wins. CreditDebit replaces WinLoss, and
      * Turnover replaces Stake. An exception ends parsing, and later fields keep whatever they
      * held.
      */
@@ -40,7 +40,7 @@ public class SettleGroupBetBean implements Parcelable {
                 winLostDate = jObj.getString("WinLostDate").replace(" 12:00:00 AM", "");
 
             if (jObj.has("OriWinLostDate"))
-                winLostDate = jObj.getString("OriWinLostDate");
+                oriWinLostDate = jObj.getString("OriWinLostDate");
 
             if (jObj.has("TicketCount"))
                 ticketCount = jObj.getString("TicketCount");
