@@ -82,11 +82,12 @@ public class SportBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        // betTypeGroup is not written, so a bean read back from a parcel has it null.
+        // betTypeGroup is written last, so a bean read back from a parcel keeps it.
         dest.writeInt(this.sportType);
         dest.writeString(this.mode);
         dest.writeString(this.marketId);
         dest.writeInt(this.count);
+        dest.writeString(this.betTypeGroup);
     }
 
     /**
@@ -119,7 +120,7 @@ public class SportBean implements Parcelable {
     }
 
     /**
-     * Reads the four written values in the same order. betTypeGroup stays null.
+     * Reads the five written values in the same order.
      */
     public SportBean(Parcel in) {
 
@@ -127,6 +128,7 @@ public class SportBean implements Parcelable {
         this.mode = in.readString();
         this.marketId = in.readString();
         this.count = in.readInt();
+        this.betTypeGroup = in.readString();
     }
 
     public static final Creator<SportBean> CREATOR = new Creator<SportBean>() {
