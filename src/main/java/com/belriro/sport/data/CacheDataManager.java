@@ -58,7 +58,7 @@ public class CacheDataManager {
     }
 
     /**
-     * Orders are compared as strings, so "10" sorts before "2". If a lacks Order, both sides stay
+     * Numeric orders are compared as numbers, others as strings. If a lacks Order, both sides stay
      * empty and compare equal. If only b lacks it, a sorts after b.
      */
     private static int compareOrder(JSONObject a, JSONObject b) {
@@ -72,7 +72,11 @@ public class CacheDataManager {
             Log.e(TAG, "JSONException in combineJSONArrays sort section" + e.toString());
         }
 
-        return valA.compareTo(valB);
+        try {
+            return Long.compare(Long.parseLong(valA.trim()), Long.parseLong(valB.trim()));
+        } catch (NumberFormatException e) {
+            return valA.compareTo(valB);
+        }
     }
 
     public void checkCashOutFlag() {
@@ -482,7 +486,7 @@ public class CacheDataManager {
     public JSONArray getCMSBannerArray() {
 
         // Returns null when nothing is stored, when there is no "banner" key, or when parsing
-        // fails. Otherwise it returns the banners sorted by their Order string.
+        // fails. Otherwise it returns the banners sorted by their Order value.
         String cmsBannerString = PreferenceUtil.getInstance().getCMSBanner();
 
         if (cmsBannerString == null || cmsBannerString.length() <= 0) {
@@ -681,7 +685,7 @@ public class CacheDataManager {
     public void setStreamingAllowData(JSONObject streamingAllowListJson) {
         PreferenceUtil.getInstance().setStreamingAllowList(streamingAllowListJson.toString());
         // This depends on the login being loaded first. A missing country code is passed on as "".
-        String userCountryCode = getLoginInstance().getUserInfo().getCountryCode();
+        String userCountryCode = getLoginInstance().getUserInfo() == null ? "" : getLoginInstance().getUserInfo().getCountryCode();
         streamingAllowData = new StreamingAllowData(streamingAllowListJson, ConstantUtil.isTextEmptyOrNull(userCountryCode) ? "" : userCountryCode);
         Log.d(TAG, "streamingAllowList" + streamingAllowListJson + ", streamingAllowData: " + streamingAllowData + ", countryCode: " + userCountryCode );
     }
