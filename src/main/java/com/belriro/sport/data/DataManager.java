@@ -1449,6 +1449,7 @@ public class DataManager {
                 if (matchBean.getMatchId() == matchId) {
                     id = matchBean.getMatchId();
                     leagueMatchList.remove(matchBean);
+                    i--;
                     Log.d(TAG, "removeMatch from matchList => sportType:" + matchBean.getSportType() + " matchID:" + matchBean.getMatchId());
                 }
             }
@@ -2438,6 +2439,7 @@ public class DataManager {
                 MatchBean matchBean = allLiveMatchList.get(i);
                 if (matchBean.getMatchId() == matchId) {
                     allLiveMatchList.remove(matchBean);
+                    i--;
                     Log.d(TAG, "removeMatchAllLive from allLiveMatchList => sportType:" + matchBean.getSportType() + " matchID:" + matchBean.getMatchId());
                 }
             }
@@ -2745,7 +2747,7 @@ public class DataManager {
         if (CacheDataManager.getInstance().isUserEnableDisplayMMR()) {
             if (productBean.getMmrList().size() > 0) {
                 ProductBean mmrProductBean = productBean.cloneNormalFromMMR();
-                singleMatchList.add(mmrProductBean);
+                singleMatchList.add(singleMatchList.indexOf(productBean) + 1, mmrProductBean);
             }
         }
         EventManager.getInstance().addNewEvent("MatchDetailRefresh", "Update");
@@ -3821,6 +3823,7 @@ public class DataManager {
                 if (bean.getMatchId() == matchId) {
                     id = bean.getMatchId();
                     matchList.remove(bean);
+                    i--;
                     Log.d(TAG, "removeMatch from matchList => sportType:" + bean.getSportType() + " matchID:" + bean.getMatchId());
                 }
             }
