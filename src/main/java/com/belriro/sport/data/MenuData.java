@@ -176,10 +176,10 @@ public class MenuData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(this.today);
-        dest.writeTypedList(this.earlay);
-        dest.writeTypedList(this.parlay);
-        dest.writeTypedList(this.outright);
+        dest.writeList(this.today);
+        dest.writeList(this.earlay);
+        dest.writeList(this.parlay);
+        dest.writeList(this.outright);
     }
 
 }
