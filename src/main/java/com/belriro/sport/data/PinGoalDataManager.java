@@ -479,6 +479,8 @@ public class PinGoalDataManager {
                     }
 
                     this.mProductMap.put(match.getMatchId(), products);
+                } else {
+                    this.mProductMap.put(match.getMatchId(), new ArrayList());
                 }
             } catch (Exception e) {
             }
