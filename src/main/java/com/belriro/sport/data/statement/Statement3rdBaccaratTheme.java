@@ -248,7 +248,7 @@ public class Statement3rdBaccaratTheme implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The write order here must match the read order in the Parcel constructor field for
         // field.
-        dest.writeTypedList(List);
+        dest.writeList(List);
         dest.writeInt(SportTypeId);
         dest.writeInt(BetType);
         dest.writeDouble(Turnover);
