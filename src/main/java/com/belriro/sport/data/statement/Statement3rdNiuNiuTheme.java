@@ -250,7 +250,7 @@ public class Statement3rdNiuNiuTheme implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeTypedList(List);
+		dest.writeList(List);
 		dest.writeInt(SportTypeId);
 		dest.writeInt(BetType);
 		dest.writeDouble(Turnover);
