@@ -154,7 +154,7 @@ public class Statement3rdUrlTheme implements Parcelable {
         // Reads back in the same order writeToParcel writes. List starts empty so the read can
         // fill it.
         this.List = new ArrayList<Statement3rdUrlListItem>();
-        in.readList(this.List, com.belriro.sport.data.statement.Statement3rdBaccaratListItem.class.getClassLoader());
+        in.readTypedList(this.List, Statement3rdUrlListItem.CREATOR);
         this.SportTypeId = in.readInt();
         this.BetType = in.readInt();
         this.Turnover = in.readDouble();
