@@ -313,6 +313,7 @@ public class MessageManager {
         VolleyErrorListener errorListener = new VolleyErrorListener(sasaSportApplication) {
             @Override
             public void receiveErrorResponse(VolleyError error) {
+                jwtToken = "";
                 Log.i("", "error");
             }
 
@@ -346,7 +347,8 @@ public class MessageManager {
         VolleyErrorListener errorListener = new VolleyErrorListener(sasaSportApplication) {
             @Override
             public void receiveErrorResponse(VolleyError error) {
-
+                jwtToken = "";
+                Log.i(TAG, "Send to API receiveErrorResponse");
             }
 
             @Override
@@ -568,6 +570,8 @@ public class MessageManager {
             ZipUtil.zipFile(zipFile.getAbsolutePath(), file, zipFilePassword);
         } catch (ZipException e) {
             e.printStackTrace();
+            zipFile.delete();
+            return null;
         }
 
         return zipFile;
