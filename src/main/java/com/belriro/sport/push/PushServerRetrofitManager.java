@@ -62,7 +62,7 @@ public class PushServerRetrofitManager {
         return apiService;
     }
 
-    public String getBaseUrl() {
+    public synchronized String getBaseUrl() {
         return baseUrl == null ? "" : baseUrl;
     }
 }
