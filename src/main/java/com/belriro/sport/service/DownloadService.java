@@ -14,8 +14,10 @@ import com.belriro.sport.updateserver.https.HttpsUtilities;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -66,6 +68,9 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         Log.v(DEBUG_TAG, "onDestroy");
+        if (mDownloadTask != null) {
+            mDownloadTask.cancel(true);
+        }
         mDownloadTask = null;
         super.onDestroy();
     }
@@ -118,8 +123,11 @@ public class DownloadService extends Service {
 
             @Override
             public Integer doInBackground(String... params) {
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
-                    HttpURLConnection conn = HttpsUtilities.getURLConntection(params[0]);
+                    conn = HttpsUtilities.getURLConntection(params[0]);
                     conn.setRequestMethod("GET");
                     conn.connect();
 
@@ -130,8 +138,8 @@ public class DownloadService extends Service {
                     // returned. readLine drops the line terminators, so the lines are joined
                     // together.
                     if( nResponseCode!= HttpURLConnection.HTTP_OK) {
-                        FileOutputStream fileOutputStream = new FileOutputStream(dest);
-                        InputStream inputStream = conn.getErrorStream();
+                        fileOutputStream = new FileOutputStream(dest);
+                        inputStream = conn.getErrorStream();
                         BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputStream));
                         String line = null;
                         while ((line = bufReader.readLine()) != null) {
@@ -146,9 +154,9 @@ public class DownloadService extends Service {
                         // getContentLength is -1 when the server sends no length. In that case no
                         // progress is published, but the file is still written.
                         long len = conn.getContentLength();
-                        InputStream inputStream = conn.getInputStream();
+                        inputStream = conn.getInputStream();
                         InputStream inputStreamBuffer = new BufferedInputStream(inputStream, 8192);
-                        FileOutputStream fileOutputStream = new FileOutputStream(dest);
+                        fileOutputStream = new FileOutputStream(dest);
 
                         byte[] buffer = new byte[1024];
                         int bytesRead = -1;
@@ -187,6 +195,13 @@ public class DownloadService extends Service {
                     e.printStackTrace();
                     return State.Error;
                 }
+                finally {
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(inputStream);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
                 return State.Finished;
             }
 
@@ -216,6 +231,15 @@ public class DownloadService extends Service {
         // queueing it behind them on the default serial executor.
         asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         mDownloadTask = asyncTask;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     //========================Method end=============================================================
