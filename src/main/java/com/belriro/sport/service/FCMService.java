@@ -55,16 +55,20 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     /**
-     * Every incoming intent that has extras is rebuilt into a RemoteMessage and passed straight to
-     * onMessageReceived, so this class handles it instead of the library's default path. Intents
-     * without extras, and any exception during conversion, fall back to super.handleIntent.
+     * Every incoming data-message intent that has extras is rebuilt into a RemoteMessage and passed
+     * straight to onMessageReceived, so this class handles it instead of the library's default path.
+     * Intents without extras, new-token and other non-message events, and any exception during
+     * conversion, fall back to super.handleIntent.
      */
     @Override
     public void handleIntent(Intent intent) {
         Log.d(TAG, "handleIntent:" + intent);
 
         try {
-            if (intent.getExtras() != null) {
+            String messageType = intent.getStringExtra("message_type");
+            if (intent.getExtras() != null
+                    && !"com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())
+                    && (messageType == null || "gcm".equals(messageType))) {
                 Bundle data = new Bundle();
                 ArrayMap<String, String> stringData = new ArrayMap<>();
 
@@ -200,7 +204,7 @@ public class FCMService extends FirebaseMessagingService {
             try {
                 handleOnBackgroundNow(title, body, dataPayload);
             } catch (Exception e) {
-                // exception
+                AppHelpers.logDebug("Exception: ", e, TAG);
             }
             return;
         }
@@ -214,7 +218,7 @@ public class FCMService extends FirebaseMessagingService {
                 try {
                     SasaSportApplication.getInstance().tryLogout();
                 } catch (Exception e) {
-                    // exception
+                    AppHelpers.logDebug("Exception: ", e, TAG);
                 }
                 break;
             case OLFCMDataPayload.MSG_TYPE_UM:
@@ -291,7 +295,7 @@ public class FCMService extends FirebaseMessagingService {
                 try {
                     SasaSportApplication.getInstance().tryLogout();
                 } catch (Exception e) {
-                    // exception
+                    AppHelpers.logDebug("Exception: ", e, TAG);
                 }
                 break;
             case OLFCMDataPayload.MSG_TYPE_UM:
@@ -377,6 +381,12 @@ public class FCMService extends FirebaseMessagingService {
                     // MediaPlayer.create returns null when it fails. The resulting
                     // NullPointerException is caught below.
                     MediaPlayer mp = MediaPlayer.create(this, R.raw.custom_notify_1);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
                 } catch (Exception e) {
                     e.printStackTrace();
