@@ -86,9 +86,8 @@ public class OLFCMDataPayload {
     public long getCustId() {
         long intCustId = 0;
         try {
-            // Parsed as an int despite the long return type. A value outside the int range, such
-            // as "3000000000", yields 0.
-            intCustId = Integer.parseInt(this.custId);
+            // Parsed as a long. A null value or one that is not a valid long yields 0.
+            intCustId = Long.parseLong(this.custId);
         } catch (Exception e) {
             intCustId = 0;
         }
