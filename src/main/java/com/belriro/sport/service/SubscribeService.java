@@ -18,6 +18,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -763,13 +764,13 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                             return;
                         }
                         JSONObject content = (JSONObject) o;
-                        // The push answer is dropped only when it has a "cache" field and the
+                        // The push answer is dropped only when its "cache" field is true and the
                         // cache API already loaded data for this condition. An answer without
                         // "cache" is always loaded.
                         if(content.has("cache")) {
-                            content.getBoolean("cache");
+                            boolean cache = content.getBoolean("cache");
                             // The odds cache API already delivered this data
-                            if (oddsCacheExisted) {
+                            if (cache && oddsCacheExisted) {
                                 Log.i(TAG, "[OddsCache/PushNode] oddsCacheExisted, skip push cache.");
                                 return;
                             }
@@ -1238,12 +1239,14 @@ public class SubscribeService extends Service implements SubscribeListner, Share
                                 double seconds = (double) duration / 1000.0;
                                 Log.i(TAG, "MenuCache => " + jsonArray.length() + " (" + seconds + ")");
                                 // Only use the cached menu until the pushed menu has arrived
-                                if(menuSubscribeStatus != 2) {
-                                    DataManager.getInstance().setCacheMenu(jsonArray);
-                                    // The cached menu can also introduce live sports, which are
-                                    // subscribed here before the push menu arrives.
-                                    checkPreSubscribe();
-                                }
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    if(menuSubscribeStatus != 2) {
+                                        DataManager.getInstance().setCacheMenu(jsonArray);
+                                        // The cached menu can also introduce live sports, which are
+                                        // subscribed here before the push menu arrives.
+                                        checkPreSubscribe();
+                                    }
+                                });
                             }
                             else{
                                 Log.i(TAG, "getCacheAPI error code = error result");
