@@ -122,6 +122,11 @@ public class BaseActivity extends AppCompatActivity implements DialogDownloadPro
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		if(notificationsListWindow != null && notificationsListWindow.isShowing())
+		{
+			notificationsListWindow.dismiss();
+		}
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
 	}
