@@ -69,6 +69,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 public abstract class BaseChatRoomActivity extends BaseActivity implements IBaseChatRoomView, View.OnTouchListener, TextWatcher, SensorEventListener, View.OnLayoutChangeListener {
     private final static String TAG = BaseChatRoomActivity.class.getSimpleName();
@@ -342,7 +343,8 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
     }
 
     /**
-     * Runs when a finger lifts over a send button. Only the quote and edit states send from here.
+     * Runs when a finger lifts over a send button. Quote and edit states use their own send calls,
+     * and any other state sends a plain message.
      * Afterwards the per-message font size goes back to -1 and the input returns to the 18sp
      * default.
      */
@@ -353,6 +355,8 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
             sendQuoteMessage(customFontSize);
         } else if (currentState == MenuState.EditMenu) {
             sendEditMessage(customFontSize);
+        } else {
+            sendMessage(customFontSize);
         }
         setScheduling(false);
         customFontSize = -1;
@@ -380,7 +384,7 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
                 reminderDownContainer.setVisibility(View.GONE);
             }
         } else {
-            btnRecord.setVisibility(View.VISIBLE);
+            btnRecord.setVisibility(View.GONE);
             // Burn-send appears only while the burn toggle is selected. btnSendBurn and
             // reminderDownContainer are absent from some layouts, hence the null checks.
             if (inputBtnBurn != null && inputBtnBurn.isSelected()) {
@@ -389,7 +393,7 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
                     btnSendBurn.setVisibility(View.VISIBLE);
                 }
             } else {
-                btnSend.setVisibility(View.GONE);
+                btnSend.setVisibility(View.VISIBLE);
                 if (btnSendBurn != null) {
                     btnSendBurn.setVisibility(View.GONE);
                 }
@@ -630,6 +634,7 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
         mActivity = this;
 
         this.scale = this.getResources().getDisplayMetrics().density;
+        recordDuration.setTimeZone(TimeZone.getTimeZone("UTC"));
         activityRootView = findViewById(R.id.mainLayout);
         toolbar = findViewById(R.id.toolbar);
         imgClose = (ImageView) findViewById(R.id.btnClose);
@@ -1913,13 +1918,13 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
                         return;
 
                     if (!inputBtnBurn.isSelected()) {
-                        btnSend.setVisibility(View.GONE);
+                        btnSend.setVisibility(View.VISIBLE);
                         if (btnSendBurn != null)
                             btnSendBurn.setVisibility(View.GONE);
                     } else {
                         btnSend.setVisibility(View.GONE);
                         if (btnSendBurn != null)
-                            btnSendBurn.setVisibility(View.GONE);
+                            btnSendBurn.setVisibility(View.VISIBLE);
                     }
 
                     break;
@@ -1971,7 +1976,13 @@ public abstract class BaseChatRoomActivity extends BaseActivity implements IBase
                     setScheduling(!isScheduling);
                     break;
                 case R.id.txtCamera:
+                    functionClick(FunctionType.Camera);
+                    setScheduling(false);
+                    break;
                 case R.id.txtShareContact:
+                    functionClick(FunctionType.ShareContact);
+                    setScheduling(false);
+                    break;
                 case R.id.txtVideoCall:
                     functionClick(FunctionType.VideoCall);
                     setScheduling(false);
