@@ -60,9 +60,9 @@ final class BettingRuleWebViewActivityCallback implements OddsApiManager.OnApiRe
             // "S/RnR/examplebrand/ch/RnR.html?layout=mobile&darkmode=true".
             String rnrURL = String.format(TC_LINK, sServerUrl, langCode, (darkMode ? "true" : "false"));
 
-            // The error toast is shown only when Result is non-empty and ErrorCode is non-zero.
+            // The error toast is shown when ErrorCode is non-zero or Result is empty.
             // Otherwise the page is loaded.
-            if (sServerUrl.length() > 0 && (nErrorCode != 0 || rnrURL.isEmpty())) {
+            if (nErrorCode != 0 || sServerUrl.isEmpty()) {
                 activity.runOnUiThread(() -> {
                     String errText = String.format("%s (%d)", activity.getString(R.string.info_service_error), nErrorCode);
                     Toast.makeText(activity, errText, Toast.LENGTH_LONG).show();
