@@ -88,7 +88,7 @@ public class CashOutDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mHandler.removeCallbacks(this::refreshCashOut);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
