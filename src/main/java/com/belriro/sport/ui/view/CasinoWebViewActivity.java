@@ -243,8 +243,8 @@ public class CasinoWebViewActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject((String) result);
                             int errCode = jsonObject.getInt("ErrorCode");
                             // An ErrorCode of 0 carries the lobby URL in Result. 10001 shows the
-                            // maintenance dialog. Any other code shows ErrorMsg. Parse errors are
-                            // swallowed with no message.
+                            // maintenance dialog. Any other code shows ErrorMsg. Parse errors hide
+                            // the spinner and show a service error message.
                             if (errCode == 0) {
                                 String uri = jsonObject.getString("Result");
                                 if (uri != null && uri.length() >= 0) {
@@ -264,6 +264,8 @@ public class CasinoWebViewActivity extends BaseActivity {
                                 Toast.makeText(CasinoWebViewActivity.this, message, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            Toast.makeText(CasinoWebViewActivity.this, getString(R.string.info_service_error), Toast.LENGTH_LONG).show();
                         }
                     }
 
