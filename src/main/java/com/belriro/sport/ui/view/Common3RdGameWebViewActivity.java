@@ -51,7 +51,7 @@ public class Common3RdGameWebViewActivity extends BaseActivity {
     String TAG = "Common3RdGameWebViewActivity";
 
     private long mBetTypeID;
-    private int mSportsID;
+    private int mSportsID = -1;
     public static final String PARA_SPORTS_ID = "PARA_SPORTS_ID";
     public static final String PARA_BET_TYPE_ID = "PARA_BET_TYPE_ID";
     public static final String PARA_ORIENTATION = "PARA_ORIENTATION";
@@ -132,7 +132,7 @@ public class Common3RdGameWebViewActivity extends BaseActivity {
         super.onDestroy();
         // Undoes the keep-screen-on flag added in onCreate.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
+        close();
     }
 
     /**
@@ -170,7 +170,7 @@ public class Common3RdGameWebViewActivity extends BaseActivity {
                         if (myJsonObj.has("Url")) {
                             url = myJsonObj.getString("Url");
                         }
-                        if (url.length() > 0) {
+                        if (url.length() > 0 && activity.mWebView != null) {
                             activity.mWebView.loadUrl(url);
                         }
                         break;
@@ -378,6 +378,7 @@ public class Common3RdGameWebViewActivity extends BaseActivity {
         if (mWebView != null) {
             mWebView.removeAllViews();
             mWebView.destroy();
+            mWebView = null;
         }
     }
 
