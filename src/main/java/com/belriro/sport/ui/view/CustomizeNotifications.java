@@ -162,6 +162,8 @@ public class CustomizeNotifications extends BaseActivity {
                 enableNotificationsSw.setChecked(mPushSettings.getEnable());
 
                 notificationsListAdapter.notifyDataSetChanged();
+
+                notificationsMatchListAdapter.setData( getNotificationMatchList(mPushSettings), mPushSettings.getEnable() );
             }
 
             @Override
