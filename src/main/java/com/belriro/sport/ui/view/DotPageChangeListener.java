@@ -32,9 +32,8 @@ class DotPageChangeListener extends ViewPager2.OnPageChangeCallback {
         if (!hasTrigger) {
             hasTrigger = true;
             boolean hasMoved = activity.checkHasMoved(startPosition, position, positionOffset);
-            // lastPosition only moves forward here. Scrolling back from startPosition leaves it
-            // unchanged until onPageSelected runs.
-            if (position > startPosition) {
+            // lastPosition follows any move away from startPosition, forward or back.
+            if (position != startPosition) {
                 lastPosition = position;
             }
             if (hasMoved) {
