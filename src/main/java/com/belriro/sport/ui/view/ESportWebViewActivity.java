@@ -2,6 +2,7 @@ package com.belriro.sport.ui.view;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -115,7 +116,11 @@ public class ESportWebViewActivity extends BaseActivity {
                     return true;
                 } else if (url.startsWith("skype:")) {   // checks if the url is a skype link and opens it
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i("TAG", "No app to handle skype link");
+                    }
                     return true;
                 } else {
                     return false;
@@ -165,6 +170,7 @@ public class ESportWebViewActivity extends BaseActivity {
                                     } else {
                                         String showMsg = getString(R.string.info_service_error) + "(Cannot get url.)";
                                         Toast.makeText(ESportWebViewActivity.this, showMsg, Toast.LENGTH_LONG).show();
+                                        progressBar.setVisibility(View.INVISIBLE);
                                     }
                                 }
                             }
