@@ -1,6 +1,7 @@
 package com.belriro.sport.ui.view;
 
 import android.app.PictureInPictureParams;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -139,7 +140,11 @@ public class GVActivity
                 }
                 if (url.startsWith("skype:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    GVActivity.this.startActivity(intent);
+                    try {
+                        GVActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "No app to handle skype link");
+                    }
                     return true;
                 }
                 return false;
@@ -287,7 +292,9 @@ public class GVActivity
             stopStreaming(false);
             streamingWebView.loadUrl("about:blank");
             DataManager.getInstance().setGvMatchBean(mMatchBean);
-            if (playingStatus == 1 || playingStatus == 3) {
+            if (mMatchBean == null) {
+                // Without a match bean there is no match id to send.
+            } else if (playingStatus == 1 || playingStatus == 3) {
                 EventManager.getInstance().sendEventImmediately(
                         "LoadStreaming", String.valueOf(mMatchBean.getMatchId()));
             } else {
@@ -319,7 +326,7 @@ public class GVActivity
         if (isScreenOn()) {
             EventManager.getInstance().removeEventListener(this);
             // StopPipGV is sent only when the close did not come from this class itself.
-            if (!isTriggerFinished) {
+            if (!isTriggerFinished && mMatchBean != null) {
                 EventManager.getInstance().sendEventImmediately("StopPipGV",
                         String.valueOf(mMatchBean.getMatchId()));
             }
