@@ -283,6 +283,11 @@ public class HandicapSelectActivity extends BaseActivity {
         super.onSaveInstanceState(outState, outPersistentState);
     }
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("mCurSelId", mCurSelId);
+        super.onSaveInstanceState(outState);
+    }
+    @Override
     public void onBackPressed() {
         // Leaving may start a server save instead of closing at once. The screen closes only once
         // that save succeeds.
