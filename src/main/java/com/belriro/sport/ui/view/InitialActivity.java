@@ -228,6 +228,8 @@ public class InitialActivity
                                         String token = OLLibManager.getInstance(InitialActivity.this).getAccessToken();
                                         if (token != null && token.length() > 0) {
                                             stopAnimation();
+                                        } else {
+                                            handler.postDelayed(InitialActivity.this::stopAnimation, ConstantUtil.getInitAnimationDelay());
                                         }
                                     }
                                 }
