@@ -41,6 +41,7 @@ import app.display.DiscoveryClickHandler;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -163,7 +164,7 @@ public class LiveCasinoBBINActivity extends BaseActivity {
                     // as typed.
                     longValue = Long.parseLong(originalString);
 
-                    DecimalFormat formatter = new DecimalFormat("#,###,###");
+                    DecimalFormat formatter = new DecimalFormat("#,###,###", DecimalFormatSymbols.getInstance(Locale.US));
                     String formattedString = formatter.format(longValue);
 
                     //setting text after format to EditText
@@ -189,7 +190,11 @@ public class LiveCasinoBBINActivity extends BaseActivity {
                 } else {
                     // setProgress can call onProgressChanged, which writes the text again. The
                     // nesting stops once the seek bar value no longer changes.
-                    progress = Integer.parseInt(s.toString().replaceAll(",", ""));
+                    try {
+                        progress = Integer.parseInt(s.toString().replaceAll(",", ""));
+                    } catch (NumberFormatException nfe) {
+                        progress = Integer.MAX_VALUE;
+                    }
                     transferAmountInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                     transferAmountInput.setTypeface(null, Typeface.BOLD);
                     transferAmountSeekBar.setProgress(progress);
@@ -571,9 +576,11 @@ public class LiveCasinoBBINActivity extends BaseActivity {
                         }
                     }
                     else if (ConstantUtil.bbinErrorMsgMap.containsKey(errorCode)) {
+                        hideProgressDialog();
                         showErrorMessageAlertDialog("", ConstantUtil.bbinErrorMsgMap.get(errorCode), false, "ALERT");
                     }
                     else {
+                        hideProgressDialog();
                         Log.d(TAG, "CheckLogoutFlag errorCode = " + errorCode);
                     }
                 } catch (Exception e) {
