@@ -243,6 +243,9 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
     // timers that refresh the banner list when a banner expires
     private List<Timer> cacheTimer = new ArrayList<>();
 
+    // cache index of each banner shown in the slider, by slider position
+    private List<Integer> bannerCacheIndex = new ArrayList<>();
+
     // true if any of the given flags is present and set to false
     private Boolean _checkIfAnyEnable(ArrayList<String> flags, JSONObject dcsSettings) {
         // A flag whose value cannot be read as a boolean is skipped rather than failing the whole
@@ -1002,6 +1005,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         // built-in theme banners.
         if (bannerList != null) {
             ArrayList<ImageData> items = new ArrayList<>();
+            ArrayList<Integer> indices = new ArrayList<>();
             for (int i = 0; i < bannerList.length(); i++) {
                 try {
                     JSONObject banner = bannerList.getJSONObject(i);
@@ -1018,6 +1022,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
                         o.imgURL = banner.getString("Img");
                         o.imageDrw = null;
                         items.add(o);
+                        indices.add(i);
                         if (banner.has("EndDate")) {
                             long endDateTime = SyncTimeUtil.timeFromstring(banner.getString("EndDate"));
                             // Seconds until the banner ends, plus one so the refresh lands after
@@ -1043,6 +1048,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
             // rebuilt from the new count, keeping the current page index.
             imageSlideViewPager.setAdapter(adapterImageSlider);
 
+            bannerCacheIndex = indices;
             adapterImageSlider.setItems(items);
             addBottomDots(layout_dots, adapterImageSlider.getCount(), imageSlideViewPager.getCurrentItem());
         }
@@ -1782,8 +1788,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
             Log.d(TAG, "instantiateItem: " + position);
 
             final ImageData o = items.get(position);
-            // Records the page position on the item; onBannerClick passes it to getCMSBannerLink
-            // to find the link.
+            // Records the page position on the item; onBannerClick maps it to the cache index
+            // passed to getCMSBannerLink to find the link.
             o.position = position;
             LayoutInflater inflater = (LayoutInflater) act.getSystemService(LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.item_slider_image, container, false);
@@ -1927,6 +1933,13 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         bannerTimer(false);
+        for (Timer timer : cacheTimer) {
+            if (timer != null) {
+                timer.cancel();
+                timer.purge();
+            }
+        }
+        cacheTimer.clear();
         if (imageSlideViewPager != null) {
             imageSlideViewPager.clearOnPageChangeListeners();
         }
@@ -2436,7 +2449,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         imageSlideViewPager.setEnabled(false);
 
         // the banner link is a Base64 encoded JSON
-        String encodeBase64StringToJson = CacheDataManager.getInstance().getCMSBannerLink(o.position);
+        int cacheIndex = o.position < bannerCacheIndex.size() ? bannerCacheIndex.get(o.position) : o.position;
+        String encodeBase64StringToJson = CacheDataManager.getInstance().getCMSBannerLink(cacheIndex);
 
         if (encodeBase64StringToJson != null && encodeBase64StringToJson.length() > 0) {
             try {
