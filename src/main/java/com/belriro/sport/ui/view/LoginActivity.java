@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
         visibleView.setSelected(visible);
         ((ImageView) visibleView).setImageResource(visible ? R.drawable.btn_visible : R.drawable.btn_invisible);
         mPasswordEditTxt.setInputType(visible ?
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mPasswordEditTxt.setTypeface(Typeface.DEFAULT);
         mPasswordEditTxt.setSelection(selStart);
