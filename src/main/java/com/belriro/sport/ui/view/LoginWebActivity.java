@@ -2,6 +2,7 @@ package com.belriro.sport.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -126,9 +127,18 @@ public class LoginWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String request) {
 
-                // False lets this WebView load every navigation itself instead of handing it to
-                // another app.
-                return false;
+                // Pages on the login site's host load in this WebView; any other address is handed
+                // to another app instead.
+                String loginHost = Uri.parse(ConstantUtil.getLoginWebUrl()).getHost();
+                String host = Uri.parse(request).getHost();
+                if (loginHost != null && loginHost.equalsIgnoreCase(host)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request)));
+                } catch (Exception ignored) {
+                }
+                return true;
             }
         });
         webView.setWebChromeClient(new MyWebChromeClient());
