@@ -362,6 +362,8 @@ public class MatchActivity extends BaseActivity implements View.OnTouchListener,
 
     private boolean isRtl;
     private float lastValue;
+    private ViewPager2 mOddsPager;
+    private ViewPager2.OnPageChangeCallback mOddsPageCallback;
 
     private boolean isHighlightMiniPlaying;
 
@@ -1994,7 +1996,12 @@ public class MatchActivity extends BaseActivity implements View.OnTouchListener,
                         }
                     }
                 };
+                if (mOddsPager != null && mOddsPageCallback != null) {
+                    mOddsPager.unregisterOnPageChangeCallback(mOddsPageCallback);
+                }
                 viewPager.registerOnPageChangeCallback(c);
+                mOddsPager = viewPager;
+                mOddsPageCallback = c;
                 // Beside it, the dot callback records the page the touched rows settle on and
                 // redraws their dots, then takes itself off the pager; it empties its own list.
                 viewPager.registerOnPageChangeCallback(new DotPageChangeListener(this, viewPager, new ArrayList<>(sendList)));
