@@ -2193,7 +2193,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onApiResponseFail(Exception e) {
                     Log.e(MatchDetailActivity.TAG, "error = " + e.getMessage());
-                    synchronized (this) {
+                    synchronized (MatchDetailActivity.this) {
                         MatchDetailActivity.this.waitForGetParlayTicket = Boolean.FALSE;
                         if (MatchDetailActivity.this.waitGetNextParlayTicket) {
                             MatchDetailActivity.this.waitGetNextParlayTicket = Boolean.FALSE;
@@ -2255,7 +2255,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
                     // The in-flight flag is cleared even when parsing threw, so a queued refresh
                     // still runs. Any number of refreshParlay calls during one request lead to
                     // only one follow-up request.
-                    synchronized (this) {
+                    synchronized (MatchDetailActivity.this) {
                         MatchDetailActivity.this.waitForGetParlayTicket = Boolean.FALSE;
                         if (MatchDetailActivity.this.waitGetNextParlayTicket) {
                             MatchDetailActivity.this.waitGetNextParlayTicket = Boolean.FALSE;
@@ -3704,7 +3704,10 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Replaces mMatchBean with the loaded bean, not just its fields.
                 mMatchBean = DataManager.getInstance().getSingleMatchBean(mMatchBean.getMatchId());
-                mLeagueBean = DataManager.getInstance().getLeagueBeanById(mMatchBean.getLeagueId());
+                LeagueBean loadedLeagueBean = DataManager.getInstance().getLeagueBeanById(mMatchBean.getLeagueId());
+                if (loadedLeagueBean != null) {
+                    mLeagueBean = loadedLeagueBean;
+                }
                 // Subscribes only when isSubscribeLeague is false and the league id is positive.
                 if (!isSubscribeLeague&&mLeagueBean.getLeagueId() > 0) {
                     setMarketId();
