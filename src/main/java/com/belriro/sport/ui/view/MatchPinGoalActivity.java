@@ -245,7 +245,6 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
         public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG, "onServiceDisconnected");
             mSubscribeService = null;
-            mIsSvcBound = false;
         }
     };
 
@@ -1267,7 +1266,7 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
         final Animation anim = AnimationUtils.loadAnimation(MatchPinGoalActivity.this, R.anim.parlay_tipbar_enter);
         parlayTipBar.setVisibility(View.VISIBLE);
 
-        if (parlayTipBarOddsTxt.getText() == "") {
+        if (TextUtils.isEmpty(parlayTipBarOddsTxt.getText())) {
             parlayTipBarOddsTxt.setVisibility(View.GONE);
         }
 
@@ -1623,7 +1622,7 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
     }
 
     /**
-     * mIsSvcBound is set only in onServiceConnected, so unbinding happens only after a connection.
+     * mIsSvcBound is set when bindService succeeds, so every successful bind is matched by one unbind.
      */
     private void unbindSubscribeService() {
         Log.d(TAG, "unbindSubscribeService");
@@ -1637,7 +1636,7 @@ public class MatchPinGoalActivity extends BaseActivity implements EventListener,
         Log.d(TAG, "bindSubscribeService");
 
         Intent intent = new Intent(this, SubscribeService.class);
-        bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mIsSvcBound = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
