@@ -91,7 +91,7 @@ public class MeFunctionActivity extends BaseActivity {
 
                 case 2:
                     toolbarTitleTxt.setText(R.string.transaction_record_title);
-                    mUrl = DOMAIN + URL_TRANSFER;
+                    mUrl = DOMAIN + URL_TRANSACTION;
                     break;
 
                 case 3:
