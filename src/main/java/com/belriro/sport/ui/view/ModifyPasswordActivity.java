@@ -267,7 +267,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         int selStart = pwdEditText.getSelectionStart();
         visibleView.setSelected(visible);
         pwdEditText.setInputType(visible ?
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         pwdEditText.setTypeface(Typeface.DEFAULT);
         pwdEditText.setSelection(selStart);
