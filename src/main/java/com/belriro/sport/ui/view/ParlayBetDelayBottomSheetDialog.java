@@ -418,7 +418,7 @@ public class ParlayBetDelayBottomSheetDialog extends BottomSheetDialogFragment {
                     fadeInAnimation.setFillAfter(true);
 
                     if(bet_flow_index == 1) {
-                        ticketIdTxt.setVisibility(View.GONE);
+                        ticketIdTxt.setVisibility(View.VISIBLE);
                         ticketIdTxt.setText(getResources().getString(R.string.str_title_ticket_id, mTransId));
                     }
                     else {
