@@ -222,7 +222,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
         Log.d(TAG, "onResume");
         // Restored after a rotation or process restart. The cart views are hidden, and the result
         // sheet and polling are rebuilt from the saved fields rather than reloading the cart.
-        if (isShowingParlayBetResult) {
+        if (isShowingParlayBetResult && parlayBetInfoListAdapter == null) {
             parlayBottomSheet.setVisibility(View.GONE);
             parlayAreaLayout.setVisibility(View.GONE);
             parlayDeleteAllBtn.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
             parlayResultActionLayout.setVisibility(View.GONE);
             parlayBetDelayBottomSheet.setVisibility(View.VISIBLE);
             parlayBetDelayBottomSheet(comboItemBeansForSuccess, betTicketBeansForSuccess, totalStakeForSuccess, totalBetCountForSuccess, delayMillis / 1000, mTransId);
-        } else {
+        } else if (!isShowingParlayBetResult) {
             refreshParlayTickets(true);
         }
     }
@@ -245,18 +245,19 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        removeHandlerCallbacks();
         unbindSubscribeService();
     }
 
     private void bindSubscribeService() {
         Log.d(TAG, "bindSubscribeService");
         Intent intent = new Intent(this, SubscribeService.class);
-        bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mIsSvcBound = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
-     * Unbinding happens only after onServiceConnected has set the flag. A page destroyed before
-     * the connection arrives does not call unbindService.
+     * Unbinding happens only when bindService succeeded, whether or not the connection has
+     * arrived yet.
      */
     private void unbindSubscribeService() {
         Log.d(TAG, "unbindSubscribeService");
@@ -278,7 +279,6 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
         public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG, "onServiceDisconnected");
             mSubscribeService = null;
-            mIsSvcBound = false;
         }
     };
 
@@ -1268,7 +1268,7 @@ public class ParlayPage extends BaseActivity implements ParlayComboListAdapter.P
                     fadeIn.setFillAfter(true);
 
                     if (ticketStatus == 1) {
-                        ticketIdTxt.setVisibility(View.GONE);
+                        ticketIdTxt.setVisibility(View.VISIBLE);
                         ticketIdTxt.setText(getResources().getString(R.string.str_title_ticket_id, mTransId));
                     } else {
                         ticketIdTxt.setVisibility(View.GONE);
