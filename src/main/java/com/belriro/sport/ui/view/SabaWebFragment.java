@@ -158,4 +158,13 @@ public class SabaWebFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (sabaWebView != null) {
+            sabaWebView.destroy();
+            sabaWebView = null;
+        }
+        super.onDestroyView();
+    }
+
 }
