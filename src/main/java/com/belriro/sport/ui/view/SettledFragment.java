@@ -373,17 +373,23 @@ public abstract class SettledFragment extends Fragment implements SwipeRefreshLa
                                 group.isReload = false;
                                 handleSettledChildList(group, position);
 
-                                ((BaseActivity) getActivity()).hideProgressDialog();
+                                if (getActivity() != null) {
+                                    ((BaseActivity) getActivity()).hideProgressDialog();
+                                }
                             } else {
                                 // On a non-zero ErrorCode this still rebuilds from whatever the
                                 // cache holds for this date, and isReload stays unchanged.
                                 handleSettledChildList(group, position);
-                                ((BaseActivity) getActivity()).hideProgressDialog();
+                                if (getActivity() != null) {
+                                    ((BaseActivity) getActivity()).hideProgressDialog();
+                                }
 
                                 Log.i(getLogTag(), "error = " + errorCode);
                             }
                         } catch (Exception e) {
-                            ((BaseActivity) getActivity()).hideProgressDialog();
+                            if (getActivity() != null) {
+                                ((BaseActivity) getActivity()).hideProgressDialog();
+                            }
                             Log.i(getLogTag(), "error = " + e);
                         }
                     }
@@ -405,6 +411,7 @@ public abstract class SettledFragment extends Fragment implements SwipeRefreshLa
         // Third-party statements need the user's country code. Any failure while reading it leaves
         // the code empty, and the method returns with a toast before any request is sent.
         if (TextUtils.isEmpty(country)) {
+            ((BaseActivity) getActivity()).hideProgressDialog();
             Toast.makeText(SasaSportApplication.getInstance(), getString(R.string.info_service_error), Toast.LENGTH_LONG).show();
             return;
         }
@@ -463,7 +470,9 @@ public abstract class SettledFragment extends Fragment implements SwipeRefreshLa
                                     group.isReload = false;
                                     handleSettledChildList(group, position);
                                 }
-                                ((BaseActivity) getActivity()).hideProgressDialog();
+                                if (getActivity() != null) {
+                                    ((BaseActivity) getActivity()).hideProgressDialog();
+                                }
                             } else {
                                 if (getActivity() != null && !getActivity().isDestroyed()) {
                                     ((BaseActivity) getActivity()).hideProgressDialog();
@@ -474,7 +483,9 @@ public abstract class SettledFragment extends Fragment implements SwipeRefreshLa
                                 }
                             }
                         } catch (Exception e) {
-                            ((BaseActivity) getActivity()).hideProgressDialog();
+                            if (getActivity() != null) {
+                                ((BaseActivity) getActivity()).hideProgressDialog();
+                            }
                             Log.i(getLogTag(), "error = " + e);
                         }
                     }
