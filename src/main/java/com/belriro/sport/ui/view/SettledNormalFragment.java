@@ -172,6 +172,14 @@ public class SettledNormalFragment extends SettledFragment {
         return fragment;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * The argument is stored under the key "FULL_PAGE_MODE". initView applies the full-page layout
      * only when mParam1 equals "FULL_PAGE_MODE".
@@ -244,10 +252,10 @@ public class SettledNormalFragment extends SettledFragment {
                                     }
                                 }
                             }
-
-                            hideRefreshProgress();
-                            handleSettledGroupList();
                         }
+
+                        hideRefreshProgress();
+                        handleSettledGroupList();
                     } else {
                         hideRefreshProgress();
                         handleSettledGroupList();
