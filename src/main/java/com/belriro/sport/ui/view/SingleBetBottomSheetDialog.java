@@ -205,8 +205,8 @@ public class SingleBetBottomSheetDialog extends BottomSheetDialogFragment implem
     private boolean isTicketerror = false;
 
     /**
-     * mIsSvcBound tracks the binding, so unbindSubscribeService unbinds only after a connection
-     * was made.
+     * mIsSvcBound tracks the binding, so unbindSubscribeService unbinds only after bindService
+     * succeeded.
      */
     private ServiceConnection mServiceConnection = new ServiceConnection() {
 
@@ -221,14 +221,13 @@ public class SingleBetBottomSheetDialog extends BottomSheetDialogFragment implem
         public void onServiceDisconnected(ComponentName className) {
             Log.d(TAG, "onServiceDisconnected");
             mSubscribeService = null;
-            mIsSvcBound = false;
         }
     };
 
     private void bindSubscribeService() {
         Log.d(TAG, "bindSubscribeService");
         Intent intent = new Intent(getActivity(), SubscribeService.class);
-        getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mIsSvcBound = getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
@@ -1785,6 +1784,7 @@ public class SingleBetBottomSheetDialog extends BottomSheetDialogFragment implem
 
     @Override
     public void onDestroy() {
+        unbindSubscribeService();
         super.onDestroy();
         EventManager.getInstance().removeEventListener(this);
         Log.d(TAG, "onDestroy");
