@@ -43,6 +43,9 @@ public class StatementActivity extends BaseActivity implements StatementFragment
     private Runnable mCheckInRunnable = () -> {
         checkLogin();
     };
+    private Runnable mLogoutRunnable = () -> {
+        doLogout();
+    };
     /**
      * In milliseconds, so 60000 is one minute between login checks.
      */
@@ -141,6 +144,7 @@ public class StatementActivity extends BaseActivity implements StatementFragment
         super.onDestroy();
 
         mHandler.removeCallbacks(mCheckInRunnable);
+        mHandler.removeCallbacks(mLogoutRunnable);
         // Set to null so responses already in flight see null and stop rescheduling after destroy.
         mHandler = null;
     }
@@ -286,6 +290,7 @@ public class StatementActivity extends BaseActivity implements StatementFragment
                             if (bKick || bReset) {
                                 CacheDataManager.getInstance().clearLoginInstance();
                                 doLogout();
+                                return;
                             } else {
                                 // Stores the new message and raises "AnnounceRefresh" so listeners
                                 // can redraw the announcement.
@@ -319,8 +324,8 @@ public class StatementActivity extends BaseActivity implements StatementFragment
     }
 
     /**
-     * The screen leaves only after a successful logout call. Each failure retries at once, with no
-     * delay.
+     * The screen leaves only after a successful logout call. Each failure retries after one polling
+     * interval.
      */
     private void doLogout() {
         OddsApiManager.getInstance().doLogout(new OddsApiManager.OnApiResponseListener() {
@@ -340,7 +345,8 @@ public class StatementActivity extends BaseActivity implements StatementFragment
             @Override
             public void onApiResponseFail(Exception ex) {
                 Log.i(TAG, "error = " + ex.getMessage());
-                doLogout();
+                if (mHandler != null)
+                    mHandler.postDelayed(mLogoutRunnable, CHECK_IN_INTERVAL);
             }
 
         });
