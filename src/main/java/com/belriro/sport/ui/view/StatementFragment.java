@@ -304,8 +304,8 @@ public class StatementFragment extends Fragment {
         // Matched case-sensitively here, while initComponent ignores case. Only the exact string
         // both hides the title bar and puts the pages into full page mode.
         Boolean isFullPageMode = (mParam1 != null) && mParam1.equals("FULL_PAGE_MODE");
-        // Pages go into the activity's fragment manager, not this fragment's child manager.
-        viewPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), isFullPageMode);
+        // Pages go into this fragment's child manager, so they live and die with this fragment.
+        viewPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), isFullPageMode);
         vp.setAdapter(viewPagerAdapter);
 
         // With three pages, a limit of 3 keeps every page attached, so the references set in
