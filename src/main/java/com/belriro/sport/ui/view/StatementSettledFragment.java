@@ -66,8 +66,8 @@ public class StatementSettledFragment extends Fragment {
         tabNormalReport = v.findViewById(R.id.tabNormalReport);
 
         Boolean isFullPageMode = (mParam1 != null) && mParam1.equals("FULL_PAGE_MODE");
-        // Pages go into the activity's fragment manager rather than this fragment's child manager.
-        viewPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), isFullPageMode);
+        // Pages go into this fragment's child manager.
+        viewPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), isFullPageMode);
         settlementViewPager = v.findViewById(R.id.settlementViewPager);
 
         settlementViewPager.setAdapter(viewPagerAdapter);
@@ -195,6 +195,17 @@ public class StatementSettledFragment extends Fragment {
             }
             return fragment;
 
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                normalFragment = (SettledNormalFragment) item;
+            } else if (position == 1) {
+                reportFragment = (SettledReportFragment) item;
+            }
+            return item;
         }
 
         @Override
