@@ -192,6 +192,11 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
                 // Hiding the page stops cash-out polling.
                 mHandler.removeCallbacks(mRefreshCashOutRunnable);
                 mHandler.removeCallbacks(mHandleBetModelListRunnable);
+                synchronized (this) {
+                    if (!mIsGettingData) {
+                        mIsReloading = false;
+                    }
+                }
             }
         }
     }
@@ -843,10 +848,14 @@ public class StatementUnSettleFragment extends Fragment implements SwipeRefreshL
     /**
      * Runs on the main thread through mHandler. It rebuilds the groups from mAllBetModelBeans,
      * applying the cash-out filter as it stands when the post runs. It returns early when detached
-     * or hidden, and then leaves mIsReloading set.
+     * or hidden, and then releases mIsReloading.
      */
     private void handleBetModelList() {
         if (getActivity() == null || getActivity().isDestroyed() || !mIsVisible) {
+            synchronized (this) {
+                mIsReloading = false;
+            }
+            hideRefreshProgress();
             return;
         }
 
