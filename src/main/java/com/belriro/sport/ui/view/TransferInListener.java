@@ -28,6 +28,10 @@ class TransferInListener implements OddsApiManager.OnApiResponseListener {
     @Override
     public void onApiResponseFail(Exception e) {
         activity.hideProgressDialog();
+        if(!isGetTransferInOfZero) {
+            activity.isTransferInError = true;
+            activity.alertDialog.dismiss();
+        }
 
         Log.d(LiveCasinoBBINActivity.TAG, "TransferIn Exception:" + e.getMessage());
     }
@@ -69,10 +73,18 @@ class TransferInListener implements OddsApiManager.OnApiResponseListener {
             }
             else {
                 activity.hideProgressDialog();
+                if(!isGetTransferInOfZero) {
+                    activity.isTransferInError = true;
+                    activity.alertDialog.dismiss();
+                }
                 Log.d(LiveCasinoBBINActivity.TAG, "TransferIn errorCode = " + errorCode);
             }
         } catch (Exception e) {
             activity.hideProgressDialog();
+            if(!isGetTransferInOfZero) {
+                activity.isTransferInError = true;
+                activity.alertDialog.dismiss();
+            }
             AppHelpers.logDebugSystem("TransferIn error = ", e, LiveCasinoBBINActivity.TAG);
         }
     }
