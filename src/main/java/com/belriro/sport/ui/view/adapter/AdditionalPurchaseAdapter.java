@@ -196,6 +196,7 @@ public class AdditionalPurchaseAdapter extends RecyclerView.Adapter<AdditionalPu
             // Tickets with the same match and odds id share one key, so they share one ListItem.
             itemMap.put(getKey(betTicketBean), new ListItem());
         }
+        notifyDataSetChanged();
     }
 
     public void setBetTicketListFromBetAgain(int mainStake, ArrayList<BetAdditionalPurchaseBean> betAdditionalPurchaseList) {
@@ -211,7 +212,7 @@ public class AdditionalPurchaseAdapter extends RecyclerView.Adapter<AdditionalPu
             BetTicketBean betTicketBean = betAdditionalPurchaseBean.getBetTicketBean();
             int stake = Tools.getNumberFormat(betAdditionalPurchaseBean.getStake()).intValue();
             betTicketList.add(betTicketBean);
-            // There is no data-set notification here. Rows refresh one by one as each payout
+            // The data set is notified after the loop. Rows also refresh one by one as each payout
             // callback arrives.
             itemMap.put(getKey(betTicketBean), new ListItem(betAdditionalPurchaseBean.getISSelected(), stake));
 
@@ -219,6 +220,7 @@ public class AdditionalPurchaseAdapter extends RecyclerView.Adapter<AdditionalPu
             // same order.
             updatePayout(i, betTicketBean, stake);
         }
+        notifyDataSetChanged();
     }
 
     /**
