@@ -51,9 +51,17 @@ public class AllbetBullBullPlayerAdapter extends RecyclerView.Adapter<RecyclerVi
             // The title reads as the localized player label, the id, a colon and the result, for
             // example "Player 2:result".
             vh.titleTxt.setText(String.format("%s %d", mContext.getString(R.string.str_title_player), allbetBullBullPlayerInfo.id) + ":" + allbetBullBullPlayerInfo.result);
+            vh.lyt_parent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(view, allbetBullBullPlayerInfo, position);
+                    }
+                }
+            });
 
             // Images are set only when cardValue splits into exactly five comma-separated entries.
-            // Otherwise a recycled holder keeps the cards of the row it last showed.
+            // Otherwise the card images are cleared.
             String[] cardArrays = allbetBullBullPlayerInfo.cardValue.split(",");
             if (cardArrays.length == 5) {
                 vh.playerPoker1.setImageResource(ConstantUtil.getPokerImage(cardArrays[0]));
@@ -61,6 +69,12 @@ public class AllbetBullBullPlayerAdapter extends RecyclerView.Adapter<RecyclerVi
                 vh.playerPoker3.setImageResource(ConstantUtil.getPokerImage(cardArrays[2]));
                 vh.playerPoker4.setImageResource(ConstantUtil.getPokerImage(cardArrays[3]));
                 vh.playerPoker5.setImageResource(ConstantUtil.getPokerImage(cardArrays[4]));
+            } else {
+                vh.playerPoker1.setImageDrawable(null);
+                vh.playerPoker2.setImageDrawable(null);
+                vh.playerPoker3.setImageDrawable(null);
+                vh.playerPoker4.setImageDrawable(null);
+                vh.playerPoker5.setImageDrawable(null);
             }
         }
     }
