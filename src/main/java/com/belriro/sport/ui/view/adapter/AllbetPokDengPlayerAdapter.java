@@ -78,6 +78,14 @@ public class AllbetPokDengPlayerAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof AllbetBullBullPlayerViewHolder) {
             final AllbetBullBullPlayerViewHolder allbetBullBullPlayerViewHolder = (AllbetBullBullPlayerViewHolder) holder;
             allbetBullBullPlayerViewHolder.titleTxt.setText(String.format("%s %d:%s", mContext.getString(R.string.str_title_player), AllbetBullBullPlayerInfo.id ,AllbetBullBullPlayerInfo.result));
+            allbetBullBullPlayerViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(view, AllbetBullBullPlayerInfo, position);
+                    }
+                }
+            });
             // For example, "a,b" gives two codes. A row with fewer codes than card views hits an
             // index error in the loop below, and that card is hidden.
             final String[] cards = AllbetBullBullPlayerInfo.cardValue.split(",");
