@@ -99,7 +99,8 @@ public class CricketOddsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public int getType() {
-            return TYPE_HEADER;
+            int t = ConstantUtil.getCricketProductType(betType);
+            return (t == 510 || t == 511) ? TYPE_HEADER_COLLAPSING : TYPE_HEADER;
         }
 
         public void setBetType(int betType) {
