@@ -81,9 +81,9 @@ public class CricketProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ProductBean pd = mProductBeanList.get(i);
             int betType = pd.getBetType();
             ArrayList<String> sidList = DataManager.getInstance().getSidList(betType);
-            // A null sid list ends the loop, so this product and every later one get no rows.
+            // A null sid list skips this product, so it gets no rows.
             if (sidList == null) {
-                break;
+                continue;
             }
             // Bet type 5 with exactly three sids is reordered to first, third, second. Other
             // lengths keep their given order.
@@ -193,9 +193,8 @@ public class CricketProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (null == bean) {
                 bHolder.betField.setOddsNone(false);
                 bHolder.betField.clearDataBean();
-                // With no bet for this sid, the cell shows the undefined text plus the product's
-                // bet count and takes no clicks.
-                bHolder.betField.setBetOdds(mContext.getString(R.string.undefined) + "Size:" + product.getBetList().size());
+                // With no bet for this sid, the cell shows the undefined text and takes no clicks.
+                bHolder.betField.setBetOdds(mContext.getString(R.string.undefined));
                 bHolder.betField.setOnClickListener(null);
             } else {
                 // A blank or "-" display value shows the cell as empty, with no click and with
