@@ -70,9 +70,9 @@ public class CricketProductFancyAdapter extends RecyclerView.Adapter<RecyclerVie
             ProductBean pd = mProductBeanList.get(i);
             int betType = pd.getBetType();
             ArrayList<String> sidList = DataManager.getInstance().getSidList(betType);
-            // A null sid list ends the loop, so this product and every later one get no rows.
+            // A null sid list skips this product, so it gets no rows.
             if (sidList == null) {
-                break;
+                continue;
             }
             mSidList.addAll(sidList);
             for (int j = count; j < sidList.size() + count; j++) {
