@@ -78,9 +78,17 @@ public class DiscoveryListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Always true, since onCreateViewHolder only ever builds a DiscoveryViewHolder.
         if (holder instanceof DiscoveryViewHolder) {
-            DiscoveryDataBean c = items.get(position);
+            final DiscoveryDataBean c = items.get(position);
             DiscoveryViewHolder vItem = (DiscoveryViewHolder) holder;
             setHolderView(vItem, c);
+            vItem.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(v, c, c.getType());
+                    }
+                }
+            });
         }
 
     }
