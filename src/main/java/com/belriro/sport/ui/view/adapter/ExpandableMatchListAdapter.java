@@ -346,7 +346,11 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                         leagueHolder.imageLeagueLogo.setImageResource(R.drawable.flag_league);
                         if (logoPath.isEmpty()) {
                             Log.d(TAG, "league id:" + leagueGroupBean.getLeagueId() + " name: " + (leagueBean != null ? leagueBean.getLeagueName() : ""));
-                            CacheDataManager.getInstance().getLeagueLogo(leagueGroupBean.getLeagueId(), url -> loadLeagueLogo(this, leagueHolder, url));
+                            leagueHolder.frameGroupLeague.setTag(leagueGroupBean);
+                            CacheDataManager.getInstance().getLeagueLogo(leagueGroupBean.getLeagueId(), url -> {
+                                if (leagueHolder.frameGroupLeague.getTag() == leagueGroupBean)
+                                    loadLeagueLogo(this, leagueHolder, url);
+                            });
                         } else if (logoPath.lastIndexOf("null") == -1) {
                             Tools.displayImageFromUrl(mContext, leagueHolder.imageLeagueLogo, logoPath);
                         } else
@@ -410,9 +414,10 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                             leagueHolder.imageOutrightLeagueLogo.setImageResource(R.drawable.flag_league);
                         } else
                             Tools.displayImageFromUrl(mContext, leagueHolder.imageOutrightLeagueLogo, outrightLogoPath);
+                        leagueHolder.frameGroupCollapsing.setVisibility(View.GONE);
                         leagueHolder.frameGroupLeague.setVisibility(View.GONE);
                         leagueHolder.frameGroupOutright.setVisibility(View.VISIBLE);
-                        leagueHolder.textOutrightLeagueName.setText(outrightLeagueBean.getLeagueName());
+                        leagueHolder.textOutrightLeagueName.setText(outrightLeagueBean != null ? outrightLeagueBean.getLeagueName() : String.valueOf(leagueGroupBean.getLeagueId()));
                         leagueHolder.textCollapsingName.setText(collapsingTitle);
                         leagueHolder.textLeagueName.setText(title);
                         break;
@@ -497,14 +502,16 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                 default:
                     break;
             }
-            // Starting from the first group with the clicked banner's type, every
+            // Starting from the first group with the clicked banner's type (and, for
+            // type 4, its sport type), every
             // following type-0 league gets the banner's new state. The walk stops at
             // the next group of any other type. Type-7 groups are skipped, so they do
             // not end the run.
             boolean isPassBanner = false;
             for (LeagueGroupBean viewBean : listAdapter.mLeagueList) {
                 if (viewBean.getType() == 7) continue;
-                if (viewBean.getType() == bean.getType()) {
+                if (viewBean.getType() == bean.getType()
+                        && (bean.getType() != 4 || viewBean.getSportType() == bean.getSportType())) {
                     isPassBanner = true;
                 } else if (isPassBanner) {
                     if (viewBean.getType() == 0) {
@@ -1933,7 +1940,8 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
         }
         helper.textSuddenDeath.clearAnimation();
         helper.textSuddenDeath.setVisibility(View.GONE);
-        helper.textImageSuspender.setVisibility(View.GONE);
+        if (!isLiveMatch || timeColumStringList.size() < 5)
+            helper.textImageSuspender.setVisibility(View.GONE);
     }
 
 
@@ -1943,11 +1951,16 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
      */
     private void processScoreBoardData(MatchBean mMatchBean, LinearLayout scoreBoardContentLayout, FrameLayout scoreBoardProgressBar) {
         scoreBoardProgressBar.setVisibility(View.VISIBLE);
+        scoreBoardContentLayout.setTag(String.valueOf(mMatchBean.getMatchId()));
         // The cache is used only when an entry exists for the match id and
         // beforeAddingMinsDatetime accepts its update time with a 3-minute window. Otherwise a
         // request goes out on every bind.
         if(DataManager.getInstance().getScoreBoardMap().containsKey(mMatchBean.getMatchId()) && ConstantUtil.beforeAddingMinsDatetime(((ScoreBoardBean) DataManager.getInstance().getScoreBoardMap().get(mMatchBean.getMatchId())).getUpdatedDateTime(), 3)) {
-            updateScoreBoardData(mMatchBean, scoreBoardContentLayout);
+            try {
+                updateScoreBoardData(mMatchBean, scoreBoardContentLayout);
+            } catch (Exception e) {
+                Log.i(TAG, "error = " + e.getMessage());
+            }
             scoreBoardProgressBar.setVisibility(View.GONE);
         } else {
             // League, home and away ids are narrowed to int for this call.
@@ -1962,8 +1975,10 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
                         // overlay.
                         resultObject = new JSONObject(o.toString());
                         DataManager.getInstance().loadScoreBoard(mMatchBean, resultObject);
-                        updateScoreBoardData(mMatchBean, scoreBoardContentLayout);
-                        scoreBoardProgressBar.setVisibility(View.GONE);
+                        if (String.valueOf(mMatchBean.getMatchId()).equals(scoreBoardContentLayout.getTag())) {
+                            updateScoreBoardData(mMatchBean, scoreBoardContentLayout);
+                            scoreBoardProgressBar.setVisibility(View.GONE);
+                        }
                     } catch (Exception e) {
                         Log.i(TAG, "error = " + e.getMessage());
                         scoreBoardProgressBar.setVisibility(View.GONE);
@@ -2005,8 +2020,8 @@ public class ExpandableMatchListAdapter extends BaseExpandableListAdapter implem
             ((TextView) scoreBoardContentLayout.getChildAt(idx).findViewById(R.id.itemScoreBoardAText)).setText(mSoccerBaccaratResultBeanList.get(scoreIdx).getAwayFinalScore());
 
             // Both final scores must parse as integers. Integer.parseInt throws
-            // NumberFormatException otherwise, and that aborts the remaining slots. Only the
-            // network path in processScoreBoardData catches it.
+            // NumberFormatException otherwise, and that aborts the remaining slots. Both
+            // paths in processScoreBoardData catch it.
             int home = Integer.parseInt(mSoccerBaccaratResultBeanList.get(scoreIdx).getHomeFinalScore());
             int away =Integer.parseInt(mSoccerBaccaratResultBeanList.get(scoreIdx).getAwayFinalScore());
             if(home > away) {
