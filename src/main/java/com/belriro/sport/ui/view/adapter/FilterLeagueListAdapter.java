@@ -185,6 +185,7 @@ public class FilterLeagueListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The default flag is set first, so a recycled row does not keep the previous league's
             // logo while a new one loads.
             leagueHolder.leagueLogo.setImageResource(R.drawable.flag_league);
+            leagueHolder.leagueLogo.setTag(R.id.leagueLogo, Long.valueOf(leagueId));
             String imageLogoUrl = CacheDataManager.getInstance().getLeagueLogoPath(leagueId);
             if (!imageLogoUrl.isEmpty()) {
                 // A cached path containing "null" is shown as the default flag instead of being
@@ -197,7 +198,10 @@ public class FilterLeagueListAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 // With no cached path, the logo is fetched and shown through the callback when it
                 // arrives.
-                CacheDataManager.getInstance().getLeagueLogo(leagueBean.getLeagueId(), logoUrl -> loadLeagueLogo(leagueHolder, logoUrl));
+                CacheDataManager.getInstance().getLeagueLogo(leagueBean.getLeagueId(), logoUrl -> {
+                    if (Long.valueOf(leagueId).equals(leagueHolder.leagueLogo.getTag(R.id.leagueLogo)))
+                        loadLeagueLogo(leagueHolder, logoUrl);
+                });
             }
 
             leagueHolder.itemView.setOnClickListener(view -> {
