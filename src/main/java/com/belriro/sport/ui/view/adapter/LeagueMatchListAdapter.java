@@ -124,7 +124,11 @@ public class LeagueMatchListAdapter extends RecyclerView.Adapter {
         // placeholder.
         if(homePath.isEmpty()) {
             matchHolder.homeLogo.setImageResource(R.drawable.team_flag_home);
-            CacheDataManager.getInstance().getTeamLogo(matchBean.getHomeId(), logoUrl->loadHomeLogo(matchHolder, logoUrl));
+            CacheDataManager.getInstance().getTeamLogo(matchBean.getHomeId(), logoUrl-> {
+                int pos = matchHolder.getAdapterPosition();
+                if(pos != RecyclerView.NO_POSITION && pos < mMatchList.size() && mMatchList.get(pos) == matchBean)
+                    loadHomeLogo(matchHolder, logoUrl);
+            });
         } else {
             if (homePath.lastIndexOf("null") != -1) {
                 matchHolder.homeLogo.setImageResource(R.drawable.team_flag_home);
@@ -137,7 +141,11 @@ public class LeagueMatchListAdapter extends RecyclerView.Adapter {
         matchHolder.awayLogo.setTag(awayPath);
         if(awayPath.isEmpty()) {
             matchHolder.awayLogo.setImageResource(R.drawable.team_flag_away);
-            CacheDataManager.getInstance().getTeamLogo(matchBean.getAwayId(), logoUrl->loadAwayLogo(matchHolder, logoUrl));
+            CacheDataManager.getInstance().getTeamLogo(matchBean.getAwayId(), logoUrl-> {
+                int pos = matchHolder.getAdapterPosition();
+                if(pos != RecyclerView.NO_POSITION && pos < mMatchList.size() && mMatchList.get(pos) == matchBean)
+                    loadAwayLogo(matchHolder, logoUrl);
+            });
         } else {
             if (awayPath.lastIndexOf("null") != -1) {
                 matchHolder.awayLogo.setImageResource(R.drawable.team_flag_away);
