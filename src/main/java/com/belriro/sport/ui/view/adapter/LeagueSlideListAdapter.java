@@ -18,6 +18,7 @@ import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.Tools;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Horizontal strip of match cards that scrolls endlessly. The card whose match id equals
@@ -82,25 +83,39 @@ public class LeagueSlideListAdapter extends RecyclerView.Adapter<LeagueSlideList
         setGameScoreString(itemData, vh.homeScore, vh.awayScore);
 
         String homeLogoUrl = CacheDataManager.getInstance().getTeamLogoPath(itemData.getHomeId());
+        final Object homeTag = itemData.getHomeId();
+        vh.homeLogo.setTag(R.id.homeLogo, homeTag);
 
         // An empty cached path shows the placeholder and fetches the logo later; the callback
-        // loads into the holder captured here.
+        // loads only if the holder still shows the same team.
         if (homeLogoUrl.isEmpty()) {
             vh.homeLogo.setImageResource(R.drawable.team_flag_home);
-            CacheDataManager.getInstance().getTeamLogo(itemData.getHomeId(), url -> loadHomeLogo(vh, url));
+            CacheDataManager.getInstance().getTeamLogo(itemData.getHomeId(), url -> {
+                if (Objects.equals(homeTag, vh.homeLogo.getTag(R.id.homeLogo)))
+                    loadHomeLogo(vh, url);
+            });
         } else {
-            // A path containing "null" is not loaded.
+            // A path containing "null" is not loaded; the placeholder is shown instead.
             if (homeLogoUrl.lastIndexOf("null") == -1)
                 loadHomeLogo(vh, homeLogoUrl);
+            else
+                vh.homeLogo.setImageResource(R.drawable.team_flag_home);
         }
 
         String awayLogoUrl = CacheDataManager.getInstance().getTeamLogoPath(itemData.getAwayId());
+        final Object awayTag = itemData.getAwayId();
+        vh.awayLogo.setTag(R.id.awayLogo, awayTag);
         if (awayLogoUrl.isEmpty()) {
             vh.awayLogo.setImageResource(R.drawable.team_flag_away);
-            CacheDataManager.getInstance().getTeamLogo(itemData.getAwayId(), url -> loadAwayLogo(vh, url));
+            CacheDataManager.getInstance().getTeamLogo(itemData.getAwayId(), url -> {
+                if (Objects.equals(awayTag, vh.awayLogo.getTag(R.id.awayLogo)))
+                    loadAwayLogo(vh, url);
+            });
         } else {
             if (awayLogoUrl.lastIndexOf("null") == -1)
                 loadAwayLogo(vh, awayLogoUrl);
+            else
+                vh.awayLogo.setImageResource(R.drawable.team_flag_away);
         }
 
         // The position passed on is the virtual adapter position, not a list index; getMatchBean
