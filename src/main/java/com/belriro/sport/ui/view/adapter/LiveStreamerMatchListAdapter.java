@@ -145,14 +145,18 @@ public class LiveStreamerMatchListAdapter extends RecyclerView.Adapter<LiveStrea
     private void setLeagueLogo(ImageView logoImg, long id) {
 
         String leagueLogoUrl = CacheDataManager.getInstance().getLeagueLogoPath(id);
-        // The view is tagged with the path cached at bind time, which is empty when a fetch
+        // The view is tagged with the path cached at bind time, or with the id when a fetch
         // follows.
         logoImg.setTag(leagueLogoUrl);
         if (!leagueLogoUrl.isEmpty()) {
             if (leagueLogoUrl.lastIndexOf("null") == -1)
                 loadLeagueLogo(logoImg, leagueLogoUrl);
         } else {
-            CacheDataManager.getInstance().getLeagueLogo(id, url -> loadLeagueLogo(logoImg, url));
+            logoImg.setTag(id);
+            CacheDataManager.getInstance().getLeagueLogo(id, url -> {
+                if (Long.valueOf(id).equals(logoImg.getTag()))
+                    loadLeagueLogo(logoImg, url);
+            });
         }
     }
 
@@ -163,7 +167,11 @@ public class LiveStreamerMatchListAdapter extends RecyclerView.Adapter<LiveStrea
             if (teamLogoUrl.lastIndexOf("null") == -1)
                 loadTeamLogo(logoImg, teamLogoUrl);
         } else {
-            CacheDataManager.getInstance().getTeamLogo(id, url -> loadTeamLogo(logoImg, url));
+            logoImg.setTag(id);
+            CacheDataManager.getInstance().getTeamLogo(id, url -> {
+                if (Long.valueOf(id).equals(logoImg.getTag()))
+                    loadTeamLogo(logoImg, url);
+            });
         }
     }
 
