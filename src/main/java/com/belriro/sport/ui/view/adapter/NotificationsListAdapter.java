@@ -87,6 +87,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
     public void onBindViewHolder(NotificationsItem holder, int position) {
         NotificationsInfo data = mNotificationsInfo.get(position);
         holder.notificationTxt.setText(ConstantUtil.getNotificationsTitle(data.id));
+        holder.notificationItemSw.setOnCheckedChangeListener(null);
         holder.notificationItemSw.setChecked(data.switchIsChecked);
         // Every change of the switch reports the item id and new state, including changes made by
         // tapping the row.
