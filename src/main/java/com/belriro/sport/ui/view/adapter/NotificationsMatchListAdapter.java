@@ -98,6 +98,7 @@ public class NotificationsMatchListAdapter extends RecyclerView.Adapter<Notifica
         notificationsMatchDetailListAdapter = new NotificationsMatchDetailListAdapter(mContext, notificationsMatchInfo.list, !enableNotification ? false : notificationsMatchInfo.isMatchSw);
         holder.notificationsMatchDetailRecycler.setAdapter(notificationsMatchDetailListAdapter);
         notificationsMatchDetailListAdapter.setOnItemClickListener(mOnDetailItemClickListener);
+        holder.notificationMatchSw.setOnCheckedChangeListener(null);
         holder.notificationMatchSw.setChecked(notificationsMatchInfo.isMatchSw);
         // A new listener replaces the one from this holder's previous bind. Reports the group id,
         // not a detail id.
