@@ -581,7 +581,8 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(productItem == null || productItem.getMatchId() != bean.getMatchId() ||
                         productItem.getBetType() != bean.getBetType() ||
                         (ConstantUtil.hasXYBetType(bean, lastResourceId) && !lastResourceId.equals(bean.getResourceId()))){
-                    mDataList.add(createHeaderItem(mMatchBean.getSportType(), bean));
+                    boolean isParked = bean.getBetType() == 9068 && bean.getResourceId().length() == 4;
+                    if(!isParked) mDataList.add(createHeaderItem(mMatchBean.getSportType(), bean));
                     productItem = new ProductItem();
                     productItem.setBetType(bean.getBetType());
                     productItem.setMatchId(bean.getMatchId());
@@ -589,7 +590,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ArrayList<ProductBean> list = new ArrayList<>();
                     list.add(bean);
                     productItem.setSubProductList(list);
-                    mDataList.add(productItem);
+                    if(!isParked) mDataList.add(productItem);
                 } else {
                     productItem.getSubProductList().add(bean);
                 }
@@ -929,9 +930,9 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Shared by 416 and 152. On close price, frameField3 becomes INVISIBLE (keeping its space) and
-     * the full odds list collapses. Spinner adapters and listeners are created only on a holder's
-     * first bind. The listener closures keep the bean, betType and FT list from that bind, while
-     * the last handleOddsDisplay call below uses the current bean.
+     * the full odds list collapses. Spinner adapters are created on a holder's first bind and get
+     * the current options on later binds (FT only while no HT pick narrows it). The listeners
+     * are set again on every bind, so they use the current bean, betType and FT list.
      */
     private void handleBetType416_152(RecyclerView.ViewHolder holder, final ProductItem item){
         final ProductBean bean = item.getSubProductList().get(0);
@@ -974,8 +975,11 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             adapter = new OddsSpinnerAdapter(mContext, spinnerList_HT, betType);
             detailHolder.spinner_ht.setAdapter(adapter);
             detailHolder.spinner_ht.setSpinnerEventsListener(mSpinnerEventListener);
+        } else {
+            adapter.setData(spinnerList_HT, betType);
+        }
 
-            final ArrayList<Integer> mFtList = spinnerList_FT;
+        final ArrayList<Integer> mFtList = spinnerList_FT;
             detailHolder.spinner_ht.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1015,14 +1019,19 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-        }
 
         adapter = (OddsSpinnerAdapter) detailHolder.spinner_ft.getAdapter();
         if (adapter == null){
             adapter = new OddsSpinnerAdapter(mContext, spinnerList_FT, betType);
             detailHolder.spinner_ft.setAdapter(adapter);
             detailHolder.spinner_ft.setSpinnerEventsListener(mSpinnerEventListener);
-            detailHolder.spinner_ft.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        } else {
+            // FT options that an HT pick narrowed (-2 or a positive HT, see the HT listener) stay.
+            Object ht = detailHolder.spinner_ht.getSelectedItem();
+            if (ht == null || ((int) ht != -2 && (int) ht <= 0))
+                adapter.setData(spinnerList_FT, betType);
+        }
+        detailHolder.spinner_ft.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     handleOddsDisplay(detailHolder, bean, betType);
@@ -1032,7 +1041,6 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-        }
 
         handleOddsDisplay(detailHolder, bean, betType);
 
@@ -1398,10 +1406,10 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         BetBean betBean = findBetBeanBySid(productBean.getBetList(), actualSid);
 
-        // No bet carries that sid. The field shows the bet list size as text and is not clickable.
+        // No bet carries that sid. The field shows the undefined text and is not clickable.
         if (betBean == null) {
             holder.betField.setOddsNone(false);
-            holder.betField.setBetOdds("Size:" + productBean.getBetList().size());
+            holder.betField.setBetOdds(mContext.getString(R.string.undefined));
             holder.betField.setOnClickListener(null);
         } else {
             holder.betField.setOddsNone(false);
@@ -1436,7 +1444,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (betBean == null) {
             holder.betField.setOddsNone(false);
-            holder.betField.setBetOdds("Size:" + productBean.getBetList().size());
+            holder.betField.setBetOdds(mContext.getString(R.string.undefined));
             holder.betField.setOnClickListener(null);
         } else {
             holder.betField.setOddsNone(false);
@@ -1603,7 +1611,7 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder = new OddsDetailProductHolder(view);
 
         }
-        else if (viewType == 416) {
+        else if (viewType == 416 || viewType == 152) {
             view = inflater.inflate(R.layout.match_detail_spinner_odds_layout, parent, false);
             viewHolder = new OddsDetailSpinnerHolder(view);
         }
