@@ -220,9 +220,8 @@ public class OddsDetailBetAdapter extends RecyclerView.Adapter<OddsDetailBetAdap
                     mCache.put(key, tmpBean);
                 }
             } else {
-                // A product with no sid list ends the loop, so it and every later product get no
-                // rows.
-                break;
+                // A product with no sid list gets no rows; later products are still processed.
+                continue;
             }
         }
     }
@@ -339,7 +338,7 @@ public class OddsDetailBetAdapter extends RecyclerView.Adapter<OddsDetailBetAdap
             if (betBean == null) {
                 holder.betField.setOddsNone(false);
                 holder.betField.clearDataBean();
-                holder.betField.setBetOdds(mContext.getString(R.string.undefined) + "Size:"+productBean.getBetList().size());
+                holder.betField.setBetOdds(mContext.getString(R.string.undefined));
                 holder.betField.setOnClickListener(null);
             } else {
                 //Display "-" for closePrice Bet Choice
