@@ -214,12 +214,11 @@ public class OddsDetailBetProduct1Adapter extends RecyclerView.Adapter<RecyclerV
 
             itemHolder.betTitle.setText(betTitle);
 
-            // No bet matched this sid: the cell shows the undefined text plus the size of the bet
-            // list, and is not clickable.
+            // No bet matched this sid: the cell shows the undefined text and is not clickable.
             if (mBetBean == null) {
                 itemHolder.betField.setOddsNone(false);
                 itemHolder.betField.clearDataBean();
-                itemHolder.betField.setBetOdds(mContext.getString(R.string.undefined) + "Size:" + mProductBean.getBetList().size());
+                itemHolder.betField.setBetOdds(mContext.getString(R.string.undefined));
                 itemHolder.betField.setOnClickListener(null);
             } else if (mBetBean.getDisplayBet().trim().isEmpty() || mBetBean.getDisplayBet().trim().equals("-")) {
                 itemHolder.betField.setOddsNone(true);
@@ -306,6 +305,7 @@ public class OddsDetailBetProduct1Adapter extends RecyclerView.Adapter<RecyclerV
                 // Removing the listener means stale tags left on a recycled parent never trigger a
                 // bet.
                 parent.setOnClickListener(null);
+                parent.setBackgroundResource(R.color.transparent);
             }
         }
     }
