@@ -70,10 +70,9 @@ public class OddsDetailBetProduct2Adapter extends RecyclerView.Adapter<OddsDetai
             int betType = item.getBetType();
 
             ArrayList<String> sids = DataManager.getInstance().getSidList(betType);
-            // A bet type without a sid list stops the loop. That product and every product after
-            // it get no rows.
+            // A bet type without a sid list is skipped. That product gets no rows.
             if (sids == null) {
-                break;
+                continue;
             }
 
             if (betType == 3910 || betType == 3917) {
@@ -235,7 +234,7 @@ public class OddsDetailBetProduct2Adapter extends RecyclerView.Adapter<OddsDetai
             if (betBean == null) {
                 holder.betField.setOddsNone(false);
                 holder.betField.clearDataBean();
-                holder.betField.setBetOdds(mContext.getString(R.string.undefined) + "Size:" + mProductBean.getBetList().size());
+                holder.betField.setBetOdds(mContext.getString(R.string.undefined));
                 holder.betField.setOnClickListener(null);
             } else if (betBean.getDisplayBet().trim().isEmpty() || betBean.getDisplayBet().trim().equals("-")) {
                 holder.betField.setOddsNone(true);
