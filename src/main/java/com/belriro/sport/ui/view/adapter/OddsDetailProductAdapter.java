@@ -478,11 +478,11 @@ public class OddsDetailProductAdapter extends RecyclerView.Adapter<RecyclerView.
         // Set bet data
         handleProductBean(vh, productBean);
 
-        // Takes bets by list position, not by the column their sid mapped to. The list must hold
-        // at least three entries.
-        handleCPStatus(vh.betField0, productBean, (BetBean) productBean.getBetList().get(0));
-        handleCPStatus(vh.betField1, productBean, (BetBean) productBean.getBetList().get(1));
-        handleCPStatus(vh.betField2, productBean, (BetBean) productBean.getBetList().get(2));
+        // Takes the bet that each column received from its sid mapping. A column left empty
+        // passes a null bet.
+        handleCPStatus(vh.betField0, productBean, (BetBean) vh.betField0.getBetBean());
+        handleCPStatus(vh.betField1, productBean, (BetBean) vh.betField1.getBetBean());
+        handleCPStatus(vh.betField2, productBean, (BetBean) vh.betField2.getBetBean());
     }
 
     @NonNull
