@@ -45,9 +45,12 @@ public class OddsSpecialDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void initData(){
-        // An empty string returns before mDataList is cleared, so rows from an earlier call stay
+        // An empty string clears mDataList and returns, so no rows from an earlier call stay
         // on screen.
-        if (mRawData.isEmpty()) return;
+        if (mRawData.isEmpty()) {
+            mDataList.clear();
+            return;
+        }
         ArrayList<DataBean> gatherDataArrayList=new ArrayList<>();
         // The raw format is "score:odds" pairs joined by commas. For example, "2:1.9,1:3.5,0:4.0"
         // gives titles 2, 1 and 0 with odds "@1.9", "@3.5" and "@4.0". An entry without a colon
