@@ -80,9 +80,8 @@ public class OddsSplitAdapter extends RecyclerView.Adapter<OddsSplitAdapter.Odds
                 originSidList = DataManager.getInstance().getSidList(betType);
             }
 
-            // This is break, not continue: a product with no sid list hides itself and every
-            // product after it.
-            if (originSidList == null) break;
+            // A product with no sid list is skipped and adds no rows; later products still show.
+            if (originSidList == null) continue;
 
             mSidList.addAll(originSidList);
             // Rows start..start+size-1 belong to this product. With 3 sids followed by 2,
@@ -180,7 +179,7 @@ public class OddsSplitAdapter extends RecyclerView.Adapter<OddsSplitAdapter.Odds
             if (betBean == null) {
                 holder.betField.setOddsNone(false);
                 holder.betField.clearDataBean();
-                holder.betField.setBetOdds(mContext.getString(R.string.undefined) + "Size:" + productBean.getBetList().size());
+                holder.betField.setBetOdds(mContext.getString(R.string.undefined));
                 holder.betField.setOnClickListener(null);
             } else {
                 //invalid且closeprice的玩法要显示"-"
