@@ -585,7 +585,7 @@ public class ParlayComboListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A sum above the maximum is clamped to it. A sum below the minimum leaves the limit tip
         // as it was, and anything else hides it.
         if (Tools.getNumberFormat(setStr).intValue() > parlayBeanItem.getMaxBet()) {
-            setStr = String.valueOf(parlayBeanItem.getMaxBet());
+            setStr = String.valueOf((long) parlayBeanItem.getMaxBet());
             viewHolder.vgStakeLimitTip.setVisibility(View.GONE);
         } else if (!(Tools.getNumberFormat(setStr).longValue() < parlayBeanItem.getMinBet())) {
             viewHolder.vgStakeLimitTip.setVisibility(View.GONE);
