@@ -73,9 +73,8 @@ public class ParlayDetailListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The win/loss color is applied before the text is set. The span below then
                 // overrides it only for the label prefix.
                 Tools.CustomWinLostColor(holder.textSubtotal, p.getSubtotal());
-                // Both null and the literal string "null" count as no value. The text then keeps
-                // whatever this holder showed before, which is "--" from the constructor on a
-                // fresh holder.
+                // Both null and the literal string "null" count as no value. The text then shows
+                // the "--" placeholder, as the constructor sets on a fresh holder.
                 if (p.getSubtotal() != null && !p.getSubtotal().equals("null")) {
 
                     String title = String.format(ctx.getString(R.string.str_title_subtotal), p.getSubtotal());
@@ -95,12 +94,16 @@ public class ParlayDetailListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(customColor));// 需要修改的顏色
                     spannableString.setSpan(foregroundColorSpan, 0, imgPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.textSubtotal.setText(spannableString);
+                } else {
+                    holder.textSubtotal.setText(String.format(ctx.getString(R.string.str_title_subtotal), "--"));
                 }
 
 
                 if (p.getOutstanding() != null && !p.getOutstanding().equals("null")) {
 
                     holder.textOutstanding.setText(String.format(ctx.getString(R.string.str_title_unfinish_bet), p.getOutstanding()));
+                } else {
+                    holder.textOutstanding.setText(String.format(ctx.getString(R.string.str_title_unfinish_bet), "--"));
                 }
 
                 Tools.CustomWinLostColor(holder.textTotal, p.getTotal());
@@ -120,6 +123,8 @@ public class ParlayDetailListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(customColor));// 需要修改的顏色
                     spannableString.setSpan(foregroundColorSpan, 0, imgPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 開始索引值，結束索引值，效果
                     holder.textTotal.setText(spannableString);
+                } else {
+                    holder.textTotal.setText(String.format(ctx.getString(R.string.str_title_count), "--"));
                 }
                 break;
             case 1:
