@@ -93,7 +93,11 @@ import java.util.List;
             } else {
                 // An empty cached path starts a fetch with a callback that holds this adapter and
                 // holder, so the flag is filled in later rather than in this bind.
-                CacheDataManager.getInstance().getTeamLogo(eventInfo.getHomeId(), new TeamLogoCallbackRouter(this, holder, 2));
+                CacheDataManager.getInstance().getTeamLogo(eventInfo.getHomeId(), url -> {
+                    if (isBoundTo(holder, bean)) {
+                        updateHomeFlag(this, holder, url);
+                    }
+                });
             }
 
             String uri3 = CacheDataManager.getInstance().getTeamLogoPath(eventInfo.getAwayId());
@@ -105,7 +109,11 @@ import java.util.List;
                     Tools.displayImageFromUrl(ctx, holder.imgAwayFlag, uri3);
                 }
             } else {
-                CacheDataManager.getInstance().getTeamLogo(eventInfo.getAwayId(), url -> updateAwayFlag(this, holder, url));
+                CacheDataManager.getInstance().getTeamLogo(eventInfo.getAwayId(), url -> {
+                    if (isBoundTo(holder, bean)) {
+                        updateAwayFlag(this, holder, url);
+                    }
+                });
             }
 
             // Flags and their row are made visible even when no image was loaded in this bind.
@@ -123,6 +131,11 @@ import java.util.List;
                 return;
             }
             Tools.displayImageFromUrl(ctx, holder.imgHomeFlag, uri2);
+        }
+
+        private boolean isBoundTo(OriginalViewHolder holder, BetTicketBean bean) {
+            int pos = holder.getAdapterPosition();
+            return pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == bean;
         }
 
         private void setAwayFlag(OriginalViewHolder holder, String uri2) {
