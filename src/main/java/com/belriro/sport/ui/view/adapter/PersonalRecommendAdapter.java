@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,15 +68,17 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
     private OnStopCountDownListener mOnStopCountDownListener;
 
     /**
-     * This polls ticket status, then reposts itself every 5000 ms until stopHandler removes its
-     * callbacks.
+     * This polls ticket status, then reposts itself every 5000 ms while ids remain to poll, until
+     * stopHandler removes its callbacks.
      */
     private final Runnable mGetTicketStatusRunnable = new Runnable() {
 
         @Override
         public void run() {
             getTicketStatusList();
-            mHandler.postDelayed(this, 5000);
+            if (!mTransIdList.isEmpty()) {
+                mHandler.postDelayed(this, 5000);
+            }
         }
 
     };
@@ -266,7 +269,7 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
         String path = CacheDataManager.getInstance().getTeamLogoPath(betTicketBean.getHomeId());
         // The default flag is set first so a recycled view does not show the previous team's logo.
         // Paths containing "null" keep the default flag. An empty path asks CacheDataManager for
-        // the logo, which is drawn into the holder captured here.
+        // the logo, which is drawn only if the holder still shows that team.
         holder.imgHomeFlag.setTag(path);
         holder.imgHomeFlag.setImageResource(R.drawable.team_flag_home);
         if (!path.isEmpty()) {
@@ -275,7 +278,11 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
             }
         } else {
             CacheDataManager.getInstance().getTeamLogo(betTicketBean.getHomeId(),
-                    url -> onHomeFlagUrlLoaded(holder, url));
+                    url -> {
+                        if (TextUtils.equals(holder.homeNameTxt.getText(), betTicketBean.getHomeName())) {
+                            onHomeFlagUrlLoaded(holder, url);
+                        }
+                    });
         }
 
         /******* 客隊logo *******/
@@ -288,7 +295,11 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
             }
         } else {
             CacheDataManager.getInstance().getTeamLogo(betTicketBean.getAwayId(),
-                    url -> onAwayFlagUrlLoaded(holder, url));
+                    url -> {
+                        if (TextUtils.equals(holder.awayNameTxt.getText(), betTicketBean.getAwayName())) {
+                            onAwayFlagUrlLoaded(holder, url);
+                        }
+                    });
         }
 
         // Live
@@ -361,18 +372,19 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
                 int maxBet = Tools.getNumberFormat(betTicketBean.getMaxBet()).intValue();
 
                 String stakeLimitTxt = "";
-                // These checks use the stake captured when this row was bound. An out-of-range
+                int inputStake = listItem.getStake();
+                // These checks use the row's current stake. An out-of-range
                 // stake is clamped to min or max, the message is shown and the rows are refreshed,
                 // but no bet is sent. The user must press again to bet the clamped amount.
-                if (stake <= 0) {
+                if (inputStake <= 0) {
                     // 未輸入
                     stakeLimitTxt = SasaSportApplication.getContext().getString(R.string.stake_non_zero_hint);
-                } else if (stake < minBet) {
+                } else if (inputStake < minBet) {
                     // 小於最小下注金額
                     stakeLimitTxt = String.format(SasaSportApplication.getContext().getString(R.string.str_msg_min_stake_adjusted), Tools.getCurrencyFormat(minBet));
                     listItem.setStake(minBet);
                     updatePayout(betTicketBean, minBet);
-                } else if (stake > maxBet) {
+                } else if (inputStake > maxBet) {
                     // 大於最大下注金額
                     stakeLimitTxt = String.format(SasaSportApplication.getContext().getString(R.string.str_msg_max_stake_adjusted), Tools.getCurrencyFormat(maxBet));
                     listItem.setStake(maxBet);
@@ -382,7 +394,7 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
                 listItem.setStakeLimitTxt(stakeLimitTxt);
                 if (stakeLimitTxt.isEmpty()) {
                     // 符合最小與最大下注金額
-                    singleBet(stake, betTicketBean);
+                    singleBet(inputStake, betTicketBean);
                 } else {
                     notifyDataSetChanged();
                 }
@@ -1029,6 +1041,9 @@ public class PersonalRecommendAdapter extends RecyclerView.Adapter<PersonalRecom
                                                             mTransIdList.remove(transId);
                                                         }
                                                     }
+                                                }
+                                                if (status != listItem.getStatus()) {
+                                                    listItem.setIsNeedRefreshStatus(true);
                                                 }
                                                 listItem.setStatus(status);
                                                 listItem.setStatusMsg(statusMsg);
