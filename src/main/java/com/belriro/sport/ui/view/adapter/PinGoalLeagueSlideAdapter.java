@@ -83,8 +83,12 @@ public class PinGoalLeagueSlideAdapter extends RecyclerView.Adapter<PinGoalLeagu
         int pos = position % mLeagueIdList.size();
         long leagueId = mLeagueIdList.get(pos);
 
-        // Leagues with a negative image id are not bound.
+        // Leagues with a negative image id are shown as an empty row that ignores taps.
         if (ConstantUtil.getPinGoalLeagueImg(leagueId) < 0) {
+            holder.leagueNameTxt.setText(null);
+            holder.leagueImg.setImageDrawable(null);
+            holder.selectedBorder.setSelected(false);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
@@ -103,6 +107,9 @@ public class PinGoalLeagueSlideAdapter extends RecyclerView.Adapter<PinGoalLeagu
     public int getItemCount() {
         // Makes the carousel effectively endless; onBindViewHolder maps each position back onto
         // mLeagueIdList.
+        if (mLeagueIdList == null || mLeagueIdList.isEmpty()) {
+            return 0;
+        }
         return Integer.MAX_VALUE;
     }
 
