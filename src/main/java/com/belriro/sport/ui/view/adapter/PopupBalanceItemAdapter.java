@@ -47,6 +47,9 @@ public class PopupBalanceItemAdapter extends RecyclerView.Adapter<PopupBalanceIt
     @Override
     public void onBindViewHolder(PopupBalanceItemAdapter.PopupBalanceItem holder, int position) {
         PopupBalanceInfo item = mPopupBalanceInfoList.get(position);
+        holder.bottomText.setTypeface(null, Typeface.NORMAL);
+        holder.currencyText.setText("");
+        holder.balanceUserIconView.setVisibility(View.GONE);
         // Style 0 is the account row: label on top, a currency caption below, and the user avatar.
         if (item.textType == TEXT_STYLE_0) {
             holder.topText.setText(item.lable);
