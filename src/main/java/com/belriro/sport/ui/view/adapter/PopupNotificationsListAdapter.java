@@ -217,6 +217,8 @@ public class PopupNotificationsListAdapter extends RecyclerView.Adapter<Recycler
             case 4:
                 mDataList.add(0,new MatchesItem(0,info));
                 break;
+            default:
+                return;
         }
         notifyItemInserted(0);
     }
@@ -300,12 +302,16 @@ public class PopupNotificationsListAdapter extends RecyclerView.Adapter<Recycler
         String awayTeamImg = CacheDataManager.getInstance().getTeamLogoPath(item.getAwayId());
 
         holder.homeTeamImg.setTag(homeTeamImg);
-        holder.awayNameTxt.setTag(awayTeamImg);
+        holder.awayTeamImg.setTag(awayTeamImg);
 
         if(homeTeamImg.isEmpty()){
             holder.homeTeamImg.setImageResource(R.drawable.team_flag_home);
 
-            CacheDataManager.getInstance().getTeamLogo(item.getHomeId(), logoPath -> loadHomeTeamLogo(holder,logoPath));
+            CacheDataManager.getInstance().getTeamLogo(item.getHomeId(), logoPath -> {
+                if(isBoundTo(holder,item)){
+                    loadHomeTeamLogo(holder,logoPath);
+                }
+            });
         }else if(homeTeamImg.lastIndexOf("null")==-1){
             loadHomeTeamLogo(holder,homeTeamImg);
         }else{
@@ -315,7 +321,11 @@ public class PopupNotificationsListAdapter extends RecyclerView.Adapter<Recycler
         if(awayTeamImg.isEmpty()){
             holder.awayTeamImg.setImageResource(R.drawable.team_flag_away);
 
-            CacheDataManager.getInstance().getTeamLogo(item.getAwayId(), logoPath -> loadAwayTeamLogo(holder,logoPath));
+            CacheDataManager.getInstance().getTeamLogo(item.getAwayId(), logoPath -> {
+                if(isBoundTo(holder,item)){
+                    loadAwayTeamLogo(holder,logoPath);
+                }
+            });
         }else if(awayTeamImg.lastIndexOf("null")==-1){
             loadAwayTeamLogo(holder,awayTeamImg);
         }else{
@@ -343,6 +353,11 @@ public class PopupNotificationsListAdapter extends RecyclerView.Adapter<Recycler
         if(imagePath != null && imagePath.length() > 0){
             Tools.displayImageFromUrl(mContext, holder.homeTeamImg, imagePath);
         }
+    }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, ListItem item){
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < mDataList.size() && mDataList.get(pos) == item;
     }
 
     static void loadHomeTeamLogo(PopupNotificationsListAdapter adapter, PopupNotificationsMatchesItem holder, String imagePath) {
