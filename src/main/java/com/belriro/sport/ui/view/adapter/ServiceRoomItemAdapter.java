@@ -178,7 +178,11 @@ public class ServiceRoomItemAdapter extends RecyclerView.Adapter<ServiceRoomItem
                 } catch (ActivityNotFoundException ex) {
                     // Chrome browser presumably not installed so allow user to choose instead
                     i.setPackage(null);
-                    mContext.startActivity(i);
+                    try {
+                        mContext.startActivity(i);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 break;
