@@ -85,6 +85,12 @@ public class ServiceRoomOuterAdapter extends RecyclerView.Adapter<ServiceRoomOut
                     holder.serviceInnerRecycler.setLayoutParams(layoutParams);
                 }
             }catch (Exception ex){}
+        } else if (holder.defaultMargins != null) {
+            ViewGroup.LayoutParams layoutParams = holder.serviceInnerRecycler.getLayoutParams();
+            if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(holder.defaultMargins[0], holder.defaultMargins[1], holder.defaultMargins[2], holder.defaultMargins[3]);
+                holder.serviceInnerRecycler.setLayoutParams(layoutParams);
+            }
         }
         // Set in both directions so a recycled holder does not keep the description from an
         // earlier key 10 row.
@@ -100,11 +106,17 @@ public class ServiceRoomOuterAdapter extends RecyclerView.Adapter<ServiceRoomOut
 
         private RecyclerView serviceInnerRecycler;
         private ConstraintLayout phoneDescriptionView;
+        private int[] defaultMargins;
 
         public ServiceRoomOuterItemVH(View v) {
             super(v);
             serviceInnerRecycler = (RecyclerView) v.findViewById(R.id.serviceInnerRecycler);
             phoneDescriptionView = (ConstraintLayout) v.findViewById(R.id.phoneDescriptionView);
+            ViewGroup.LayoutParams lp = serviceInnerRecycler.getLayoutParams();
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams m = (ViewGroup.MarginLayoutParams) lp;
+                defaultMargins = new int[]{m.leftMargin, m.topMargin, m.rightMargin, m.bottomMargin};
+            }
 
         }
     }
