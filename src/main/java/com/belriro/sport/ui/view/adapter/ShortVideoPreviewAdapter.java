@@ -91,7 +91,7 @@ public class ShortVideoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.
 					// A null "Result" or "See" reads as 0 instead of throwing. Parse errors are
 					// only logged, and the shown text stays as it was.
 					int like = (resultJson.isNull("See") ? 0 : resultJson.getInt("See")) ;
-					textView.setText(String.valueOf(like));
+					if (textView.getTag() == hlInfo) textView.setText(String.valueOf(like));
 					hlInfo.setCount(String.valueOf(like));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -122,6 +122,7 @@ public class ShortVideoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.
 			vh.hTitleText.setText(hlInfo.title);
 			// count must not be null. An empty string means the count has not been fetched yet and
 			// starts a request on this bind.
+			vh.viewCountTxt.setTag(hlInfo);
 			if(hlInfo.count.isEmpty()) setHighlightLike(hlInfo, vh.viewCountTxt);
 			else vh.viewCountTxt.setText(hlInfo.count);
 
@@ -134,6 +135,8 @@ public class ShortVideoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.
 				vh.lyt_parent.setPadding(Tools.dpToPx(mContext, 4), 0, 0, 0);
 			} else if(getItemCount() - 1 == pos) {
 				vh.lyt_parent.setPadding(0, 0, Tools.dpToPx(mContext, 4), 0);
+			} else {
+				vh.lyt_parent.setPadding(0, 0, 0, 0);
 			}
 		}
 	}
