@@ -20,6 +20,7 @@ import com.belriro.sport.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists sport menu entries. The backing list always ends with a null placeholder row, which is
@@ -413,7 +414,7 @@ public class SportsList2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // "lb2_1_soccer_dk_3". If that drawable is missing, "lb2_1_soccer_2" is used.
         int playerType = ConstantUtil.getSupportImagePlayerType();
         String darkMode = PreferenceUtil.getInstance().getEnableDarkMode() ? "_dk" : "";
-        String customRes = String.format("%s%s_%d", resPrefix, darkMode, playerType);
+        String customRes = String.format(Locale.ROOT, "%s%s_%d", resPrefix, darkMode, playerType);
         int customResId = ctx.getResources().getIdentifier(customRes, "drawable", ctx.getPackageName());
         if (customResId != 0) {
             resId = customResId;
