@@ -19,6 +19,7 @@ import com.belriro.sport.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for a grid of sport cells: each non-null MenuBean becomes one card, and every list it is
@@ -199,11 +200,13 @@ public class SportsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private Shader getShader(int color1, int color2, TextView mTxt) {
 
-        return new LinearGradient(0, 0, 0, mTxt.getTextSize(),
+        Shader shader = new LinearGradient(0, 0, 0, mTxt.getTextSize(),
                 new int[]{
                         color1,
                         color2
                 }, null, Shader.TileMode.CLAMP);
+        mTxt.getPaint().setShader(shader);
+        return shader;
     }
 
     /**
@@ -219,7 +222,7 @@ public class SportsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (sportType) {
             case 1:
                 view.sportNameTxt.setText(R.string.sport_name_type1);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_soccer_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_soccer_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 // Each branch sets both image views, because a recycled holder may still show the
                 // default image from an earlier unknown type.
                 view.sportImg.setVisibility(View.VISIBLE);
@@ -227,289 +230,289 @@ public class SportsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case 2:
                 view.sportNameTxt.setText(R.string.sport_name_type2);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_basketball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_basketball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 3:
                 view.sportNameTxt.setText(R.string.sport_name_type3);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_football_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_football_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 4:
                 view.sportNameTxt.setText(R.string.sport_name_type4);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_icehockey_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_icehockey_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 5:
                 view.sportNameTxt.setText(R.string.sport_name_type5);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_tennis_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_tennis_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 6:
                 view.sportNameTxt.setText(R.string.sport_name_type6);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_volleyball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_volleyball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 7:
                 view.sportNameTxt.setText(R.string.sport_name_type7);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_snooker_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_snooker_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 8:
                 view.sportNameTxt.setText(R.string.sport_name_type8);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_baseball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_baseball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 9:
                 view.sportNameTxt.setText(R.string.sport_name_type9);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_badminton_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_badminton_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 10:
                 view.sportNameTxt.setText(R.string.sport_name_type10);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_golf_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_golf_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 11:
                 view.sportNameTxt.setText(R.string.sport_name_type11);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_motorsports_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_motorsports_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 13:
                 view.sportNameTxt.setText(R.string.sport_name_type13);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_politics_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_politics_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 14:
                 view.sportNameTxt.setText(R.string.sport_name_type14);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_waterpolo_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_waterpolo_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 15:
                 view.sportNameTxt.setText(R.string.sport_name_type15);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_diving_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_diving_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 16:
                 view.sportNameTxt.setText(R.string.sport_name_type16);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_boxing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_boxing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 17:
                 view.sportNameTxt.setText(R.string.sport_name_type17);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_archery_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_archery_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 18:
                 view.sportNameTxt.setText(R.string.sport_name_type18);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_pingpong_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_pingpong_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 20:
                 view.sportNameTxt.setText(R.string.sport_name_type20);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_canoeing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_canoeing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 21:
                 view.sportNameTxt.setText(R.string.sport_name_type21);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_gymnastics_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_gymnastics_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 22:
                 view.sportNameTxt.setText(R.string.sport_name_type22);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_athletics_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_athletics_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 23:
                 view.sportNameTxt.setText(R.string.sport_name_type23);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_equestrian_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_equestrian_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 24:
                 view.sportNameTxt.setText(R.string.sport_name_type24);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_handball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_handball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 25:
                 view.sportNameTxt.setText(R.string.sport_name_type25);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_darts_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_darts_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 26:
                 view.sportNameTxt.setText(R.string.sport_name_type26);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_rugby_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_rugby_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 28:
                 view.sportNameTxt.setText(R.string.sport_name_type28);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_field_hockey_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_field_hockey_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 29:
                 view.sportNameTxt.setText(R.string.sport_name_type29);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_wintersports_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_wintersports_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 30:
                 view.sportNameTxt.setText(R.string.sport_name_type30);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_squash_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_squash_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 31:
                 view.sportNameTxt.setText(R.string.sport_name_type31);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_entertainment_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_entertainment_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 32:
                 view.sportNameTxt.setText(R.string.sport_name_type32);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_netball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_netball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 33:
                 view.sportNameTxt.setText(R.string.sport_name_type33);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_cycling_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_cycling_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 34:
                 view.sportNameTxt.setText(R.string.sport_name_type34);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_fencing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_fencing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 35:
                 view.sportNameTxt.setText(R.string.sport_name_type35);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_judo_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_judo_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 36:
                 view.sportNameTxt.setText(R.string.sport_name_type36);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_m_pentathlon_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_m_pentathlon_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 37:
                 view.sportNameTxt.setText(R.string.sport_name_type37);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_rowing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_rowing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 38:
                 view.sportNameTxt.setText(R.string.sport_name_type38);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_sailing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_sailing_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 40:
                 view.sportNameTxt.setText(R.string.sport_name_type40);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_taekwondo_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_taekwondo_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 41:
                 view.sportNameTxt.setText(R.string.sport_name_type41);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_triathlon_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_triathlon_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 42:
                 view.sportNameTxt.setText(R.string.sport_name_type42);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_wrestling_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_wrestling_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 43:
                 view.sportNameTxt.setText(R.string.sport_name_type43);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_e_sports_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_e_sports_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 44:
                 view.sportNameTxt.setText(R.string.sport_name_type44);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_muaythai_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_muaythai_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 45:
                 view.sportNameTxt.setText(R.string.sport_name_type45);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_beach_volleyball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_beach_volleyball_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 49:
                 view.sportNameTxt.setText(R.string.sport_name_type49);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_futsal_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_futsal_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 50:
                 view.sportNameTxt.setText(R.string.sport_name_type50);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_cricket_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_cricket_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 51:
                 view.sportNameTxt.setText(R.string.sport_name_type51);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_beach_football_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_beach_football_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 53:
                 view.sportNameTxt.setText(R.string.sport_name_type53);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_chess_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_chess_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 54:
                 view.sportNameTxt.setText(R.string.sport_name_type54);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_olympics_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_olympics_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 55:
                 view.sportNameTxt.setText(R.string.sport_name_type55);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_financial_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_financial_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 47:
                 view.sportNameTxt.setText(R.string.sport_name_type47);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_kabaddi_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_kabaddi_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
             case 999:
                 view.sportNameTxt.setText(R.string.sport_name_type999);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_outright_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_outright_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
@@ -517,7 +520,7 @@ public class SportsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the other cases.
             case 99:
                 view.sportNameTxt.setText(R.string.sport_name_type);
-                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format("img_others_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
+                OddsUidListener.setImageByName(ctx, ctx.getResources(), String.format(Locale.ROOT, "img_others_%d", ConstantUtil.getSupportImagePlayerType()), "drawable", view.sportImg);
                 view.sportImg.setVisibility(View.VISIBLE);
                 view.defaultSportImg.setVisibility(View.GONE);
                 break;
