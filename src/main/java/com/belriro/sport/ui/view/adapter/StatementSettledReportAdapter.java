@@ -211,6 +211,7 @@ public class StatementSettledReportAdapter extends RecyclerView.Adapter<Statemen
     private class ExpandChildItemTask implements Runnable{
         private StatementSettlementAdapter.GroupItem mExpandItem;
         private int mExpandPosition;
+        private final ArrayList<ListItem> mPostedList = mDataList;
 
         ExpandChildItemTask(StatementSettlementAdapter.GroupItem expandItem, int expandPosition){
             this.mExpandItem = expandItem;
@@ -219,6 +220,9 @@ public class StatementSettledReportAdapter extends RecyclerView.Adapter<Statemen
 
         @Override
         public void run() {
+            if (mPostedList != mDataList) {
+                return;
+            }
             dispatchExpandChildItem(mExpandItem, mExpandPosition);
         }
     }
