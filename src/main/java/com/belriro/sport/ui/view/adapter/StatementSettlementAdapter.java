@@ -894,6 +894,8 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                 // The row toggles its detail section only when showDetails is set.
                 if (childItem.showDetails) {
                     childVH.statementTicketContentLayout.setOnClickListener(new ChildItemOnClickListener(childItem, position));
+                } else {
+                    childVH.statementTicketContentLayout.setOnClickListener(null);
                 }
 
                 // This block runs after the general visibility settings above, on purpose, so the
