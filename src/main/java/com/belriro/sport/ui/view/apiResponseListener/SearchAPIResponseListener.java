@@ -64,6 +64,7 @@ public class SearchAPIResponseListener implements OddsApiManager.OnApiResponseLi
                 this.mViewModel.updateSubscribeList(leagueIds, matchIds);
                 return;
             }
+            this.mViewModel.getIsShowLoading().postValue(Boolean.FALSE);
             this.mViewModel.getErrorAlertContent().postValue(errorMsg);
         } catch (Exception e) {
             // Any parsing failure clears the loading flag and shows a fixed message, not the
