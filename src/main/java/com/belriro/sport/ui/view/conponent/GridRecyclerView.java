@@ -44,14 +44,14 @@ public class GridRecyclerView extends RecyclerView {
         animationParameters.index = index;
         int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         animationParameters.columnsCount = spanCount;
-        // Integer division: 10 items in 3 columns give 3 rows, so a partial row is not counted.
-        animationParameters.rowsCount = count / spanCount;
+        // Rounded up: 10 items in 3 columns give 4 rows, so a partial row is counted.
+        animationParameters.rowsCount = (count + spanCount - 1) / spanCount;
         // Column and row are counted back from the last item
         int reverseIndex = count - 1;
         reverseIndex -= index;
         int columns = animationParameters.columnsCount;
         // Positions are anchored on the last item: with count 10 and 3 columns, index 9 gives
-        // reverse 0, so column 2 and row 2.
+        // reverse 0, so column 2 and row 3.
         animationParameters.column = (columns - 1) - (reverseIndex % columns);
         animationParameters.row = animationParameters.rowsCount - 1 - (reverseIndex / columns);
     }
