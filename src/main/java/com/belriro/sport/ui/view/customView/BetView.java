@@ -545,7 +545,7 @@ public class BetView extends ConstraintLayout {
                         color = ConstantUtil.getAttrColor(getContext(), R.attr.cricket_fancy_odds_parlay_selected_text_blue);
                         break;
                     case AWAY:
-                        mTitle.setTextColor(ConstantUtil.getAttrColor(getContext(), R.attr.cricket_fancy_odds_parlay_selected_text_blue));
+                        mTitle.setTextColor(ConstantUtil.getAttrColor(getContext(), R.attr.cricket_fancy_odds_parlay_selected_text_purple));
                         mOdds.setTextColor(ConstantUtil.getAttrColor(getContext(), R.attr.cricket_fancy_odds_parlay_selected_text_purple));
                         mVgBg.setBackgroundResource(R.drawable.round_bg_odds_parlay_fancy_purple);
                         vgClosePrice.setBackgroundColor(ConstantUtil.getAttrColor(getContext(), R.attr.cricket_fancy_odds_bg_purple));
