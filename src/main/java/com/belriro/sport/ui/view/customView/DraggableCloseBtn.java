@@ -77,12 +77,13 @@ public class DraggableCloseBtn extends DraggableView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
-            // A press cancels any pending idle switch. Release starts a fresh 10 s countdown, so
-            // the icon stays active for the whole gesture.
+            // A press cancels any pending idle switch. Release or cancel starts a fresh 10 s
+            // countdown, so the icon stays active for the whole gesture.
             case MotionEvent.ACTION_DOWN:
                 setButtonActiveImage();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startButtonIdleCountDown();
                 break;
         }
