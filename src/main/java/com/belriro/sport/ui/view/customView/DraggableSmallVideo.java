@@ -155,6 +155,7 @@ public class DraggableSmallVideo extends DraggableView {
         // Drops the player and any pending hint hide. The view can be reused by a later addPlayer.
         removePlayer();
         mHandler.removeCallbacks(mHideScaleHintRunnable);
+        scaleHintImg.setVisibility(View.GONE);
     }
 
 
