@@ -224,7 +224,7 @@ public class DraggableView extends ConstraintLayout {
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, getWidth(), getHeight(), Tools.dpToPx(mContext, 5));
+                outline.setRoundRect(0, 0, getWidth(), getHeight(), Tools.dpToPx(mContext, radius));
             }
         });
         setClipToOutline(true);
