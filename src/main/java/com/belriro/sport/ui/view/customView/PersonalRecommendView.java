@@ -227,6 +227,7 @@ public class PersonalRecommendView extends ConstraintLayout {
         countDownTv.setVisibility(VISIBLE);
         prCloseSkipTv.setVisibility(VISIBLE);
         prCloseImg.setVisibility(GONE);
+        prTicketsAdapter.setOnStopCountDownListener(this::stopCountDownIfVisible);
         mHandler.post(runnablePRCountDown);
     }
 
@@ -255,8 +256,8 @@ public class PersonalRecommendView extends ConstraintLayout {
     }
 
     public void stopCountDown() {
-        // Also detaches the adapter's stop listener. setCountDown does not restore it, so later
-        // countdowns stop only on a touch or close.
+        // Also detaches the adapter's stop listener. setCountDown restores it, so later
+        // countdowns still stop on a ticket interaction.
         mHandler.removeCallbacks(runnablePRCountDown);
         prTicketsAdapter.setOnStopCountDownListener(null);
         closeIconChange();
