@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -775,7 +776,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
         // Screen width in dp, minus 16
         int displayWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         float width = Tools.pxTodp(getContext(), displayWidth) - 16;
-        CONSTRAINT_DIMENSION_RATIO_LSPORT_DEFAULT = String.format("h,%f:140", width);
+        CONSTRAINT_DIMENSION_RATIO_LSPORT_DEFAULT = String.format(Locale.US, "h,%f:140", width);
         HEIGHT_WIDTH_RATIO_LSPORT_DEFAULT = 140 / width;
     }
 
