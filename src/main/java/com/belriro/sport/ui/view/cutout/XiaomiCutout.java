@@ -17,7 +17,16 @@ public class XiaomiCutout implements ICutout {
     @Override
     public boolean hasCutout() {
         // A missing property, or any value other than "1", gives false.
-        return "1".equals(System.getProperty("ro.miui.notch"));
+        return "1".equals(getSystemProperty("ro.miui.notch"));
+    }
+
+    private static String getSystemProperty(String key) {
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            return (String) c.getMethod("get", String.class).invoke(null, key);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override
