@@ -28,12 +28,12 @@ public class GetRaceResultDetailApiResponseListener implements OddsApiManager.On
         Log.i(TAG, "response = " + response.toString());
         try {
             // The response is re-parsed from toString(). A parse error or a missing key goes to
-            // the catch below and is only logged.
+            // the catch below, which logs it and clears the progress flag.
             JSONObject object = new JSONObject(response.toString());
             int errorCode = object.getInt("ErrorCode");
             String errorMsg = object.getString("ErrorMsg");
-            // Only ErrorCode 0 reaches the view model. Any other code is logged and nothing is
-            // posted.
+            // Only ErrorCode 0 reaches the view model. Any other code is logged and only the
+            // progress flag is cleared.
             if (errorCode == 0) {
                 mViewModel.isPlayProgress().postValue(false);
                 JSONArray resultArray = object.getJSONArray("Result");
@@ -45,19 +45,22 @@ public class GetRaceResultDetailApiResponseListener implements OddsApiManager.On
                     mViewModel.getParlayRaceResult().postValue(matchInfoList);
                 } else {
                     // A single match uses only the first element. An empty Result array throws
-                    // here and is only logged by the catch.
+                    // here and is handled by the catch.
                     mViewModel.getSingleMatchRaceResult().postValue(resultArray.getJSONObject(0));
                 }
             } else {
                 Log.i(TAG, "error code = " + errorCode);
+                mViewModel.isPlayProgress().postValue(false);
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception:" + e.getMessage());
+            mViewModel.isPlayProgress().postValue(false);
         }
     }
 
     @Override
     public void onApiResponseFail(Exception additionalInfo) {
         Log.i(TAG, "api fail");
+        mViewModel.isPlayProgress().postValue(false);
     }
 }
