@@ -218,9 +218,9 @@ public class BasketballLiveScoreboardDataBinder extends LiveScoreboardDataBinder
         // flashes.
         textView.setTextColor(mContext.getColor(R.color.score_board_score_change));
         // restore the normal text colour once the flashing has finished
-        new Handler().postDelayed(()-> applyScoreTextColor(textView), animation.getDuration() * 3L);
-        // The restore posted above runs at 500 × 3 = 1500 ms and clears the animation, so the
-        // flash stops during its fourth pass. new Handler() binds to the calling thread's Looper,
+        new Handler().postDelayed(()-> applyScoreTextColor(textView), animation.getDuration() * 4L);
+        // The restore posted above runs at 500 × 4 = 2000 ms and clears the animation once all
+        // four passes have finished. new Handler() binds to the calling thread's Looper,
         // so this must run on a thread that has one.
         textView.startAnimation(animation);
     }
