@@ -7,6 +7,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 
 public class MyWebChromeClient extends WebChromeClient {
@@ -20,7 +21,9 @@ public class MyWebChromeClient extends WebChromeClient {
                     .setCancelable(false)
                     .create()
                     .show();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            result.cancel();
+        }
         return true;
     }
 
@@ -34,21 +37,29 @@ public class MyWebChromeClient extends WebChromeClient {
                     .setCancelable(false)
                     .create()
                     .show();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            result.cancel();
+        }
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
         try {
+            final EditText input = new EditText(view.getContext());
+            input.setText(defaultValue);
             new AlertDialog.Builder(view.getContext())
                     .setMessage(message)
+                    .setView(input)
                     .setPositiveButton(android.R.string.ok,
-                            (dialog, which) -> onPromptConfirm(result, dialog, which))
+                            (dialog, which) -> result.confirm(input.getText().toString()))
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelConfirm(result, dialog, which))
                     .setCancelable(false)
                     .create()
                     .show();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            result.cancel();
+        }
         return true;
     }
 
