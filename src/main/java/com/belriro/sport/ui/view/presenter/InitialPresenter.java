@@ -192,9 +192,9 @@ public class InitialPresenter {
                 // 3. sorted api domain list
                 .flatMap(is -> toSortedDomainFlow(this, (Response) is))
                 // 4. check every api domain and remember the reachable one
-                .flatMap(item -> checkApiDomain(this, updateServerAPIService, oLUtils, preferenceUtil, (DomainItem) item))
+                .concatMap(item -> checkApiDomain(this, updateServerAPIService, oLUtils, preferenceUtil, (DomainItem) item))
                 // 5. check the push domain belonging to the api domain
-                .flatMap(dResponse -> resolvePushDomain(this, updateServerAPIService, preferenceUtil, (Response) dResponse))
+                .concatMap(dResponse -> resolvePushDomain(this, updateServerAPIService, preferenceUtil, (Response) dResponse))
                 .subscribeOn(Schedulers.io());
 
         DisposableObserver Observer = new DisposableObserver<Response<Void>>(){
@@ -233,6 +233,7 @@ public class InitialPresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d(TAG_RXJAVA,"onError "+e);
+                showFailedMsg();
             }
 
             @Override
@@ -498,6 +499,7 @@ public class InitialPresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d(TAG_RXJAVA,"onError "+e);
+                showFailedMsg();
             }
 
 
@@ -526,8 +528,9 @@ public class InitialPresenter {
         Observable checkUpdateServerEx = call.doOnError(
                 throwable -> InitialPresenter.reportUpdateServerCheckError(initialPresenter, urlString, throwable));
 
-        return checkUpdateServerEx.onErrorResumeNext(Observable.empty())
-                .doOnNext(is -> InitialPresenter.verifyUpdateServerHealth(preferenceUtil, its, (Response) is));
+        return checkUpdateServerEx
+                .doOnNext(is -> InitialPresenter.verifyUpdateServerHealth(preferenceUtil, its, (Response) is))
+                .onErrorResumeNext(Observable.empty());
     }
     static void reportUpdateServerCheckError(InitialPresenter initialPresenter, String urlString, Throwable throwable) {
         Log.d(initialPresenter.TAG_RXJAVA,"doOnError: "+throwable);
