@@ -85,6 +85,12 @@ public class QRCodeActivity extends BaseActivity implements BarcodeCallback {
         mDataBinding.scannerView.resume();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        mDataBinding.scannerView.pause();
+    }
+
     /**
      * View Click Method
      */
