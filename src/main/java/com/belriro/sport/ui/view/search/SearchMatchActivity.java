@@ -121,7 +121,7 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 		{
 			Log.d(TAG, "onServiceDisconnected");
 			mSubscribeService = null;
-			mIsSvcBound = false;
+			// The binding stays registered until unbindService, so mIsSvcBound is kept.
 		}
 	};
 
@@ -134,7 +134,7 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 		Log.d(TAG, "bindSubscribeService");
 
 		Intent intent = new Intent(this, SubscribeService.class);
-		bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+		mIsSvcBound = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private void unbindSubscribeService()
@@ -328,7 +328,7 @@ public class SearchMatchActivity extends BaseActivity implements EventListener
 				if(newState == RecyclerView.SCROLL_STATE_DRAGGING)
 				{
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
 				}
 			}
 		});
