@@ -14,7 +14,7 @@ import java.util.List;
 public class SearchSuggestionFilter extends Filter {
 
     private SearchMatchViewModel mViewModel;
-    private List<String> mSearchSuggestionList;
+    private volatile List<String> mSearchSuggestionList;
 
     public SearchSuggestionFilter(SearchMatchViewModel model, List<String> searchSuggestionList) {
 
@@ -58,8 +58,7 @@ public class SearchSuggestionFilter extends Filter {
 
         // Swaps in a new list instead of clearing the old one, so a filter pass still iterating
         // the old list is not disturbed.
-        mSearchSuggestionList = new ArrayList<>();
-        mSearchSuggestionList.addAll(list);
+        mSearchSuggestionList = new ArrayList<>(list);
     }
 
     @Override
