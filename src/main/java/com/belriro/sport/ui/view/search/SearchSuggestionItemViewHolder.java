@@ -29,13 +29,13 @@ public class SearchSuggestionItemViewHolder extends RecyclerView.ViewHolder{
 
     /**
      * Highlights every occurrence of the keyword, ignoring case. Pattern.quote makes characters
-     * such as "." or "+" match literally. Offsets found in the lowercased copy are applied to the
-     * original text.
+     * such as "." or "+" match literally. Matching runs on the original text, so the offsets fit
+     * it directly.
      */
     private Spannable getMatcherSearchString(String suggestionString, String keyword){
 
-        String fullText = suggestionString.toLowerCase();
-        Pattern pattern = Pattern.compile(Pattern.quote(keyword.toLowerCase()));
+        String fullText = suggestionString;
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher matcher = pattern.matcher(fullText);
         SpannableString string = new SpannableString(suggestionString);
 
