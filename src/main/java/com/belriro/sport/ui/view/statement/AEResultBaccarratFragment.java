@@ -63,7 +63,7 @@ public class AEResultBaccarratFragment extends Fragment {
         int[] playerCardImgViewIds = {R.id.player_img1, R.id.player_img2, R.id.player_img3};
         int[] bankerCardImgViewIds = {R.id.banker_img1, R.id.banker_img2, R.id.banker_img3};
 
-        for (int idx = 0; idx < playerCards.length; idx++) {
+        for (int idx = 0; playerCards != null && idx < playerCards.length; idx++) {
             int cardId = ConstantUtil.getPokerImage(playerCards[idx]);
             // A negative id means the card string has no matching image, and that slot keeps its
             // layout visibility.
@@ -76,7 +76,7 @@ public class AEResultBaccarratFragment extends Fragment {
             }
         }
 
-        for (int idx = 0; idx < bankerCards.length; idx++) {
+        for (int idx = 0; bankerCards != null && idx < bankerCards.length; idx++) {
             int cardId = ConstantUtil.getPokerImage(bankerCards[idx]);
             if (cardId >= 0) {
                 ImageView imageView = view.findViewById(bankerCardImgViewIds[idx]);
