@@ -35,6 +35,8 @@ public class AEResultRedBlueFragment extends Fragment {
     }
 
     private void initViews(View view) {
+        redDice = -1;
+        blueDice = -1;
         try {
             // Img holds a side letter plus a face. For example, "R4" loses the "R" to give 4, then
             // minus 1 gives index 3 into redImgs.
