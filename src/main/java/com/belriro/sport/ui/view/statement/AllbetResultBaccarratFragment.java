@@ -96,8 +96,8 @@ public class AllbetResultBaccarratFragment extends Fragment {
         if (args != null) {
             try {
                 dstring = args.getString("data");
-                // This is assigned before any field is read. A failed lookup below still leaves
-                // jsonData set, while later fields keep their previous values.
+                // This is assigned before any field is read. A failed lookup below clears
+                // jsonData again, so the views are not filled from partial data.
                 jsonData = new JSONObject(dstring);
                 JSONObject result = jsonData.getJSONArray("Result").getJSONObject(0);
                 gameID = result.getString("GameId");
@@ -119,6 +119,7 @@ public class AllbetResultBaccarratFragment extends Fragment {
                 }
             } catch (Exception e) {
                 // ignore error;
+                jsonData = null;
             }
             // Read outside the try, so the bet time is kept even when the JSON fails to parse.
             betTime = args.getString("betTime");
