@@ -164,8 +164,8 @@ public class AllbetResultBullBullFragment extends Fragment {
         if (args != null) {
             try {
                 dstring = args.getString("data");
-                // This is assigned before the fields below. A failed lookup later still leaves
-                // jsonData set with only some fields filled.
+                // This is assigned before the fields below. A failed lookup later clears it again,
+                // so the views are not built from partly filled fields.
                 jsonData = new JSONObject(dstring);
 
                 JSONObject result = jsonData.getJSONArray("Result").getJSONObject(0);
@@ -182,6 +182,7 @@ public class AllbetResultBullBullFragment extends Fragment {
                     betTypeName = result.getString("BetTypeName");
                 }
             } catch (Exception ee) {
+                jsonData = null;
             }
             // Read outside the try, so the bet time survives a JSON failure.
             betTime = args.getString("betTime");
