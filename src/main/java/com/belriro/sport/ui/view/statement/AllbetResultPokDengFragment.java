@@ -98,7 +98,7 @@ public class AllbetResultPokDengFragment extends Fragment {
 
         // BankerCardValue is comma-separated. For example, "a,b,c" gives three entries, shown in
         // slots B1 to B3.
-        String bankerCardList[] = bankerCardValue.split(",");
+        String bankerCardList[] = bankerCardValue != null ? bankerCardValue.split(",") : new String[0];
         ImageView[] bankerPokers = {bankerPokerB1, bankerPokerB2, bankerPokerB3, bankerPokerB4, bankerPokerB5};
 
         // All five slots are hidden first, so a hand with fewer cards leaves no extra slot visible
