@@ -105,7 +105,7 @@ public class AllbetResultDragonTigerFragment extends Fragment {
                 }
 
             } catch (Exception ex) {
-
+                jsonData = null;
             }
             // This is read outside the try, so the bet time is kept even when the JSON fails to
             // parse.
@@ -119,8 +119,7 @@ public class AllbetResultDragonTigerFragment extends Fragment {
 
         View root_view = inflater.inflate(R.layout.fragment_allbet_result_dragon_tiger, container, false);
         initData();
-        // jsonData is set as soon as the string parses, so views are filled even if a later key
-        // was missing. Those fields then stay null.
+        // jsonData stays set only when every required key was read.
         if (jsonData != null) {
             initViews(root_view);
         }

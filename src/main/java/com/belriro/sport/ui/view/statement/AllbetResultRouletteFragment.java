@@ -139,7 +139,7 @@ public class AllbetResultRouletteFragment extends Fragment {
                 }
 
             } catch (Exception ex) {
-
+                jsonData = null;
             }
             // This is read outside the try, so the bet time is kept even when parsing fails.
             betTime = bundle.getString("betTime");
@@ -152,7 +152,7 @@ public class AllbetResultRouletteFragment extends Fragment {
 
         View root_view = inflater.inflate(R.layout.fragment_allbet_result_roulette, container, false);
         initData();
-        // jsonData is non-null once the string parses, even if a later key was missing.
+        // jsonData stays set only when every required key was read.
         if (jsonData != null) {
             initViews(root_view);
         }

@@ -120,7 +120,7 @@ public class AllbetResultSicBoFragment extends Fragment {
                 }
 
             } catch (Exception ex) {
-
+                jsonData = null;
             }
             // This is read outside the try, so the bet time survives a parse failure.
             betTime = bundle.getString("betTime");
