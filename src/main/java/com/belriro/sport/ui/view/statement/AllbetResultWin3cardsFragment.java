@@ -127,7 +127,7 @@ public class AllbetResultWin3cardsFragment extends Fragment {
                 }
 
             } catch (Exception ex) {
-
+                jsonData = null;
             }
             // This is read outside the try, so the bet time is kept even when parsing fails.
             betTime = bundle.getString("betTime");
@@ -140,7 +140,7 @@ public class AllbetResultWin3cardsFragment extends Fragment {
 
         View root_view = inflater.inflate(R.layout.fragment_allbet_result_win3cards, container, false);
         initData();
-        // jsonData is set once the string parses, even if a later key was missing.
+        // jsonData stays set only when every required key was read.
         if (jsonData != null) {
             initViews(root_view);
         }
