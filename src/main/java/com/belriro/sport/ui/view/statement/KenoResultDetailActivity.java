@@ -194,6 +194,7 @@ public class KenoResultDetailActivity extends BaseActivity {
         // Without a country code no request is sent. The toast uses the application context rather
         // than the activity.
         if (TextUtils.isEmpty(countryCode)) {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(SasaSportApplication.getInstance(), getString(R.string.info_service_error), Toast.LENGTH_LONG).show();
             return;
         }
