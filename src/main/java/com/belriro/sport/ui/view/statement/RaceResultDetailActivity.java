@@ -151,7 +151,11 @@ public class RaceResultDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(data.toString());
 
                             // throws when the response carries no error code
-                            jsonObject.getLong("errorCode");
+                            long errorCode = jsonObject.getLong("errorCode");
+                            if (errorCode != 0) {
+                                showErrorMessage(String.format("%s (%d)", getString(R.string.info_service_error), errorCode));
+                                return;
+                            }
                             // A missing "url" also throws and ends in showErrorMessage.
                             url = jsonObject.getString("url");
 
