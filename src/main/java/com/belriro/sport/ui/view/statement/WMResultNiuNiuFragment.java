@@ -29,7 +29,7 @@ import java.util.List;
  * hands in a three-column grid.
  */
 public class WMResultNiuNiuFragment extends Fragment {
-    private final String TAG = WMResultSicBoFragment.class.getSimpleName();
+    private final String TAG = WMResultNiuNiuFragment.class.getSimpleName();
     private Statement3rdNiuNiuListItem result;
     private String betTime;
 
