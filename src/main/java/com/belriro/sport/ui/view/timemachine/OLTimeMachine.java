@@ -462,7 +462,7 @@ public class OLTimeMachine extends FrameLayout {
             public void OnBetTimeWillChanged(int curTime, int betTime) {
                 // Dragging on a folded widget unfolds it first. Otherwise updateUI would return
                 // early and the rows would not follow the drag.
-                if(DataManager.getInstance().isTimeMachineFold(mMatchBean.getMatchId())) {
+                if(mMatchBean != null && DataManager.getInstance().isTimeMachineFold(mMatchBean.getMatchId())) {
                     DataManager.getInstance().setTimeMachineFold(mMatchBean.getMatchId(), false);
                     collapsing(false, false);
                 }
