@@ -55,6 +55,7 @@ public class UpdateServerApiManager {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int i=0; i<usArrayList.size(); i++) {
                     try {
+                        stringBuilder.setLength(0);
                         String url = strings[0].replace("{USDOMAIN}", usArrayList.get(i));
                         Log.d(TAG,"doHttpPost:" + url + " json:" + strings[1]);
                         httpsURLConnection = HttpsUtilities.getURLConntection(url);
@@ -72,7 +73,7 @@ public class UpdateServerApiManager {
 
                         OutputStream outputStream = httpsURLConnection.getOutputStream();
                         DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
-                        dataOutputStream.writeBytes(strings[1]);
+                        dataOutputStream.write(strings[1].getBytes("UTF-8"));
                         dataOutputStream.flush();
                         dataOutputStream.close();
                         outputStream.close();
