@@ -43,6 +43,7 @@ public class DialogDownloadProgress extends DialogFragment {
     private String mMd5Checksum = "";
     private Boolean mDownloadFinished = false;
     private Boolean mShutDown = false;
+    private boolean mPendingFailure = false;
 
     public interface IDialogDownloadProgress {
         void onDownloadSuccess(int i, String str);
@@ -111,6 +112,8 @@ public class DialogDownloadProgress extends DialogFragment {
                             if (activity instanceof IDialogDownloadProgress) {
                                 ((IDialogDownloadProgress) activity).onDownloadFailed(mType, new SocketTimeoutException());
                             }
+                        } else {
+                            mPendingFailure = true;
                         }
                     } catch (Exception e) {
 
@@ -258,6 +261,14 @@ public class DialogDownloadProgress extends DialogFragment {
     public void onResume() {
         super.onResume();
         Log.d(DEBUG_TAG, "onResume");
+        if (mPendingFailure) {
+            mPendingFailure = false;
+            dismissAllowingStateLoss();
+            FragmentActivity activity = getActivity();
+            if (activity instanceof IDialogDownloadProgress) {
+                ((IDialogDownloadProgress) activity).onDownloadFailed(mType, new SocketTimeoutException());
+            }
+        }
     }
 
     @Override
