@@ -52,7 +52,7 @@ public class AnimationUtil {
      * Blinks the percentage text when it changed (change type bits 4 and 8).
      */
     public void startFlashingAnimation(TextView percentage, int changeType, int value) {
-        if (percentage == null) {
+        if (percentage == null || (changeType & (4 | 8)) == 0) {
             return;
         }
         percentage.startAnimation(newBlink());
