@@ -35,6 +35,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class ImageCache {
 	private static final String TAG = "ImageCache";
@@ -121,10 +123,10 @@ public class ImageCache {
 		try {
 			synchronized (mDiskCacheLock) {
 				if (mDiskLruCache != null) {
-					DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
+					DiskLruCache.Snapshot snapshot = mDiskLruCache.get(diskKey(key));
 					if (snapshot == null) {
 						final DiskLruCache.Editor editor = mDiskLruCache
-								.edit(key);
+								.edit(diskKey(key));
 						if (editor != null) {
 							out = editor.newOutputStream(DISK_CACHE_INDEX);
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -245,6 +247,20 @@ public class ImageCache {
 		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
+	// Maps a cache key to lowercase hex, the only form the disk cache accepts as a key.
+	private static String diskKey(String key) {
+		try {
+			byte[] hash = MessageDigest.getInstance("MD5").digest(key.getBytes());
+			StringBuilder sb = new StringBuilder();
+			for (byte b : hash) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			return String.valueOf(key.hashCode());
+		}
+	}
+
 	// Picks one of seven background colours from the given id
 	private int getAvatarBGColor(long id) {
 		int color = Color.parseColor("#4286F5");
@@ -306,7 +322,7 @@ public class ImageCache {
 			if (mDiskLruCache != null) {
 				InputStream inputStream = null;
 				try {
-					final DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
+					final DiskLruCache.Snapshot snapshot = mDiskLruCache.get(diskKey(key));
 					if (snapshot != null) {
 						inputStream = snapshot.getInputStream(DISK_CACHE_INDEX);
 						if (inputStream != null) {
@@ -371,6 +387,8 @@ public class ImageCache {
 					mDiskCacheLock.notifyAll(); // Wake any waiting threads
 				} catch (IOException e) {
 					e.printStackTrace();
+					mDiskCacheStarting = false;
+					mDiskCacheLock.notifyAll();
 				}
 				return null;
 			}
@@ -385,7 +403,7 @@ public class ImageCache {
 		}
 		synchronized (mDiskCacheLock) {
 			try {
-				mDiskLruCache.remove(key);
+				mDiskLruCache.remove(diskKey(key));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -514,6 +532,7 @@ public class ImageCache {
 				}
 				options.inJustDecodeBounds = false;
 				options.inPurgeable = true;
+				options.inSampleSize = calculateInSampleSize(options, imageShowWidth, imageShowHeight);
 
 				b11 = BitmapFactory.decodeFile(params[0], options);
 
