@@ -84,25 +84,26 @@ public class ImageDownload {
                     int responseCode = conection.getResponseCode();
                     conection.getResponseMessage();
 
-                    // A non-200 response still returns the file. It then holds the error body with
-                    // its line breaks removed, not an image.
+                    // A non-200 response yields no file. The error body is only logged, line by
+                    // line.
                     if (responseCode != 200) {
 
-                        FileOutputStream fos = new FileOutputStream(downloadFile);
                         InputStream err = conection.getErrorStream();
-
-                        String oneLine;
-                        BufferedReader bf = new BufferedReader(new InputStreamReader(err));
-                        while ((oneLine = bf.readLine()) != null) {
-                            fos.write(oneLine.getBytes());
+                        try {
+                            if (err != null) {
+                                String oneLine;
+                                BufferedReader bf = new BufferedReader(new InputStreamReader(err));
+                                while ((oneLine = bf.readLine()) != null) {
+                                    android.util.Log.d(TAG, oneLine);
+                                }
+                                bf.close();
+                            }
+                        } finally {
+                            conection.disconnect();
                         }
 
-                        conection.disconnect();
-                        bf.close();
-                        err.close();
-                        fos.close();
-
-                        return downloadFile;
+                        downloadFile.delete();
+                        return null;
                     }
 
 
@@ -111,6 +112,7 @@ public class ImageDownload {
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(input, 8192);
 
                     OutputStream output = new FileOutputStream(downloadFile);
+                    try {
 
                     byte[] data = new byte[1024];
                     int count = 0;
@@ -126,14 +128,20 @@ public class ImageDownload {
                         output.write(data, 0, count);
                     }
 
-                    conection.disconnect();
-
                     // Output stream
                     output.flush();
-                    output.close();
-                    bufferedInputStream.close();
+                    } finally {
+                        try {
+                            output.close();
+                        } finally {
+                            bufferedInputStream.close();
+                            conection.disconnect();
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // drop the empty or partial file so it is not used as a banner
+                    downloadFile.delete();
                     return null;
                 }
                 return downloadFile;
