@@ -158,13 +158,24 @@ public class Log {
                         String message = dateFormat2.format(new Date(currentTime)) + " " + TAG + "/" + format + ":" + msg + "\n";
                         try {
                             fileWrite.write(message);
+                            fileWrite.flush();
                         } catch (IOException ioe) {
                             ioe.printStackTrace();
+                            try {
+                                fileWrite.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             // Dropping the writer makes the next call reopen the file, so one
                             // failure does not stop later logging.
                             fileWrite = null;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                fileWrite.close();
+                            } catch (IOException e2) {
+                                e2.printStackTrace();
+                            }
                             fileWrite = null;
                         }
                     }
