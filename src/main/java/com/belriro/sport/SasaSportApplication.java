@@ -56,6 +56,7 @@ import com.belriro.sport.updateserver.file.DialogDownloadProgress;
 import com.belriro.sport.updateserver.permission.PermissionManager;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.JSHelp;
+import com.belriro.sport.util.OLUtils;
 import com.belriro.sport.util.Tools;
 import com.belriro.sport.viewmodel.ViewModelFactory;
 
@@ -839,7 +840,7 @@ public class SasaSportApplication extends MultiDexApplication {
                         }
                     }
                     if ((version.compareTo("null") != 0)
-                            && (compareVersion(version, "2.2.0") > 0)) {
+                            && (OLUtils.compareVersions(version, "2.2.0") > 0)) {
                         try {
                             showAppUpdateAlertDialog(object, isCompulsory, releaseNoteMsgSperate, version);
                         } catch (Exception e) {
@@ -856,23 +857,6 @@ public class SasaSportApplication extends MultiDexApplication {
 
             }
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        try {
-            for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-                int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-                int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-                if (x != y) {
-                    return Integer.compare(x, y);
-                }
-            }
-            return 0;
-        } catch (NumberFormatException e) {
-            return a.compareTo(b);
-        }
     }
 
     public void showAppUpdateAlertDialog(Object object, boolean isCompulsory, String releaseNoteMsgSperate, String newBuild) {

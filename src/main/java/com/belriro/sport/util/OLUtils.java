@@ -46,8 +46,26 @@ public class OLUtils implements IAppVersionCheck {
         if (target == null || target.length() <= 0)
             return false;
 
-        // Versions are compared as strings. "2.2.1" counts as newer, and "2.2.0" itself returns
-        // false.
-        return target.compareTo("2.2.0") > 0;
+        // Versions are compared numerically, component by component. "2.2.1" counts as newer, and
+        // "2.2.0" itself returns false.
+        return compareVersions(target, "2.2.0") > 0;
+    }
+
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int cmp = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (cmp != 0)
+                return cmp;
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length)
+            return 0;
+        String digits = parts[i].trim().replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 }
