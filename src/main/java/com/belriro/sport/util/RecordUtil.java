@@ -43,7 +43,7 @@ public class RecordUtil {
 
     private void scanAudio(Context context, File file) {
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        scanIntent.setData(Uri.parse(file.getAbsolutePath()));
+        scanIntent.setData(Uri.fromFile(file));
         context.sendBroadcast(scanIntent);
     }
 
@@ -72,6 +72,7 @@ public class RecordUtil {
      * before every prepareAndStart(), because stop() resets the recorder.
      */
     public void init(MediaRecorder.OnInfoListener listener, AudioTooShortListener audioTooShortListener) {
+        release();
         mediaRecorder = new MediaRecorder();
         if (listener != null) {
             mediaRecorder.setOnInfoListener(listener);
