@@ -20,6 +20,7 @@ public class LSportsGVJSInterfaceModel implements LSportsGVJSInterface{
 
     @Override
     @SuppressLint("JavascriptInterface")
+    @JavascriptInterface
     public void onReady() {
         Log.i(TAG, "onReady()");
         if (mListenerReference != null && mListenerReference.get() != null) {
@@ -29,6 +30,7 @@ public class LSportsGVJSInterfaceModel implements LSportsGVJSInterface{
 
     @Override
     @SuppressLint("JavascriptInterface")
+    @JavascriptInterface
     public void onError() {
         Log.i(TAG, "onError()");
         if (mListenerReference != null && mListenerReference.get() != null) {
