@@ -242,6 +242,7 @@ public class SportsManager {
                     listener.onApiResponseSuccess(data.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onApiResponseFail(e);
                 }
             }
 
@@ -293,7 +294,7 @@ public class SportsManager {
                     data = new JSONArray(object.toString());
                     for (int i = 0; i < data.length(); ++i) {
                         // Each element is re-parsed from its string form. A non-object element
-                        // throws, the whole list is abandoned, and neither callback fires.
+                        // throws, the whole list is abandoned, and the failure callback fires.
                         JSONObject obj = new JSONObject(data.get(i).toString());
                         String m3u8 = obj.isNull("m3u8") ? "" : obj.getString("m3u8");
                         String poster = obj.isNull("poster") ? "" : obj.getString("poster");
@@ -307,6 +308,7 @@ public class SportsManager {
                     listener.onApiResponseSuccess(arr.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onApiResponseFail(e);
                 }
 
             }
