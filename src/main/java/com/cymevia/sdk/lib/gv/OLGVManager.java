@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -26,11 +27,11 @@ public class OLGVManager {
     public OLGVListener mListener;
 
     public OLGVManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     /**
-     * The context from the first call is kept; later arguments are ignored.
+     * The first call's application context is kept; later arguments are ignored.
      */
     public static synchronized OLGVManager getInstance(Context context) {
         if (sOLGVManager == null) {
@@ -44,9 +45,26 @@ public class OLGVManager {
      * play.
      */
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-    public void initOLGV(WebView webView, double width, String key, OLGVListener listener) {
+    public void initOLGV(WebView webView, double width, String key, final OLGVListener listener) {
         mWebView = webView;
         mListener = listener;
+        webView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mWebView == null || mWebView == v) {
+                    mWebView = (WebView) v;
+                    mListener = listener;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mWebView == v) {
+                    mWebView = null;
+                    mListener = null;
+                }
+            }
+        });
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new Object() {
