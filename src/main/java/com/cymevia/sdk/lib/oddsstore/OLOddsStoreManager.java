@@ -500,6 +500,7 @@ public class OLOddsStoreManager {
                 }
             });
         } catch (Exception e) {
+            mConditionsCache.remove(uuid);
         }
     }
 
@@ -545,6 +546,7 @@ public class OLOddsStoreManager {
                 }
             });
         } catch (Exception e) {
+            listener.onPayoutCompleted("null", amount, oddsType, oddsChnl);
         }
     }
 
@@ -564,6 +566,7 @@ public class OLOddsStoreManager {
                 }
             });
         } catch (Exception e) {
+            listener.onCashoutPriceCompleted("null", tradeAmount, tradeType);
         }
     }
 
@@ -636,9 +639,14 @@ public class OLOddsStoreManager {
         Log.d(TAG, "copyAssetsFileToTempFolder:"+path);
         try {
             InputStream is = mContext.getAssets().open(path);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            byte[] buffer;
+            try {
+                int size = is.available();
+                buffer = new byte[size];
+                is.read(buffer);
+            } finally {
+                is.close();
+            }
             // Decoded and re-encoded with the platform default charset.
             String body = new String(buffer);
 
@@ -668,9 +676,12 @@ public class OLOddsStoreManager {
             // Create file
             targetFile.createNewFile();
             OutputStream output = new FileOutputStream(targetFile);
-            // Output = body
-            output.write(body.getBytes());
-            output.close();
+            try {
+                // Output = body
+                output.write(body.getBytes());
+            } finally {
+                output.close();
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
             AppHelpers.logDebugSystem("Exception: ", exception, TAG);
@@ -747,9 +758,14 @@ public class OLOddsStoreManager {
             Log.d(TAG, "getOddsStoreHtml");
 
             InputStream is = mContext.getAssets().open(assetName);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            byte[] buffer;
+            try {
+                int size = is.available();
+                buffer = new byte[size];
+                is.read(buffer);
+            } finally {
+                is.close();
+            }
 
             String body = new String(buffer);
             for ( int i = 0 ; i < files.length ; i++) {
@@ -766,9 +782,12 @@ public class OLOddsStoreManager {
             // Create file
             targetFile.createNewFile();
             OutputStream output = new FileOutputStream(targetFile);
-            // Output = body
-            output.write(body.getBytes());
-            output.close();
+            try {
+                // Output = body
+                output.write(body.getBytes());
+            } finally {
+                output.close();
+            }
 
             Log.d(TAG, "getOddsStoreHtml: file://" + targetFile.getAbsolutePath());
             Log.d(TAG, "final html:" + body);
