@@ -187,10 +187,9 @@ public class Statement3rdAllbetListItem implements Parcelable {
         dest.writeString(WinLose);
         dest.writeInt(StatusId);
         dest.writeString(PlayerIP);
-        // Commission and ResultIconDisplay are unboxed here, so both must be non-null before
-        // parcelling.
-        dest.writeDouble(Commission);
+        // Commission and ResultIconDisplay are unboxed here; a null is written as 0 and false.
+        dest.writeDouble(Commission != null ? Commission : 0d);
         dest.writeParcelable(Event, flags);
-        dest.writeByte((byte) (ResultIconDisplay ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(ResultIconDisplay) ? 1 : 0));
     }
 }

@@ -175,9 +175,9 @@ public class Statement3rdNiuNiuListItem implements Parcelable {
         dest.writeString(WinLose);
         dest.writeInt(StatusId);
         dest.writeString(PlayerIP);
-        dest.writeDouble(Commission);
+        dest.writeDouble(Commission != null ? Commission : 0d);
         dest.writeParcelable(Event, flags);
-        dest.writeByte((byte) (ResultIconDisplay ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(ResultIconDisplay) ? 1 : 0));
     }
 
     /**

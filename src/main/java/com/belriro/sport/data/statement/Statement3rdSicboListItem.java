@@ -106,14 +106,13 @@ public class Statement3rdSicboListItem implements Parcelable {
 		dest.writeString(WinLose);
 		dest.writeInt(StatusId);
 		dest.writeString(PlayerIP);
-		// Commission is unboxed here, so it must be non-null before parceling.
-		dest.writeDouble(Commission);
+		// Commission is unboxed here; a null is written as 0.
+		dest.writeDouble(Commission != null ? Commission : 0d);
 
 		dest.writeParcelable(Event, flags);
 
-		// ResultIconDisplay must also be non-null before parceling. It is stored as one byte: 1
-		// for true, 0 for false.
-		boolean flagResultIconDisplay = ResultIconDisplay.booleanValue();
+		// ResultIconDisplay is stored as one byte: 1 for true, 0 for false or null.
+		boolean flagResultIconDisplay = Boolean.TRUE.equals(ResultIconDisplay);
 		dest.writeByte((byte) (flagResultIconDisplay ? 1 : 0));
 
 	}
