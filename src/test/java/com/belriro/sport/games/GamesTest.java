@@ -47,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import standin.ShadowGvWebView;
 import standin.StandInServer;
@@ -114,11 +115,7 @@ public class GamesTest {
 
     @Test
     public void bbinTransfersTheTypedAmountThenOpensTheCasino() throws Exception {
-        Lobby2Activity lobby = login();
-        topTab(lobby, 5);
-        LiveCasinoBBINActivity bbin = (LiveCasinoBBINActivity) openGridItem(lobby, "BBIN");
-        TextView available = bbin.findViewById(R.id.availableBalanceTxt);
-        AppDriver.waitUntil("the balances", () -> "1,000.00".contentEquals(available.getText()));
+        LiveCasinoBBINActivity bbin = bbin();
         EditText amount = bbin.findViewById(R.id.transferAmountInput);
 
         // More than the balance is cut to the balance; nothing typed transfers nothing.
@@ -133,6 +130,35 @@ public class GamesTest {
         bbin.findViewById(R.id.transferInBtn).performClick();
         assertEquals(base + "/page/game?sport=241&user=demo01&currency=USD", loadedUrl(AppDriver.next(bbin)));
         assertEquals(750.0, balanceOf("demo01"), 0.001);
+    }
+
+    /** demo01's BBIN page, opened from the live-casino tab, once it shows the balances. */
+    private static LiveCasinoBBINActivity bbin() {
+        Lobby2Activity lobby = login();
+        topTab(lobby, 5);
+        LiveCasinoBBINActivity bbin = (LiveCasinoBBINActivity) openGridItem(lobby, "BBIN");
+        TextView available = bbin.findViewById(R.id.availableBalanceTxt);
+        AppDriver.waitUntil("the balances", () -> "1,000.00".contentEquals(available.getText()));
+        return bbin;
+    }
+
+    /** In Vietnamese, whose numbers group with dots, a thousand shows as "1,000" and transfers whole. */
+    @Test
+    public void bbinTransfersAThousandInVietnamese() throws Exception {
+        LiveCasinoBBINActivity bbin = bbin();
+        Locale locale = Locale.getDefault();
+        // As ConstantUtil.setLocale leaves it once the user picks Tiếng Việt.
+        Locale.setDefault(Locale.forLanguageTag("vi-VN"));
+        try {
+            EditText amount = bbin.findViewById(R.id.transferAmountInput);
+            amount.setText("1000");
+            assertEquals("1,000", amount.getText().toString());
+            bbin.findViewById(R.id.transferInBtn).performClick();
+            assertEquals(base + "/page/game?sport=241&user=demo01&currency=USD", loadedUrl(AppDriver.next(bbin)));
+            assertEquals(0.0, balanceOf("demo01"), 0.001);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
