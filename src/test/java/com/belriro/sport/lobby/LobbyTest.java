@@ -31,6 +31,7 @@ import com.belriro.sport.ui.view.MatchDetailActivity;
 import com.belriro.sport.ui.view.MatchOutrightActivity;
 import com.belriro.sport.ui.view.MatchPinGoalActivity;
 import com.belriro.sport.ui.view.SingleBetBottomSheetDialog;
+import com.belriro.sport.ui.view.customView.BetView;
 import com.belriro.sport.ui.view.search.SearchMatchActivity;
 import com.google.gson.JsonArray;
 
@@ -235,15 +236,39 @@ public class LobbyTest {
 
     @Test
     public void aPinGoalLeagueOpensWithItsMatchAndOdds() throws Exception {
+        MatchPinGoalActivity pinGoal = pinGoal();
+        waitForText(pinGoal.getWindow().getDecorView(), "North Stars vs South Tides");
+        AppDriver.waitUntil("the odds", () -> AppDriver.visibleTexts(pinGoal).contains("[North Stars] [South Tides] [-0.25] [1.98] [+0.25] [1.86]"));
+        assertTrue(AppDriver.visibleTexts(pinGoal).contains("[1] [2.40] [X] [3.20] [2] [2.90]"));
+    }
+
+    /** demo01's first Pin Goal league, opened from the lobby. */
+    private static MatchPinGoalActivity pinGoal() {
         Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
         tap(find(lobby.getWindow().getDecorView(), "Pin Goal"));
         RecyclerView grid = main(lobby).getView().findViewById(R.id.twoColGridRecyclerView);
         AppDriver.waitUntil("the pin goal leagues", () -> grid.getChildCount() == 3);
         tap(grid.getChildAt(0));
         MatchPinGoalActivity pinGoal = (MatchPinGoalActivity) AppDriver.next(lobby);
-        waitForText(pinGoal.getWindow().getDecorView(), "North Stars vs South Tides");
-        AppDriver.waitUntil("the odds", () -> AppDriver.visibleTexts(pinGoal).contains("[North Stars] [South Tides] [-0.25] [1.98] [+0.25] [1.86]"));
-        assertTrue(AppDriver.visibleTexts(pinGoal).contains("[1] [2.40] [X] [3.20] [2] [2.90]"));
+        return pinGoal;
+    }
+
+    @Test
+    public void aPinGoal1X2WhoseDrawClosesShowsItsOtherTwoChoices() {
+        MatchPinGoalActivity pinGoal = pinGoal();
+        AppDriver.waitUntil("the 1X2", () -> AppDriver.visibleTexts(pinGoal).contains("[1] [2.40] [X] [3.20] [2] [2.90]"));
+        // the market now comes with its home and away choices only
+        View draw = find(pinGoal.getWindow().getDecorView(), "3.20");
+        while (!(draw instanceof BetView)) {
+            draw = (View) draw.getParent();
+        }
+        ((BetView) draw).getProductBean().getBetList().removeIf(bet -> bet.getSid().equalsIgnoreCase("x"));
+        View list = draw;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        ((RecyclerView) list).getAdapter().notifyDataSetChanged();
+        AppDriver.waitUntil("the 1X2 without its draw", () -> AppDriver.visibleTexts(pinGoal).contains("[1X2] [Home] [Draw] [Away] [1] [2.40] [2] [2.90]"));
     }
 
     @Test
