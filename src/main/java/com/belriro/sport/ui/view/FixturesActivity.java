@@ -1,5 +1,6 @@
 package com.belriro.sport.ui.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -96,7 +97,11 @@ public class FixturesActivity extends BaseActivity {
                     return true;
                 } else if (url.startsWith("skype:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;

@@ -2,6 +2,7 @@ package com.belriro.sport.ui.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -98,7 +99,11 @@ public class RaceResultFragment extends Fragment {
                 } else if (url.startsWith("skype:")){
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "No app to handle skype link");
+                    }
                 } else if ((url.startsWith("http://") || url.startsWith("https://")) && url.contains("scoreboard.example")) {
                     Intent intent = new Intent(getActivity(), FixturesActivity.class);
                     intent.putExtra("PARA_URL", url);

@@ -1,6 +1,7 @@
 package com.belriro.sport.ui.view.customView;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -832,7 +833,11 @@ public class SmallVideoPlayer extends ConstraintLayout {
                     return true;
                 } else if (url.startsWith("skype:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "No app to handle skype link");
+                    }
                     return true;
                 }
                 Log.i(TAG, "shouldOverrideUrlLoading\nview.getUrl(): " + view.getUrl() + "\nurl: " + url);

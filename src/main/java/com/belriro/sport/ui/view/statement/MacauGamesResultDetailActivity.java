@@ -1,6 +1,7 @@
 package com.belriro.sport.ui.view.statement;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -116,7 +117,11 @@ public class MacauGamesResultDetailActivity extends BaseActivity {
                     startActivity(intent);
                 } else if (url.startsWith("skype:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "No app to handle skype link");
+                    }
                 } else {
                     return false;
                 }

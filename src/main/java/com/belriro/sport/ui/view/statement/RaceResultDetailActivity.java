@@ -1,5 +1,6 @@
 package com.belriro.sport.ui.view.statement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -109,7 +110,11 @@ public class RaceResultDetailActivity extends BaseActivity {
                     startActivity(intent);
                 } else if (url.startsWith("skype:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "No app to handle skype link");
+                    }
                 } else {
                     return false;
                 }
