@@ -18,7 +18,7 @@ public final class Lobby2ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Modes 0 to 2 are matched; every other value opens the Me tab. These numbers are separate
-        // from Lobby2ClickListener2, where the same values trigger balance and statement actions.
+        // from Lobby2BalanceClickListener, where the same values trigger balance and statement actions.
         switch (mode) {
             case 0:
                 activity.onPromotionTipClick(v);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * View.OnClickListener that delegates to Lobby2Activity methods by mode.
  */
-public final class Lobby2ClickListener2 implements View.OnClickListener {
+public final class Lobby2BalanceClickListener implements View.OnClickListener {
     public final int mode;
 
     /**
@@ -14,7 +14,7 @@ public final class Lobby2ClickListener2 implements View.OnClickListener {
      */
     public final Lobby2Activity activity;
 
-    public Lobby2ClickListener2(Lobby2Activity activity, int mode) {
+    public Lobby2BalanceClickListener(Lobby2Activity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
