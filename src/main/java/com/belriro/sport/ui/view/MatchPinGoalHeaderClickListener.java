@@ -6,12 +6,12 @@ import android.view.View;
  * One click listener for several MatchPinGoalActivity buttons, chosen by action 0 to 3. Any other
  * value, not only 4, dismisses the channel selection.
  */
-public final class MatchPinGoalClickListener2 implements View.OnClickListener {
+public final class MatchPinGoalHeaderClickListener implements View.OnClickListener {
 
     public final MatchPinGoalActivity activity;
     public final int action;
 
-    public MatchPinGoalClickListener2(final MatchPinGoalActivity activity, final int action) {
+    public MatchPinGoalHeaderClickListener(final MatchPinGoalActivity activity, final int action) {
         this.action = action;
         this.activity = activity;
     }
