@@ -3,7 +3,7 @@ package com.belriro.sport.ui.view;
 import android.view.View;
 
 /**
- * Second click router for MatchDetailActivity. Its handlers differ from MatchDetailClickListener2,
+ * Second click router for MatchDetailActivity. Its handlers differ from MatchDetailPanelClickListener,
  * so the same mode number means a different action in each class.
  */
 public final class MatchDetailSecondClickListener implements View.OnClickListener {

@@ -6,11 +6,11 @@ import android.view.View;
  * Routes one click to one of six MatchDetailActivity handlers. The handler is fixed by mode at
  * construction and never changes afterwards.
  */
-public final class MatchDetailClickListener2 implements View.OnClickListener {
+public final class MatchDetailPanelClickListener implements View.OnClickListener {
     public final int mode;
     public final MatchDetailActivity activity;
 
-    public MatchDetailClickListener2(MatchDetailActivity activity, int mode) {
+    public MatchDetailPanelClickListener(MatchDetailActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
