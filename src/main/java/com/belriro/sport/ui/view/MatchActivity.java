@@ -2439,7 +2439,7 @@ public class MatchActivity extends BaseActivity implements View.OnTouchListener,
                             break;
                         }
                     }
-                    new Handler().postDelayed(new MatchActivityRunnable2(this, 1), 300);
+                    new Handler().postDelayed(new MatchActivityScrollRunnable(this, 1), 300);
                 }
                 break;
             case 64:
@@ -2451,7 +2451,7 @@ public class MatchActivity extends BaseActivity implements View.OnTouchListener,
                             break;
                         }
                     }
-                    new Handler().postDelayed(new MatchActivityRunnable2(this, 2), 300);
+                    new Handler().postDelayed(new MatchActivityScrollRunnable(this, 2), 300);
                 }
                 break;
             case 128:
@@ -5569,7 +5569,7 @@ public class MatchActivity extends BaseActivity implements View.OnTouchListener,
         if (this.checkLoadedHandler != null) {
             this.checkLoadedHandler.stop();
         }
-        runOnUiThread(new MatchActivityRunnable2(this, 4));
+        runOnUiThread(new MatchActivityScrollRunnable(this, 4));
     }
 
     /**
@@ -6466,7 +6466,7 @@ public class MatchActivity extends BaseActivity implements View.OnTouchListener,
 	}
 
 	private void postMatchListView(View view) {
-		matchListView.post(new MatchActivityRunnable2(this, 5));
+		matchListView.post(new MatchActivityScrollRunnable(this, 5));
 	}
 
 	private void searchMatchClick(View view) {

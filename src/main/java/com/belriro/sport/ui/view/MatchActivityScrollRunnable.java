@@ -4,12 +4,12 @@ package com.belriro.sport.ui.view;
  * Deferred task for MatchActivity. kind picks which forward method runs, and any value outside 0
  * to 4 runs forwardInitViewAction.
  */
-public final class MatchActivityRunnable2 implements
+public final class MatchActivityScrollRunnable implements
         Runnable {
     public final MatchActivity target;
     public final int kind;
 
-    public MatchActivityRunnable2(MatchActivity activity, int kind) {
+    public MatchActivityScrollRunnable(MatchActivity activity, int kind) {
         this.kind = kind;
         this.target = activity;
     }
