@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener for ServiceFragment: mode 0 opens the service room, and every other mode copies
  * the second email.
  */
-public final class ServiceFragmentClickListener2 implements View.OnClickListener {
+public final class ServiceFragmentRoomClickListener implements View.OnClickListener {
     public final int mode;
     public final ServiceFragment fragment;
 
-    public ServiceFragmentClickListener2(ServiceFragment fragment, int mode) {
+    public ServiceFragmentRoomClickListener(ServiceFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
