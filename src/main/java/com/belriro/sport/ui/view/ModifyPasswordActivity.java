@@ -431,7 +431,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         dialog_title.setVisibility(View.GONE);
         dialog_message.setText(successMsg);
         dialog_button_pos.setText(getResources().getString(R.string.btn_ok));
-        dialog_button_pos.setOnClickListener(new BaseActivityDialogClickListener2(this, successDialog, isGoLobby, 1));
+        dialog_button_pos.setOnClickListener(new ResultDialogClickListener(this, successDialog, isGoLobby, 1));
         successDialog.setView(dialogView);
         Window dialogWindow = successDialog.getWindow();
         WindowManager.LayoutParams params = DiscoveryClickHandler.applyDialogBackground(0, dialogWindow, successDialog);

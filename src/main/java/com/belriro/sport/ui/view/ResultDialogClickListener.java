@@ -7,14 +7,14 @@ import android.view.View;
  * Carries a dialog and a flag to its handler. Kind 0 works with any BaseActivity. Any other kind
  * requires the activity to be a ModifyPasswordActivity, or the click throws ClassCastException.
  */
-public final class BaseActivityDialogClickListener2 implements
+public final class ResultDialogClickListener implements
         View.OnClickListener {
     public final int kind;
     public final boolean flag;
     public final AlertDialog dialog;
     public final BaseActivity activity;
 
-    public BaseActivityDialogClickListener2(BaseActivity activity, AlertDialog dialog, boolean flag, int kind) {
+    public ResultDialogClickListener(BaseActivity activity, AlertDialog dialog, boolean flag, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;
