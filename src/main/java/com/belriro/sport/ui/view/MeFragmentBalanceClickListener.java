@@ -6,12 +6,12 @@ import android.view.View;
  * View.OnClickListener that dispatches to MeFragment methods by mode.
  * Mode 0: refresh click; 1: visibility toggle.
  */
-public final class MeFragmentClickListener2 implements View.OnClickListener {
+public final class MeFragmentBalanceClickListener implements View.OnClickListener {
     public final int mode;
 
     public final MeFragment fragment;
 
-    public MeFragmentClickListener2(MeFragment fragment, int mode) {
+    public MeFragmentBalanceClickListener(MeFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
