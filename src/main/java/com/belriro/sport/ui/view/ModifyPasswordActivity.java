@@ -274,7 +274,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     private void initPasswordEditText(ViewGroup layout, CustomEditPasswordText pwdEditText, ImageView cleanBtn) {
-        layout.setOnClickListener(new DialogActionClickListener2(this, pwdEditText, 1));
+        layout.setOnClickListener(new TargetPayloadClickListener(this, pwdEditText, 1));
         pwdEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -11,13 +11,13 @@ import com.belriro.sport.ui.view.customView.CustomEditPasswordText;
  * 1 needs a ModifyPasswordActivity with a CustomEditPasswordText, and any other value needs a
  * SettledNormalFragment with an IndoBonusBean.
  */
-public final class DialogActionClickListener2 implements
+public final class TargetPayloadClickListener implements
         View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object payload;
 
-    public DialogActionClickListener2(Object target, Object payload, int kind) {
+    public TargetPayloadClickListener(Object target, Object payload, int kind) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
