@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServer;
 
 /**
- * The account jobs from the lobby after login (issue 14): balance, the money pages, betting
+ * The account jobs from the lobby after login: balance, the money pages, betting
  * settings, language, password, notification settings, dark mode and avatar. Tall screen, so that
  * every row of the account lists shows.
  */
