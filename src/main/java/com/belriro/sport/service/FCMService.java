@@ -50,8 +50,7 @@ public class FCMService extends FirebaseMessagingService {
     @Override
     public Intent getStartCommandIntent(Intent originalIntent) {
         Log.d(TAG, "getStartCommandIntent:" + originalIntent);
-        Intent originalIntent2 = super.getStartCommandIntent(originalIntent);
-        return originalIntent2;
+        return super.getStartCommandIntent(originalIntent);
     }
 
     /**
@@ -108,8 +107,7 @@ public class FCMService extends FirebaseMessagingService {
     @Override
     public boolean handleIntentOnMainThread(Intent intent) {
         Log.d(TAG, "handleIntentOnMainThread:" + intent);
-        boolean result = super.handleIntentOnMainThread(intent);
-        return result;
+        return super.handleIntentOnMainThread(intent);
     }
 
     @Override
