@@ -1,6 +1,7 @@
 package com.belriro.sport.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Base64;
+import android.util.Log;
 import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
@@ -652,6 +654,18 @@ public class ConstantUtil {
                 .appendQueryParameter("lang", devLangMap.get(0))
                 .appendQueryParameter("darkMode", String.valueOf(darkMode))
                 .build().toString());
+    }
+
+    /**
+     * Hands a web page's skype: link to the app that opens it; with no such app the link is only
+     * logged, and the page stays.
+     */
+    public static void openSkypeLink(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.i(TAG, "No app to handle skype link");
+        }
     }
 
     private static void openWebPage(Context context, String url) {

@@ -2,7 +2,6 @@ package com.belriro.sport.ui.view;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -115,12 +114,7 @@ public class ESportWebViewActivity extends BaseActivity {
                     startActivity(intent);
                     return true;
                 } else if (url.startsWith("skype:")) {   // checks if the url is a skype link and opens it
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.i("TAG", "No app to handle skype link");
-                    }
+                    ConstantUtil.openSkypeLink(ESportWebViewActivity.this, url);
                     return true;
                 } else {
                     return false;

@@ -1,6 +1,5 @@
 package com.belriro.sport.ui.view;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -96,12 +95,7 @@ public class FixturesActivity extends BaseActivity {
                     startActivity(intent);
                     return true;
                 } else if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    ConstantUtil.openSkypeLink(FixturesActivity.this, url);
                     return true;
                 }
                 return false;

@@ -1,7 +1,6 @@
 package com.belriro.sport.ui.view;
 
 import android.app.PictureInPictureParams;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -139,12 +138,7 @@ public class GVActivity
                     return true;
                 }
                 if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        GVActivity.this.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.i(TAG, "No app to handle skype link");
-                    }
+                    ConstantUtil.openSkypeLink(GVActivity.this, url);
                     return true;
                 }
                 return false;

@@ -1,7 +1,6 @@
 package com.belriro.sport.ui.view;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -149,12 +148,7 @@ public class LiveCasinoWebViewActivity extends BaseActivity {
                             Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    ConstantUtil.openSkypeLink(LiveCasinoWebViewActivity.this, url);
 
                 } else {
                     return false;

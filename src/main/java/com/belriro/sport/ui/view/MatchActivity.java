@@ -48,7 +48,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Timer;
 import android.content.ComponentName;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -2718,13 +2717,7 @@ public class MatchActivity extends BaseActivity implements View.OnTouchListener,
                             Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.i(TAG, "No app to handle skype link");
-                    }
+                    ConstantUtil.openSkypeLink(MatchActivity.this, url);
                 } else {
                     return false;
                 }

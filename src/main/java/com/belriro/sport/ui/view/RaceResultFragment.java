@@ -2,7 +2,6 @@ package com.belriro.sport.ui.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -97,13 +96,7 @@ public class RaceResultFragment extends Fragment {
                             Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("skype:")){
-                    Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.i(TAG, "No app to handle skype link");
-                    }
+                    ConstantUtil.openSkypeLink(getActivity(), url);
                 } else if ((url.startsWith("http://") || url.startsWith("https://")) && url.contains("scoreboard.example")) {
                     Intent intent = new Intent(getActivity(), FixturesActivity.class);
                     intent.putExtra("PARA_URL", url);

@@ -2,7 +2,6 @@ package com.belriro.sport.ui.view;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
@@ -137,13 +136,7 @@ public class SabaClubWebViewActivity extends BaseActivity {
                             Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.i(TAG, "No app to handle skype link");
-                    }
+                    ConstantUtil.openSkypeLink(SabaClubWebViewActivity.this, url);
                 } else {
                     return false;
                 }

@@ -288,12 +288,7 @@ public class ServiceFragment extends Fragment  {
                     return true;
                 }
                 if(url.startsWith("skype:") ) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    ConstantUtil.openSkypeLink(getActivity(), url);
                     return true;
                 }
                 return false;

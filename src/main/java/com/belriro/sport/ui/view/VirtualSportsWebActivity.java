@@ -1,7 +1,6 @@
 package com.belriro.sport.ui.view;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -119,12 +118,7 @@ public class VirtualSportsWebActivity extends BaseActivity {
                     startActivity(dial);
                     return true;
                 } else if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    ConstantUtil.openSkypeLink(VirtualSportsWebActivity.this, url);
                     return true;
                 }
                 return false;

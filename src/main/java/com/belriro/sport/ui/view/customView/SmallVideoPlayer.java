@@ -1,7 +1,6 @@
 package com.belriro.sport.ui.view.customView;
 
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -832,12 +831,7 @@ public class SmallVideoPlayer extends ConstraintLayout {
                     getContext().startActivity(intent);
                     return true;
                 } else if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        getContext().startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.i(TAG, "No app to handle skype link");
-                    }
+                    ConstantUtil.openSkypeLink(getContext(), url);
                     return true;
                 }
                 Log.i(TAG, "shouldOverrideUrlLoading\nview.getUrl(): " + view.getUrl() + "\nurl: " + url);

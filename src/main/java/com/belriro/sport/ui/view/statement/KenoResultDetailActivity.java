@@ -1,6 +1,5 @@
 package com.belriro.sport.ui.view.statement;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -94,12 +93,7 @@ public class KenoResultDetailActivity extends BaseActivity {
                     startActivity(intent);
                     return true;
                 } else if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.i(TAG, "No app to handle skype link");
-                    }
+                    ConstantUtil.openSkypeLink(KenoResultDetailActivity.this, url);
                     return true;
                 }
 

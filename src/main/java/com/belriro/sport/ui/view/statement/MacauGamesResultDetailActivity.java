@@ -1,7 +1,6 @@
 package com.belriro.sport.ui.view.statement;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -116,12 +115,7 @@ public class MacauGamesResultDetailActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("skype:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.i(TAG, "No app to handle skype link");
-                    }
+                    ConstantUtil.openSkypeLink(MacauGamesResultDetailActivity.this, url);
                 } else {
                     return false;
                 }
