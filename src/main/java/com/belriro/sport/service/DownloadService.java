@@ -10,14 +10,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belriro.sport.SasaSportApplication;
 import com.belriro.sport.debug.Log;
+import com.belriro.sport.debug.Utils;
 import com.belriro.sport.updateserver.https.HttpsUtilities;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -196,8 +195,8 @@ public class DownloadService extends Service {
                     return State.Error;
                 }
                 finally {
-                    closeQuietly(fileOutputStream);
-                    closeQuietly(inputStream);
+                    Utils.close(fileOutputStream);
+                    Utils.close(inputStream);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -231,15 +230,6 @@ public class DownloadService extends Service {
         // queueing it behind them on the default serial executor.
         asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         mDownloadTask = asyncTask;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     //========================Method end=============================================================

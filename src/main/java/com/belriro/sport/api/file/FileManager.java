@@ -12,6 +12,7 @@ import com.belriro.sport.api.retrofit.net.HeaderUtil;
 import com.belriro.sport.api.retrofit.net.ProgressRequestBody;
 import com.belriro.sport.api.retrofit.net.SSLFactory;
 import com.belriro.sport.api.retrofit.service.FileUploadService;
+import com.belriro.sport.debug.Utils;
 import com.belriro.sport.util.ConstantUtil;
 import com.belriro.sport.util.Log;
 
@@ -493,18 +494,8 @@ public class FileManager {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    try {
-                        if (input != null) {
-                            input.close();
-                        }
-                    } catch (IOException ignored) {
-                    }
-                    try {
-                        if (output != null) {
-                            output.close();
-                        }
-                    } catch (IOException ignored) {
-                    }
+                    Utils.close(input);
+                    Utils.close(output);
                     if (conn != null) {
                         conn.disconnect();
                     }
