@@ -987,9 +987,8 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
 
     }
 
-    final void refreshBanner() {
-        // Each call first cancels the expiry timers left by the previous call, so each shown
-        // banner has at most one pending refresh. Those timers run this same method.
+    // cancels and forgets the banner expiry timers
+    private void cancelCacheTimers() {
         for (int length = 0; length < cacheTimer.size(); length++) {
             Timer timer = cacheTimer.get(length);
             if(timer != null) {
@@ -1000,6 +999,12 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         while(cacheTimer.size()> 0) {
             cacheTimer.remove(0);
         }
+    }
+
+    final void refreshBanner() {
+        // Each call first cancels the expiry timers left by the previous call, so each shown
+        // banner has at most one pending refresh. Those timers run this same method.
+        cancelCacheTimers();
         JSONArray bannerList = CacheDataManager.getInstance().getCMSBannerArray();
         // With no cached banners the slider keeps its current items; after onCreate these are the
         // built-in theme banners.
@@ -1933,13 +1938,7 @@ public class Lobby2Activity extends BaseActivity implements EventListener,
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         bannerTimer(false);
-        for (Timer timer : cacheTimer) {
-            if (timer != null) {
-                timer.cancel();
-                timer.purge();
-            }
-        }
-        cacheTimer.clear();
+        cancelCacheTimers();
         if (imageSlideViewPager != null) {
             imageSlideViewPager.clearOnPageChangeListeners();
         }
