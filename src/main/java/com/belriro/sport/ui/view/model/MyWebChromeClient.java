@@ -71,20 +71,12 @@ public class MyWebChromeClient extends WebChromeClient {
         result.confirm();
     }
 
-    public static void onPromptConfirm(JsResult result, DialogInterface dialog, int which) {
-        confirmPrompt(result, dialog, which);
-    }
-
     private static void confirmOk(JsResult result, DialogInterface dialog, int which) {
         result.confirm();
     }
 
     private static void cancelConfirm(JsResult result, DialogInterface dialog, int which) {
         result.cancel();
-    }
-
-    private static void confirmPrompt(JsResult result, DialogInterface dialog, int which) {
-        result.confirm();
     }
 
     @Override
