@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belriro.sport.ui.view.InitialActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +111,24 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.passwordEditTxt)).setText(password);
         login.findViewById(R.id.loginBtn).performClick();
         return follow(login, Lobby2Activity.class);
+    }
+
+    /** The screen's fragment of a type, among its fragments and the pages they hold, once it has a view. */
+    public static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        Fragment[] found = new Fragment[1];
+        waitUntil(type.getSimpleName(), () -> (found[0] = fragment(activity.getSupportFragmentManager().getFragments(), type)) != null
+                && found[0].getView() != null);
+        return found[0];
+    }
+
+    private static Fragment fragment(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits for the bottom sheet with the tag to show; returns its content. */

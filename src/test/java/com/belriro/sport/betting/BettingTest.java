@@ -288,7 +288,7 @@ public class BettingTest {
         page.findViewById(R.id.checkStatementBtn).performClick();
         FragmentActivity statement = (FragmentActivity) AppDriver.next(page);
         ((TabLayout) statement.findViewById(R.id.statementTabLayout)).getTabAt(1).view.performClick();
-        View settled = fragment(statement, SettledNormalFragment.class).getView();
+        View settled = AppDriver.fragment(statement, SettledNormalFragment.class).getView();
         // the page may load its days twice as it opens: the day is opened once none has loaded for a second
         SwipeRefreshLayout days = settled.findViewById(R.id.swipe_container);
         long[] quietSince = {System.currentTimeMillis()};
@@ -326,7 +326,7 @@ public class BettingTest {
 
         // the settled day holds it with its cash-out history
         ((TabLayout) statement.findViewById(R.id.statementTabLayout)).getTabAt(1).view.performClick();
-        View settled = fragment(statement, SettledNormalFragment.class).getView();
+        View settled = AppDriver.fragment(statement, SettledNormalFragment.class).getView();
         AppDriver.waitUntil("the settled day", () -> settled.findViewById(R.id.statementGroupToggleBtn) != null
                 && settled.findViewById(R.id.statementGroupToggleBtn).isShown());
         settled.findViewById(R.id.statementGroupToggleBtn).performClick();
@@ -427,23 +427,6 @@ public class BettingTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        Fragment[] found = new Fragment[1];
-        AppDriver.waitUntil(type.getSimpleName(), () -> (found[0] = fragment(activity.getSupportFragmentManager().getFragments(), type)) != null
-                && found[0].getView() != null);
-        return found[0];
-    }
-
-    static Fragment fragment(java.util.List<Fragment> fragments, Class<? extends Fragment> type) {
-        for (Fragment f : fragments) {
-            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager().getFragments(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static void click(View root, String text) {

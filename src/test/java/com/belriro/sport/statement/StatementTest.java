@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -409,20 +408,7 @@ public class StatementTest {
 
     /** The view of the screen's page of a type, once it has one. */
     static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        View[] found = new View[1];
-        AppDriver.waitUntil(type.getSimpleName(), () -> (found[0] = page(activity.getSupportFragmentManager().getFragments(), type)) != null);
-        return found[0];
-    }
-
-    /** The view of a page of a type among the fragments and the pages they hold. */
-    static View page(List<Fragment> fragments, Class<? extends Fragment> type) {
-        for (Fragment f : fragments) {
-            View found = type.isInstance(f) && f.getView() != null ? f.getView() : page(f.getChildFragmentManager().getFragments(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppDriver.fragment(activity, type).getView();
     }
 
     /** The list row that shows a view. */
