@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belriro.sport.AppDriver;
 import com.belriro.sport.R;
 import com.belriro.sport.api.OddsApiManager;
+import com.belriro.sport.ui.view.CasinoResultWebViewActivity;
 import com.belriro.sport.ui.view.FixturesActivity;
 import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.ParlayDetailActivity;
@@ -220,6 +222,16 @@ public class StatementTest {
         Activity result = round(TicketGroup.TICKET_GROUP_SA_GAMING, "S02-0401");
         assertTrue(result instanceof SAGamingResultDetailActivity);
         dealt(result, R.id.img_dragon, R.id.img_tiger);
+    }
+
+    @Test
+    public void theCasinoResultScreenLoadsTheRoundsPage() {
+        Lobby2Activity lobby = AppDriver.loginAs("demo02", "secret99");
+        Activity result = AppDriver.open(new Intent(lobby, CasinoResultWebViewActivity.class)
+                .putExtra(CasinoResultWebViewActivity.PARA_REF_ID, "B01-0123"));
+        String url = Shadows.shadowOf((WebView) result.findViewById(R.id.casinoWebView)).getLastLoadedUrl();
+        assertTrue(url, url != null && url.contains("token=" + OddsApiManager.getInstance().getAccessToken() + "&")
+                && url.contains("&refid=B01-0123&"));
     }
 
     /** demo02's settled third-party round of a group, opened from its row's detail button. */

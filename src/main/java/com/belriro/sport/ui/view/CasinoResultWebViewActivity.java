@@ -25,8 +25,14 @@ import app.display.OddsUidListener;
 import app.display.ParlayClickHandler;
 
 import com.belriro.sport.R;
+import com.belriro.sport.api.OddsApiManager;
+import com.belriro.sport.debug.Utils;
 import com.belriro.sport.updateserver.api.constant.ApiConstant;
+import com.belriro.sport.util.ConstantUtil;
+import com.belriro.sport.util.PreferenceUtil;
 import com.belriro.sport.util.Tools;
+
+import java.util.Locale;
 
 public class CasinoResultWebViewActivity extends BaseActivity {
 
@@ -127,6 +133,9 @@ public class CasinoResultWebViewActivity extends BaseActivity {
         initToolbar();
 
         initView();
+        mCasinoWebView.loadUrl(String.format(Locale.US, CASINO_URL, OddsApiManager.getInstance().getAccessToken(),
+                ConstantUtil.devLangMap.get(0), PreferenceUtil.getInstance().getEnableDarkMode() ? 1 : 0, refId,
+                Utils.getUserTimeZoneSeconds()));
     }
 
     @Override
