@@ -33,7 +33,7 @@ public class WorldCupWidgetDataManager {
      * absent from the new array. Entries that fail to parse are logged and skipped.
      */
     public void loadOddsData(JSONArray jMatchesArray){
-        synchronized (mMatchList) {
+        synchronized (this) {
             ArrayList<MatchBean> addList = new ArrayList<>();
             for (int i = 0; i < jMatchesArray.length(); i++) {
                 try {
@@ -101,7 +101,7 @@ public class WorldCupWidgetDataManager {
     // 賽事資料 - 新增賽事
     private void addMatch(JSONObject jMatchObject) {
         // No duplicate-id check is done, so a repeated add yields two entries in the widget list.
-        synchronized (mMatchList) {
+        synchronized (this) {
             Log.i(TAG, "addMatch  = " + jMatchObject);
             MatchBean matchBean = new MatchBean(jMatchObject);
 
@@ -114,7 +114,7 @@ public class WorldCupWidgetDataManager {
 
     //賽事資料 - 賽事移除
     private void removeMatch(JSONObject jMatchObject){
-        synchronized (mMatchList) {
+        synchronized (this) {
             Log.i(TAG, "removeMatch  = " + jMatchObject);
             try {
                 long match_id = getMatchId(jMatchObject);
@@ -136,7 +136,7 @@ public class WorldCupWidgetDataManager {
 
     // 賽事資料 -  賽事更新
     private void changeMatch(JSONObject jMatchObject){
-        synchronized (mMatchList) {
+        synchronized (this) {
             Log.i(TAG, "changeMatch  = " + jMatchObject);
             try {
                 long match_id = getMatchId(jMatchObject);
@@ -160,7 +160,7 @@ public class WorldCupWidgetDataManager {
         // Listed ids come first in the given order, and unlisted matches follow in their current
         // order. Example: held 1,2,3 with [3,1] gives 3,1,2. A non-numeric id throws, so the old
         // order is kept.
-        synchronized (mMatchList) {
+        synchronized (this) {
             try {
                 ArrayList<MatchBean> newMatchList = new ArrayList<>();
                 // 剩餘尚未安排的賽事
@@ -199,7 +199,7 @@ public class WorldCupWidgetDataManager {
 
     // 回傳所有賽事
     public ArrayList<MatchBean> getMatchList(){
-        synchronized (mMatchList) {
+        synchronized (this) {
             // Returns a copy so callers can iterate while updates change the list. The MatchBean
             // objects themselves are shared.
             return new ArrayList<>(mMatchList);
@@ -207,7 +207,7 @@ public class WorldCupWidgetDataManager {
     }
 
     // 清除緩存
-    public void clearCache(){
+    public synchronized void clearCache(){
         mMatchList.clear();
     }
 
