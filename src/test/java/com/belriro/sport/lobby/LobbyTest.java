@@ -17,11 +17,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belriro.sport.AppDriver;
 import com.belriro.sport.R;
+import com.belriro.sport.api.OddsApiManager;
 import com.belriro.sport.bean.MatchBean;
 import com.belriro.sport.ui.view.FilterLeagueActivity;
 import com.belriro.sport.ui.view.Lobby2Activity;
@@ -31,8 +33,11 @@ import com.belriro.sport.ui.view.MatchDetailActivity;
 import com.belriro.sport.ui.view.MatchOutrightActivity;
 import com.belriro.sport.ui.view.MatchPinGoalActivity;
 import com.belriro.sport.ui.view.SingleBetBottomSheetDialog;
+import com.belriro.sport.ui.view.apiResponseListener.SearchMatchAPIResponseListener;
 import com.belriro.sport.ui.view.customView.BetView;
 import com.belriro.sport.ui.view.search.SearchMatchActivity;
+import com.belriro.sport.util.ConstantUtil;
+import com.belriro.sport.viewmodel.SearchMatchViewModel;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -169,9 +174,7 @@ public class LobbyTest {
 
     @Test
     public void searchSuggestsFindsAndOpensAMatchKeepsRecentSearchesAndShowsTheEmptyHint() {
-        MatchActivity match = todaySoccer(AppDriver.loginAs("demo01", "pass1234"));
-        match.findViewById(R.id.imageSearch).performClick();
-        SearchMatchActivity search = (SearchMatchActivity) AppDriver.next(match);
+        SearchMatchActivity search = search();
         EditText bar = search.findViewById(R.id.search_bar);
         View suggestions = search.findViewById(R.id.search_suggestions_list);
 
@@ -200,6 +203,23 @@ public class LobbyTest {
         search.findViewById(R.id.clear_btn).performClick();
         waitForText(search.findViewById(R.id.recent_search_list), "qqq");
         assertEquals("[Recent Searches] [qqq] [Sea Wolves]", AppDriver.visibleTexts(search));
+    }
+
+    @Test
+    public void aSearchAnsweredThroughTheMatchListenerShowsItsMatches() {
+        SearchMatchActivity search = search();
+        ((EditText) search.findViewById(R.id.search_bar)).setText("sea");
+        OddsApiManager.getInstance().search("sea", ConstantUtil.devLangMap.get(0),
+                new SearchMatchAPIResponseListener(new ViewModelProvider(search).get(SearchMatchViewModel.class)));
+        waitForText(search.findViewById(R.id.search_result_list), "Sea Wolves VS Sand Eagles");
+        assertTrue(AppDriver.visibleTexts(search).contains("[1 results] [Soccer] [Sea Wolves VS Sand Eagles] [Coastal Cup] [Early]"));
+    }
+
+    /** demo01's search screen, opened from today's soccer. */
+    private static SearchMatchActivity search() {
+        MatchActivity match = todaySoccer(AppDriver.loginAs("demo01", "pass1234"));
+        match.findViewById(R.id.imageSearch).performClick();
+        return (SearchMatchActivity) AppDriver.next(match);
     }
 
     @Test

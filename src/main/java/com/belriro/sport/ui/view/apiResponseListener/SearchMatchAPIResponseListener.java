@@ -46,9 +46,10 @@ public class SearchMatchAPIResponseListener implements OddsApiManager.OnApiRespo
                     JSONArray matchArray = response.getJSONObject("Result").getJSONArray("Mdata");
                     int matchIndex = 0;
                     while (matchIndex < matchArray.length()) {
-                        matchIds.add(matchArray.get(matchIndex).toString());
+                        matchIds.add(Long.valueOf(Long.parseLong(matchArray.get(matchIndex).toString())));
                         matchIndex++;
                     }
+                    this.mViewModel.updateSubscribeList(new ArrayList<>(), matchIds);
                     return;
                 }
                 return;
