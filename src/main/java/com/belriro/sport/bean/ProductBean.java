@@ -1006,10 +1006,6 @@ public class ProductBean implements Parcelable {
                 }
             }
 
-            // Runs before the bet type 392 filter below, so betList still holds the removed
-            // scores. Only sels, which copies and clones rebuild from, is filtered.
-            loadBetTypeOdds();
-
             if(sportType == 43){
                 // Sport 43 moves ocategory into its own range: ocategory 2 becomes 4302.
                 ocategory = sportType * 100 + ocategory;
@@ -1049,6 +1045,10 @@ public class ProductBean implements Parcelable {
                     sels = json;
                 }
             }
+
+            // Runs after the bet type 392 filter above, so betList holds none of the removed
+            // scores.
+            loadBetTypeOdds();
         } catch (Exception ignored) {
 
         }

@@ -24,7 +24,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belriro.sport.AppDriver;
 import com.belriro.sport.R;
 import com.belriro.sport.api.OddsApiManager;
+import com.belriro.sport.bean.BetBean;
 import com.belriro.sport.bean.MatchBean;
+import com.belriro.sport.bean.ProductBean;
+import com.belriro.sport.data.DataManager;
 import com.belriro.sport.ui.view.FilterLeagueActivity;
 import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.MainPage2Fragment;
@@ -56,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
@@ -252,6 +256,21 @@ public class LobbyTest {
         finger(match, matchRow(match, "Neon Drakes").findViewById(R.id.betField0_0), -300, 0);
         AppDriver.waitUntil("the second page", () -> shownPage(match, "Neon Drakes").startsWith("[Money Line] [Handicap] [Over/Under]"));
         assertEquals(1, ((ViewPager2) matchRow(match, "Neon Drakes").findViewById(R.id.viewPagerOdds)).getCurrentItem());
+    }
+
+    @Test
+    public void aMatchsCorrectScoreMarketOffersNoneOfTheScoresItLeavesOut() {
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
+        tap(row(page(lobby, "Live", 3), "E-Sports"));
+        Activity esports = AppDriver.next(lobby);
+        waitForText(esports.getWindow().getDecorView(), "Volt Ravens");
+        tap(find(esports.getWindow().getDecorView(), "Volt Ravens"));
+        AppDriver.next(esports);
+        // Volt Ravens' bet type 392 comes with 2-1, 4-1 and 1-4; the market leaves out 4-1 and 1-4.
+        ProductBean[] market = new ProductBean[1];
+        AppDriver.waitUntil("the bet type 392 market", () -> (market[0] = DataManager.getInstance().getSingleMatchList().stream()
+                .filter(p -> p.getBetType() == 392).findFirst().orElse(null)) != null);
+        assertEquals("[2-1]", market[0].getBetList().stream().map(BetBean::getSid).collect(Collectors.toList()).toString());
     }
 
     @Test
