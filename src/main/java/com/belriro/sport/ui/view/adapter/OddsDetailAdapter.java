@@ -2650,16 +2650,16 @@ public class OddsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Maps a spinner value to the suffix used in the "BetSid_bet" resource name. 416 zero-pads to
-     * two digits (5 → "05"). 467 prefixes "g" (3 → "g3") and has no special 99 case. 493 uses the
-     * plain number. 3910 and 3917 pad to four digits, split into two halves of two characters, and
-     * join the two Tools.getNumberFormat results with no separator. 99 maps to "aos" for 416, 493,
-     * 3910 and 3917. Any other type, including 152, yields an empty string.
+     * Maps a spinner value to the suffix used in the "BetSid_bet" resource name. 416 and 152
+     * zero-pad to two digits (5 → "05"). 467 prefixes "g" (3 → "g3") and has no special 99 case.
+     * 493 uses the plain number. 3910 and 3917 pad to four digits, split into two halves of two
+     * characters, and join the two Tools.getNumberFormat results with no separator. 99 maps to
+     * "aos" for 416, 152, 493, 3910 and 3917. Any other type yields an empty string.
      */
     private String transferToSid(int number, int type){
         String sid = "";
 
-        if(type == 416) {
+        if(type == 416 || type == 152) {
             if(number == 99){
                 return "aos";
             }
