@@ -36,6 +36,7 @@ import com.belriro.sport.ui.view.MatchDetailActivity;
 import com.belriro.sport.ui.view.MatchOutrightActivity;
 import com.belriro.sport.ui.view.MatchPinGoalActivity;
 import com.belriro.sport.ui.view.SingleBetBottomSheetDialog;
+import com.belriro.sport.ui.view.adapter.OutrightLeagueListAdapter;
 import com.belriro.sport.ui.view.apiResponseListener.SearchMatchAPIResponseListener;
 import com.belriro.sport.ui.view.customView.BetView;
 import com.belriro.sport.ui.view.search.SearchMatchActivity;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -312,6 +314,23 @@ public class LobbyTest {
 
     @Test
     public void aLeaguesOutrightOpensWithItsTeamsPrices() {
+        MatchOutrightActivity outright = outright();
+        assertTrue(AppDriver.visibleTexts(outright).contains("[Harbour Premier League] [Red Lions] [2.80] [Green Rovers] [4.50]"));
+    }
+
+    @Test
+    public void theOutrightsLeagueListGivenNoLeaguesShowsNone() {
+        MatchOutrightActivity outright = outright();
+        outright.findViewById(R.id.titleTxt).performClick();
+        RecyclerView leagues = ShadowDialog.getLatestDialog().findViewById(R.id.outrightLeagueRecycler);
+        waitForText(leagues, "Harbour Premier League");
+        ((OutrightLeagueListAdapter) leagues.getAdapter()).setLeagueGroupList(new ArrayList<>());
+        ShadowLooper.idleMainLooper();
+        assertEquals("", AppDriver.texts(leagues));
+    }
+
+    /** Harbour Premier League's outright, opened from today's soccer list. */
+    private static MatchOutrightActivity outright() {
         MatchActivity match = todaySoccer(AppDriver.loginAs("demo01", "pass1234"));
         assertTrue(AppDriver.visibleTexts(match).contains("[Outright (2)]"));
         match.findViewById(R.id.frameOutright).performClick();
@@ -320,7 +339,7 @@ public class LobbyTest {
         tap(find(match.matchListView, "Harbour Premier League"));
         MatchOutrightActivity outright = (MatchOutrightActivity) AppDriver.next(match);
         waitForText(outright.getWindow().getDecorView(), "Red Lions");
-        assertTrue(AppDriver.visibleTexts(outright).contains("[Harbour Premier League] [Red Lions] [2.80] [Green Rovers] [4.50]"));
+        return outright;
     }
 
     @Test

@@ -67,8 +67,8 @@ public class OutrightLeagueListAdapter extends RecyclerView.Adapter {
      * Rebuilds the filtered list from mLeagueGroupList and keeps the input order.
      */
     private void initData() {
+        mLeagueList.clear();
         if ( mLeagueGroupList != null && mLeagueGroupList.size() > 0 ) {
-            mLeagueList.clear();
 
             for ( LeagueGroupBean leagueGroupBean : mLeagueGroupList ) {
                 // type 5: outright league row
