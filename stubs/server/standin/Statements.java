@@ -350,7 +350,8 @@ final class Statements {
     /**
      * One row of a third-party statement as the theme's list item reads it (Statement3rdAllbetListItem,
      * Statement3rdBaccaratListItem, Statement3rdUrlListItem), with its result: a card round's hands
-     * (row 1 each side and its points, row 2 its cards) or the Url of its result page.
+     * (row 1 each side and its points, row 2 its cards) or the Url of its result page. Its commission
+     * is the round's own when the seed gives one (null: sent without one), else 0.
      */
     static Map<String, Object> casinoRow(JsonObject r) {
         double winLoss = winLoss(r);
@@ -369,7 +370,7 @@ final class Statements {
         return map("GameId", r.get("Round").getAsString(), "RefNo", r.get("RefNo").getAsString(),
                 "TransDate", SERVER_TIME.format(Instant.ofEpochMilli(played)), "Odds", OddsMath.text(odds(r)),
                 "Stake", OddsMath.text(r.get("Stake").getAsDouble()), "WinLose", OddsMath.text(winLoss),
-                "StatusId", winLoss > 0 ? 112 : winLoss < 0 ? 113 : 111, "PlayerIP", "127.0.0.1", "Commission", 0.0, "Result", result,
+                "StatusId", winLoss > 0 ? 112 : winLoss < 0 ? 113 : 111, "PlayerIP", "127.0.0.1", "Commission", r.has("Commission") ? r.get("Commission") : 0.0, "Result", result,
                 "Event", map("Selection1", list(selection(r.get("SportId").getAsString(), r.get("SportName").getAsString(), "")),
                         "Selection2", list(selection("", r.get("Bet").getAsString(), "")),
                         "Selection3", list(selection("", "", SERVER_TIME.format(Instant.ofEpochMilli(played)).replace('T', ' '))),

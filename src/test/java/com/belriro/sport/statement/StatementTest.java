@@ -245,6 +245,25 @@ public class StatementTest {
     }
 
     @Test
+    public void anAllbetRoundSentWithoutItsCommissionLeavesTheRoundsAfterItShown() {
+        roundAfterOneWithoutCommission(TicketGroup.TICKET_GROUP_ALLBET, "B02-0902");
+    }
+
+    @Test
+    public void aUrlRoundSentWithoutItsCommissionLeavesTheRoundsAfterItShown() {
+        roundAfterOneWithoutCommission(TicketGroup.TICKET_GROUP_KENO_MAXGAME, "2020000922");
+    }
+
+    /** statement01's settled day of a group opened: its first round comes without a commission, the next one shows. */
+    private static void roundAfterOneWithoutCommission(TicketGroup ticketGroup, String round) {
+        Lobby2Activity lobby = AppDriver.loginAs("statement01", "view0001");
+        tab(lobby);
+        View settled = group(settled(lobby), ticketGroup);
+        row(waitForText(settled, " (2) ")).findViewById(R.id.statementGroupToggleBtn).performClick();
+        waitForText(settled, round);
+    }
+
+    @Test
     public void theWinLossReportGroupsTheDaysByWeekAndOpensADayIntoItsTickets() throws Exception {
         Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
         bet(700021, "a", 30);

@@ -124,16 +124,15 @@ public class Statement3rdAllbetTheme implements Parcelable {
     }
 
     /**
-     * Builds one bean per row, in List order. The whole loop sits in one try block, so the first
-     * exception ends the conversion. Causes include a missing selection entry, an unparsable
-     * TransDate, a null Commission or a null List. The beans built before the failure are
-     * returned, and the failing row and every row after it are dropped.
+     * Builds one bean per row, in List order. Each row is tried on its own, so an exception drops
+     * only that row and is logged. Causes include a missing selection entry, an unparsable
+     * TransDate or a null Commission. A null List gives an empty result.
      */
     public ArrayList<BetModelBean> toBetModelBeanArray() {
         ArrayList<BetModelBean> betModelBeanArrayList = new ArrayList<>();
 
         try {
-            for (int i = 0; i < List.size(); i++) {
+            for (int i = 0; i < List.size(); i++) try {
                 BetModelBean model = new BetModelBean();
                 Statement3rdAllbetListItem listItem = List.get(i);
 
@@ -238,6 +237,8 @@ public class Statement3rdAllbetTheme implements Parcelable {
                 model.setResultAllbet(listItem);
 
                 betModelBeanArrayList.add(model);
+            } catch (Exception e) {
+                Log.d(TAG, "Exceptoin = " + e.toString());
             }
 
         } catch (Exception e) {

@@ -118,15 +118,15 @@ public class Statement3rdNiuNiuTheme implements Parcelable{
 	}
 
 	/**
-	 * Builds one BetModelBean per list item. The whole loop shares one try block, so the first
-	 * exception is logged and only the beans built before it are returned. Causes include a null
-	 * List, an empty selection list, a null Content or Commission, or an unparsable date.
+	 * Builds one BetModelBean per list item. Each item is tried on its own, so an exception is
+	 * logged and drops only that item. Causes include an empty selection list, a null Content or
+	 * Commission, or an unparsable date. A null List gives an empty result.
 	 */
 	public ArrayList<BetModelBean> toBetModelBeanArray() {
 		ArrayList<BetModelBean> _transList = new ArrayList<BetModelBean>();
 
 		try {
-			for (int i = 0; i < getList().size(); i++) {
+			for (int i = 0; i < getList().size(); i++) try {
 				BetModelBean _trans = new BetModelBean();
 				Statement3rdNiuNiuListItem _listItem = List.get(i);
 				// Sport Name
@@ -200,8 +200,8 @@ public class Statement3rdNiuNiuTheme implements Parcelable{
 				_trans.setTransIdFormat(new StringBuilder().append("ID: ")
 						.append(_listItem.getRefNo()).toString());
 				_trans.setUserIP(_listItem.getPlayerIP());
-				// getCommission() must be non-null here, or the NullPointerException ends the
-				// loop.
+				// getCommission() must be non-null here, or the NullPointerException drops the
+				// item.
 				_trans.setCommission(_listItem.getCommission().toString());
 
 				String _ratio = _listItem.getOdds();
@@ -212,6 +212,8 @@ public class Statement3rdNiuNiuTheme implements Parcelable{
 				_trans.setNiuNiuResult(_listItem);
 
 				_transList.add(_trans);
+			} catch (Exception e) {
+				Log.d(TAG, DiscoveryClickHandler.newStringBuilder("Exceptoin = ").append(e.toString()).toString());
 			}
 		} catch (Exception e) {
 			Log.d(TAG, DiscoveryClickHandler.newStringBuilder("Exceptoin = ").append(e.toString()).toString());

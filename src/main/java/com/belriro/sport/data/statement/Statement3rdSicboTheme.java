@@ -36,15 +36,15 @@ public class Statement3rdSicboTheme implements Parcelable {
 	public double Commission;
 
 	/**
-	 * Each row reads the first element of Selection1 to Selection5 of its Event. Any exception
-	 * ends the loop: a null List or Event, an empty selection list, an unparseable TransDate or a
-	 * null Commission. Beans built before the failure are returned, the remaining rows are
-	 * dropped, and the failure is only logged. A null List therefore gives an empty result.
+	 * Each row reads the first element of Selection1 to Selection5 of its Event. Each row is tried
+	 * on its own: an exception (a null Event, an empty selection list, an unparseable TransDate or
+	 * a null Commission) drops only that row, and the failure is only logged. A null List gives an
+	 * empty result.
 	 */
 	public ArrayList<BetModelBean> toBetModelBeanArray() {
 		ArrayList<BetModelBean> betList = new ArrayList<BetModelBean>();
 		try {
-			for (int i = 0; i < getList().size(); i++) {
+			for (int i = 0; i < getList().size(); i++) try {
 				BetModelBean betModelBean = new BetModelBean();
 				Statement3rdSicboListItem statement3rdSicboListItem = this.List
 						.get(i);
@@ -136,8 +136,7 @@ public class Statement3rdSicboTheme implements Parcelable {
 						+ statement3rdSicboListItem.getRefNo());
 				betModelBean.setUserIP(statement3rdSicboListItem
 						.getPlayerIP());
-				// Commission is converted with toString, so a null Commission aborts this row and
-				// all later rows.
+				// Commission is converted with toString, so a null Commission drops this row.
 				betModelBean.setCommission(statement3rdSicboListItem
 						.getCommission().toString());
 
@@ -151,6 +150,8 @@ public class Statement3rdSicboTheme implements Parcelable {
 				betModelBean.setSicboResult(statement3rdSicboListItem);
 
 				betList.add(betModelBean);
+			} catch (Exception e) {
+				Log.d(TAG, "Exceptoin = " + e.toString());
 			}
 
 		} catch (Exception e) {

@@ -166,16 +166,15 @@ public class Statement3rdUrlTheme implements Parcelable {
     }
 
     /**
-     * Each item becomes one BetModelBean. An exception outside the inner try blocks stops the
-     * loop, and only the beans finished so far are returned. Such failures include a missing first
-     * Selection1, Selection4 or Selection5 entry, a null List, a null commission or an unparsable
-     * date. The failing item is dropped.
+     * Each item becomes one BetModelBean. An exception outside the inner try blocks drops only
+     * that item and is logged. Such failures include a missing first Selection1, Selection4 or
+     * Selection5 entry, a null commission or an unparsable date. A null List gives an empty result.
      */
     public ArrayList<BetModelBean> toBetModelBeanArray() {
         final ArrayList<BetModelBean> result = new ArrayList<>();
         try {
             String transDate = "";
-            for (int i = 0; i < List.size(); i++) {
+            for (int i = 0; i < List.size(); i++) try {
                 BetModelBean Bet = new BetModelBean();
                 final Statement3rdUrlListItem ListBet = List.get(i);
                 //General mapping
@@ -237,7 +236,7 @@ public class Statement3rdUrlTheme implements Parcelable {
 
                 transDate = ListBet.getTransDate();
                 // The bean keeps the raw string. Only OrigTransDate gets the parsed epoch
-                // milliseconds, and a parse failure ends the whole conversion.
+                // milliseconds, and a parse failure drops the item.
                 Bet.setTransDate(transDate);
 
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss", java.util.Locale.US);
@@ -298,6 +297,8 @@ public class Statement3rdUrlTheme implements Parcelable {
                 // Taken from this theme, not from the item, so every bean gets the same bet type.
                 Bet.setBetType(String.valueOf(getBetType()));
                 result.add(Bet);
+            } catch (Exception ex) {
+                Log.d(TAG, "Exceptoin = " + ex.toString());
             }
         } catch (Exception ex) {
             Log.d(TAG, "Exceptoin = " + ex.toString());
