@@ -250,6 +250,11 @@ public class StatementTest {
     }
 
     @Test
+    public void aBaccaratRoundSentWithoutItsCommissionLeavesTheRoundsAfterItShown() {
+        roundAfterOneWithoutCommission(TicketGroup.TICKET_GROUP_WM, "W05-0912");
+    }
+
+    @Test
     public void aUrlRoundSentWithoutItsCommissionLeavesTheRoundsAfterItShown() {
         roundAfterOneWithoutCommission(TicketGroup.TICKET_GROUP_KENO_MAXGAME, "2020000922");
     }

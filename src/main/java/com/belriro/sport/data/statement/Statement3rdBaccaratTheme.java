@@ -124,16 +124,15 @@ public class Statement3rdBaccaratTheme implements Parcelable {
      */
     public ArrayList<BetModelBean> toBetModelBeanArray() {
         ArrayList<BetModelBean> betModelBeans = new ArrayList<>();
-        // One try wraps the whole loop. Any exception (null List, a short selection list, an
-        // unparseable date) stops the conversion. The beans built so far are returned, and the
-        // failing item and all items after it are dropped.
+        // Each item is tried on its own. An exception (a short selection list, an unparseable
+        // date) drops only that item; a null List gives an empty result.
         try {
-            for (int i = 0; i < List.size(); i++) {
+            for (int i = 0; i < List.size(); i++) try {
                 BetModelBean betModelBean = new BetModelBean();
                 Statement3rdBaccaratListItem statement3rdSoccerListItem = List.get(i);
                 // Selection1 to Selection5 each need at least one entry, and the Content of
-                // Selection3 and Selection5 must be non-empty. Otherwise an index exception ends
-                // the loop.
+                // Selection3 and Selection5 must be non-empty. Otherwise an index exception drops
+                // the item.
                 betModelBean.setSportName(statement3rdSoccerListItem.Event.Selection1.get(0).TypeName);
                 betModelBean.setGameName(statement3rdSoccerListItem.Event.Selection4.get(0).TypeName);
                 betModelBean.setExtension6(statement3rdSoccerListItem.Event.Selection3.get(0).Content[0]);
@@ -191,8 +190,7 @@ public class Statement3rdBaccaratTheme implements Parcelable {
                 DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss", Locale.US);
                 TimeZone toTimeZone = TimeZone.getTimeZone("GMT-04:00");
                 simpleDateFormat.setTimeZone(toTimeZone);
-                // A ParseException here is caught below and ends the conversion for this and all
-                // later items.
+                // A ParseException here is caught below and drops this item.
                 Date transDateStr = simpleDateFormat.parse(transDate);
 
                 betModelBean.setOrigTransDate(transDateStr.getTime());//注单投注日期
@@ -208,7 +206,7 @@ public class Statement3rdBaccaratTheme implements Parcelable {
                 betModelBean.setTransId(statement3rdSoccerListItem.getRefNo());
                 betModelBean.setTransIdFormat("ID: " + statement3rdSoccerListItem.getRefNo());
                 betModelBean.setUserIP(statement3rdSoccerListItem.getPlayerIP());
-                // A null commission throws here and also ends the conversion.
+                // A null commission throws here and also drops the item.
                 betModelBean.setCommission(statement3rdSoccerListItem.getCommission().toString());
 
                 String oddsString = statement3rdSoccerListItem.getOdds();
@@ -224,6 +222,8 @@ public class Statement3rdBaccaratTheme implements Parcelable {
                 betModelBean.setBaccaratResultList(statement3rdSoccerListItem);
 
                 betModelBeans.add(betModelBean);
+            } catch (Exception e) {
+                Log.d(TAG, "Exceptoin = " + e.toString());
             }
         } catch (Exception e) {
             // The failure is only logged. The caller gets a shorter list and cannot tell it apart
