@@ -35,6 +35,7 @@ import com.belriro.sport.ui.view.maintenance.UnderMaintenanceActivity;
 import com.belriro.sport.ui.view.statement.AllbetResultDetailActivity;
 import com.belriro.sport.ui.view.statement.SAGamingResultDetailActivity;
 import com.belriro.sport.ui.view.statement.WMResultDetailActivity;
+import com.belriro.sport.util.ConstantUtil;
 import com.cymevia.sdk.lib.api.constant.TicketGroup;
 import com.cymevia.sdk.lib.api.model.pmodel.BetUserInfo;
 import com.cymevia.sdk.lib.api.model.pmodel.ComboListsInfo;
@@ -188,6 +189,23 @@ public class StatementTest {
         String shown = texts(settled);
         assertTrue(shown, shown.contains("[Half Won 8.60]") && shown.contains("[Half Won 5.10]") && shown.contains("[Won 41.91]"));
         assertTrue(shown, shown.contains("[Half Won]"));   // the parlay's over leg
+    }
+
+    @Test
+    public void aLostParlayAndItsLostLegShowInTheLoseColourAndItsWonLegInTheWonColour() throws Exception {
+        Lobby2Activity lobby = AppDriver.loginAs("demo01", "pass1234");
+        parlay(10, 700021, "a", 700031, "h");   // Golden Stags -0.5 lost at 2-0, Sea Wolves -1.5 won at 3-0
+        StandInServer.finishMatch(90002, 2, 0);
+        StandInServer.finishMatch(90003, 3, 0);
+
+        tab(lobby);
+        View settled = settled(lobby);
+        row(waitForText(settled, " (1) ")).findViewById(R.id.statementGroupToggleBtn).performClick();
+        int lose = ConstantUtil.getAttrColor(lobby, R.attr.statement_ticket_status_lose_color);
+        assertEquals(lose, waitForText(settled, "Lost -10.00").getCurrentTextColor());
+        assertEquals(lose, ((TextView) AppDriver.find(settled, "Lost")).getCurrentTextColor());
+        assertEquals(ConstantUtil.getAttrColor(lobby, R.attr.statement_ticket_status_won_color),
+                ((TextView) AppDriver.find(settled, "Won")).getCurrentTextColor());
     }
 
     @Test

@@ -146,12 +146,12 @@ public class StatementChoiceDetailListAdapter extends RecyclerView.Adapter<State
                 break;
             case "lose":
             case "halflose":
-                holder.statementContentStatusTxt.setTextColor(ConstantUtil.getAttrColor(context, R.attr.statement_ticket_status_won_color));
+                holder.statementContentStatusTxt.setTextColor(ConstantUtil.getAttrColor(context, R.attr.statement_ticket_status_lose_color));
                 break;
             case "won":
             case "halfwon":
             case "draw":
-                holder.statementContentStatusTxt.setTextColor(ConstantUtil.getAttrColor(context, R.attr.statement_ticket_status_lose_color));
+                holder.statementContentStatusTxt.setTextColor(ConstantUtil.getAttrColor(context, R.attr.statement_ticket_status_won_color));
                 break;
             default:
                 holder.statementContentStatusTxt.setTextColor(ConstantUtil.getAttrColor(context, R.attr.statement_ticket_status_void_color));

@@ -840,7 +840,7 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                     case 1: //HalfLose
                         childVH.statementTicketContentLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_red2_bg));
                         childVH.statementTicketDetailLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_red1_bg));
-                        childVH.statementContentStatusText.setTextColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_status_won_color));
+                        childVH.statementContentStatusText.setTextColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_status_lose_color));
                         winLost = childItem.statementContentWinLost;
                         break;
                     case 2:  //Won
@@ -848,7 +848,7 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                     case 4:  //Draw
                         childVH.statementTicketContentLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_green2_bg));
                         childVH.statementTicketDetailLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_green1_bg));
-                        childVH.statementContentStatusText.setTextColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_status_lose_color));
+                        childVH.statementContentStatusText.setTextColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_status_won_color));
                         // Draw shares the green styling with won and halfwon but adds no amount.
                         if (childItem.statementContentTicketStatus.equals("won") || childItem.statementContentTicketStatus.equals("halfwon")) {
                             winLost = childItem.statementContentWinLost;
@@ -1172,7 +1172,7 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                         parlayVH.statementParlayTopLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_red2_bg));
                         parlayVH.statementParlayMiddleLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_red1_bg));
                         parlayVH.statementParlayBottomLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_red3_bg));
-                        parlayVH.statementContentStatusText.setTextColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_status_won_color));
+                        parlayVH.statementContentStatusText.setTextColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_status_lose_color));
                         winLostString = parlayItem.statementContentWinLost;
                         break;
                     case 7:  //Won
@@ -1181,7 +1181,7 @@ public class StatementSettlementAdapter extends RecyclerView.Adapter<StatementUn
                         parlayVH.statementParlayTopLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_green2_bg));
                         parlayVH.statementParlayMiddleLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_green1_bg));
                         parlayVH.statementParlayBottomLayout.setBackgroundColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_green3_bg));
-                        parlayVH.statementContentStatusText.setTextColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_status_lose_color));
+                        parlayVH.statementContentStatusText.setTextColor(ConstantUtil.getAttrColor(mContext, R.attr.statement_ticket_status_won_color));
 
                         // As with singles, draw is green but shows no amount. Parlay amounts are
                         // shown as received, never reformatted.
