@@ -115,10 +115,12 @@ public class StatementChoiceDetailListAdapter extends RecyclerView.Adapter<State
         holder.statementContentStatusView.setVisibility(item.getMixParlayStatus().isEmpty() ? View.GONE : View.VISIBLE);
         holder.statementContentStatusTxt.setVisibility(item.getMixParlayStatus().isEmpty() ? View.GONE : View.VISIBLE);
 
-        // Null or empty odds info leaves this view as it is.
+        // Null or empty odds info hides this view, so a reused row drops the last item's text.
         if (item.getOddsInfo() != null && item.getOddsInfo().length() > 0) {
             holder.statementOddsInfoTxt.setVisibility(View.VISIBLE);
             holder.statementOddsInfoTxt.setText(item.getOddsInfo());
+        } else {
+            holder.statementOddsInfoTxt.setVisibility(View.GONE);
         }
 
         holder.antiCounterfeitingTxt.setText(item.getACCode());
