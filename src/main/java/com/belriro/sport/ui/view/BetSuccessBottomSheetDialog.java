@@ -41,19 +41,29 @@ public class BetSuccessBottomSheetDialog extends BottomSheetDialogFragment {
 		}
 	};
 
+	public BetSuccessBottomSheetDialog() {}
+
 	/**
 	 * mActivity is the Intent context for the statement screen. The message is shown on each
-	 * resume.
+	 * resume; it is also kept in the arguments, so a sheet the system recreates shows it again.
 	 */
 	public BetSuccessBottomSheetDialog(BaseActivity activity, String message) {
 		this.mActivity = activity;
 		this.message = message;
+		Bundle args = new Bundle();
+		args.putString("message", message);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(0, R.style.MyBottomSheetDialogTheme);
+		// A recreated sheet takes its host and message from here.
+		mActivity = (BaseActivity) getActivity();
+		if (getArguments() != null) {
+			message = getArguments().getString("message");
+		}
 	}
 
 	@NonNull
