@@ -94,6 +94,15 @@ public class ParlaySuccessBottomSheetDialog extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.MyBottomSheetDialogTheme);
+        // A recreated sheet takes its host and display data from here.
+        mActivity = (BaseActivity) getActivity();
+        if (getArguments() != null) {
+            comboDataBeans = getArguments().getParcelableArrayList("comboDataBeans");
+            totalStake = getArguments().getLong("totalStake");
+            payout = getArguments().getDouble("payout");
+            showMessage = getArguments().getString("showMessage");
+            parlayListCount = getArguments().getString("parlayListCount");
+        }
     }
 
     @Override
@@ -206,8 +215,8 @@ public class ParlaySuccessBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * All display data is held only in fields, and the list is kept by reference rather than
-     * copied.
+     * The display data is also kept in the arguments, so a sheet the system recreates shows it
+     * again. The list is kept by reference rather than copied.
      */
     public ParlaySuccessBottomSheetDialog(BaseActivity activity, ArrayList<ComboItemBean> comboDataBeans, long totalStake, double payout, String showMessage, String parlayListCount) {
         this.mActivity = activity;
@@ -216,6 +225,13 @@ public class ParlaySuccessBottomSheetDialog extends BottomSheetDialogFragment {
         this.payout = payout;
         this.showMessage = showMessage;
         this.parlayListCount = parlayListCount;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("comboDataBeans", comboDataBeans);
+        args.putLong("totalStake", totalStake);
+        args.putDouble("payout", payout);
+        args.putString("showMessage", showMessage);
+        args.putString("parlayListCount", parlayListCount);
+        setArguments(args);
     }
 
     private void dismissDialog(View v){
