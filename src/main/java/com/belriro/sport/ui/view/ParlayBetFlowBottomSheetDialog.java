@@ -85,8 +85,8 @@ public class ParlayBetFlowBottomSheetDialog extends BottomSheetDialogFragment {
     private String mTransId;
 
     /**
-     * Fragment recreation goes through this constructor. It leaves mActivity and mTransId null and
-     * the combo list empty; only the constructor below fills them.
+     * Fragment recreation goes through this constructor. onCreate then takes the host and the
+     * values that the constructor below keeps in the arguments.
      */
     public ParlayBetFlowBottomSheetDialog() {
     }
@@ -96,6 +96,15 @@ public class ParlayBetFlowBottomSheetDialog extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         // Must run before onCreateDialog so the dialog is built with this theme.
         setStyle(STYLE_NORMAL, R.style.MyBottomSheetDialogTheme);
+        mActivity = (BaseActivity) getActivity();
+        if (getArguments() != null) {
+            comboDataBeans = getArguments().getParcelableArrayList("comboDataBeans");
+            totalStake = getArguments().getLong("totalStake");
+            payout = getArguments().getDouble("payout");
+            showMessage = getArguments().getString("showMessage");
+            mIsCheckWaitingTicket = getArguments().getBoolean("isCheckWaitingTicket");
+            mTransId = getArguments().getString("transId");
+        }
     }
 
     @Override
@@ -178,6 +187,14 @@ public class ParlayBetFlowBottomSheetDialog extends BottomSheetDialogFragment {
         this.showMessage = showMessage;
         mIsCheckWaitingTicket = isCheckWaitingTicket;
         mTransId = transId;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("comboDataBeans", comboDataBeans);
+        args.putLong("totalStake", totalStake);
+        args.putDouble("payout", payout);
+        args.putString("showMessage", showMessage);
+        args.putBoolean("isCheckWaitingTicket", isCheckWaitingTicket);
+        args.putString("transId", transId);
+        setArguments(args);
     }
 
     /**
