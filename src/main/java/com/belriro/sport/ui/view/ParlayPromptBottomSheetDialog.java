@@ -62,6 +62,10 @@ public class ParlayPromptBottomSheetDialog extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.MyBottomSheetDialogTheme);
+        // A recreated sheet takes its ticket count from here.
+        if (getArguments() != null) {
+            needMoreTicket = getArguments().getInt("needMoreTicket");
+        }
     }
 
     @Override
@@ -69,7 +73,7 @@ public class ParlayPromptBottomSheetDialog extends BottomSheetDialogFragment {
         super.onResume();
 
         // The text is rebuilt on every resume from needMoreTicket, which stays 0 when the
-        // no-argument constructor was used.
+        // no-argument constructor was used without arguments.
         promptStr = SasaSportApplication.getInstance().getString(R.string.parlay_prompt_des, String.valueOf(needMoreTicket));
 
         setTextView(parlayPromptDes, promptStr);
@@ -127,11 +131,15 @@ public class ParlayPromptBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * The activity and ticket count are kept only in fields, not in fragment arguments.
+     * The ticket count is also kept in the fragment's arguments, so a sheet the system recreates
+     * shows it again.
      */
     public ParlayPromptBottomSheetDialog(BaseActivity activity, int needMoreTicket) {
         this.mActivity = activity;
         this.needMoreTicket = needMoreTicket;
+        Bundle args = new Bundle();
+        args.putInt("needMoreTicket", needMoreTicket);
+        setArguments(args);
     }
 
     private void dismissDialog(View v){
