@@ -17,20 +17,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.belriro.sport.AppDriver;
 import com.belriro.sport.R;
+import com.belriro.sport.bean.ComboItemBean;
 import com.belriro.sport.ui.view.BetAdditionalPurchaseBottomSheetDialog;
 import com.belriro.sport.ui.view.BetFlowBottomSheetDialog;
+import com.belriro.sport.ui.view.BetSuccessBottomSheetDialog;
 import com.belriro.sport.ui.view.CashOutDialog;
 import com.belriro.sport.ui.view.Lobby2Activity;
 import com.belriro.sport.ui.view.MainPage2Fragment;
 import com.belriro.sport.ui.view.MatchActivity;
+import com.belriro.sport.ui.view.ParlayBetFlowBottomSheetDialog;
+import com.belriro.sport.ui.view.ParlayPromptBottomSheetDialog;
+import com.belriro.sport.ui.view.ParlaySuccessBottomSheetDialog;
 import com.belriro.sport.ui.view.SettledNormalFragment;
 import com.belriro.sport.ui.view.SingleBetBottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.After;
@@ -338,7 +347,41 @@ public class BettingTest {
         AppDriver.waitUntil("the history", () -> AppDriver.visibleTexts(history).contains("[Cash Out] [" + winLoss + "]"));
     }
 
+    @Test
+    public void theResultSheetsShowTheirBetsAgainWhenTheMatchListIsMadeAnew() throws Exception {
+        MatchActivity match = matchList("Today");
+        ArrayList<ComboItemBean> combos = new ArrayList<>(Collections.singletonList(new ComboItemBean("Mix Parlay", "3.94", "10")));
+        String accepted = "Your bet has been accepted.";
+        new BetSuccessBottomSheetDialog(match, accepted).show(match.getSupportFragmentManager(), "betSuccess");
+        new ParlaySuccessBottomSheetDialog(match, combos, 10, 39.4, accepted, "2").show(match.getSupportFragmentManager(), "parlaySuccess");
+        new ParlayPromptBottomSheetDialog(match, 1).show(match.getSupportFragmentManager(), "parlayPrompt");
+        new ParlayBetFlowBottomSheetDialog(match, combos, 10, 39.4, accepted, false, "123").show(match.getSupportFragmentManager(), "parlayBetFlow");
+        sheet(match, "parlayBetFlow");
+
+        // the device turns: the screen and its sheets are made anew from what they saved
+        MatchActivity turned = recreate(match);
+        assertEquals(accepted, text(sheet(turned, "betSuccess"), R.id.betSuccessMessageTxt));
+        assertEquals("[" + accepted + "] [Bets] [2] [Mix Parlay] [Odds @ 3.94] [10] [Total stake] [10] [Payout] [39.40] [Close] [Statement]",
+                texts(sheet(turned, "parlaySuccess")).trim());
+        assertEquals("Add 1 more selection(s) to place a parlay", text(sheet(turned, "parlayPrompt"), R.id.parlayPromptDes));
+        View flow = sheet(turned, "parlayBetFlow");
+        assertTrue(texts(flow), texts(flow).contains("[Mix Parlay] [Odds @ 3.94] [10]"));
+    }
+
     // ----- helpers -----
+
+    /** Makes the screen anew with its fragments, as turning the device does; returns the new screen. */
+    static MatchActivity recreate(MatchActivity match) {
+        match.recreate();
+        MatchActivity[] turned = new MatchActivity[1];
+        AppDriver.waitUntil("the screen made anew", () -> {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                turned[0] = a instanceof MatchActivity && a != match ? (MatchActivity) a : turned[0];
+            }
+            return turned[0] != null;
+        });
+        return turned[0];
+    }
 
     /** Bets a one-key stake on a match's home handicap; returns the bet flow sheet that follows. */
     static View placeBet(MatchActivity match, String homeTeam, int stakeKey) {
