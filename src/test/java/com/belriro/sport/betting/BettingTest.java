@@ -368,6 +368,14 @@ public class BettingTest {
         assertTrue(texts(flow), texts(flow).contains("[Mix Parlay] [Odds @ 3.94] [10]"));
     }
 
+    @Test
+    public void aParlayBetFlowSheetShowsTheStatusOfItsTicket() throws Exception {
+        MatchActivity match = matchList("Today");
+        new ParlayBetFlowBottomSheetDialog(match, new ArrayList<>(), 10, 39.4, "Your bet has been accepted.", false, "123")
+                .show(match.getSupportFragmentManager(), "parlayBetFlow");
+        waitForText(sheet(match, "parlayBetFlow"), R.id.betStatusMessageTxt, "Bet accepted");
+    }
+
     // ----- helpers -----
 
     /** Makes the screen anew with its fragments, as turning the device does; returns the new screen. */

@@ -428,7 +428,7 @@ public class ParlayBetFlowBottomSheetDialog extends BottomSheetDialogFragment {
                 break;
         }
 
-        startStatusAnimation(category, showMessage, color, icon, loop);
+        startStatusAnimation(category, message, color, icon, loop);
     }
 
     /**
