@@ -757,7 +757,7 @@ public class ParlayShoppingCartBean {
                 minBet = ticketsData.getDouble("MinBet");
             }
 
-            if (ticketsData.has("comboData")) {
+            if (ticketsData.has("comboData") && !ticketsData.isNull("comboData")) {
                 JSONArray comboDataArr = ticketsData.getJSONArray("comboData");
                 if (comboDataArr.length() > 0) {
                     ComboDataBean comboDataBean = new ComboDataBean(-999, baseMaxBet,
