@@ -28,10 +28,7 @@ class TransferInListener implements OddsApiManager.OnApiResponseListener {
     @Override
     public void onApiResponseFail(Exception e) {
         activity.hideProgressDialog();
-        if(!isGetTransferInOfZero) {
-            activity.isTransferInError = true;
-            activity.alertDialog.dismiss();
-        }
+        closeTransferDialogWithError();
 
         Log.d(LiveCasinoBBINActivity.TAG, "TransferIn Exception:" + e.getMessage());
     }
@@ -73,23 +70,26 @@ class TransferInListener implements OddsApiManager.OnApiResponseListener {
             }
             else {
                 activity.hideProgressDialog();
-                if(!isGetTransferInOfZero) {
-                    activity.isTransferInError = true;
-                    activity.alertDialog.dismiss();
-                }
+                closeTransferDialogWithError();
                 Log.d(LiveCasinoBBINActivity.TAG, "TransferIn errorCode = " + errorCode);
             }
         } catch (Exception e) {
             activity.hideProgressDialog();
-            if(!isGetTransferInOfZero) {
-                activity.isTransferInError = true;
-                activity.alertDialog.dismiss();
-            }
+            closeTransferDialogWithError();
             AppHelpers.logDebugSystem("TransferIn error = ", e, LiveCasinoBBINActivity.TAG);
         }
     }
 
     void dismissAlertDialog() {
         activity.alertDialog.dismiss();
+    }
+
+    // A failed transfer closes its dialog, if any, with the error flag set, so the dismiss
+    // listener does not open the casino.
+    private void closeTransferDialogWithError() {
+        if(!isGetTransferInOfZero) {
+            activity.isTransferInError = true;
+            activity.alertDialog.dismiss();
+        }
     }
 }
