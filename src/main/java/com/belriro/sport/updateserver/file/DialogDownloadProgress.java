@@ -107,11 +107,7 @@ public class DialogDownloadProgress extends DialogFragment {
                     mShutDown = true;
                     try {
                         if (isResumed()) {
-                            dismissAllowingStateLoss();
-                            FragmentActivity activity = getActivity();
-                            if (activity instanceof IDialogDownloadProgress) {
-                                ((IDialogDownloadProgress) activity).onDownloadFailed(mType, new SocketTimeoutException());
-                            }
+                            reportDownloadFailed();
                         } else {
                             mPendingFailure = true;
                         }
@@ -263,11 +259,16 @@ public class DialogDownloadProgress extends DialogFragment {
         Log.d(DEBUG_TAG, "onResume");
         if (mPendingFailure) {
             mPendingFailure = false;
-            dismissAllowingStateLoss();
-            FragmentActivity activity = getActivity();
-            if (activity instanceof IDialogDownloadProgress) {
-                ((IDialogDownloadProgress) activity).onDownloadFailed(mType, new SocketTimeoutException());
-            }
+            reportDownloadFailed();
+        }
+    }
+
+    // Closes the dialog and tells the activity that the download failed.
+    private void reportDownloadFailed() {
+        dismissAllowingStateLoss();
+        FragmentActivity activity = getActivity();
+        if (activity instanceof IDialogDownloadProgress) {
+            ((IDialogDownloadProgress) activity).onDownloadFailed(mType, new SocketTimeoutException());
         }
     }
 
