@@ -187,6 +187,9 @@ public class LobbyTest {
         search.findViewById(R.id.search_btn).performClick();   // no keyword: no search
         assertEquals("[Recent Searches]", AppDriver.visibleTexts(search));
 
+        // The keyword is matched against the server's suggestions, so they must have come first.
+        SearchMatchViewModel model = new ViewModelProvider(search).get(SearchMatchViewModel.class);
+        AppDriver.waitUntil("the suggestions to load", () -> model.getSearchSuggestionListFromServer().getValue() != null);
         bar.setText("sea");
         waitForText(suggestions, "Sea Wolves");
         assertNull(find(suggestions, "Red Lions"));
